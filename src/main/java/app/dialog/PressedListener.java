@@ -1,0 +1,9 @@
+package app.dialog;
+
+/**
+ * Single-method callback that receives the new boolean flag value.
+ */
+public interface PressedListener {
+
+    void onFlagChanged(boolean z) ;
+}

@@ -1,0 +1,41 @@
+package app.incall.listeners;
+
+import android.view.View;
+
+import java.util.Optional;
+
+import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
+
+import CallStateSupport.CallManager;
+
+/**
+ * Long-press version of answer and reject; it always returns true so the click does not also fire.
+ */
+public final class CallLongClickListener implements View.OnLongClickListener {
+
+    public final int action;
+
+    public CallLongClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (this.action) {
+            case 0 -> {
+                CallActivity.cancelDurationTimer();
+
+                if (CallActivity.currentCall != null) {
+                    Optional.ofNullable(CallActivity.currentCall.call).ifPresent(call -> call.answer(0));
+                }
+                return true;
+            }
+            default -> {
+                // Any action other than 0 rejects the call, matching CallButtonListener's reject.
+                CallActivity.cancelDurationTimer();
+                CallManager.rejectCall(CallActivity.currentCall);
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.incall.listeners;
+
+import java.util.TimerTask;
+
+import jp.com.quavetia.contactsxpro.DelayedRefreshTask;
+import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
+
+import CallStateSupport.CallManager;
+
+/*
+  ハンドラに処理を投げるタイマータスク
+ */
+public final class UiTimerTask extends TimerTask {
+
+    /**
+     * Runs on the Timer thread, so it only posts work: 0 and 1 to the activity's main handler,
+     * anything else to CallManager's handler.
+     */
+    public final int kind;
+
+    public UiTimerTask(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0 -> {
+                CallActivity.mainHandler.post(new DelayedRefreshTask(this, 18));
+            }
+            case 1 -> {
+                CallActivity.mainHandler.post(new DelayedRefreshTask(this, 19));
+            }
+            default -> {
+                CallManager.handler.post(new DelayedRefreshTask(this, 20));
+            }
+        }
+    }
+}

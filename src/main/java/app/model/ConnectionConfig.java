@@ -1,0 +1,26 @@
+package app.model;
+
+import java.io.Serializable;
+
+/**
+ * Boolean flags are not set in the constructor and so default to false.
+ */
+public final class ConnectionConfig implements Serializable {
+    public int version;
+    public String label;
+    public String host;
+    public int retryCount;
+    public int timeout;
+    public boolean secure;
+    public boolean enabled;
+    public boolean visible;
+    public boolean locked;
+
+    public ConnectionConfig() {
+        version = 0;
+        label = null;
+        host = null;
+        retryCount = 0;
+        timeout = 0;
+    }
+}

@@ -1,0 +1,422 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.Fragment;
+
+import common.BlockingTaskQueue;
+import common.QueuedTask;
+import common.StarredResult;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jp.com.quavetia.contactsx.R;
+import jp.com.quavetia.contactsxpro.AsyncLoaderTask;
+import jp.com.quavetia.contactsxpro.BackgroundTask;
+import jp.com.quavetia.contactsxpro.BackupCallLogController;
+import jp.com.quavetia.contactsxpro.BackupCallLogListActivity;
+import jp.com.quavetia.contactsxpro.ContactDetailActivity;
+import jp.com.quavetia.contactsxpro.ContactEditFragment;
+import jp.com.quavetia.contactsxpro.ContactListFragment;
+import jp.com.quavetia.contactsxpro.ContactSaveTask;
+import jp.com.quavetia.contactsxpro.ContactUpdateTask;
+import jp.com.quavetia.contactsxpro.ContactsApplication;
+import jp.com.quavetia.contactsxpro.ContactsExportTask;
+import jp.com.quavetia.contactsxpro.DelayedCallLogLoader;
+import jp.com.quavetia.contactsxpro.ExportCallback;
+import jp.com.quavetia.contactsxpro.ExportContactsFragment;
+import jp.com.quavetia.contactsxpro.InputDialogShowListener;
+import jp.com.quavetia.contactsxpro.ListResultTask;
+import jp.com.quavetia.contactsxpro.OnChoiceListener;
+import jp.com.quavetia.contactsxpro.PendingResult;
+import jp.com.quavetia.contactsxpro.ProgressDialogHelper;
+import jp.com.quavetia.contactsxpro.ProgressTask;
+import jp.com.quavetia.contactsxpro.ReloadTask;
+import jp.com.quavetia.contactsxpro.SearchHistoryHelper;
+import jp.com.quavetia.contactsxpro.ShareCallback;
+import jp.com.quavetia.contactsxpro.StarredTabFragment;
+import jp.com.quavetia.contactsxpro.StarredUpdateTask;
+
+import model.ContactData;
+import model.ContactRecord;
+import model.EmailEntry;
+import app.model.NicknameEntry;
+import model.OrganizationEntry;
+import model.PhoneEntry;
+
+import task.TaskCallback;
+
+import app.contacts.dialog.ContactUtils;
+
+/** Runnable that performs one of several posted actions, selected by {@link #c}, on {@link #d}. */
+public final class q_2 implements Runnable {
+    /**
+     * Selects which action run performs; the payload in d is cast to a different type per value,
+     * so c and d must be set together.
+     */
+    public final int c;
+    public final Object d;
+
+    /**
+     * The payload type must match what run casts d to for taskId, or run throws
+     * ClassCastException.
+     */
+    public q_2(Object payload, int taskId) {
+        this.c = taskId;
+        this.d = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.c) {
+            case 0: {
+                // Hands the owner back to its own f, so f must be set before this task is posted.
+                s_2 requestOwner = (s_2) this.d;
+                requestOwner.f.g(requestOwner);
+                return;
+            }
+            case 1: {
+                BlockingTaskQueue taskQueue = (BlockingTaskQueue) this.d;
+                // Processes queued tasks forever, restoring the interrupt flag when interrupted.
+                while (true) {
+                    try {
+                        // The inner loop exits only by exception, so remove on an empty queue must
+                        // block or throw; an unchecked exception ends the thread.
+                        while (true) {
+                            taskQueue.process((QueuedTask) taskQueue.tasks.remove());
+                        }
+                    } catch (InterruptedException e) {
+                        // Re-setting the flag means the next blocking call may throw again at
+                        // once, so an interrupt does not stop this loop.
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+            case 2: {
+                ContactSaveTask saveTask = (ContactSaveTask) this.d;
+                TaskCallback callback = (TaskCallback) saveTask.callback;
+                // A save with no callback finishes silently, with no message and no detail screen.
+                if (callback != null) {
+                    String savedUri = saveTask.savedUri;
+                    ContactEditFragment fragment = (ContactEditFragment) callback.target;
+                    // The fragment may be detached by the time this runs, and then neither the
+                    // activity nor the fragment's strings can be used.
+                    if (fragment.getActivity() != null) {
+                        ContactData contact = fragment.contact;
+                        // Copies the new URI onto the edited contact so the detail screen opens
+                        // the saved row; a null URI keeps the old one.
+                        if (contact != null && savedUri != null) {
+                            contact.uri = savedUri;
+                        }
+                        ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.saveFinishedMess));
+                        Context activity = fragment.getActivity();
+                        ContactData savedContact = fragment.contact;
+                        if (savedContact != null) {
+                            // Null entries are skipped in each list, so the extras may be shorter
+                            // than the source lists but never hold nulls.
+                            ArrayList<String> nicknames = new ArrayList<>();
+                            ArrayList nicknameEntries = savedContact.nicknames;
+                            if (nicknameEntries != null) {
+                                for (int index = 0; index < nicknameEntries.size(); index++) {
+                                    NicknameEntry nickname = (NicknameEntry) nicknameEntries.get(index);
+                                    if (nickname != null) {
+                                        nicknames.add(nickname.name);
+                                    }
+                                }
+                            }
+                            ArrayList<String> phoneNumbers = new ArrayList<>();
+                            ArrayList phoneEntries = savedContact.phones;
+                            if (phoneEntries != null) {
+                                for (int index = 0; index < phoneEntries.size(); index++) {
+                                    PhoneEntry phone = (PhoneEntry) phoneEntries.get(index);
+                                    if (phone != null) {
+                                        phoneNumbers.add(phone.number);
+                                    }
+                                }
+                            }
+                            ArrayList<String> emails = new ArrayList<>();
+                            ArrayList emailEntries = savedContact.emails;
+                            if (emailEntries != null) {
+                                for (int index = 0; index < emailEntries.size(); index++) {
+                                    EmailEntry email = (EmailEntry) emailEntries.get(index);
+                                    if (email != null) {
+                                        emails.add(email.address);
+                                    }
+                                }
+                            }
+                            ArrayList<String> organizations = new ArrayList<>();
+                            ArrayList organizationEntries = savedContact.organizations;
+                            if (organizationEntries != null) {
+                                for (int index = 0; index < organizationEntries.size(); index++) {
+                                    OrganizationEntry organization = (OrganizationEntry) organizationEntries.get(index);
+                                    if (organization != null) {
+                                        // Company, department and title are joined with no
+                                        // separator, and a null part adds nothing; for example
+                                        // "Acme", null and "Lead" give "AcmeLead".
+                                        StringBuilder organizationText = new StringBuilder();
+                                        String company = organization.company;
+                                        if (company == null) {
+                                            company = "";
+                                        }
+                                        organizationText.append(company);
+                                        String department = organization.department;
+                                        if (department == null) {
+                                            department = "";
+                                        }
+                                        organizationText.append(department);
+                                        String title = organization.title;
+                                        if (title == null) {
+                                            title = "";
+                                        }
+                                        organizations.add(organizationText.append(title).toString());
+                                    }
+                                }
+                            }
+                            StringBuilder name = new StringBuilder();
+                            // The name order follows the app-wide setting, and the middle name is
+                            // used only in given-first order. Missing parts leave their spaces, so
+                            // a lone given name "Ann" gives "Ann" plus two trailing spaces.
+                            if (ContactsApplication.getInstance().familyNameFirst) {
+                                String familyName = savedContact.familyName;
+                                name.append(familyName == null ? "" : familyName);
+                                name.append(" ");
+                                String givenName = savedContact.givenName;
+                                name.append(givenName != null ? givenName : "");
+                            } else {
+                                String givenName = savedContact.givenName;
+                                name.append(givenName == null ? "" : givenName);
+                                name.append(" ");
+                                String middleName = savedContact.middleName;
+                                name.append(middleName == null ? "" : middleName);
+                                name.append(" ");
+                                String familyName = savedContact.familyName;
+                                name.append(familyName != null ? familyName : "");
+                            }
+                            Intent intent = new Intent(activity, ContactDetailActivity.class);
+                            intent.putExtra("URI", savedContact.uri);
+                            intent.putExtra("NAME", name.toString());
+                            intent.putExtra("FURIGANA_SEI", savedContact.phoneticFamilyName);
+                            intent.putExtra("FURIGANA_NA", savedContact.phoneticGivenName);
+                            intent.putExtra("FAMILY_NAME", savedContact.familyName);
+                            intent.putExtra("GIVEN_NAME", savedContact.givenName);
+                            intent.putStringArrayListExtra("NICKNAME", nicknames);
+                            intent.putStringArrayListExtra("PHONE_NO", phoneNumbers);
+                            intent.putStringArrayListExtra("EMAIL", emails);
+                            intent.putStringArrayListExtra("ORGANIZATION", organizations);
+                            // STARRED is passed as the string "1" or "0", not as a boolean.
+                            intent.putExtra("STARRED", ContactUtils.isStarred(savedContact) ? "1" : "0");
+                            intent.putExtra("HAS_DATA", true);
+                            intent.putExtra("NO_FILTER", true);
+                            // A failed launch is only logged, so the editor below still finishes.
+                            try {
+                                activity.startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Finishing the editor runs even when no contact was loaded.
+                        fragment.getActivity().finish();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                SearchHistoryHelper searchHistoryHelper = (SearchHistoryHelper) this.d;
+                // Focus and keyboard are requested only while the host is attached, since the
+                // input service comes from its activity.
+                if (searchHistoryHelper.host.getActivity() != null) {
+                    View mEdittext = searchHistoryHelper.mEdittext;
+                    mEdittext.requestFocus();
+                    ((InputMethodManager) searchHistoryHelper.host.getActivity().getSystemService("input_method")).showSoftInput(mEdittext, 0);
+                }
+                return;
+            }
+            case 4: {
+                // The dialog is dismissed before the attachment check, so it closes even if the
+                // screen has gone.
+                ProgressDialogHelper progress = ((ContactsExportTask) this.d).progress;
+                if (progress != null) {
+                    AppCompatDialog dialog = progress.dialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    ExportCallback exportCallback = (ExportCallback) progress.owner;
+                    if (exportCallback.fragment.getActivity() != null) {
+                        Fragment fragment = exportCallback.fragment;
+                        ContactUtils.cleanUp(fragment.getActivity());
+                        ((AppCompatActivity) fragment.getActivity()).finishAfterTransition();
+                    }
+                }
+                return;
+            }
+            case 5: {
+                PendingResult pendingResult = (PendingResult) this.d;
+                pendingResult.deliverItem((ContactRecord) pendingResult.value);
+                return;
+            }
+            case 6: {
+                PendingResult pendingResult = (PendingResult) this.d;
+                pendingResult.deliverItem((ContactRecord) pendingResult.value);
+                return;
+            }
+            case 7: {
+                PendingResult pendingResult = (PendingResult) this.d;
+                pendingResult.deliverList((List) pendingResult.data);
+                return;
+            }
+            case 8: {
+                ProgressDialogHelper progress = ((ProgressTask) this.d).progress;
+                if (progress != null) {
+                    // -1 is the value these progress completions pass; its meaning lies in
+                    // ProgressDialogHelper.
+                    progress.complete(-1);
+                }
+                return;
+            }
+            case 9: {
+                ProgressDialogHelper progress = (ProgressDialogHelper) ((PendingResult) this.d).data;
+                if (progress != null) {
+                    progress.complete(-1);
+                }
+                return;
+            }
+            case 10: {
+                PendingResult pendingResult = (PendingResult) this.d;
+                // The URI list is read from data and the progress helper from value in this case.
+                ArrayList uris = (ArrayList) pendingResult.data;
+                ProgressDialogHelper progress = (ProgressDialogHelper) pendingResult.value;
+                if (progress != null) {
+                    int size = uris.size();
+                    Object owner = progress.owner;
+                    // An empty list shares nothing, but the dialog is still dismissed and the
+                    // screen still finished.
+                    if (size > 0) {
+                        Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+                        intent.setType("text/x-vcard");
+                        intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
+                        ((ExportContactsFragment) ((ShareCallback) owner).fragment).startActivity(intent);
+                    }
+                    // dialog is not null-checked here, unlike the export case.
+                    progress.dialog.dismiss();
+                    ShareCallback shareCallback = (ShareCallback) owner;
+                    if (((ExportContactsFragment) shareCallback.fragment).getActivity() != null) {
+                        ((ExportContactsFragment) shareCallback.fragment).getActivity().finish();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                BackupCallLogListActivity activity = (BackupCallLogListActivity) this.d;
+                // A null item stands for the loading row at the end of the list.
+                activity.items.add(null);
+                // The notified position is the index of the row just appended.
+                activity.adapter.notifyItemInserted(activity.items.size() - 1);
+                return;
+            }
+            case 12:
+                ((AsyncLoaderTask) this.d).load();
+                return;
+            case 13: {
+                ListResultTask listResultTask = (ListResultTask) this.d;
+                ArrayList result = listResultTask.result;
+                OnChoiceListener callback = listResultTask.callback;
+                if (callback != null) {
+                    ((BackupCallLogController) callback).onResult(result);
+                }
+                return;
+            }
+            case 14: {
+                InputDialogShowListener showListener = (InputDialogShowListener) this.d;
+                ((InputMethodManager) showListener.fragment.getActivity().getSystemService("input_method")).showSoftInput(showListener.inputView, 0);
+                return;
+            }
+            case 15:
+                ((DelayedCallLogLoader) this.d).start();
+                return;
+            case 16: {
+                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
+                loaderTask.deliverMap((Map) loaderTask.result);
+                return;
+            }
+            case 17:
+                ((AsyncLoaderTask) this.d).load();
+                return;
+            case 18: {
+                StarredResult starredResult = ((StarredUpdateTask) this.d).result;
+                if (starredResult != null) {
+                    Fragment fragment = (ContactListFragment) starredResult.fragment;
+                    // Only the starred tab reloads its list; other list fragments just show the
+                    // message.
+                    if (fragment instanceof StarredTabFragment) {
+                        ((StarredTabFragment) fragment).refreshList();
+                    }
+                    // The list is refreshed before the attachment check, but the message needs a
+                    // live activity.
+                    if (fragment.getActivity() != null) {
+                        if (starredResult.added) {
+                            ContactUtils.showMessage(fragment.getActivity(), fragment.getActivity().getString(R.string.addStarredMess));
+                        } else {
+                            ContactUtils.showMessage(fragment.getActivity(), fragment.getActivity().getString(R.string.removeStarredMess));
+                        }
+                    }
+                }
+                return;
+            }
+            case 19:
+                ((DelayedCallLogLoader) this.d).start();
+                return;
+            case 20: {
+                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
+                loaderTask.deliverArrayList((ArrayList) loaderTask.result);
+                return;
+            }
+            case 21: {
+                PendingResult pendingResult = (PendingResult) this.d;
+                pendingResult.deliverList((List) pendingResult.data);
+                return;
+            }
+            case 22:
+                ((AsyncLoaderTask) this.d).load();
+                return;
+            case 23:
+                ((AsyncLoaderTask) this.d).load();
+                return;
+            case 24: {
+                TaskCallback callback = (TaskCallback) ((ContactUpdateTask) this.d).callback;
+                // When no callback is set, cleanup runs against the application context, if it
+                // exists.
+                if (callback != null) {
+                    callback.onComplete();
+                } else if (ContactsApplication.getInstance() != null) {
+                    ContactUtils.cleanUp(ContactsApplication.getInstance());
+                }
+                return;
+            }
+            case 25:
+                ((BackgroundTask) this.d).execute();
+                return;
+            case 26:
+                ((BackgroundTask) this.d).execute();
+                return;
+            case 27: {
+                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
+                loaderTask.deliverList((List) loaderTask.result);
+                return;
+            }
+            case 28:
+                ((ReloadTask) this.d).reload();
+                return;
+            // Every value not listed, negative ones included, loads an AsyncLoaderTask.
+            default:
+                ((AsyncLoaderTask) this.d).load();
+                return;
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import cache.ResourceCacheStore;
+import call.CallEntry;
+import common.ContactUtils;
+import app.database.IndexCacheDatabase;
+import app.database.IndexStarredCacheDatabase;
+import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
+import telecom.CallManager;
+import util.Util;
+
+/**
+ * One runnable for several background jobs, chosen by taskId. Codes 0 to 6 each have a case, and
+ * any other value rewrites the index cache table.
+ */
+public final class CacheRefreshTask implements Runnable {
+    public final int taskId;
+
+
+    public CacheRefreshTask(int task) {
+
+        this.taskId = task;
+    }
+
+    @Override
+    public final void run() {
+
+        switch (taskId) {
+            case 0:
+                com.bumptech.glide.b glideInstance = com.bumptech.glide.b.b(ContactsApplication.getInstance());
+                char[] utilChars = Util.chars;
+                // Clearing the disk cache is blocking I/O, so this throws when called on the main
+                // looper.
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw new IllegalArgumentException("You must call this method on a background thread");
+                }
+                glideInstance.c.cacheProvider.getCache().clear();
+                com.bumptech.glide.b glideInstance2 = com.bumptech.glide.b.b(ContactsApplication.getInstance());
+                // The memory trims that follow must run on the main thread, while the disk clear
+                // above must not. So case 0 can only finish on the main thread if it is never
+                // reached there at all.
+                Util.checkThread();
+                glideInstance2.f.trimToSize(0L);
+                glideInstance2.d.clearMemory();
+                ResourceCacheStore resourceCacheStore = glideInstance2.j;
+                synchronized (resourceCacheStore) {
+                    resourceCacheStore.evictToSize(0);
+                }
+                break;
+            case 1:
+                // Both the application instance and its contact list may be null. In that case
+                // nothing is built and the old map is kept.
+                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().contactList == null)) {
+                    HashMap hashMap = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
+                    // The instance is checked again before the result is published, because the
+                    // map is built outside that check.
+                    if (ContactsApplication.getInstance() != null) {
+                        ContactsApplication.getInstance().primaryIndexMap = hashMap;
+                        return;
+                    }
+                    return;
+                }
+                break;
+            case 2:
+                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().contactList == null)) {
+                    // The primary map is built for the current index mode and sub-mode, and the
+                    // secondary map from starred contacts. Both are published together.
+                    HashMap hashMap2 = ContactUtils.buildIndexMapForMode(ContactsApplication.getInstance().indexMode, ContactsApplication.getInstance().indexSubMode, ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
+                    HashMap hashMap3 = ContactUtils.buildStarredIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
+                    if (ContactsApplication.getInstance() != null) {
+                        ContactsApplication.getInstance().primaryIndexMap = hashMap2;
+                        ContactsApplication.getInstance().secondaryIndexMap = hashMap3;
+                        return;
+                    }
+                    return;
+                }
+                break;
+            case 3:
+                ContactsApplication application2 = ContactsApplication.getInstance();
+                int i = StarredTabFragment.savedScrollY;
+                SQLiteDatabase writableDatabase = IndexStarredCacheDatabase.getInstance(application2).getWritableDatabase();
+                try {
+                    // Failures while clearing the table are swallowed, so the inserts below can
+                    // add to old rows.
+                    writableDatabase.execSQL("DELETE FROM INDEX_STARRED_CACHE");
+                } catch (Exception e) {
+                } catch (Throwable th) {
+                    throw th;
+                }
+                SQLiteDatabase writableDatabase2 = IndexStarredCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
+                // TYPE 0 marks rows from the primary map and TYPE 1 rows from the secondary map. A
+                // null map writes no rows of its type.
+                if (ContactsApplication.getInstance().starredPrimaryIndexMap != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) ContactsApplication.getInstance().starredPrimaryIndexMap.entrySet()) {
+                        // The key is passed through ContactUtils.quote but the value is
+                        // concatenated as is, so each value must print as a valid SQL literal.
+                        writableDatabase2.execSQL("INSERT INTO INDEX_STARRED_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry.getKey()) + ", " + entry.getValue() + ", 0);");
+                    }
+                }
+                if (ContactsApplication.getInstance().starredSecondaryIndexMap != null) {
+                    for (Map.Entry entry2 : (Set<Map.Entry>) ContactsApplication.getInstance().starredSecondaryIndexMap.entrySet()) {
+                        writableDatabase2.execSQL("INSERT INTO INDEX_STARRED_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry2.getKey()) + ", " + entry2.getValue() + ", 1);");
+                    }
+                }
+                break;
+            case 4:
+                CallLogFragment.rewriteCallLogDatabase();
+                break;
+            case 5:
+                CallActivity.callingDuration.setText("");
+                // If there is no active call, the UI falls back to the last known call. That may
+                // also be null.
+                CallActivity.currentCall = CallManager.getActiveCall();
+                if (CallActivity.currentCall == null) {
+                    CallActivity.currentCall = CallManager.getLastCall();
+                }
+                CallActivity.updateCallUi(CallActivity.currentCall);
+                CallEntry call = CallActivity.currentCall;
+                // The extra call handling runs only for a call whose state is 4.
+                if (call != null && call.state == 4) {
+                    com.bumptech.glide.f_2.h(CallActivity.instance, CallActivity.currentCall, true);
+                    return;
+                }
+                return;
+            case 6:
+                CallActivity.instance.finish();
+                break;
+            default:
+                ContactsApplication application = ContactsApplication.getInstance();
+                char[] chars = ContactUtils.chars;
+                SQLiteDatabase writableDatabase3 = IndexCacheDatabase.getInstance(application).getWritableDatabase();
+                try {
+                    // Same steps as case 3, but for INDEX_CACHE using primaryIndexMap and
+                    // secondaryIndexMap.
+                    writableDatabase3.execSQL("DELETE FROM INDEX_CACHE");
+                } catch (Exception e2) {
+                } catch (Throwable th2) {
+                    throw th2;
+                }
+                SQLiteDatabase writableDatabase4 = IndexCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
+                if (ContactsApplication.getInstance().primaryIndexMap != null) {
+                    for (Map.Entry entry3 : (Set<Map.Entry>) ContactsApplication.getInstance().primaryIndexMap.entrySet()) {
+                        writableDatabase4.execSQL("INSERT INTO INDEX_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry3.getKey()) + ", " + entry3.getValue() + ", 0);");
+                    }
+                }
+                if (ContactsApplication.getInstance().secondaryIndexMap != null) {
+                    for (Map.Entry entry4 : (Set<Map.Entry>) ContactsApplication.getInstance().secondaryIndexMap.entrySet()) {
+                        writableDatabase4.execSQL("INSERT INTO INDEX_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry4.getKey()) + ", " + entry4.getValue() + ", 1);");
+                    }
+                }
+                break;
+        }
+    }
+}

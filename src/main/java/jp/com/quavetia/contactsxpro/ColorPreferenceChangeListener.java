@@ -1,0 +1,50 @@
+package jp.com.quavetia.contactsxpro;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+
+import jp.com.quavetia.common.view.ContactsxSimCustomTextPreference;
+
+import net.margaritov.preference.colorpicker.ColorPickerPreference;
+
+public final class ColorPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+    public final ContactsxSimCustomTextPreference textPreference;
+    public final CheckBoxPreference checkPreference;
+    public final ColorPickerPreference colorPreference;
+
+    public ColorPreferenceChangeListener(
+            ContactsxSimCustomTextPreference textPreference,
+            CheckBoxPreference checkPreference,
+            ColorPickerPreference colorPreference) {
+        this.textPreference=textPreference;
+        this.checkPreference=checkPreference;
+        this.colorPreference=colorPreference;
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference pref, Object newValue) {
+        // An Integer value recolours the text preview immediately. A Boolean value takes effect
+        // only while checkPreference is checked: true applies the picked colour and false applies
+        // the primary colour. If checkPreference is unchecked, the change is refused by returning
+        // false. Any other value type is accepted without any visible change.
+        boolean returnValue=true;
+        if (newValue instanceof Integer) {
+            Integer v=(Integer) newValue;
+            textPreference.setColor(v);
+        } else if (newValue instanceof Boolean) {
+            boolean checked=checkPreference.isChecked();
+            if (checked) {
+                boolean b=(boolean) newValue;
+                if (b) {
+                    textPreference.setColor(colorPreference.getValue());
+                } else {
+                    textPreference.setColor(ContactsApplication.getInstance().primaryColor);
+                }
+            } else {
+                returnValue=false;
+            }
+        }
+        return returnValue;
+    }
+
+}

@@ -1,0 +1,535 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import jp.com.quavetia.contactsx.R;
+import model.AccountEntry;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
+import jp.com.quavetia.contactsxpro.AddressEntry;
+import jp.com.quavetia.contactsxpro.EmailEntry;
+import jp.com.quavetia.contactsxpro.EventEntry;
+import jp.com.quavetia.contactsxpro.ImEntry;
+import app.model.NicknameEntry;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
+import jp.com.quavetia.contactsxpro.PhoneEntry;
+import jp.com.quavetia.contactsxpro.WebsiteEntry;
+import util.ContactUtils;
+
+/**
+ * Contact editor screen that fills its fields either from a serialized contact passed under
+ * "KEY_DETAIL_BEAN" or from a name, phone number or email handed to one of the factory methods.
+ */
+public class ContactDetailFragment3 extends CallLogFragment {
+    public static String sLastText;
+    public boolean hasDetailBean = false;
+    public LinearLayout groupLayout = null;
+
+    /**
+     * Builds an editor prefilled with a name and a phone number; the number lands in the first
+     * phone row with type 2.
+     */
+    public static ContactDetailFragment3 newPhoneInstance(String insertName, String insertPhone) {
+        ContactDetailFragment3 f = new ContactDetailFragment3();
+        Bundle args = new Bundle();
+        args.putString("PHONE_NUMBER", insertPhone);
+        args.putString("INSERT_NAME", insertName);
+        f.setArguments(args);
+        return f;
+    }
+
+    /**
+     * Builds an editor prefilled with a name and an email address; the address lands in the first
+     * email row with type 4.
+     */
+    public static ContactDetailFragment3 newEmailInstance(String insertName, String insertEmail) {
+        ContactDetailFragment3 f = new ContactDetailFragment3();
+        Bundle args = new Bundle();
+        args.putString("EMAIL_ADDRESS", insertEmail);
+        args.putString("INSERT_NAME", insertName);
+        f.setArguments(args);
+        return f;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public final View onCreateView(
+        final LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        // Every key is optional, so any of these strings may be null and each later use checks for
+        // that.
+        final String insertPhone = getArguments().getString("PHONE_NUMBER");
+        final String insertEmail = getArguments().getString("EMAIL_ADDRESS");
+        final String insertName = getArguments().getString("INSERT_NAME");
+        isProfile = getArguments().getBoolean("PROFILE_FLAG");
+        Serializable beanObj = getArguments().getSerializable("KEY_DETAIL_BEAN");
+        // When a contact is passed, every section is built from its lists here, and the empty
+        // first rows added further down are skipped through hasDetailBean.
+        if (beanObj != null) {
+            hasDetailBean = true;
+            contact = (AccountEntry2) beanObj;
+            LayoutInflater tmpInflater = LayoutInflater.from(getActivity());
+
+            // star
+            if (com.google.android.gms.internal.ads.a_2.r("0")) {
+                starIcon.setBackgroundResource(R.drawable.starred_button_blue);
+                if (ContactUtils.isStarred(contact)) {
+                    starIcon.setSelected(true);
+                }
+            } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
+                starIcon.setBackgroundResource(R.drawable.starred_button_pink);
+                if (ContactUtils.isStarred(contact)) {
+                    starIcon.setSelected(true);
+                }
+            } else if (com.google.android.gms.internal.ads.a_2.q()) {
+                if (ContactUtils.isStarred(contact)) {
+                    starIcon.setSelected(true);
+                    starIcon.setColorFilter(ContactsApplication.getInstance().primaryColor, PorterDuff.Mode.SRC_IN);
+                } else {
+                    starIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.darkGray), PorterDuff.Mode.SRC_IN);
+                }
+            } else {
+                starIcon.setBackgroundResource(R.drawable.starred_button_blue);
+                if (ContactUtils.isStarred(contact)) {
+                    starIcon.setSelected(true);
+                }
+            }
+
+            // 名前
+            if (!TextUtils.isEmpty(contact.lastName)) {
+                lastNameEdit.setText(contact.lastName);
+            }
+            if (!TextUtils.isEmpty(contact.firstName)) {
+                firstNameEdit.setText(contact.firstName);
+            }
+            // Furigana fields are filled only for Japanese, the middle name only otherwise, so the
+            // one not chosen stays empty.
+            if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance().isJapanese) {
+                if (!TextUtils.isEmpty(contact.furiganaLastName)) {
+                    furiganaLastNameEdit.setText(contact.furiganaLastName);
+                }
+                if (!TextUtils.isEmpty(contact.furiganaFirstName)) {
+                    furiganaFirstNameEdit.setText(contact.furiganaFirstName);
+                }
+            } else {
+                if (!TextUtils.isEmpty(contact.middleName)) {
+                    middleNameEdit.setText(contact.middleName);
+                }
+            }
+            // 電話番号
+            LinearLayout tmpLayout = rootView.findViewById(R.id.phone_layout);
+            PhoneEntry mEntry;
+            // Phone, email and event always get at least one row, a blank entry when the list is
+            // empty, and the add button only shows once real entries exist.
+            if (contact != null && contact.phoneList != null && 0 < contact.phoneList.size()) {
+                mEntry = (PhoneEntry) contact.phoneList.get(0);
+                phoneAddButton.setVisibility(View.VISIBLE);
+            } else {
+                mEntry = new PhoneEntry();
+            }
+            addPhoneRow(tmpInflater, tmpLayout, phoneAddButton, phoneFields, mEntry);
+            ArrayList<PhoneEntry> phones = contact.phoneList;
+            // Index 0 is already added above, so the loop starts at 1; for three numbers it adds
+            // entries 1 and 2.
+            if (phones != null && phones.size() > 1) {
+                int loopSize = contact.phoneList.size();
+                for (int i = 1; i < loopSize; i++) {
+                    addPhoneRow(tmpInflater, tmpLayout, phoneAddButton, phoneFields, (PhoneEntry) contact.phoneList.get(i));
+                }
+                phoneAddButton.setVisibility(View.VISIBLE);
+            }
+            phoneAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 3));
+
+            // メール
+            tmpLayout = rootView.findViewById(R.id.email_layout);
+            final EmailEntry mailEntry;
+            if (contact != null && contact.emailList != null && 0 < contact.emailList.size()) {
+                mailEntry = (EmailEntry) contact.emailList.get(0);
+                emailAddButton.setVisibility(View.VISIBLE);
+            } else {
+                mailEntry = new EmailEntry();
+            }
+            addEmailRow(tmpInflater, tmpLayout, emailAddButton, emailFields, mailEntry);
+            if (contact.emailList != null && 1 < contact.emailList.size()) {
+                int loopSize = contact.emailList.size();
+                for (int i = 1; i < loopSize; i++) {
+                    addEmailRow(tmpInflater, tmpLayout, emailAddButton, emailFields, (EmailEntry) contact.emailList.get(i));
+                }
+                emailAddButton.setVisibility(View.VISIBLE);
+            }
+            emailAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 4));
+
+            // 誕生日/イベント
+            tmpLayout = rootView.findViewById(R.id.event_layout);
+            EventEntry eventEntry;
+            if (contact != null && contact.eventList != null && 0 < contact.eventList.size()) {
+                eventEntry = (EventEntry) contact.eventList.get(0);
+                eventAddButton.setVisibility(View.VISIBLE);
+            } else {
+                eventEntry = new EventEntry();
+            }
+            addEventRow(tmpInflater, tmpLayout, eventAddButton, eventFields, eventEntry);
+            if (contact.eventList != null && 1 < contact.eventList.size()) {
+                int loopSize = contact.eventList.size();
+                for (int i = 1; i < loopSize; i++) {
+                    addEventRow(tmpInflater, tmpLayout, eventAddButton, eventFields, (EventEntry) contact.eventList.get(i));
+                }
+                eventAddButton.setVisibility(View.VISIBLE);
+            }
+            eventAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 5));
+
+            // 会社
+            tmpLayout = rootView.findViewById(R.id.organi_layout);
+            // Organization, address, website, memo, nickname and IM have no blank first row; a
+            // section stays as laid out unless the contact has entries for it.
+            if (contact.organizationList != null && 0 < contact.organizationList.size()) {
+                int loopSize = contact.organizationList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    addOrganiRow(tmpInflater, tmpLayout, organiAddButton, organiFields, (OrganizationEntry) contact.organizationList.get(i));
+                }
+                tmpLayout.setVisibility(View.VISIBLE);
+                organiAddButton.setVisibility(View.VISIBLE);
+            }
+            ContactUtils.styleAddButton(organiAddButton);
+            organiAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 6));
+
+            // 住所
+            tmpLayout = rootView.findViewById(R.id.address_layout);
+            if (contact.addressList != null && 0 < contact.addressList.size()) {
+                int loopSize = contact.addressList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    addAddressRow(tmpInflater, tmpLayout, addressAddButton, addressFields, (AddressEntry) contact.addressList.get(i));
+                }
+                tmpLayout.setVisibility(View.VISIBLE);
+                addressAddButton.setVisibility(View.VISIBLE);
+            }
+            addressAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 7));
+
+            // ウェブサイト
+            tmpLayout = rootView.findViewById(R.id.website_layout);
+            if (contact.websiteList != null && 0 < contact.websiteList.size()) {
+                int loopSize = contact.websiteList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    addWebsiteRow(tmpInflater, tmpLayout, websiteAddButton, websiteFields, (WebsiteEntry) contact.websiteList.get(i));
+                }
+                tmpLayout.setVisibility(View.VISIBLE);
+                websiteAddButton.setVisibility(View.VISIBLE);
+            }
+            websiteAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 8));
+
+            // メモ
+            tmpLayout = rootView.findViewById(R.id.memo_layout);
+            if (contact.memoList != null && 0 < contact.memoList.size()) {
+                int loopSize = contact.memoList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    // The contact itself is passed on every pass instead of the i-th memo, and the
+                    // memo add button is hidden once any memo row exists.
+                    addMemoRow(tmpInflater, tmpLayout, memoAddButton, contact);
+                }
+                tmpLayout.setVisibility(View.VISIBLE);
+                memoAddButton.setVisibility(View.GONE);
+            }
+            memoAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 9));
+
+            // ニックネーム
+            tmpLayout = rootView.findViewById(R.id.nickname_layout);
+            boolean hasNickName = false;
+            if (contact.nicknameList != null && 0 < contact.nicknameList.size()) {
+                int loopSize = contact.nicknameList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    // Null and empty nicknames get no row, and the section is shown only when at
+                    // least one nickname has a name.
+                    if (contact.nicknameList.get(i) != null
+                            && !TextUtils.isEmpty(((NicknameEntry) contact.nicknameList.get(i)).name)) {
+                        hasNickName = true;
+                        addNicknameRow(tmpInflater, tmpLayout, nicknameAddButton, nicknameFields, (NicknameEntry) contact.nicknameList.get(i));
+                    }
+                }
+            }
+            if (hasNickName) {
+                tmpLayout.setVisibility(View.VISIBLE);
+                nicknameAddButton.setVisibility(View.VISIBLE);
+            }
+            nicknameAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 10));
+
+            // IM
+            tmpLayout = rootView.findViewById(R.id.im_layout);
+            if (contact.imList != null && 0 < contact.imList.size()) {
+                int loopSize = contact.imList.size();
+                for (int i = 0; i < loopSize; i++) {
+                    addImRow(tmpInflater, tmpLayout, imAddButton, imFields, (ImEntry) contact.imList.get(i));
+                }
+                tmpLayout.setVisibility(View.VISIBLE);
+                imAddButton.setVisibility(View.VISIBLE);
+            }
+            imAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 11));
+            // Focus is set here after the rows are built, and again in onViewCreated.
+            focusNameField();
+        } else {
+            hasDetailBean = false;
+        }
+
+        // プロファイルボタン
+        photoView.setImageResource(R.drawable.profile_man5);
+        photoView.setBackgroundColor(profileColor);
+        profileLayout.setOnClickListener(new ClickActionListener2(2, ContactDetailFragment3.this, photoView));
+
+        // A profile hides the account chooser and uses the profile title as the header.
+        if (isProfile) {
+            // Prifileの場合
+            accountTypeView.setVisibility(View.GONE);
+            accountNameView.setVisibility(View.GONE);
+            accountSelectorView.setVisibility(View.GONE);
+            headerView.setVisibility(View.VISIBLE);
+            headerView.setText(getString(R.string.addProfileTitle));
+        } else {
+            if (accountList != null) {
+                // Both lookups fall back to the string "null", so the tests below treat "null" the
+                // same as a missing value.
+                String defaultType = com.bumptech.glide.c_2.p("recentlyAccountType", "null");
+                String defaultName = com.bumptech.glide.c_2.p("recentlyAccountName", "null");
+                // For the default account the header replaces the type and name, and the first
+                // "com.google" entry still gives the stored account values and the photo icon.
+                if (ContactUtils.isDefaultAccount(defaultType, defaultName)) {
+                    hideAccount = true;
+                    accountTypeView.setVisibility(View.GONE);
+                    accountNameView.setVisibility(View.GONE);
+                    headerView.setVisibility(View.VISIBLE);
+                    headerView.setText(getString(R.string.account_type_default));
+                    int padding = ContactUtils.dpToPx(2, getActivity());
+                    accountIconView.setPadding(padding, padding, padding, padding);
+                    Context tmpContext = getActivity();
+                    Drawable iconDrawable = ResourcesCompat.getDrawable(tmpContext.getResources(), R.drawable.device, tmpContext.getTheme());
+                    ContactUtils.tintDrawable(iconDrawable, ContactsApplication.getInstance().textColor);
+                    accountIconView.setImageDrawable(iconDrawable);
+                    for (int i = 0; i < accountList.size(); i++) {
+                        if ("com.google".equals(((AccountEntry) accountList.get(i)).accountType)) {
+                            accountTypeValue = ((AccountEntry) accountList.get(i)).accountType;
+                            accountNameValue = ((AccountEntry) accountList.get(i)).accountName;
+                            if (((AccountEntry) accountList.get(i)).packageName != null) {
+                                PackageManager pm = getActivity().getPackageManager();
+                                photoDrawable = pm.getDrawable(((AccountEntry) accountList.get(i)).packageName,
+                                        ((AccountEntry) accountList.get(i)).iconRes, null);
+                            }
+                            break;
+                        }
+                    }
+                } else if (!TextUtils.isEmpty(defaultType) && !TextUtils.isEmpty(defaultName)
+                        && !"null".equals(defaultType) && !"null".equals(defaultName)) {
+                    accountTypeView.setVisibility(View.VISIBLE);
+                    accountNameView.setVisibility(View.VISIBLE);
+                    headerView.setVisibility(View.GONE);
+                    for (int i = 0; i < accountList.size(); i++) {
+                        if (defaultType.equals(((AccountEntry) accountList.get(i)).accountType)
+                                && defaultName.equals(((AccountEntry) accountList.get(i)).accountName)) {
+                            accountTypeView.setText(((AccountEntry) accountList.get(i)).accountType);
+                            accountNameView.setText(((AccountEntry) accountList.get(i)).accountName);
+                            accountTypeValue = ((AccountEntry) accountList.get(i)).accountType;
+                            accountNameValue = ((AccountEntry) accountList.get(i)).accountName;
+                            if (((AccountEntry) accountList.get(i)).packageName != null) {
+                                PackageManager pm = getActivity().getPackageManager();
+                                accountIconView.setImageDrawable(pm.getDrawable(((AccountEntry) accountList.get(i)).packageName,
+                                        ((AccountEntry) accountList.get(i)).iconRes, null));
+                                photoDrawable = accountIconView.getDrawable();
+                            } else {
+                                accountIconView.setImageDrawable(null);
+                            }
+                            break;
+                        }
+                    }
+                } else {
+                    accountTypeView.setVisibility(View.VISIBLE);
+                    accountNameView.setVisibility(View.VISIBLE);
+                    headerView.setVisibility(View.GONE);
+                    // 表示対象の最初のGoogleアカウント、なければ表示対象の最後のアカウント
+                    AccountEntry accountEntry = null;
+                    int loopSize = accountList.size();
+                    for (int i = 0; i < loopSize; i++) {
+                        if ("com.google".equals(((AccountEntry) accountList.get(i)).accountType)) {
+                            if (ContactsApplication.getInstance().allAccountVisible
+                                    || ContactUtils.isAccountVisible(((AccountEntry) accountList.get(i)).accountType, ((AccountEntry) accountList.get(i)).accountName)) {
+                                accountEntry = (AccountEntry) accountList.get(i);
+                                break;
+                            }
+                        } else {
+                            if (ContactsApplication.getInstance().allAccountVisible
+                                    || ContactUtils.isAccountVisible(((AccountEntry) accountList.get(i)).accountType, ((AccountEntry) accountList.get(i)).accountName)) {
+                                accountEntry = (AccountEntry) accountList.get(i);
+                            }
+                        }
+                    }
+                    if (accountEntry != null) {
+                        if (ContactUtils.isDefaultAccount(accountEntry.accountType, accountEntry.accountName)) {
+                            hideAccount = true;
+                            accountTypeView.setVisibility(View.GONE);
+                            accountNameView.setVisibility(View.GONE);
+                            headerView.setVisibility(View.VISIBLE);
+                            headerView.setText(getString(R.string.account_type_default));
+                            int padding = ContactUtils.dpToPx(2, getActivity());
+                            accountIconView.setPadding(padding, padding, padding, padding);
+                            Context tmpContext = getActivity();
+                            Drawable iconDrawable = ResourcesCompat.getDrawable(tmpContext.getResources(), R.drawable.device, tmpContext.getTheme());
+                            ContactUtils.tintDrawable(iconDrawable, ContactsApplication.getInstance().textColor);
+                            accountIconView.setImageDrawable(iconDrawable);
+                        } else {
+                            accountTypeView.setText(accountEntry.accountType);
+                            accountNameView.setText(accountEntry.accountName);
+                            accountTypeValue = accountEntry.accountType;
+                            accountNameValue = accountEntry.accountName;
+                            if (accountEntry.packageName != null) {
+                                PackageManager pm = getActivity().getPackageManager();
+                                accountIconView.setImageDrawable(pm.getDrawable(accountEntry.packageName, accountEntry.iconRes, null));
+                                photoDrawable = accountIconView.getDrawable();
+                            } else {
+                                accountIconView.setImageDrawable(null);
+                            }
+                        }
+                    }
+                }
+            }
+            accountButton.setOnClickListener(new SaveContactClickListener(this, 0));
+        }
+
+        // 保存ボタン
+        saveButton.setOnClickListener(new SaveContactClickListener(this, 1));
+
+        // 渡された名前があれば入力欄に表示
+        if (insertName != null) {
+            // A name with spaces is split as family name first and the rest rejoined with single
+            // spaces; "Yamada Taro Jr" gives "Yamada" and "Taro Jr".
+            if (insertName.contains(" ")) {
+                String[] names = insertName.split(" ");
+                // split drops trailing empty strings, so a name like "Taro " gives one part and
+                // leaves both name fields untouched.
+                if (1 < names.length) {
+                    String lastName = names[0];
+                    int loopSize = names.length;
+                    String firstName = "";
+                    for (int i = 1; i < loopSize; i++) {
+                        firstName = android.support.v4.media.a_2.q(firstName).append(names[i]).toString();
+                        if (i != (loopSize - 1)) {
+                            firstName = android.support.v4.media.a_2.A(firstName, " ");
+                        }
+                    }
+                    // Outside Japanese the two parts swap fields, so the first word becomes the
+                    // given name.
+                    if (ContactsApplication.getInstance().isJapanese) {
+                        lastNameEdit.setText(lastName);
+                        firstNameEdit.setText(firstName);
+                    } else {
+                        lastNameEdit.setText(firstName);
+                        firstNameEdit.setText(lastName);
+                    }
+                }
+            } else {
+                lastNameEdit.setText(insertName);
+            }
+        }
+        LinearLayout phoneLayout = rootView.findViewById(R.id.phone_layout);
+        PhoneEntry phoneEntry = new PhoneEntry();
+        if (insertPhone != null) {
+            phoneEntry.number = insertPhone;
+            phoneEntry.type = 2;
+        }
+        // With a passed contact the phone, email and event rows were already built above, so only
+        // the click listeners are replaced here.
+        if (!hasDetailBean) {
+            addPhoneRow(inflater, phoneLayout, phoneAddButton, phoneFields, phoneEntry);
+        }
+        ContactUtils.styleAddButton(phoneAddButton);
+        phoneAddButton.setOnClickListener(new SectionClickListener(this, inflater, phoneLayout, 12));
+
+        EmailEntry emailEntry = new EmailEntry();
+        if (insertEmail != null) {
+            emailEntry.address = insertEmail;
+            emailEntry.type = 4;
+        }
+        LinearLayout emailLayout = rootView.findViewById(R.id.email_layout);
+        if (!hasDetailBean) {
+            addEmailRow(inflater, emailLayout, emailAddButton, emailFields, emailEntry);
+        }
+        ContactUtils.styleAddButton(emailAddButton);
+        emailAddButton.setOnClickListener(new SectionClickListener(this, inflater, emailLayout, 13));
+
+        LinearLayout eventLayout = rootView.findViewById(R.id.event_layout);
+        if (!hasDetailBean) {
+            addEventRow(inflater, eventLayout, eventAddButton, eventFields, new EventEntry());
+        }
+        ContactUtils.styleAddButton(eventAddButton);
+        eventAddButton.setOnClickListener(new SectionClickListener(this, inflater, eventLayout, 14));
+
+        // The sound row is hidden for a profile and otherwise shown for the contact, which is null
+        // when no contact was passed.
+        TextView soundTitle = rootView.findViewById(R.id.soundTitle);
+        if (isProfile) {
+            LinearLayout soundLayout = rootView.findViewById(R.id.sound_layout);
+            soundLayout.setVisibility(View.GONE);
+            soundTitle.setVisibility(View.GONE);
+        } else {
+            soundTitle.setText(getString(R.string.soundTitle) + ":");
+            showSoundRow(rootView, contact);
+        }
+
+        final LinearLayout organiLayout = rootView.findViewById(R.id.organi_layout);
+        ContactUtils.styleAddButton(organiAddButton);
+        organiAddButton.setOnClickListener(new SectionClickListener(this, organiLayout, inflater, 15));
+
+        groupLayout = rootView.findViewById(R.id.group_layout);
+        if (isProfile) {
+            groupLayout.setVisibility(View.GONE);
+            groupAddButton.setVisibility(View.GONE);
+        } else {
+            ContactUtils.styleAddButton(groupAddButton);
+            groupAddButton.setOnClickListener(new ClickActionListener2(0, ContactDetailFragment3.this, inflater));
+        }
+
+        final LinearLayout addressLayout = rootView.findViewById(R.id.address_layout);
+        ContactUtils.styleAddButton(addressAddButton);
+        addressAddButton.setOnClickListener(new SectionClickListener(this, addressLayout, inflater, 16));
+        final LinearLayout websiteLayout = rootView.findViewById(R.id.website_layout);
+        ContactUtils.styleAddButton(websiteAddButton);
+        websiteAddButton.setOnClickListener(new SectionClickListener(this, websiteLayout, inflater, 17));
+        final LinearLayout imLayout = rootView.findViewById(R.id.im_layout);
+        ContactUtils.styleAddButton(imAddButton);
+        imAddButton.setOnClickListener(new SectionClickListener(this, imLayout, inflater, 0));
+        final LinearLayout memoLayout = rootView.findViewById(R.id.memo_layout);
+        ContactUtils.styleAddButton(memoAddButton);
+        memoAddButton.setOnClickListener(new SectionClickListener(this, memoLayout, inflater, 1));
+        final LinearLayout nicknameLayout = rootView.findViewById(R.id.nickname_layout);
+        ContactUtils.styleAddButton(nicknameAddButton);
+        nicknameAddButton.setOnClickListener(new SectionClickListener(this, nicknameLayout, inflater, 2));
+        if (!isProfile) {
+            accountNameView.addTextChangedListener(new SearchTextWatcher(this, 0));
+        }
+        return rootView;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        getActivity();
+        focusNameField();
+    }
+}

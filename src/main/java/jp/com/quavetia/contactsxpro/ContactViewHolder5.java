@@ -1,0 +1,17 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.widget.ImageView;
+import android.widget.QuickContactBadge;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one row so they are looked up only once.
+ */
+public final class ContactViewHolder5 {
+	public QuickContactBadge photoBadge;
+	public TextView nameView;
+	public TextView labelView;
+	public ImageView callIconView;
+	public ImageView photoView;
+	public ImageView actionIconView;
+}

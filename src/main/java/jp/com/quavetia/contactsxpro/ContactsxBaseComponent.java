@@ -1,0 +1,4 @@
+package jp.com.quavetia.contactsxpro;
+
+public abstract class ContactsxBaseComponent {
+}

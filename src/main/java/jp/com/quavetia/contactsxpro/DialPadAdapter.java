@@ -1,0 +1,273 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.QuickContactBadge;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import apputils.ContactUtils;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
+import jp.com.quavetia.contactsx.R;
+import signature.CacheSignature;
+
+/**
+ * List adapter for dial-pad search results. Row icon sizes are worked out once from the activity's
+ * iconSize and listSizeLarge settings.
+ */
+public final class DialPadAdapter extends BaseAdapter {
+    public final DialPadActivity activity;
+    public int photoWidth;
+    public int photoHeight;
+    public List items;
+
+    public DialPadAdapter(DialPadActivity activity) {
+        super();
+        this.activity = activity;
+        this.photoWidth = 0;
+        this.photoHeight = 0;
+        this.items = new ArrayList();
+        // iconSize codes 3, 0, 1, 2 and 4 give heights of 30, 40, 48, 70 and 80 dp. Width equals
+        // height in large lists and is 10 dp wider otherwise. Any other code leaves both at 0.
+        if ("3".equals(activity.iconSize)) {
+            if (activity.listSizeLarge) {
+                this.photoWidth = ContactUtils.dpToPx(30, activity);
+                this.photoHeight = ContactUtils.dpToPx(30, activity);
+            } else {
+                this.photoWidth = ContactUtils.dpToPx(40, activity);
+                this.photoHeight = ContactUtils.dpToPx(30, activity);
+            }
+        } else if ("0".equals(activity.iconSize)) {
+            if (activity.listSizeLarge) {
+                this.photoWidth = ContactUtils.dpToPx(40, activity);
+                this.photoHeight = ContactUtils.dpToPx(40, activity);
+            } else {
+                this.photoWidth = ContactUtils.dpToPx(50, activity);
+                this.photoHeight = ContactUtils.dpToPx(40, activity);
+            }
+        } else if ("1".equals(activity.iconSize)) {
+            if (activity.listSizeLarge) {
+                this.photoWidth = ContactUtils.dpToPx(48, activity);
+                this.photoHeight = ContactUtils.dpToPx(48, activity);
+            } else {
+                this.photoWidth = ContactUtils.dpToPx(58, activity);
+                this.photoHeight = ContactUtils.dpToPx(48, activity);
+            }
+        } else if ("2".equals(activity.iconSize)) {
+            if (activity.listSizeLarge) {
+                this.photoWidth = ContactUtils.dpToPx(70, activity);
+                this.photoHeight = ContactUtils.dpToPx(70, activity);
+            } else {
+                this.photoWidth = ContactUtils.dpToPx(80, activity);
+                this.photoHeight = ContactUtils.dpToPx(70, activity);
+            }
+        } else if ("4".equals(activity.iconSize)) {
+            if (activity.listSizeLarge) {
+                this.photoWidth = ContactUtils.dpToPx(80, activity);
+                this.photoHeight = ContactUtils.dpToPx(80, activity);
+            } else {
+                this.photoWidth = ContactUtils.dpToPx(90, activity);
+                this.photoHeight = ContactUtils.dpToPx(80, activity);
+            }
+        }
+        // Icon spacing is added to the width only, so with code "1", a small list and spacing s,
+        // the width is 58 dp plus s.
+        this.photoWidth += ContactUtils.spacingToPx(activity, activity.listIconSpacing);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return (CallLogEntry) this.items.get(i);
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0L;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        View view2;
+        ContactViewHolder5 contactViewHolder5;
+        // Views are reused through the ViewHolder tag. Sizes and styles are set only when a view
+        // is inflated, so settings changed later do not reach recycled views.
+        if (view == null) {
+            if (this.activity.listSizeLarge) {
+                if (this.activity.imageCircle) {
+                    view2 = LayoutInflater.from(this.activity).inflate(R.layout.item11_circle, null);
+                } else {
+                    view2 = LayoutInflater.from(this.activity).inflate(R.layout.item11, null);
+                }
+            } else if (this.activity.imageCircle) {
+                view2 = LayoutInflater.from(this.activity).inflate(R.layout.item2_circle, null);
+            } else {
+                view2 = LayoutInflater.from(this.activity).inflate(R.layout.item2, null);
+            }
+            contactViewHolder5 = new ContactViewHolder5();
+            contactViewHolder5.photoBadge = (QuickContactBadge) view2.findViewById(android.R.id.icon);
+            if (this.activity.showPhoto) {
+                contactViewHolder5.photoBadge.getLayoutParams().width = this.activity.profileImageSize;
+                contactViewHolder5.photoBadge.getLayoutParams().height = this.activity.profileImageSize;
+            } else {
+                // A hidden photo gets zero width and INVISIBLE, so it takes no space but keeps its
+                // place in the layout.
+                contactViewHolder5.photoBadge.getLayoutParams().width = 0;
+                contactViewHolder5.photoBadge.setVisibility(View.INVISIBLE);
+            }
+            ContactUtils.setTransitionName(contactViewHolder5.photoBadge,this.activity.getString(R.string.trans_name));
+            contactViewHolder5.nameView = (TextView) view2.findViewById(R.id.name);
+            contactViewHolder5.nameView.setTextSize(ContactsApplication.getInstance().fontSize);
+            contactViewHolder5.nameView.setTextColor(ContactsApplication.getInstance().backgroundColor);
+            ContactUtils.applyTextStyle(contactViewHolder5.nameView,false);
+            contactViewHolder5.labelView = (TextView) view2.findViewById(R.id.furigana);
+            contactViewHolder5.labelView.setTextSize(ContactsApplication.getInstance().fontSize);
+            contactViewHolder5.labelView.setTextColor(ContactsApplication.getInstance().backgroundColor);
+            ContactUtils.applyTextStyle(contactViewHolder5.labelView,false);
+            ContactUtils.applyLineBreak(this.activity.lineBreak, contactViewHolder5.nameView, contactViewHolder5.labelView);
+            contactViewHolder5.photoView = (ImageView) view2.findViewById(R.id.phone);
+            contactViewHolder5.callIconView = (ImageView) view2.findViewById(R.id.email);
+            contactViewHolder5.actionIconView = (ImageView) view2.findViewById(R.id.sms);
+            // For code "2" the icon sizes are applied only in small lists; a large list keeps the
+            // layout's own sizes.
+            if ("3".equals(this.activity.iconSize) || "0".equals(this.activity.iconSize) || "1".equals(this.activity.iconSize) || "4".equals(this.activity.iconSize)) {
+                contactViewHolder5.photoView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.photoView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.callIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.callIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.actionIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.actionIconView.getLayoutParams().height = this.photoHeight;
+            } else if (!this.activity.listSizeLarge) {
+                contactViewHolder5.photoView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.photoView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.callIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.callIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.actionIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.actionIconView.getLayoutParams().height = this.photoHeight;
+            }
+            view2.setTag(contactViewHolder5);
+        } else {
+            ContactViewHolder5 contactViewHolder52 = (ContactViewHolder5) view.getTag();
+            view2 = view;
+            contactViewHolder5 = contactViewHolder52;
+        }
+        CallLogEntry callLogEntry = (CallLogEntry) this.items.get(i);
+        // language holds the contact URI string and region the photo source. The Glide signature
+        // built from the app's startTime makes cached photos reload once per app start.
+        if (this.activity.showPhoto && callLogEntry.language != null) {
+            contactViewHolder5.photoBadge.assignContactUri(Uri.parse(callLogEntry.language));
+            if (callLogEntry.region != null) {
+                com.bumptech.glide.s_2 requestManager = com.bumptech.glide.b.c(this.activity).c(this.activity);
+                String region = callLogEntry.region;
+                ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) new com.bumptech.glide.p_2(requestManager.c, requestManager, Drawable.class, requestManager.d).w(region).h()).l(new CacheSignature(String.valueOf(ContactsApplication.getInstance().startTime)))).u(contactViewHolder5.photoBadge);
+                char[] table = ContactUtils.charTable;
+                // The background is cleared only when a real photo loads, so default pictures keep
+                // the badge background.
+                contactViewHolder5.photoBadge.setBackground(null);
+            } else if ("3".equals(this.activity.defaultPicture)) {
+                ContactUtils.setDefaultPhoto(this.activity, contactViewHolder5.photoBadge, this.activity.imageCircle, ContactsApplication.getInstance().primaryColor);
+            } else if ("2".equals(this.activity.defaultPicture)) {
+                ContactUtils.setDefaultPhoto(this.activity, contactViewHolder5.photoBadge, this.activity.imageCircle, this.activity.profileColor);
+            } else if ("0".equals(this.activity.defaultPicture)) {
+                com.bumptech.glide.b.c(this.activity).c(this.activity).j(R.drawable.ic_contact_picture_holo_light_small).u(contactViewHolder5.photoBadge);
+            } else if ("1".equals(this.activity.defaultPicture)) {
+                com.bumptech.glide.b.c(this.activity).c(this.activity).j(R.drawable.ic_contact_picture_holo_dark_small).u(contactViewHolder5.photoBadge);
+            }
+        } else if (callLogEntry.categories != null && callLogEntry.categories.size() > 0) {
+            contactViewHolder5.photoBadge.setImageDrawable(null);
+            contactViewHolder5.photoBadge.assignContactFromPhone((String) callLogEntry.categories.get(0), true);
+        }
+        try {
+            // pageSize to pageCount marks the span of the name to highlight; a count of 0 means no
+            // highlight. The span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Out-of-range bounds throw,
+            // and the catch then leaves the text as it was.
+            if (callLogEntry.pageCount > 0) {
+                SpannableString spannableString2 = new SpannableString(ContactUtils.formatName(callLogEntry.title));
+                spannableString2.setSpan(new StyleSpan(1), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                } else {
+                    // For themes other than "0" and "1", the highlight uses only a text color
+                    // taken from selectedColor.
+                    spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                }
+                contactViewHolder5.nameView.setText(spannableString2);
+            } else {
+                contactViewHolder5.nameView.setText(callLogEntry.title);
+            }
+            // totalCount to resultCount highlights the match in the second line the same way.
+            // Without a match the line is subtitle plus summary, with null parts skipped.
+            if (callLogEntry.resultCount > 0) {
+                SpannableString spannableString3 = new SpannableString(callLogEntry.cursor);
+                spannableString3.setSpan(new StyleSpan(1), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                } else {
+                    spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                }
+                contactViewHolder5.labelView.setText(spannableString3);
+            } else {
+                StringBuilder builder = new StringBuilder();
+                if (callLogEntry.subtitle != null) {
+                    builder.append(callLogEntry.subtitle);
+                }
+                if (callLogEntry.summary != null) {
+                    builder.append(callLogEntry.summary);
+                }
+                contactViewHolder5.labelView.setText(builder.toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Call and SMS icons also need a phone number. The mail icon is checked on its own against
+        // an email.
+        boolean z = (this.activity.showCallIcon || this.activity.showSmsIcon) && ContactUtils.hasPhoneNumber(callLogEntry);
+        if (this.activity.showCallIcon && z) {
+            contactViewHolder5.photoView.setVisibility(View.VISIBLE);
+            ContactUtils.setCallIcon(this.activity, this.activity.callIcon, this.activity.callColor, contactViewHolder5.photoView);
+            ContactUtils.applyItemBackground(contactViewHolder5.photoView);
+            // The last argument picks the action: 0 for call, 1 for SMS, 2 for mail. Listeners are
+            // replaced on every bind, so a recycled view never keeps an old entry.
+            contactViewHolder5.photoView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.photoView,0));
+        } else {
+            contactViewHolder5.photoView.setVisibility(View.GONE);
+        }
+        if (this.activity.showSmsIcon && z) {
+            contactViewHolder5.actionIconView.setVisibility(View.VISIBLE);
+            ContactUtils.setSmsIcon(this.activity, this.activity.smsIcon, this.activity.smsColor, contactViewHolder5.actionIconView);
+            ContactUtils.applyItemBackground(contactViewHolder5.actionIconView);
+            contactViewHolder5.actionIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.actionIconView,1));
+        } else {
+            contactViewHolder5.actionIconView.setVisibility(View.GONE);
+        }
+        if (this.activity.showMailIcon && ContactUtils.hasEmail(callLogEntry)) {
+            contactViewHolder5.callIconView.setVisibility(View.VISIBLE);
+            ContactUtils.setMailIcon(this.activity, this.activity.mailIcon, this.activity.mailColor, contactViewHolder5.callIconView);
+            ContactUtils.applyItemBackground(contactViewHolder5.callIconView);
+            contactViewHolder5.callIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.callIconView,2));
+        } else {
+            contactViewHolder5.callIconView.setVisibility(View.GONE);
+        }
+        ContactUtils.applyItemBackground(view2);
+        return view2;
+    }
+}

@@ -1,0 +1,106 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import apputils.ContactUtils;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
+import app.model.PrefixSettings;
+
+/**
+ * Row button handler on the dial pad: mode 0 calls, 1 messages, others email, picking from a
+ * chooser when several entries remain.
+ */
+public final class DialPadItemClickListener implements View.OnClickListener {
+	public final int mode;
+	public final DialPadAdapter owner;
+	public final CallLogEntry item;
+	public final ImageView view;
+
+	public DialPadItemClickListener(DialPadAdapter contactsXAdapter, CallLogEntry callLogEntry, ImageView imageView, int i) {
+		this.mode = i;
+		this.owner = contactsXAdapter;
+		this.item = callLogEntry;
+		this.view = imageView;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int i = this.mode;
+		final DialPadAdapter contactsXAdapter = this.owner;
+		final CallLogEntry callLogEntry = this.item;
+		String pref;
+		PrefixSettings R0;
+		String M1;
+		switch (i) {
+			case 0:
+				if (callLogEntry.numbers != null) {
+					// Duplicates are removed in place on the entry before counting, so the chooser
+					// never lists the same value twice.
+					callLogEntry.numbers = ContactUtils.removeDuplicates(callLogEntry.numbers);
+					if (callLogEntry.numbers.size() > 1) {
+						// dialMode and preferences are read but not used.
+						boolean dialMode = contactsXAdapter.activity.dialMode;
+						SharedPreferences preferences = DialPadActivity.preferences;
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.numbers, "1", callLogEntry.name, callLogEntry.flag);
+					} else {
+						// With one number left this is index 0; an empty list would throw here.
+						String str = (String) callLogEntry.numbers.get(0);
+						pref = "defaultPrefixSetting";
+						// When the defaultPrefixSetting flag is on, a configured prefix is
+						// stripped before dialing.
+						if (com.bumptech.glide.c_2.q(pref, false)) {
+							R0 = ContactUtils.getPrefixSettings(contactsXAdapter.activity);
+							String M12 = ContactUtils.normalizeNumber(R0.firstPrefix);
+							M1 = ContactUtils.normalizeNumber(R0.secondPrefix);
+							if (!TextUtils.isEmpty(str)) {
+								// The first prefix wins; the second is tried only when the first
+								// is empty or is not at the start.
+								if (TextUtils.isEmpty(M12) || ContactUtils.normalizeNumber(str).indexOf(M12) != 0) {
+									if (!TextUtils.isEmpty(M1) && ContactUtils.normalizeNumber(str).indexOf(M1) == 0) {
+										// Example: with prefix 0120 and number 0120-555, the
+										// normalized 0120555 becomes 555. replaceFirst treats the
+										// prefix as a regex.
+										str = ContactUtils.normalizeNumber(str).replaceFirst(M1, "");
+									}
+								} else {
+									str = ContactUtils.normalizeNumber(str).replaceFirst(M12, "");
+								}
+							}
+						}
+						// Without a prefix match, the number is dialed as stored, not normalized.
+						ContactUtils.callNumber(contactsXAdapter.activity, callLogEntry.name, str, false);
+					}
+				}
+				return;
+			case 1:
+				if (callLogEntry.numbers != null) {
+					callLogEntry.numbers = ContactUtils.removeDuplicates(callLogEntry.numbers);
+					if (callLogEntry.numbers.size() > 1) {
+						boolean dialMode = contactsXAdapter.activity.dialMode;
+						SharedPreferences preferences = DialPadActivity.preferences;
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.numbers, "2", callLogEntry.name, callLogEntry.flag);
+					} else {
+						ContactUtils.sendMessage(contactsXAdapter.activity, (String) callLogEntry.numbers.get(0));
+					}
+				}
+				return;
+			default:
+				if (callLogEntry.altNumbers != null) {
+					callLogEntry.altNumbers = ContactUtils.removeDuplicates(callLogEntry.altNumbers);
+					if (callLogEntry.altNumbers.size() > 1) {
+						boolean dialMode = contactsXAdapter.activity.dialMode;
+						SharedPreferences preferences = DialPadActivity.preferences;
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.altNumbers, "3", callLogEntry.name, callLogEntry.flag);
+					} else {
+						// The first label is passed with the first address, so labels must be
+						// non-empty when one address remains.
+						ContactUtils.sendEmail(contactsXAdapter.activity, new String[]{(String) callLogEntry.altNumbers.get(0)}, 1, (String) callLogEntry.labels.get(0), callLogEntry.name);
+					}
+				}
+				return;
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+import model.EmailItem;
+import model.ScrollBean;
+
+/**
+ * Click actions for the group member screen, chosen by mode.
+ */
+public final class GroupMemberActionListener implements View.OnClickListener {
+    public final int mode;
+    public final GroupMemberFragment fragment;
+
+    public GroupMemberActionListener(GroupMemberFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:
+                Intent intent = new Intent(fragment.getActivity(), AddGroupMemberActivity.class);
+                intent.putExtra("ID", fragment.groupId);
+                intent.putExtra("ACCOUNT_TYPE", fragment.accountType);
+                intent.putExtra("ACCOUNT_NAME", fragment.accountName);
+                // Current member ids go along so the add screen can tell who is already in the
+                // group.
+                ArrayList<Integer> idList = fragment.collectContactIds();
+                intent.putExtra("CONTACT_ID_LIST", idList);
+                intent.putExtra("TITLE", fragment.groupTitle);
+                // Open a new activity with all contacts
+                fragment.startActivity(intent);
+                break;
+            case 2:
+                fragment.getActivity().finishAfterTransition();
+                break;
+            // Builds a phrase list from entries with hasMore set, one item per non-empty filter
+            // string, titled with the bean title or "".
+            case 1:
+                final ArrayList<EmailItem> phraseBeans = new ArrayList<EmailItem>();
+                if(fragment.searchResults != null) {
+                    for (int i = 0; i < fragment.searchResults.size(); i++) {
+                        String name;
+                        ScrollBean bean;
+                        if (fragment.searchResults.get(i).hasMore) {
+                            bean = fragment.searchResults.get(i);
+                            if (bean != null) {
+                                if (TextUtils.isEmpty(bean.title)) name = "";
+                                else name = bean.title;
+                                ArrayList<String> filterBeans = bean.filters;
+                                if (filterBeans != null && filterBeans.size() > 0) {
+                                    for (int j = 0; j < filterBeans.size(); j++) {
+                                        if (!TextUtils.isEmpty(filterBeans.get(j))) {
+                                            EmailItem phraseBean = new EmailItem(-1, 1,
+                                                    name, filterBeans.get(j));
+                                            phraseBeans.add(phraseBean);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                intent = new Intent();
+                intent.putExtra("rewardResult", true);
+                intent.putExtra("emailFixedPhraseBeanList", phraseBeans);
+                // The result is set before finishing so the caller receives it.
+                fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+                fragment.getActivity().finishAfterTransition();
+                break;
+            // Same as mode 0, but it also passes icon number and colour and opens with a
+            // transition animation.
+            default:
+                intent = new Intent(fragment.getActivity(), AddGroupMemberActivity.class);
+                intent.putExtra("ID", fragment.groupId);
+                intent.putExtra("ACCOUNT_TYPE", fragment.accountType);
+                intent.putExtra("ACCOUNT_NAME", fragment.accountName);
+                idList = fragment.collectContactIds();
+                intent.putExtra("CONTACT_ID_LIST", idList);
+                intent.putExtra("TITLE", fragment.groupTitle);
+                intent.putExtra("ICON_NO", fragment.iconNo);
+                intent.putExtra("ICON_COLOR", fragment.iconColor);
+                // Open a new activity with all contacts
+                final ActivityOptionsCompat options = ActivityOptionsCompat
+                        .makeSceneTransitionAnimation(fragment.getActivity());
+                ContextCompat.startActivity(fragment.getActivity(), intent,
+                        options.toBundle());
+                break;
+        }
+    }
+}

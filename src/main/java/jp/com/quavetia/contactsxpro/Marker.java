@@ -1,0 +1,7 @@
+package jp.com.quavetia.contactsxpro;
+
+/**
+ * Declares no members; it serves only as a type tag.
+ */
+public interface Marker {
+}

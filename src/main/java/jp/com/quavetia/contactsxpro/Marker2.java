@@ -1,0 +1,7 @@
+package jp.com.quavetia.contactsxpro;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker2 {
+}

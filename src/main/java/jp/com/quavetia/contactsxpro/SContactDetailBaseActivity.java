@@ -1,0 +1,27 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import e0.Prefs;
+import j0.AppUtils;
+
+public class SContactDetailBaseActivity extends ContactDetailActivity {
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// After a shortcut launch, Back opens the main screen before finishing, and SINGLE_TOP
+			// reuses it if it is already on top.
+			if (Prefs.getBoolean("isLaunchAppFromShortcut", false)) {
+				Intent intent = AppUtils.createLaunchIntent(this);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				startActivity(intent);
+			}
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

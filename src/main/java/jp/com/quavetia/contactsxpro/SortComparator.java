@@ -1,0 +1,305 @@
+package jp.com.quavetia.contactsxpro;
+
+import android.telecom.Call;
+
+import java.util.Comparator;
+
+import app.model.ContactEntry;
+import app.model.ContactEntry2;
+import model.ContactEntryItem;
+import app.model.DirectoryItem;
+import app.model.DownloadState;
+import app.model.FileMeta;
+import app.model.PlaybackState;
+import app.model.SearchResult;
+import text.TextNormalizer;
+
+/**
+ * One raw Comparator sorts several unrelated element types. The mode picks both the field and the
+ * element class, so a list must hold only the class its mode expects, or the casts in compare
+ * throw ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    /**
+     * The mode is fixed at construction. The same value drives the dispatch in compare and the
+     * field choice inside each helper.
+     */
+    public final int mode;
+
+    public SortComparator(int index) {
+        this.mode = index;
+    }
+
+    /**
+     * Modes 9, 10, 11 and 13 reach here. Modes 9 to 11 order by notes, and 13 falls through to the
+     * default count key.
+     */
+    public final int compareSearchItems(final SearchResult ar1, final SearchResult ar2) {
+        switch (mode) {
+            case 9:
+                // Null notes sort after any non-null notes, and two nulls are equal. Non-null
+                // values use String natural order, so uppercase letters sort before lowercase.
+                if (ar1.notes == null && ar2.notes == null) {
+                    return 0;
+                } else if (ar1.notes == null && ar2.notes != null) {
+                    return 1;
+                } else if (ar1.notes != null && ar2.notes == null) {
+                    return -1;
+                } else {
+                    return ar1.notes.compareTo(ar2.notes);
+                }
+            case 10:
+                if (ar1.notes == null && ar2.notes == null) {
+                    return 0;
+                } else if (ar1.notes == null && ar2.notes != null) {
+                    return 1;
+                } else if (ar1.notes != null && ar2.notes == null) {
+                    return -1;
+                } else {
+                    return ar1.notes.compareTo(ar2.notes);
+                }
+            case 11:
+                if (ar1.notes == null && ar2.notes == null) {
+                    return 0;
+                } else if (ar1.notes == null && ar2.notes != null) {
+                    return 1;
+                } else if (ar1.notes != null && ar2.notes == null) {
+                    return -1;
+                } else {
+                    return ar1.notes.compareTo(ar2.notes);
+                }
+            default:
+                // the smaller non-zero of pageCount and resultCount is the sort key
+                int r1 = 0;
+                // A null item keeps key 0, so it sorts ahead of any item with a positive key. For
+                // example, pageCount 0 and resultCount 7 give 7; pageCount 3 and resultCount 0
+                // give 3; pageCount 5 and resultCount 2 give 2.
+                if (ar1 != null) {
+                    if (ar1.pageCount == 0) {
+                        r1 = ar1.resultCount;
+                    } else {
+                        r1 = ar1.pageCount < ar1.resultCount || ar1.resultCount == 0
+                                ? ar1.pageCount : ar1.resultCount;
+                    }
+                }
+                int r2 = 0;
+                if (ar2 != null) {
+                    if (ar2.pageCount == 0) {
+                        r2 = ar2.resultCount;
+                    } else {
+                        r2 = ar2.pageCount < ar2.resultCount || ar2.resultCount == 0
+                                ? ar2.pageCount : ar2.resultCount;
+                    }
+                }
+                // Explicit comparisons are used rather than subtraction, so large keys cannot
+                // overflow the result.
+                if (r1 != r2) {
+                    if (r1 < r2) {
+                        return -1;
+                    } else if (r1 > r2) {
+                        return +1;
+                    }
+                }
+                return 0;
+        }
+    }
+
+    /**
+     * Modes 1 to 4 reach here. Mode 2 orders by sortOrder ascending, and the others order by label
+     * with nulls last.
+     */
+    public final int compareNamedItems(final ContactEntry2 ar1, final ContactEntry2 ar2) {
+        switch (mode) {
+            case 1:
+                if (ar1.label == null && ar2.label == null) {
+                    return 0;
+                } else if (ar1.label == null && ar2.label != null) {
+                    return 1;
+                } else if (ar1.label != null && ar2.label == null) {
+                    return -1;
+                } else {
+                    return ar1.label.compareTo(ar2.label);
+                }
+            case 2:
+                if (ar1.sortOrder != ar2.sortOrder) {
+                    if (ar1.sortOrder < ar2.sortOrder) {
+                        return -1;
+                    } else if (ar1.sortOrder > ar2.sortOrder) {
+                        return +1;
+                    }
+                }
+                return 0;
+            case 3:
+                if (ar1.label == null && ar2.label == null) {
+                    return 0;
+                } else if (ar1.label == null && ar2.label != null) {
+                    return 1;
+                } else if (ar1.label != null && ar2.label == null) {
+                    return -1;
+                } else {
+                    return ar1.label.compareTo(ar2.label);
+                }
+            default:
+                if (ar1.label == null && ar2.label == null) {
+                    return 0;
+                } else if (ar1.label == null && ar2.label != null) {
+                    return 1;
+                } else if (ar1.label != null && ar2.label == null) {
+                    return -1;
+                } else {
+                    return ar1.label.compareTo(ar2.label);
+                }
+        }
+    }
+
+    /**
+     * Modes 0, 6, 7 and 8 reach here. Mode 0 orders by count ascending, and the rest order by
+     * parentPath with nulls last.
+     */
+    public final int compareRecords(final DirectoryItem ar1, final DirectoryItem ar2) {
+        switch (mode) {
+            case 0:
+                if (ar1.count != ar2.count) {
+                    if (ar1.count < ar2.count) {
+                        return -1;
+                    } else if (ar1.count > ar2.count) {
+                        return +1;
+                    }
+                }
+                return 0;
+            case 6:
+                if (ar1.parentPath == null && ar2.parentPath == null) {
+                    return 0;
+                } else if (ar1.parentPath == null && ar2.parentPath != null) {
+                    return +1;
+                } else if (ar1.parentPath != null && ar2.parentPath == null) {
+                    return -1;
+                } else {
+                    return ar1.parentPath.compareTo(ar2.parentPath);
+                }
+            case 7:
+                if (ar1.parentPath == null && ar2.parentPath == null) {
+                    return 0;
+                } else if (ar1.parentPath == null && ar2.parentPath != null) {
+                    return +1;
+                } else if (ar1.parentPath != null && ar2.parentPath == null) {
+                    return -1;
+                } else {
+                    return ar1.parentPath.compareTo(ar2.parentPath);
+                }
+            default:
+                if (ar1.parentPath == null && ar2.parentPath == null) {
+                    return 0;
+                } else if (ar1.parentPath == null && ar2.parentPath != null) {
+                    return +1;
+                } else if (ar1.parentPath != null && ar2.parentPath == null) {
+                    return -1;
+                } else {
+                    return ar1.parentPath.compareTo(ar2.parentPath);
+                }
+        }
+    }
+
+    /**
+     * Each case casts both arguments to the type its mode sorts, so mixing element types under one
+     * mode fails at the cast.
+     */
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        switch (mode) {
+            case 0:
+                return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);
+            case 1:
+                return compareNamedItems((ContactEntry2)lhs, (ContactEntry2)rhs);
+            case 2:
+                return compareNamedItems((ContactEntry2)lhs, (ContactEntry2)rhs);
+            case 3:
+                return compareNamedItems((ContactEntry2)lhs, (ContactEntry2)rhs);
+            case 4:
+                return compareNamedItems((ContactEntry2)lhs, (ContactEntry2)rhs);
+            case 5:
+                // Both values are cast through ContactEntryItem, so mode 5 requires that class
+                // even though only ContactEntry fields are read.
+                ContactEntry entryLhs = (ContactEntryItem)lhs;
+                ContactEntry entryRhs = (ContactEntryItem)rhs;
+                if (entryLhs.displayName == null && entryRhs.displayName == null) {
+                    return 0;
+                } else if (entryLhs.displayName == null && entryRhs.displayName != null) {
+                    return 1;
+                } else if (entryLhs.displayName != null && entryRhs.displayName == null) {
+                    return -1;
+                } else {
+                    // Names are compared after TextNormalizer.normalize, so two names that
+                    // normalize to the same text compare equal. Null names still sort last.
+                    return TextNormalizer.normalize(entryLhs.displayName)
+                            .compareTo(TextNormalizer.normalize(entryRhs.displayName));
+                }
+            case 6:
+                return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);
+            case 7:
+                return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);
+            case 8:
+                return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);
+            case 9:
+                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+            case 10:
+                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+            case 11:
+                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+            case 12:
+                // Download states sort by their int state, ascending.
+                DownloadState r1 = (DownloadState)lhs;
+                DownloadState r2 = (DownloadState)rhs;
+                if (r1.state != r2.state) {
+                    if (r1.state < r2.state) {
+                        return -1;
+                    } else if (r1.state > r2.state) {
+                        return +1;
+                    }
+                }
+                return 0;
+            case 13:
+                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+            case 14:
+                Call callLhs = (Call)lhs;
+                Call callRhs = (Call)rhs;
+                if (callLhs != null || callRhs != null) {
+                    // Calls are ordered by connect time, earliest first.
+                    if (callLhs.getDetails().getConnectTimeMillis() < callRhs.getDetails().getConnectTimeMillis()) {
+                        return -1;
+                    } else if (callLhs.getDetails().getConnectTimeMillis() > callRhs.getDetails().getConnectTimeMillis()) {
+                        return +1;
+                    }
+                }
+                return 0;
+            case 15:
+                PlaybackState rLhs = (PlaybackState)lhs;
+                PlaybackState rRhs = (PlaybackState)rhs;
+                if (rLhs.volume != rRhs.volume || rLhs.repeat != rRhs.repeat) {
+                    if (rLhs.volume > rRhs.volume) {
+                        return -1;
+                    } else if (rLhs.repeat > rRhs.repeat) {
+                        return -1;
+                    } else if (rLhs.volume < rRhs.volume && rLhs.repeat < rRhs.repeat) {
+                        return +1;
+                    }
+                }
+                return 0;
+            // Any mode not listed, including negative values and 16 and above, treats both
+            // elements as FileMeta.
+            default:
+                FileMeta r1_ = (FileMeta)lhs;
+                FileMeta r2_ = (FileMeta)rhs;
+                if (r1_.width != r2_.width || r1_.height != r2_.height) {
+                    if (r1_.width > r2_.width) {
+                        return -1;
+                    } else if (r1_.height > r2_.height) {
+                        return -1;
+                    } else if (r1_.width < r2_.width && r1_.height < r2_.height) {
+                        return +1;
+                    }
+                }
+                return 0;
+        }
+    }
+}
