@@ -1,0 +1,49 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.ContextWrapper;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The block-call store on a real SQLite file: the schema onCreate builds, and the rows it keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class BlockCallDatabaseTest {
+
+    @Test
+    public void storesARuleWithTheSchemaDefaults() {
+        ContextWrapper context = RuntimeEnvironment.getApplication();
+        BlockCallDatabase.instance = null;
+        SQLiteDatabase db = BlockCallDatabase.getInstance(context).getWritableDatabase();
+
+        ContentValues values = new ContentValues();
+        values.put("NAME", "Spam");
+        values.put("PHONE_NUMBER", "0312345678");
+        values.put("REJECT", 1);
+        long id = db.insert("BLOCK_CALL", null, values);
+
+        try (Cursor c = db.rawQuery("SELECT NAME, PHONE_NUMBER, DISALLOW, REJECT, SKIP_CALLLOG, SKIP_NOTIFICATION, METHOD, TYPE FROM BLOCK_CALL WHERE _id=?",
+                new String[] {String.valueOf(id)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Spam", c.getString(0));
+            assertEquals("0312345678", c.getString(1));
+            assertEquals(0, c.getInt(2));
+            assertEquals(1, c.getInt(3));
+            assertEquals(0, c.getInt(4));
+            assertEquals(0, c.getInt(5));
+            assertEquals(0, c.getInt(6));
+            assertEquals(0, c.getInt(7));
+        }
+        assertTrue(new File(db.getPath()).isFile());
+        assertEquals("blockCall.db", new File(db.getPath()).getName());
+    }
+}
