@@ -37,11 +37,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import app.dialogs.AlertDialogBuilder;
-import app.dialogs.DataLoadCallback;
-import app.dialogs.ShareClickListener;
-import app.dialogs.SuggestionState;
+import app.dialog.DataLoadCallback;
+import app.dialog.ShareClickListener;
+import app.dialog.SuggestionState;
 import app.model.DirectoryItem;
 import app.model.GroupEntry;
 import app.model.Marker;

@@ -13,7 +13,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Dialog builder that swaps the standard title for a themed custom title view, inflated once per

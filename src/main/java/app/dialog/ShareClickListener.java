@@ -18,8 +18,8 @@ import app.action.MultiActionHandler;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.ListSelectionState;
 import model.Marker;
-import model.Option;
-import app.contacts.dialog.ContactUtils;
+import app.model.Option;
+import util.ContactUtils;
 
 /**
  * Click handler with three modes chosen by kind: 0 reports a popup index, 1 copies a checkbox

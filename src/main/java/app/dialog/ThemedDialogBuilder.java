@@ -15,7 +15,7 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Builder for a dialog whose only content is a 100 dp circular progress indicator drawn in theme

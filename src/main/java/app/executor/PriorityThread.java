@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CrashRecoveryHandler;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Runs in one of two modes chosen by constructor: mode 0 runs the given runnable at lowered

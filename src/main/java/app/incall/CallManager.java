@@ -24,7 +24,7 @@ import callbacks.AudioCallback;
 import calls.CallDetails;
 import calls.CallInfo;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 import jp.com.quavetia.contactsxpro.incallui.services.CallService;
 

@@ -22,7 +22,7 @@ import java.util.Timer;
 import app.audio.AudioCallback;
 import app.call.CallDetails;
 import app.call.CallInfo;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import app.incall.listeners.UiTimerTask;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CacheRefreshTask;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Loads data for one contact or search. All four constructor values are passed unchanged to

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Loads the contact list and caches the last result, so a restart redelivers it without a new

@@ -19,12 +19,12 @@ import java.util.Map;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.ContactSortComparator;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
-import model.BaseItem;
+import app.model.BaseItem;
 import model.ContactEntry;
 import model.ContactEntry2;
-import model.DirectoryItem;
+import app.model.DirectoryItem;
 
 /**
  * Types 0 and 1 load contact maps. Type 2 builds a month-day grouped event list. Any other type

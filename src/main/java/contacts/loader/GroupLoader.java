@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Loads groups with false fixed as the second argument and flag passed as the third.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 public final class GroupMembersLoader extends ContactLoader {
 

@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;

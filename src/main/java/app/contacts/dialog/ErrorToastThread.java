@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.os.Looper;
 
 import jp.com.quavetia.contactsx.R;

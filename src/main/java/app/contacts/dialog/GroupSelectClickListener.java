@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;

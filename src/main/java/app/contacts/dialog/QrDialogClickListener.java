@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import ui.AlertDialogBuilder;
-import ui.ShareClickListener;
+import app.dialog.ShareClickListener;
 import jp.com.quavetia.contactsx.R;
 
 /**

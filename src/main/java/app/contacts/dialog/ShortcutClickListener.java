@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.PendingIntent;

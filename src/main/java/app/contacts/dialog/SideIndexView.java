@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.content.ContentProviderOperation;
 import android.net.Uri;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.contacts.dialog;
 
+import util.ContactUtils;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
@@ -8,7 +10,7 @@ import android.widget.EditText;
 import java.util.List;
 
 import app.model.PrefixSettings;
-import ui.SuggestionState;
+import app.dialog.SuggestionState;
 
 /**
  * Only variant 0 acts, treating listener as SuggestionState; other variants, such as QR OK, do

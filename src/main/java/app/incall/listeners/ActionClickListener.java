@@ -1,5 +1,7 @@
 package app.incall.listeners;
 
+import util.ContactUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.telecom.CallAudioState;
@@ -22,10 +24,10 @@ import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.DialPadActivity;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import CallStateSupport.AudioRoutePopup;
-import CallStateSupport.CallManager;
+import app.incall.AudioRoutePopup;
+import app.incall.CallManager;
 import CallStates.CallInfo;
-import CacheSupport.ContactUtils;
+import ContactUtils;
 
 /**
  * One click handler for several CallActivity controls; kind chooses the branch and target is cast

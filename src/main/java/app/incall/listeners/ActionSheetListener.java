@@ -23,7 +23,7 @@ import jp.com.quavetia.contactsxpro.ContactSortComparator;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import CallStateSupport.CallManager;
+import app.incall.CallManager;
 import CallStates.CallInfo;
 import CallStates.CallerInfo;
 

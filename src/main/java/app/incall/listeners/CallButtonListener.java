@@ -13,7 +13,7 @@ import java.util.Optional;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import CallStates.CallInfo;
-import CallStateSupport.CallManager;
+import app.incall.CallManager;
 
 /**
  * Dispatches in-call button taps by the action code fixed at construction; every branch reads the

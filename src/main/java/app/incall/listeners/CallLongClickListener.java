@@ -6,7 +6,7 @@ import java.util.Optional;
 
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import CallStateSupport.CallManager;
+import app.incall.CallManager;
 
 /**
  * Long-press version of answer and reject; it always returns true so the click does not also fire.

@@ -1,5 +1,7 @@
 package app.incall.listeners;
 
+import util.ContactUtils;
+
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -7,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import jp.com.quavetia.common.activity.ClickActionListener;
 
-import CacheSupport.ContactUtils;
+import ContactUtils;
 
 /**
  * Styles the dialog once shown and replaces the positive button's handler.

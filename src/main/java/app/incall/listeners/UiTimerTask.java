@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import jp.com.quavetia.contactsxpro.DelayedRefreshTask;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import CallStateSupport.CallManager;
+import app.incall.CallManager;
 
 /*
   ハンドラに処理を投げるタイマータスク

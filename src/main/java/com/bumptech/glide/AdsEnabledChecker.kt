@@ -70,7 +70,7 @@ import callstate.CallerInfo
 import compat.ShortcutPinner
 import app.database.BlockCallDatabase
 import model.ConnectionConfig
-import app.contacts.dialog.ContactUtils
+import util.ContactUtils
 
 /**
  * Stateless helpers for call notifications, phone-number parsing, drawable loading and coroutine,

@@ -53,7 +53,7 @@ import model.PhoneEntry;
 
 import task.TaskCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /** Runnable that performs one of several posted actions, selected by {@link #c}, on {@link #d}. */
 public final class q_2 implements Runnable {

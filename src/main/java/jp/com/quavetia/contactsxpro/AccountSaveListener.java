@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import contactdata.AccountEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.ImEntry;

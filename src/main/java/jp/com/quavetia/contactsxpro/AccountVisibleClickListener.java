@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.common.activity.BlockCallListAdapter;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;

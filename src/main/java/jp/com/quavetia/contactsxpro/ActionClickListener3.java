@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import app.model.Attribute;
 import jp.com.quavetia.common.activity.ContactsAdapter;
 

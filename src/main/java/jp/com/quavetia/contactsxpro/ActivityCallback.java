@@ -1,6 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
-import action.ResultCallback;
+import jp.com.quavetia.contactsxpro.ResultCallback;
 
 /**
  * Holds the requesting activity and request code for a result callback.

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -56,7 +58,7 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 				// After deleting call logs, the main screen is reset to call-log mode. The
 				// selection screen is instead closed with a fade-out.
 				if (((CallLogFragment) listener.target).getActivity() instanceof MainActivity) {
-					AppUtils.ContactUtils.onCallLogsDeleted(((CallLogFragment)listener.target).getActivity());
+					ContactUtils.onCallLogsDeleted(((CallLogFragment)listener.target).getActivity());
 					((MainActivity) ((CallLogFragment)listener.target).getActivity()).pageState = 1;
 					((MainActivity) ((CallLogFragment)listener.target).getActivity()).setTabLayoutVisible(true);
 					((CallLogFragment)listener.target).resetDeleteMode();
@@ -79,8 +81,8 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 		// Positions 15 and 10 both warn when the app is not the default dialer but still go on. 15
 		// clears the call-log filters and 10 opens the filter layout.
 		if (position == 15) {
-			if (!AppUtils.ContactUtils.isDefaultDialer(((SelectCallLogsDeleteActivity) host))) {
-				AppUtils.ContactUtils.showToast(((SelectCallLogsDeleteActivity) host), ((SelectCallLogsDeleteActivity) host)
+			if (!ContactUtils.isDefaultDialer(((SelectCallLogsDeleteActivity) host))) {
+				ContactUtils.showToast(((SelectCallLogsDeleteActivity) host), ((SelectCallLogsDeleteActivity) host)
 						.getString(R.string.noDefaultDialerMsg));
 			}
 			if (((SelectCallLogsDeleteActivity) host).getSupportFragmentManager() != null) {
@@ -91,8 +93,8 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 				}
 			}                        
 		} else if (position == 10) {
-			if (!AppUtils.ContactUtils.isDefaultDialer(((SelectCallLogsDeleteActivity) host))) {
-				AppUtils.ContactUtils.showToast(((SelectCallLogsDeleteActivity) host), ((SelectCallLogsDeleteActivity) host)
+			if (!ContactUtils.isDefaultDialer(((SelectCallLogsDeleteActivity) host))) {
+				ContactUtils.showToast(((SelectCallLogsDeleteActivity) host), ((SelectCallLogsDeleteActivity) host)
 						.getString(R.string.noDefaultDialerMsg));
 			}
 			if (((SelectCallLogsDeleteActivity) host).getSupportFragmentManager() != null) {
@@ -133,14 +135,14 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 	// 当获得奖励时
 	public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
 		ContactsApplication.getInstance().finishFlagOn = false;
-		AppUtils.ContactUtils.showToast(((RewardAdLoadCallback) host).owner.activity,
+		ContactUtils.showToast(((RewardAdLoadCallback) host).owner.activity,
 			((RewardAdLoadCallback) host).owner.activity.getString(R.string.gotNoShowAdsRewardAdsText));
 		// 生效开始时间，现在时间。
 		long startTime = System.currentTimeMillis();
 		// 生效结束时间
 		long endTime;
-		long fStartTime = AppUtils.ContactUtils.getNotShowAdStartTime();
-		long fEndTime = AppUtils.ContactUtils.getNotShowAdEndTime();
+		long fStartTime = ContactUtils.getNotShowAdStartTime();
+		long fEndTime = ContactUtils.getNotShowAdEndTime();
 		// When a stored period has already started and has an end, three days are added to that
 		// end. Otherwise the period runs three days from now. Three days is 259,200,000 ms.
 		if (fStartTime <= startTime && fEndTime != 0L) {

@@ -14,7 +14,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import dialog.AppDialogBuilder;
 import jp.com.quavetia.contactsx.R;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Handles activity results for backup (mode 0) or restore (any other mode) of call logs.

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Appends text taken from the edited content to editText; both modes do the same work.

@@ -19,8 +19,8 @@ import java.util.Map;
 
 import jp.com.quavetia.common.activity.BackUpDialogCancelListener;
 import jp.com.quavetia.contactsx.R;
-import loader.ContactsLoader;
-import ui.AlertDialogBuilder2;
+import contacts.loader.ContactsLoader;
+import app.dialog.AlertDialogBuilder2;
 import util.ContactUtils;
 
 /**

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.database.CallLogCacheExpandDatabase;
 import database.ContactSqliteHelper;
 import database.StarredSqliteHelper;
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.contactsx.R;
 import result.GroupedCallsResult;
 import util.ContactUtils;

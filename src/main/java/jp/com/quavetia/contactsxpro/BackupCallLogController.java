@@ -11,10 +11,10 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import java.util.ArrayList;
 import java.util.Date;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import app.database.CallLogBackupDatabase;
 import dialogbuilders.AlertDialogBuilder;
-import dialogbuilders.DataLoadCallback;
+import app.dialog.DataLoadCallback;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;

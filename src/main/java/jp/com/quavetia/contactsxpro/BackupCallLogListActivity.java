@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import apputils.AppUtilsPro;
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
 import app.database.CallLogBackupDatabase;
 import dialog.AlertDialogBuilder;

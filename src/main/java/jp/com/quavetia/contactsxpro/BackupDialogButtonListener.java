@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import dialogs.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.common.activity.DialogActionListener;
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.AppUtils;
+import util.ContactUtils;
 
 /**
  * Button listener of the contacts backup dialog. Each kind dismisses the dialog first:
@@ -62,7 +62,7 @@ public final class BackupDialogButtonListener implements View.OnClickListener {
                 // again once shown.
                 inputFileNameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 inputFileNameDialog.show();
-                AppUtils.showKeyboard(activity, inputFileNameEditText);
+                ContactUtils.showKeyboard(activity, inputFileNameEditText);
                 break;
             }
             case 1: {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.AppUtils;
+import util.ContactUtils;
 
 /**
  * Reports the result of a backup: dismisses the dialog and shows a success or error message on the
@@ -37,11 +37,11 @@ public final class BackupDialogClickListener {
                     // The toast is shown after finish, using the finishing activity as its
                     // context.
                     t.finish();
-                    AppUtils.showToast(t, t.getString(R.string.backupCallLogSuccessMess));
+                    ContactUtils.showToast(t, t.getString(R.string.backupCallLogSuccessMess));
                 } else {
                     dialog.dismiss();
                     BackUpCallLogsActivity t = (BackUpCallLogsActivity) target;
-                    AppUtils.showToast(t, t.getString(R.string.errorMessage));
+                    ContactUtils.showToast(t, t.getString(R.string.errorMessage));
                 }
                 ((BackUpCallLogsActivity) target).closeWithFade();
                 break;
@@ -51,14 +51,14 @@ public final class BackupDialogClickListener {
                     dialog.dismiss();
                     BackUpContactsDialogActivity t = (BackUpContactsDialogActivity) target;
                     t.finish();
-                    AppUtils.showToast(t, t.getString(R.string.backupContactsSuccessMess));
+                    ContactUtils.showToast(t, t.getString(R.string.backupContactsSuccessMess));
                 } else {
                     dialog.dismiss();
                     BackUpContactsDialogActivity t = (BackUpContactsDialogActivity) target;
                     t.finish();
                     // Contacts backups finish the activity on error as well, unlike call-log
                     // backups.
-                    AppUtils.showToast(t, t.getString(R.string.errorMessage));
+                    ContactUtils.showToast(t, t.getString(R.string.errorMessage));
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialogs.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 
 import jp.com.quavetia.contactsx.R;
 

@@ -21,7 +21,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import dialog.AlertDialogBuilder;
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,11 +9,11 @@ import java.util.Set;
 
 import cache.ResourceCacheStore;
 import call.CallEntry;
-import common.ContactUtils;
+import util.ContactUtils;
 import app.database.IndexCacheDatabase;
 import app.database.IndexStarredCacheDatabase;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
-import telecom.CallManager;
+import app.incall.CallManager;
 import util.Util;
 
 /**

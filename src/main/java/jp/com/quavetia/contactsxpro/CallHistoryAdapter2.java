@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import telecom.PhoneAccountUtils;

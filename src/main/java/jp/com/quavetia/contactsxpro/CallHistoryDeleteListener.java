@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import callback.TaskCallback;
 import app.database.CallLogBackupDatabase;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Dialog button handler for call history; modes 0 and 2 do nothing.

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import app.model.PrefixSettings;

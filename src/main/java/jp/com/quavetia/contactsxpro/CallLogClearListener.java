@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.content.DialogInterface;
 import android.provider.CallLog;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Handles the clear-call-log confirmation; only modes other than 0 and 1 do anything.

@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.content.DialogInterface;
 import android.provider.CallLog;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 
 /**

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -122,16 +124,16 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
                         // string, while numeric fields are joined in as they are.
                         String sql = "INSERT INTO CALL_LOG(NUMBER, NAME, TYPE, DATE, DURATION, NUMBER_TYPE, NUMBER_LABEL, PRESENTATION, PHONE_ACCOUNT_ID, PHONE_ACCOUNT_COMPONENT_NAME)" +
                                 "VALUES("
-                                + CacheSupport.ContactUtils.toSqlValue(number) + ", "
-                                + CacheSupport.ContactUtils.toSqlValue(name) + ", "
+                                + ContactUtils.toSqlValue(number) + ", "
+                                + ContactUtils.toSqlValue(name) + ", "
                                 + type + ", "
                                 + date + ", "
                                 + duration + ", "
                                 + numberType + ", "
-                                + CacheSupport.ContactUtils.toSqlValue(numberLabel) + ", "
+                                + ContactUtils.toSqlValue(numberLabel) + ", "
                                 + presentation + ", "
-                                + CacheSupport.ContactUtils.toSqlValue(phoneAccountId) + ", "
-                                + CacheSupport.ContactUtils.toSqlValue(phoneAccountComponentName) + ");";
+                                + ContactUtils.toSqlValue(phoneAccountId) + ", "
+                                + ContactUtils.toSqlValue(phoneAccountComponentName) + ");";
                         db.execSQL(sql);
                     }
                 }
@@ -184,10 +186,10 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
         lineBreakEnabled = c_2.q("lineBreak", false);
         c_2.q("openDefaultCallLogApp", false);
         // 値は使わず共有テーブルを参照するだけ
-        char[] charTable = CacheSupport.ContactUtils.charTable;
+        char[] charTable = ContactUtils.charTable;
         // The default-dialer check is stored here, and onViewCreated uses it to choose which UI to
         // show.
-        isDefaultDialer = CacheSupport.ContactUtils.isDefaultDialer(getActivity());
+        isDefaultDialer = ContactUtils.isDefaultDialer(getActivity());
     }
 
     @NonNull
@@ -243,7 +245,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
     @Override
     public final void onPause() {
         super.onPause();
-        char[] charTable = CacheSupport.ContactUtils.charTable;
+        char[] charTable = ContactUtils.charTable;
         if (callLogObserver != null && getActivity() != null) {
             getActivity().getContentResolver().unregisterContentObserver(callLogObserver);
             callLogObserver = null;
@@ -254,8 +256,8 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
     public final void onResume() {
         super.onResume();
 
-        char[] charTable = CacheSupport.ContactUtils.charTable;
-        if (CacheSupport.ContactUtils.isDefaultDialer(getActivity())) {
+        char[] charTable = ContactUtils.charTable;
+        if (ContactUtils.isDefaultDialer(getActivity())) {
             // デフォルトアプリが設定されたら自動的にロード開始
             restartCallLogLoader();
             onLoaderStateChanged(0);
@@ -283,7 +285,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
             // No observer is registered while the fragment is hidden.
             if (!isHidden()) {
                 callLogObserver = new ReloadContentObserver(this, new Handler(Looper.getMainLooper()), 2);
-                CacheSupport.ContactUtils.registerObserver(getActivity(), callLogObserver, CallLog.Calls.CONTENT_URI);
+                ContactUtils.registerObserver(getActivity(), callLogObserver, CallLog.Calls.CONTENT_URI);
             }
         }
         else{
@@ -301,19 +303,19 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
 
         Drawable selectedDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corner, null);
         if (selectedDrawable != null) {
-            CacheSupport.ContactUtils.tintDrawable(selectedDrawable, ContactsApplication.getInstance().primaryColor);
+            ContactUtils.tintDrawable(selectedDrawable, ContactsApplication.getInstance().primaryColor);
         }
 
         Drawable pressedDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corner, null);
         if (pressedDrawable != null) {
             Drawable pressedDrawableWrapped = pressedDrawable;
-            CacheSupport.ContactUtils.tintDrawable(pressedDrawableWrapped, ContactsApplication.getInstance().primaryContrastColor);
+            ContactUtils.tintDrawable(pressedDrawableWrapped, ContactsApplication.getInstance().primaryContrastColor);
         }
 
         Drawable disableDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rounded_corner, null);
         if (disableDrawable != null) {
             Drawable pressedDrawableWrapped = disableDrawable;
-            CacheSupport.ContactUtils.tintDrawable(pressedDrawableWrapped, ContextCompat.getColor(getActivity(),R.color.disableColor));
+            ContactUtils.tintDrawable(pressedDrawableWrapped, ContextCompat.getColor(getActivity(),R.color.disableColor));
         }
 
         // StateListDrawable uses the first state that matches, so selected takes priority over
@@ -396,7 +398,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
             this.filterLayoutVisible = true;
             LinearLayout filterLayout = (LinearLayout) rootView.findViewById(R.id.filterLayout);
             // The height is set to 50dp in pixels. On a density of 2.0 that gives 100px.
-            filterLayout.getLayoutParams().height = CacheSupport.ContactUtils.dpToPx(50, getActivity());
+            filterLayout.getLayoutParams().height = ContactUtils.dpToPx(50, getActivity());
             filterLayout.setVisibility(View.VISIBLE);
             filterLayout.requestLayout();
         }
@@ -407,7 +409,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
         setButtonsEnabled(true);
         Button cancel = (Button) deleteConfirmLayout.findViewById(R.id.cancel);
         okButton = (Button) deleteConfirmLayout.findViewById(R.id.ok);
-        CacheSupport.ContactUtils.styleButtons(getActivity(), null, okButton, cancel);
+        ContactUtils.styleButtons(getActivity(), null, okButton, cancel);
 
         cancel.setOnClickListener(new CallLogClickListener(this,1));
         okButton.setOnClickListener(new CallLogClickListener(this,2));
@@ -467,7 +469,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
         if (rootView != null) {
             RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
             if (baseLayout != null) {
-                CacheSupport.ContactUtils.clearBackground(baseLayout);
+                ContactUtils.clearBackground(baseLayout);
             }
         }
     }
@@ -482,7 +484,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
         }
         else if(ContactsApplication.getInstance() != null) {
             if(a_2.q()){
-                CacheSupport.ContactUtils.applyBackgroundImage("historyTabBackgroundImg", topLayout,false);
+                ContactUtils.applyBackgroundImage("historyTabBackgroundImg", topLayout,false);
             }
         }
 
@@ -497,7 +499,7 @@ public class CallLogFragment3 extends Fragment implements CallLogFragment2, Load
         Button removeHistoryTabButton = (Button) rootView.findViewById(R.id.removeHistoryTab);
         Button goProButton = (Button) rootView.findViewById(R.id.goProButton);
         RelativeLayout baseLayout = rootView.findViewById(R.id.baseLayout);
-        CacheSupport.ContactUtils.setupBaseLayout(getActivity(), baseLayout);
+        ContactUtils.setupBaseLayout(getActivity(), baseLayout);
         AppCompatImageButton incomingButton = (AppCompatImageButton) rootView.findViewById(R.id.incoming);
         AppCompatImageButton outgoingButton = (AppCompatImageButton) rootView.findViewById(R.id.outgoing);
         AppCompatImageButton missedButton = (AppCompatImageButton) rootView.findViewById(R.id.missed);

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import callback.GroupUpdateListener;
 import app.database.CallLogBackupDatabase;
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.common.activity.SortComparator;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;

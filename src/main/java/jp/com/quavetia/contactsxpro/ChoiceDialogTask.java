@@ -2,7 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.contactsx.R;
 import app.model.FontEntry;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import jp.com.quavetia.contactsx.R;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Writes the converted and formatted values of a fixed set of colour resources to the log under

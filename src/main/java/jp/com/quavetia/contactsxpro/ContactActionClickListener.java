@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -75,7 +77,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						// phoneNumbers. A null or empty list makes rows 0, 4, 5 and the prefix
 						// rows do nothing.
 						if (searchResult0.phoneNumbers != null && !searchResult0.phoneNumbers.isEmpty()) {
-							AppUtils.ContactUtils.makeCall(((DialPadActivity)target),
+							ContactUtils.makeCall(((DialPadActivity)target),
 									searchResult0.displayName,
 									searchResult0.phoneNumbers.get(0), false);
 						}
@@ -87,7 +89,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 							((DialPadActivity)target).numberInput.setCursorVisible(true);
 							((DialPadActivity)target).numberInput.setSelection(0);
 						} else {
-							AppUtils.ContactUtils.showToast(((DialPadActivity)target), ((DialPadActivity)target).getString(R.string.noPhoneNumberMess));
+							ContactUtils.showToast(((DialPadActivity)target), ((DialPadActivity)target).getString(R.string.noPhoneNumberMess));
 						}
 						break;
 					case 2:
@@ -99,7 +101,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 							if (searchResult.phoneNumbers != null && !searchResult.phoneNumbers.isEmpty()) {
 								phoneNumber = searchResult.phoneNumbers.get(0);
 							}
-							AppUtils.ContactUtils.showContactDetail(((DialPadActivity)target),
+							ContactUtils.showContactDetail(((DialPadActivity)target),
 									searchResult.contactUri, phoneNumber, searchResult.displayName, null);
 						} else {
 							String phoneNumber = null;
@@ -119,8 +121,8 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						if(DialPadActivity.hasCustomName(searchResult2) && !TextUtils.isEmpty(searchResult2.contactUri)) {
 							// loadContactData returns a map, and only its "DATA" entry is used as
 							// the contact to act on.
-							ContactModels.MediaLibrary contact = AppUtils.ContactUtils.loadContactData(((DialPadActivity)target), searchResult2.contactUri).get("DATA");
-							AppUtils.ContactUtils.editContact(((DialPadActivity)target),
+							ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult2.contactUri).get("DATA");
+							ContactUtils.editContact(((DialPadActivity)target),
 									contact, searchResult2.contactUri, false);
 						}
 						break;
@@ -128,8 +130,8 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						ContactModels.SearchResult searchResult3 = (ContactModels.SearchResult) item;
 						if(DialPadActivity.hasCustomName(searchResult3) && !TextUtils.isEmpty(searchResult3.contactUri)) {
 							if (searchResult3.phoneNumbers != null && !searchResult3.phoneNumbers.isEmpty()) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils.loadContactData(((DialPadActivity)target), searchResult3.contactUri).get("DATA");
-								AppUtils.ContactUtils.setDefaultNumber(((DialPadActivity)target),
+								ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult3.contactUri).get("DATA");
+								ContactUtils.setDefaultNumber(((DialPadActivity)target),
 										contact,
 										searchResult3.phoneNumbers.get(0));
 							}
@@ -139,8 +141,8 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						ContactModels.SearchResult searchResult4 = (ContactModels.SearchResult) item;
 						if(DialPadActivity.hasCustomName(searchResult4) && !TextUtils.isEmpty(searchResult4.contactUri)) {
 							if (searchResult4.phoneNumbers != null && !searchResult4.phoneNumbers.isEmpty()) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils.loadContactData(((DialPadActivity)target), searchResult4.contactUri).get("DATA");
-								AppUtils.ContactUtils.setSpeedDial(((DialPadActivity)target),
+								ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult4.contactUri).get("DATA");
+								ContactUtils.setSpeedDial(((DialPadActivity)target),
 										contact,
 										searchResult4.phoneNumbers.get(0));
 							}
@@ -153,8 +155,8 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 							// offset 6, position 8 picks items.get(2). The cast assumes every such
 							// entry is a PrefixSettings.
 							ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
-							if (multiSelect && AppUtils.ContactUtils.isSamePrefix(info, prefix)) {
-								AppUtils.ContactUtils.makeCall(((DialPadActivity)target),
+							if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
+								ContactUtils.makeCall(((DialPadActivity)target),
 										searchResult5.displayName,
 										searchResult5.phoneNumbers.get(0), true);
 							} else {
@@ -169,7 +171,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 								String index = searchResult5.phoneNumbers.get(0);
 								String prefixList = prefix.prefixList;
 								String prefixStr = prefix.prefixStr;
-								AppUtils.ContactUtils.makeCallWithPrefix(((DialPadActivity)target),
+								ContactUtils.makeCallWithPrefix(((DialPadActivity)target),
 										searchResult5.displayName, displayNameFullFlg, displayName, name, simId, index,
 										prefixList, prefixStr);
 							}
@@ -186,19 +188,19 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 			    	switch (position) {
 				case 0:
 					CallHistoryBean item0 = (CallHistoryBean) item;
-					AppUtils.ContactUtils.makeCall(((CallHistoryFragment)target).getActivity(),
+					ContactUtils.makeCall(((CallHistoryFragment)target).getActivity(),
                             item0.getCachedName(), item0.getNumber(), false);
 					break;
 				case 1:
 					CallHistoryBean item1 = (CallHistoryBean) item;
 					if (item1.getNumber() != null) {
-                        AppUtils.ContactUtils.editNumberBeforeCall(((CallHistoryFragment)target).getActivity(), item1.getNumber());
+                        ContactUtils.editNumberBeforeCall(((CallHistoryFragment)target).getActivity(), item1.getNumber());
                     } else {
-                        AppUtils.ContactUtils.showToast(((CallHistoryFragment)target).getActivity(), ((CallHistoryFragment)target).getString(R.string.noPhoneNumberMess));
+                        ContactUtils.showToast(((CallHistoryFragment)target).getActivity(), ((CallHistoryFragment)target).getString(R.string.noPhoneNumberMess));
                     }
 					break;
 				case 2:
-					AppUtils.ContactUtils.sendSms(((CallHistoryFragment)target).getActivity(), ((CallHistoryBean) item).getNumber());
+					ContactUtils.sendSms(((CallHistoryFragment)target).getActivity(), ((CallHistoryBean) item).getNumber());
 					break;
 				case 3:
 					final DialogBuilders.AlertDialogBuilder builder3 = new DialogBuilders.AlertDialogBuilder(new ContextThemeWrapper(((CallHistoryFragment)target).getActivity(), R.style.AppMaterialTheme_All));
@@ -230,7 +232,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 				case 5:
 					CallHistoryBean item5 = (CallHistoryBean) item;
 					if (item5.getNumber() != null) {
-                        AppUtils.ContactUtils.showContactDetail(((CallHistoryFragment)target).getActivity(),
+                        ContactUtils.showContactDetail(((CallHistoryFragment)target).getActivity(),
                                 item5.getContactUri(), item5.getNumber(), item5.getCachedName(), null);
                     }
 					break;
@@ -241,7 +243,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                     ClipData clip = ClipData
                             .newPlainText(item6.getNumber(), item6.getNumber());
                     clipboard.setPrimaryClip(clip);
-                    AppUtils.ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
+                    ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
                             item6.getNumber());
 					break;
 				default:
@@ -252,19 +254,19 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         // found is written back onto item7, so later taps reuse it.
                         if (TextUtils.isEmpty(item7.getContactUri())) {
                             CallHistoryBean bean = new CallHistoryBean();
-                            AppUtils.ContactUtils.findContactByNumber(((CallHistoryFragment)target).getActivity(), bean, item7.getNumber());
+                            ContactUtils.findContactByNumber(((CallHistoryFragment)target).getActivity(), bean, item7.getNumber());
                             item7.setContactUri(bean
                                     .getContactUri());
                         }
                         if (position == 7) {
                             if (!TextUtils.isEmpty(item7.getContactUri())) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+								ContactModels.MediaLibrary contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
-                                AppUtils.ContactUtils.editContact(
+                                ContactUtils.editContact(
 										((CallHistoryFragment)target).getActivity(), contact, item7.getContactUri(), false);
                             } else {
-                                AppUtils.ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
+                                ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
 										((CallHistoryFragment)target).getString(R.string.cantFindContactMess));
                             }
                             // These branches return early, so dialog.dismiss below never runs for
@@ -273,29 +275,29 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         } else if (position == 8) {
                             if (!TextUtils.isEmpty(item7.getContactUri())
                                     && !TextUtils.isEmpty(item7.getNumber())) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+								ContactModels.MediaLibrary contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
-								AppUtils.ContactUtils.setDefaultNumber(((CallHistoryFragment)target).getActivity(),
+								ContactUtils.setDefaultNumber(((CallHistoryFragment)target).getActivity(),
 										contact,
                                         item7.getNumber());
 					        } else {
-					    	    AppUtils.ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
+					    	    ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
 										((CallHistoryFragment)target).getString(R.string.cantFindContactMess));
 					    	}
                             return;
                         } else if (position == 9) {
 					        if (!TextUtils.isEmpty(item7.getContactUri())
 					    	    	&& !TextUtils.isEmpty(item7.getNumber())) {
-							    ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+							    ContactModels.MediaLibrary contact = ContactUtils
 									    .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
 									    .get("DATA");
-							    AppUtils.ContactUtils.setSpeedDial(
+							    ContactUtils.setSpeedDial(
 										((CallHistoryFragment)target).getActivity(),
 									    contact,
 									    item7.getNumber());
 						    } else {
-						        AppUtils.ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
+						        ContactUtils.showToast(((CallHistoryFragment)target).getActivity(),
 								    	((CallHistoryFragment)target).getString(R.string.cantFindContactMess));
 							}
                             return;
@@ -306,7 +308,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					// This dismisses the dialog itself before returning.
 					if (position == 10 && item7.getCachedName() != null
                             || position == 7 && item7.getCachedName() == null) {
-                        AppUtils.ContactUtils
+                        ContactUtils
                                 .addContact(((CallHistoryFragment)target).getActivity(), item7.getCachedName(), item7.getNumber(),
                                         false, null);
 						dialog.dismiss();
@@ -315,15 +317,15 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                     // Any row not handled above is taken as a prefix row, so position - offset
                     // must fall inside items.
                     ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
-                    if (multiSelect && AppUtils.ContactUtils.isSamePrefix(info, prefix)) {
-                        AppUtils.ContactUtils.makeCall(((CallHistoryFragment)target).getActivity(),
+                    if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
+                        ContactUtils.makeCall(((CallHistoryFragment)target).getActivity(),
                                 item7.getCachedName(), item7.getNumber(), true);
                     } else {
                         String displayName = prefix.displayName != null ? prefix.displayName : "";
                         String name = prefix.displayName != null ? prefix.name : "";
                         boolean displayNameFullFlg = prefix.displayNameFullFlg == 1;
                         int simId = prefix.simId;
-                        AppUtils.ContactUtils.makeCallWithPrefix(((CallHistoryFragment)target).getActivity(),
+                        ContactUtils.makeCallWithPrefix(((CallHistoryFragment)target).getActivity(),
                                 item7.getCachedName(), displayNameFullFlg, displayName, name,
                                 simId, item7.getNumber(), prefix.prefixList, prefix.prefixStr);
                     }
@@ -341,21 +343,21 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 			    	switch (position) {
 				case 0:
 					CallHistoryBean item0 = (CallHistoryBean) item;
-					AppUtils.ContactUtils
+					ContactUtils
                             .makeCall(((CallHistoryFragment2)target).getActivity(), item0.getCachedName(), item0.getNumber(),
                                     false);
 					break;
 				case 1:
 					CallHistoryBean item1 = (CallHistoryBean) item;
 					if (item1.getNumber() != null) {
-                        AppUtils.ContactUtils.editNumberBeforeCall(((CallHistoryFragment2)target).getActivity(), item1.getNumber());
+                        ContactUtils.editNumberBeforeCall(((CallHistoryFragment2)target).getActivity(), item1.getNumber());
                     } else {
-                        AppUtils.ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
+                        ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
 								((CallHistoryFragment2)target).getString(R.string.noPhoneNumberMess));
                     }
 					break;
 				case 2:
-					AppUtils.ContactUtils.sendSms(((CallHistoryFragment2)target).getActivity(), ((CallHistoryBean) item).getNumber());
+					ContactUtils.sendSms(((CallHistoryFragment2)target).getActivity(), ((CallHistoryBean) item).getNumber());
 					break;
 				case 3:
 					final DialogBuilders.AlertDialogBuilder builder2 = new DialogBuilders.AlertDialogBuilder(
@@ -388,7 +390,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 				case 5:
 					CallHistoryBean item5 = (CallHistoryBean) item;
 					if (item5.getNumber() != null) {
-                        AppUtils.ContactUtils.showContactDetail(((CallHistoryFragment2)target).getActivity(), item5.getContactUri(),
+                        ContactUtils.showContactDetail(((CallHistoryFragment2)target).getActivity(), item5.getContactUri(),
                                 item5.getNumber(), item5.getCachedName(), null);
                     }
 					break;
@@ -399,7 +401,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                     ClipData clip = ClipData
                             .newPlainText(item6.getNumber(), item6.getNumber());
                     clipboard.setPrimaryClip(clip);
-                    AppUtils.ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(), item6.getNumber());
+                    ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(), item6.getNumber());
 					break;
 				default:
 					CallHistoryBean item7 = (CallHistoryBean) item;
@@ -408,47 +410,47 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         // so later taps reuse it.
                         if (TextUtils.isEmpty(item7.getContactUri())) {
                             CallHistoryBean bean = new CallHistoryBean();
-                            AppUtils.ContactUtils.findContactByNumber(
+                            ContactUtils.findContactByNumber(
 									((CallHistoryFragment2)target).getActivity(), bean, item7.getNumber());
                             item7.setContactUri(bean
                                     .getContactUri());
                         }
                         if (position == 7) {
                             if (!TextUtils.isEmpty(item7.getContactUri())) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+								ContactModels.MediaLibrary contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
-                                AppUtils.ContactUtils.editContact(((CallHistoryFragment2)target).getActivity(),
+                                ContactUtils.editContact(((CallHistoryFragment2)target).getActivity(),
 										contact,
                                         item7.getContactUri(), false);
                             } else {
-                                AppUtils.ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
+                                ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
 										((CallHistoryFragment2)target).getString(R.string.cantFindContactMess));
                             }
                             return;
                         } else if (position == 8) {
                             if (!TextUtils.isEmpty(item7.getContactUri())
                                     && !TextUtils.isEmpty(item7.getNumber())) {
-								ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+								ContactModels.MediaLibrary contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
-								AppUtils.ContactUtils.setDefaultNumber(
+								ContactUtils.setDefaultNumber(
 										((CallHistoryFragment2)target).getActivity(), contact, item7.getNumber());
 					        } else {
-					    	    AppUtils.ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
+					    	    ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
 											((CallHistoryFragment2)target).getString(R.string.cantFindContactMess));
 							}
                             return;
                         } else if (position == 9) {
 					        if (!TextUtils.isEmpty(item7.getContactUri())
 					    	    	&& !TextUtils.isEmpty(item7.getNumber())) {
-							    ContactModels.MediaLibrary contact = AppUtils.ContactUtils
+							    ContactModels.MediaLibrary contact = ContactUtils
 									    .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
 									    .get("DATA");
-							    AppUtils.ContactUtils.setSpeedDial(
+							    ContactUtils.setSpeedDial(
 										((CallHistoryFragment2)target).getActivity(), contact, item7.getNumber());
 					        } else {
-						    AppUtils.ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
+						    ContactUtils.showToast(((CallHistoryFragment2)target).getActivity(),
 										((CallHistoryFragment2)target).getString(R.string.cantFindContactMess));
 						    }
                             return;
@@ -458,7 +460,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					// dismisses the dialog itself before returning.
 					if (position == 10 && item7.getCachedName() != null
                             || position == 7 && item7.getCachedName() == null) {
-                        AppUtils.ContactUtils
+                        ContactUtils
                                 .addContact(((CallHistoryFragment2)target).getActivity(), item7.getCachedName(), item7.getNumber(),
                                         false, null);
 						dialog.dismiss();
@@ -466,15 +468,15 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					}
                     // Remaining rows are prefixes, and position - offset must fall inside items.
                     ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
-                    if (multiSelect && AppUtils.ContactUtils.isSamePrefix(info, prefix)) {
-                        AppUtils.ContactUtils.makeCall(((CallHistoryFragment2)target).getActivity(),
+                    if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
+                        ContactUtils.makeCall(((CallHistoryFragment2)target).getActivity(),
                                 item7.getCachedName(), item7.getNumber(), true);
                     } else {
                         String displayName = prefix.displayName != null ? prefix.displayName : "";
                         String name = prefix.displayName != null ? prefix.name : "";
                         boolean displayNameFullFlg = prefix.displayNameFullFlg == 1;
                         int simId = prefix.simId;
-                        AppUtils.ContactUtils.makeCallWithPrefix(((CallHistoryFragment2)target).getActivity(),
+                        ContactUtils.makeCallWithPrefix(((CallHistoryFragment2)target).getActivity(),
                                 item7.getCachedName(), displayNameFullFlg, displayName, name,
                                 simId, item7.getNumber(), prefix.prefixList, prefix.prefixStr);
                     }

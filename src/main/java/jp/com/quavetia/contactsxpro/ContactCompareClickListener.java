@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import app.contacts.dialog.SampleData;
 import contactmodels.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 

@@ -38,7 +38,7 @@ import com.google.android.gms.internal.ads.ThemeUtils;
 
 import app.action.MultiActionHandler;
 import dialog.AlertDialogBuilder;
-import loader.ContactDataLoader;
+import contacts.loader.ContactDataLoader;
 import loader.ContactObserverUris;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import model.AccountInfo;

@@ -52,7 +52,7 @@ import dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.view.CollapsingToolbarLayout;
-import loader.ContactDataLoader;
+import contacts.loader.ContactDataLoader;
 import loader.ContactUris;
 import model.AccountEntry;
 import model.ImageEntry;

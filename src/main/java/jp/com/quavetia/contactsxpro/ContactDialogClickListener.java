@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -65,7 +67,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                 } else if (which == 5) {
                     // The birthday flag is worked out from the events already on the contact, so
                     // the new event dialog knows whether a birthday exists.
-                    fragment.showEventDialog(null, null, AppUtils.ContactUtils.hasBirthday(fragment.contact.events, null));
+                    fragment.showEventDialog(null, null, ContactUtils.hasBirthday(fragment.contact.events, null));
                 } else if (which == 6) {
                     fragment.showWebsiteDialog(null, null);
                 } else if (which == 7) {
@@ -74,7 +76,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     try {
                         fragment.startActivity(new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI));
                     } catch (Exception e) {
-                        AppUtils.ContactUtils.showContactsAppMissingError();
+                        ContactUtils.showContactsAppMissingError();
                         e.printStackTrace();
                     }
                 } else if (which == 9) {
@@ -99,7 +101,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     try {
                         fragment.ringtonePickerLauncher.launch(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppUtils.ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
+                        ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
                         e.printStackTrace();
                     }
                 } else if (which == 1) {
@@ -115,7 +117,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     try {
                         fragment.ringtonePickerLauncher.launch(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppUtils.ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
+                        ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
                         e.printStackTrace();
                     }
                 } else if (which == 2) {
@@ -129,7 +131,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     try {
                         fragment.ringtonePickerLauncher.launch(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppUtils.ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
+                        ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
                         e.printStackTrace();
                     }
                 } else if (which == 3) {
@@ -156,7 +158,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         try {
                             fragment.audioPickerLauncher.launch(intent);
                         } catch (ActivityNotFoundException e1) {
-                            AppUtils.ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
+                            ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noRingTonePickerError));
                             e1.printStackTrace();
                         }
                     }
@@ -201,7 +203,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                     // Sharing needs a photo URI; with none, nothing happens and no message is
                     // shown.
                     case 6: {
-                        String photoUri = AppUtils.ContactUtils.getPhotoUri(fragment.contact);
+                        String photoUri = ContactUtils.getPhotoUri(fragment.contact);
                         if (photoUri != null) {
                             // Decode the photo only to make sure it is readable before sharing it
                             try {
@@ -231,7 +233,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 // failure both end up at the dismiss after the switch.
                                 break;
                             }
-                            AppUtils.ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noShareProfileImg));
+                            ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.noShareProfileImg));
                         }
                         break;
                     }
@@ -283,7 +285,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[phoneList.size()];
                                 for (int i = 0; i < phoneList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.PhoneEntry) phoneList.get(i)).type + ":" + AppUtils.ContactUtils.getPhoneLabel(fragment.getActivity(), ((ContactModels.PhoneEntry) phoneList.get(i)).number, ((ContactModels.PhoneEntry) phoneList.get(i)).customLabel));
+                                    sb.append(((ContactModels.PhoneEntry) phoneList.get(i)).type + ":" + ContactUtils.getPhoneLabel(fragment.getActivity(), ((ContactModels.PhoneEntry) phoneList.get(i)).number, ((ContactModels.PhoneEntry) phoneList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.PhoneEntry) phoneList.get(i)).detail);
@@ -320,7 +322,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[emailList.size()];
                                 for (int i = 0; i < emailList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.EmailEntry) emailList.get(i)).type + ":" + AppUtils.ContactUtils.getEmailLabel(fragment.getActivity(), ((ContactModels.EmailEntry) emailList.get(i)).address, ((ContactModels.EmailEntry) emailList.get(i)).customLabel));
+                                    sb.append(((ContactModels.EmailEntry) emailList.get(i)).type + ":" + ContactUtils.getEmailLabel(fragment.getActivity(), ((ContactModels.EmailEntry) emailList.get(i)).address, ((ContactModels.EmailEntry) emailList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.EmailEntry) emailList.get(i)).detail);
@@ -357,7 +359,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[imList.size()];
                                 for (int i = 0; i < imList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.ImEntry) imList.get(i)).type + ":" + AppUtils.ContactUtils.getImLabel(((ContactModels.ImEntry) imList.get(i)).protocol, ((ContactModels.ImEntry) imList.get(i)).customLabel));
+                                    sb.append(((ContactModels.ImEntry) imList.get(i)).type + ":" + ContactUtils.getImLabel(((ContactModels.ImEntry) imList.get(i)).protocol, ((ContactModels.ImEntry) imList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.ImEntry) imList.get(i)).data);
@@ -392,7 +394,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[addressList.size()];
                                 for (int i = 0; i < addressList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(AppUtils.ContactUtils.getAddressHeader((ContactModels.AddressEntry) addressList.get(i)) + ":" + AppUtils.ContactUtils.getAddressLabel(fragment.getActivity(), ((ContactModels.AddressEntry) addressList.get(i)).type, ((ContactModels.AddressEntry) addressList.get(i)).customLabel));
+                                    sb.append(ContactUtils.getAddressHeader((ContactModels.AddressEntry) addressList.get(i)) + ":" + ContactUtils.getAddressLabel(fragment.getActivity(), ((ContactModels.AddressEntry) addressList.get(i)).type, ((ContactModels.AddressEntry) addressList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.AddressEntry) addressList.get(i)).detail);
@@ -415,7 +417,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList eventList = fragment.contact.events;
                         if (eventList != null && !eventList.isEmpty()) {
                             if (eventList.size() == 1) {
-                                fragment.showEventDialog(eventList, (ContactModels.EventEntry) eventList.get(0), AppUtils.ContactUtils.hasBirthday(eventList, (ContactModels.EventEntry) eventList.get(0)));
+                                fragment.showEventDialog(eventList, (ContactModels.EventEntry) eventList.get(0), ContactUtils.hasBirthday(eventList, (ContactModels.EventEntry) eventList.get(0)));
                                 break;
                             } else {
                                 java.util.ArrayList<String> eventDetails = new java.util.ArrayList<>();
@@ -427,7 +429,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[eventList.size()];
                                 for (int i = 0; i < eventList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.EventEntry) eventList.get(i)).type + ":" + AppUtils.ContactUtils.getEventLabel(fragment.getActivity(), ((ContactModels.EventEntry) eventList.get(i)).startDate, ((ContactModels.EventEntry) eventList.get(i)).customType));
+                                    sb.append(((ContactModels.EventEntry) eventList.get(i)).type + ":" + ContactUtils.getEventLabel(fragment.getActivity(), ((ContactModels.EventEntry) eventList.get(i)).startDate, ((ContactModels.EventEntry) eventList.get(i)).customType));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.EventEntry) eventList.get(i)).detail);
@@ -442,7 +444,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 break;
                             }
                         } else {
-                            fragment.showEventDialog(null, null, AppUtils.ContactUtils.hasBirthday(eventList, null));
+                            fragment.showEventDialog(null, null, ContactUtils.hasBirthday(eventList, null));
                             break;
                         }
                     }
@@ -462,7 +464,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[websiteList.size()];
                                 for (int i = 0; i < websiteList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.WebsiteEntry) websiteList.get(i)).type + ":" + AppUtils.ContactUtils.getWebsiteLabel(fragment.getActivity(), ((ContactModels.WebsiteEntry) websiteList.get(i)).kind, ((ContactModels.WebsiteEntry) websiteList.get(i)).customLabel));
+                                    sb.append(((ContactModels.WebsiteEntry) websiteList.get(i)).type + ":" + ContactUtils.getWebsiteLabel(fragment.getActivity(), ((ContactModels.WebsiteEntry) websiteList.get(i)).kind, ((ContactModels.WebsiteEntry) websiteList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.WebsiteEntry) websiteList.get(i)).detail);
@@ -497,7 +499,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[orgList.size()];
                                 for (int i = 0; i < orgList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(ContactEditFragment.buildOrganizationText((ContactModels.OrganizationEntry) orgList.get(i)) + ":" + AppUtils.ContactUtils.getOrganizationLabel(fragment.getActivity(), ((ContactModels.OrganizationEntry) orgList.get(i)).title, ((ContactModels.OrganizationEntry) orgList.get(i)).department));
+                                    sb.append(ContactEditFragment.buildOrganizationText((ContactModels.OrganizationEntry) orgList.get(i)) + ":" + ContactUtils.getOrganizationLabel(fragment.getActivity(), ((ContactModels.OrganizationEntry) orgList.get(i)).title, ((ContactModels.OrganizationEntry) orgList.get(i)).department));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ContactModels.OrganizationEntry) orgList.get(i)).detail);

@@ -34,7 +34,7 @@ import java.util.Map;
 
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
-import loader.ContactDataLoader;
+import contacts.loader.ContactDataLoader;
 import model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.EmailEntry;

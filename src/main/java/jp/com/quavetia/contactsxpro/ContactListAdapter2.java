@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.EventItem;
 import contactmodels.SectionItem;
 import imagecache.SignatureKey;

@@ -26,7 +26,7 @@ import java.util.Map;
 import jp.com.quavetia.contactsx.R;
 import model.ContactsCombo;
 import signature.CacheSignature;
-import jp.com.quavetia.contactsxpro.AppUtils;
+import util.ContactUtils;
 
 /**
  * Array adapter for the contact list rows that also serves the fast-scroll index: section lookups
@@ -74,51 +74,51 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
         // 50x40dp; with it the box is square, 40x40dp.
         if("3".equals(iconSizeSetting)){
             if(fragment.showListSize){
-                this.iconWidth = AppUtils.dpToPx(30, context);
-                this.iconHeight = AppUtils.dpToPx(30, context);
+                this.iconWidth = ContactUtils.dpToPx(30, context);
+                this.iconHeight = ContactUtils.dpToPx(30, context);
             }else{
-                this.iconWidth = AppUtils.dpToPx(40, context);
-                this.iconHeight = AppUtils.dpToPx(30, context);
+                this.iconWidth = ContactUtils.dpToPx(40, context);
+                this.iconHeight = ContactUtils.dpToPx(30, context);
             }
         }else if("0".equals(iconSizeSetting)){
             if(fragment.showListSize){
-                this.iconWidth = AppUtils.dpToPx(40, context);
-                this.iconHeight = AppUtils.dpToPx(40, context);
+                this.iconWidth = ContactUtils.dpToPx(40, context);
+                this.iconHeight = ContactUtils.dpToPx(40, context);
             }else{
-                this.iconWidth = AppUtils.dpToPx(50, context);
-                this.iconHeight = AppUtils.dpToPx(40, context);
+                this.iconWidth = ContactUtils.dpToPx(50, context);
+                this.iconHeight = ContactUtils.dpToPx(40, context);
             }
         }else if("1".equals(iconSizeSetting)){
             if(fragment.showListSize){
-                this.iconWidth = AppUtils.dpToPx(48, context);
-                this.iconHeight = AppUtils.dpToPx(48, context);
+                this.iconWidth = ContactUtils.dpToPx(48, context);
+                this.iconHeight = ContactUtils.dpToPx(48, context);
             }else{
-                this.iconWidth = AppUtils.dpToPx(58, context);
-                this.iconHeight = AppUtils.dpToPx(48, context);
+                this.iconWidth = ContactUtils.dpToPx(58, context);
+                this.iconHeight = ContactUtils.dpToPx(48, context);
             }
         }else if("2".equals(iconSizeSetting)){
             if(fragment.showListSize){
-                this.iconWidth = AppUtils.dpToPx(70, context);
-                this.iconHeight = AppUtils.dpToPx(70, context);
+                this.iconWidth = ContactUtils.dpToPx(70, context);
+                this.iconHeight = ContactUtils.dpToPx(70, context);
             }else{
-                this.iconWidth = AppUtils.dpToPx(80, context);
-                this.iconHeight = AppUtils.dpToPx(70, context);
+                this.iconWidth = ContactUtils.dpToPx(80, context);
+                this.iconHeight = ContactUtils.dpToPx(70, context);
             }
         }else if("4".equals(iconSizeSetting)){
             if(fragment.showListSize){
-                this.iconWidth = AppUtils.dpToPx(80, context);
-                this.iconHeight = AppUtils.dpToPx(80, context);
+                this.iconWidth = ContactUtils.dpToPx(80, context);
+                this.iconHeight = ContactUtils.dpToPx(80, context);
             }else{
-                this.iconWidth = AppUtils.dpToPx(90, context);
-                this.iconHeight = AppUtils.dpToPx(80, context);
+                this.iconWidth = ContactUtils.dpToPx(90, context);
+                this.iconHeight = ContactUtils.dpToPx(80, context);
             }
         }
 
-        this.rowPadding = AppUtils.dpToPx(5, context);
+        this.rowPadding = ContactUtils.dpToPx(5, context);
 
         // The icon space is added to the width only, after the size table, so the height stays the
         // table value.
-        this.iconWidth = this.iconWidth + AppUtils.getIconSpacePx(fragment.getActivity(), iconSpaceSetting);
+        this.iconWidth = this.iconWidth + ContactUtils.getIconSpacePx(fragment.getActivity(), iconSpaceSetting);
     }
 
     /**
@@ -317,19 +317,19 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                 holder.photoBadge.getLayoutParams().width = fragment.profileImageSize;
                 holder.photoBadge.getLayoutParams().height = fragment.profileImageSize;
             }
-            AppUtils.setTransitionName(holder.photoBadge, fragment.getString(R.string.trans_name));
+            ContactUtils.setTransitionName(holder.photoBadge, fragment.getString(R.string.trans_name));
 
             holder.nameText = (TextView) view.findViewById(R.id.name);
             holder.nameText.setTextSize(ContactsApplication.getInstance().fontSize);
             holder.nameText.setTextColor(ContactsApplication.getInstance().backgroundColor);
-            AppUtils.applyFont(holder.nameText, false);
+            ContactUtils.applyFont(holder.nameText, false);
 
             holder.detailText = (TextView) view.findViewById(R.id.furigana);
             holder.detailText.setTextSize(ContactsApplication.getInstance().smallFontSize);
             holder.detailText.setTextColor(ContactsApplication.getInstance().backgroundColor);
-            AppUtils.applyFont(holder.detailText, false);
+            ContactUtils.applyFont(holder.detailText, false);
 
-            AppUtils.applyLineBreak(fragment.lineBreak, holder.nameText, holder.detailText);
+            ContactUtils.applyLineBreak(fragment.lineBreak, holder.nameText, holder.detailText);
 
             holder.selectBox = (CheckBox) view.findViewById(R.id.addCheckbox);
             holder.leftIcon = (ImageView) view.findViewById(R.id.phone);
@@ -463,9 +463,9 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                             // light or dark placeholder; any other value leaves the badge's
                             // earlier image.
                             if ("3".equals(fragment.photoSource)) {
-                                AppUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, ContactsApplication.getInstance().primaryColor);
+                                ContactUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, ContactsApplication.getInstance().primaryColor);
                             } else if ("2".equals(fragment.photoSource)) {
-                                AppUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, fragment.defaultProfileColor);
+                                ContactUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, fragment.defaultProfileColor);
                             } else if("0".equals(fragment.photoSource)){
                                 com.bumptech.glide.b.e(fragment).j(R.drawable.ic_contact_picture_holo_light_small).u(holder.photoBadge);
                             }else if("1".equals(fragment.photoSource)){
@@ -480,7 +480,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
         // Highlight spans come from the entry's stored range; it must fit within the formatted
         // name, or setSpan throws.
         if (entry != null && entry.nameHighlightEnd > 0 && !fragment.starred) {
-            String name = AppUtils.formatName(entry.displayName);
+            String name = ContactUtils.formatName(entry.displayName);
             final SpannableString highlightedName = new SpannableString(name);
             highlightedName.setSpan(new StyleSpan(Typeface.BOLD), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if("0".equals(ContactsApplication.getInstance().getThemeCode())){
@@ -488,7 +488,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
             }else if(com.google.android.gms.internal.ads.a_2.r("1")){
                 highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else{
-                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, AppUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.nameText.setText(highlightedName);
 
@@ -509,7 +509,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
             }else if(com.google.android.gms.internal.ads.a_2.r("1")){
                 highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else{
-                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, AppUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.detailText.setText(highlightedName);
         } else {
@@ -587,11 +587,11 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
 
             }else {
                 holder.photoBadge.setClickable(true);
-                AppUtils.applyViewStyle(view);
+                ContactUtils.applyViewStyle(view);
 
                 boolean hasNumber = false;
                 // The phone number check runs only when call or SMS icons are enabled.
-                if ((fragment.showCallIcon || fragment.showSmsIcon) && AppUtils.hasPhoneNumber(entry)) {
+                if ((fragment.showCallIcon || fragment.showSmsIcon) && ContactUtils.hasPhoneNumber(entry)) {
                     hasNumber = true;
                 }
 
@@ -599,7 +599,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                     if (hasNumber) {
                         holder.leftIcon.setVisibility(View.VISIBLE);
                         final ImageView imageView = holder.leftIcon;
-                        AppUtils.setCallIcon(fragment.getActivity(), fragment.callIconIndex, fragment.defaultColor, holder.leftIcon);
+                        ContactUtils.setCallIcon(fragment.getActivity(), fragment.callIconIndex, fragment.defaultColor, holder.leftIcon);
                         // Last argument picks the action: 0 call, 1 SMS, 2 mail.
                         holder.leftIcon.setOnClickListener(new PhotoClickListener(this, entry, imageView, 0));
                     } else {
@@ -614,7 +614,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                     if (hasNumber) {
                         holder.statusIcon.setVisibility(View.VISIBLE);
                         final ImageView imageView = holder.statusIcon;
-                        AppUtils.setSmsIcon(fragment.getActivity(), fragment.smsIconIndex, fragment.mailIconColor, holder.statusIcon);
+                        ContactUtils.setSmsIcon(fragment.getActivity(), fragment.smsIconIndex, fragment.mailIconColor, holder.statusIcon);
                         holder.statusIcon.setOnClickListener(new PhotoClickListener(this, entry, imageView, 1));
                     } else {
                         holder.statusIcon.setVisibility(View.INVISIBLE);
@@ -626,10 +626,10 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                 holder.selectBox.setVisibility(View.GONE);
 
                 if (fragment.showMailIcon) {
-                    if (AppUtils.hasEmail(entry)) {
+                    if (ContactUtils.hasEmail(entry)) {
                         holder.rightIcon.setVisibility(View.VISIBLE);
                         final ImageView imageView = holder.rightIcon;
-                        AppUtils.setMailIcon(fragment.getActivity(), fragment.mailIconIndex, fragment.callIconColor, holder.rightIcon);
+                        ContactUtils.setMailIcon(fragment.getActivity(), fragment.mailIconIndex, fragment.callIconColor, holder.rightIcon);
                         holder.rightIcon.setOnClickListener(new PhotoClickListener(this, entry, imageView, 2));
                     } else {
                         holder.rightIcon.setVisibility(View.INVISIBLE);
@@ -659,7 +659,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
             }
         }
 
-        AppUtils.applyViewStyle(view);
+        ContactUtils.applyViewStyle(view);
 
         return view;
     }

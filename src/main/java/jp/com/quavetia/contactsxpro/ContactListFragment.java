@@ -30,7 +30,7 @@ import java.util.Map;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.a_2;
-import data.ContactLoader;
+import contacts.loader.ContactLoader;
 import dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.common.view.IndexableListView;

@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import java.util.ArrayList;
 import java.util.Map;
 
-import callback.DataLoadCallback;
+import app.dialog.DataLoadCallback;
 import data.ListHolder;
 import jp.com.quavetia.common.view.DetectsSoftKeyboardRelativeLayout;
 import jp.com.quavetia.contactsx.R;

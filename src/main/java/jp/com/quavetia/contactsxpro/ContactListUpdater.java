@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import java.util.List;
 
 import jp.com.quavetia.common.view.IndexableListView;
@@ -20,7 +22,7 @@ public final class ContactListUpdater implements CompletionCallback, ListResultC
                 listAdapterContact.listView.invalidate();
             }
             if (ContactsApplication.getInstance() != null) {
-                AppUtils.ContactUtils.onListUpdated();
+                ContactUtils.onListUpdated();
             }
         }
     }

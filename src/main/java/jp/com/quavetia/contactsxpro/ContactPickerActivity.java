@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import dialogbuilders.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;

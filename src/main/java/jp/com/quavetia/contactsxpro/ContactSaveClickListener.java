@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import contactmodels.NameDataRow;
 import contactmodels.RawContactAccount;
 import dialogbuilders.AlertDialogBuilder;

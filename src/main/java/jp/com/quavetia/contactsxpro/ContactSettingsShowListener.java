@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Holds the contact settings dialog fields so the button handlers can read them.

@@ -27,7 +27,7 @@ import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.RingtoneEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Row holder for the contact detail list; a tap runs the default action for the row's entry type,

@@ -34,7 +34,7 @@ import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
 import app.model.FontEntry;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 @SuppressWarnings("unchecked")
 public class ContactsApplication

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -49,7 +51,7 @@ public final class ContactsExportTask implements Runnable {
             if (listener != null) {
                 listener.onDialogButton(0);
             }
-            AppUtils.ContactUtils.showToast(ca, ca.getString(R.string.errorMessage));
+            ContactUtils.showToast(ca, ca.getString(R.string.errorMessage));
             ex.printStackTrace();
         }finally{
             try {

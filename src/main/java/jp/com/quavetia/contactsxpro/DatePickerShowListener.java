@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -24,7 +26,7 @@ public final class DatePickerShowListener implements DialogInterface.OnShowListe
     public final void onShow(DialogInterface dialogInterface) {
         int c = 0;
         AlertDialog d = dialog;
-        AppUtils.ContactUtils.styleDialog(d);
+        ContactUtils.styleDialog(d);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Setting listeners
         // here, after show, replaces the default dismiss-on-click.
         Button button0 = d.getButton(-1);

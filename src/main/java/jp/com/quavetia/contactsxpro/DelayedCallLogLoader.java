@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Reads a page of backed-up call log entries on the calling thread, then delivers the result on

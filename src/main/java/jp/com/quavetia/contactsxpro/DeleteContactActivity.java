@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import j0.AppUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 
 public class DeleteContactActivity extends AdFrameActivity {
@@ -20,7 +20,7 @@ public class DeleteContactActivity extends AdFrameActivity {
 		// Non-pro users go through the non-pro handling first, but the screen is still built
 		// afterwards.
 		if (!proF) {
-			AppUtils.handleNonPro(this);
+			ContactUtils.handleNonPro(this);
 		}
 		
 		setContentView(R.layout.contact_base);

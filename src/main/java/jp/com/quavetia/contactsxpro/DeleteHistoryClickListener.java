@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.DatabaseHelper;
-import dialog.AlertDialogBuilder2;
+import app.database.DatabaseHelper;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.contactsx.R;
 import app.model.KeyValueRecord;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.action.MultiActionHandler;
-import listener.PressedListener;
+import app.dialog.PressedListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -71,19 +73,19 @@ public final class DialPadClickListener implements View.OnClickListener {
                     // Prefix stripping happens only when the "defaultPrefixSetting" check returns
                     // true. Otherwise the raw input is dialed.
                     if (com.bumptech.glide.c_2.q("defaultPrefixSetting", false)) {
-                        ContactModels.PrefixSettings prefixSettings = AppUtils.ContactUtils.getPrefixSettings(activity3);
-                        String prefixFixed = AppUtils.ContactUtils.normalizeNumber(prefixSettings.fixedPrefix);
-                        String prefixMobile = AppUtils.ContactUtils.normalizeNumber(prefixSettings.mobilePrefix);
+                        ContactModels.PrefixSettings prefixSettings = ContactUtils.getPrefixSettings(activity3);
+                        String prefixFixed = ContactUtils.normalizeNumber(prefixSettings.fixedPrefix);
+                        String prefixMobile = ContactUtils.normalizeNumber(prefixSettings.mobilePrefix);
                         if (!TextUtils.isEmpty(telNo)) {
                             // The fixed prefix is tried first. The mobile prefix is tried only
                             // when the fixed one is empty or does not lead the number. A match
                             // counts only at index 0.
-                            if (!TextUtils.isEmpty(prefixFixed) && AppUtils.ContactUtils.normalizeNumber(telNo).indexOf(prefixFixed) == 0) {
+                            if (!TextUtils.isEmpty(prefixFixed) && ContactUtils.normalizeNumber(telNo).indexOf(prefixFixed) == 0) {
                                 // Once a prefix matches, the normalized form replaces the typed
                                 // text. With no match, the typed text is kept unnormalized.
-                                telNo = AppUtils.ContactUtils.normalizeNumber(telNo).replaceFirst(prefixFixed, "");
-                            } else if (!TextUtils.isEmpty(prefixMobile) && AppUtils.ContactUtils.normalizeNumber(telNo).indexOf(prefixMobile) == 0) {
-                                telNo = AppUtils.ContactUtils.normalizeNumber(telNo).replaceFirst(prefixMobile, "");
+                                telNo = ContactUtils.normalizeNumber(telNo).replaceFirst(prefixFixed, "");
+                            } else if (!TextUtils.isEmpty(prefixMobile) && ContactUtils.normalizeNumber(telNo).indexOf(prefixMobile) == 0) {
+                                telNo = ContactUtils.normalizeNumber(telNo).replaceFirst(prefixMobile, "");
                             }
                             // Only one leading hyphen is removed, and only after the prefix
                             // checks, so a hyphen left behind by a stripped prefix is dropped.
@@ -94,7 +96,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                     }
                     // This is reached even when stripping leaves an empty string, for example when
                     // the input equals the prefix.
-                    AppUtils.ContactUtils.callNumber(activity3, null, telNo, false);
+                    ContactUtils.callNumber(activity3, null, telNo, false);
                     return;
                 }
                 return;
@@ -137,7 +139,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 textView1.setText(items[0]);
                 textView1.setTextColor(ContactsApplication.getInstance().backgroundColor);
                 textView1.setTextSize(ContactsApplication.getInstance().mediumFontSize);
-                AppUtils.ContactUtils.applyViewStyle(textView1, false);
+                ContactUtils.applyViewStyle(textView1, false);
 
                 // The index passed to each item listener matches the item's position in items.
                 textView1.setOnClickListener(new DialogBuilders.PopupItemClickListener(viewHelper, popupWindow, 0));
@@ -148,7 +150,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 if (items.length > 1) {
                     textView2.setText(items[1]);
                     textView2.setTextColor(ContactsApplication.getInstance().backgroundColor);
-                    AppUtils.ContactUtils.applyViewStyle(textView2, false);
+                    ContactUtils.applyViewStyle(textView2, false);
                     textView2.setOnClickListener(new DialogBuilders.PopupItemClickListener(viewHelper, popupWindow, 1));
                 } else {
                     textView2.setVisibility(View.GONE);

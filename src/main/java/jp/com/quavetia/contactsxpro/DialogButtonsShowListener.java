@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.common.activity.ClickActionListener;
 
 /**

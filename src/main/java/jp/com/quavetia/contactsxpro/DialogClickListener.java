@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -66,7 +68,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } catch (ActivityNotFoundException e) {
                         // When no app can insert a contact, a message is shown instead of letting
                         // the exception escape.
-                        AppUtils.ContactUtils.showMessage(activity, activity.getString(R.string.insertContactAppNotFoundMess));
+                        ContactUtils.showMessage(activity, activity.getString(R.string.insertContactAppNotFoundMess));
                     }
                 }
                 dialog.dismiss();
@@ -92,7 +94,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (ContactsApplication.getInstance().isJapanese) {
 
                         final ScrollView prefixLayout = (ScrollView)((LayoutInflater)activity3.getSystemService("layout_inflater")).inflate(R.layout.select_prefix, (ViewGroup)null);
-                        AppUtils.ContactUtils.applyLayoutTheme(prefixLayout);
+                        ContactUtils.applyLayoutTheme(prefixLayout);
 
                         final TextView prefixMessage = prefixLayout.findViewById(androidx.media.R.id.text);
                         prefixMessage.setText("\u901a\u5e38\u767a\u4fe1\u6642\u306b\u5229\u7528\u3059\u308b\u30b5\u30fc\u30d3\u30b9\u304c\u3042\u308b\u5834\u5408\u306f\u9078\u629e\u3057\u3066\u304f\u3060\u3055\u3044(\u203b \u4e8b\u524d\u767b\u9332\u3084\u6761\u4ef6\u3001\u5909\u66f4\u306e\u3042\u308b\u30b5\u30fc\u30d3\u30b9\u304c\u3054\u3056\u3044\u307e\u3059\u306e\u3067\u3001\u3054\u5229\u7528\u524d\u306b\u5fc5\u305a\u3054\u78ba\u8a8d\u304f\u3060\u3055\u3044)");
@@ -149,7 +151,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 try {
                     this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://support.example/inquiry/")));
                 } catch (Exception e2) {
-                    AppUtils.ContactUtils.reportError();
+                    ContactUtils.reportError();
                     e2.printStackTrace();
                 }
                 // The activity finishes whether or not the page opened. A failure is reported and
@@ -176,7 +178,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     final EditText folderNameInput = addFolderView.findViewById(R.id.folderName);
                     final ImageView folderIcon = addFolderView.findViewById(R.id.folderIcon);
                     folderIcon.setImageResource(R.drawable.folder);
-                    folderIcon.setColorFilter(AppUtils.ContactUtils.adjustColor(activity4.defaultTextColor), PorterDuff.Mode.SRC_IN);
+                    folderIcon.setColorFilter(ContactUtils.adjustColor(activity4.defaultTextColor), PorterDuff.Mode.SRC_IN);
                     folderIcon.setBackgroundColor(ContactsApplication.getInstance().accentColorValue);
                     folderIcon.setOnClickListener(new ClickActionListener2(21, this, folderIcon));
 
@@ -195,7 +197,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     editShowDialog.setOnShowListener(new EventEditHost(this, editShowDialog, folderNameInput, 2));
                     editShowDialog.show();
 
-                    AppUtils.ContactUtils.showKeyboard(activity4, folderNameInput);
+                    ContactUtils.showKeyboard(activity4, folderNameInput);
                     // The chooser is dismissed only after the folder dialog is shown.
                     dialog.dismiss();
                     return;
@@ -206,7 +208,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity4.defaultTabColor = -614926;
                 activity4.colorPicker = null;
 
-                final ArrayList addGroupList = AppUtils.ContactUtils.getGroupList(activity4);
+                final ArrayList addGroupList = ContactUtils.getGroupList(activity4);
                 final ContactsAdapter adapter2 = new ContactsAdapter(activity4, activity4, addGroupList, 4);
                 final DialogBuilders.AlertDialogBuilder builder2 = new DialogBuilders.AlertDialogBuilder((Context)new ContextThemeWrapper(activity4, R.style.AppMaterialTheme_All));
                 builder2.setDialogTitle(activity4.getString(R.string.addGroupDialogTitle));

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
@@ -40,7 +42,7 @@ public final class EditDialogShowListener implements DialogInterface.OnShowListe
         final AlertDialog dialog = this.dialog;
         Button button = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         button.setTextColor(ContactsApplication.getInstance().primaryContrastColor);
-        AppUtils.ContactUtils.applyViewStyle(button, false);
+        ContactUtils.applyViewStyle(button, false);
         // Setting the listener on the button replaces the dialog's built-in handler, so a click no
         // longer dismisses the dialog on its own.
         button.setOnClickListener(new ClickActionListener(this, 9));

@@ -35,11 +35,11 @@ import java.util.Map;
 
 import jp.com.quavetia.common.activity.SortComparator;
 import jp.com.quavetia.contactsx.R;
-import loader.ContactsLoader;
+import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.EventItem;
 import recycler.InsetsHelper;
 import recycler.InsetsHelperBuilder;
-import utils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
 import utils.ThemeUtils;
 

@@ -15,7 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import app.model.DownloadState;
 import contactmodels.FolderLink;
 import jp.com.quavetia.contactsx.R;

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.database.GroupFolderMemberDatabase;
-import jp.com.quavetia.contactsxpro.AppUtils;
+import util.ContactUtils;
 
 /**
  * Click handler for the folder group order screen; action 0 saves the order, and every action
@@ -62,7 +62,7 @@ public final class FolderGroupOrderSaveListener implements View.OnClickListener 
                     }
 
                     // Listeners are notified even if the save failed.
-                    AppUtils.notifyGroupsChanged(activity);
+                    ContactUtils.notifyGroupsChanged(activity);
                 }
                 // the screen is closed after saving as well
             default:

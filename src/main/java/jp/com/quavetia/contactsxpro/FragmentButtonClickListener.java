@@ -2,7 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import android.view.View;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Routes the detail screen's buttons by mode: 0 to 2 are guarded by canHandleClick, any other mode

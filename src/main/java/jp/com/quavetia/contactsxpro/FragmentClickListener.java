@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialog.ThemedDialogBuilder;
+import app.dialog.ThemedDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
 /**

@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Click handler for an address row: mode 0 opens a map search, any other mode opens data as a URI.

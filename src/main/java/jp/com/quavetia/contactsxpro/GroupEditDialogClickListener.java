@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -84,9 +86,9 @@ public final class GroupEditDialogClickListener implements DialogInterface.OnCli
                 iconView.setImageResource(R.drawable.group_default_icon);
             } else {
                 FragmentActivity activity = fragment.getActivity();
-                iconView.setImageResource(AppUtils.ContactUtils.getGroupIconResId(fragment.iconNo, activity));
+                iconView.setImageResource(ContactUtils.getGroupIconResId(fragment.iconNo, activity));
             }
-            iconView.setColorFilter(AppUtils.ContactUtils.getGroupIconColor(fragment.iconColor), PorterDuff.Mode.SRC_IN);
+            iconView.setColorFilter(ContactUtils.getGroupIconColor(fragment.iconColor), PorterDuff.Mode.SRC_IN);
             iconView.setBackgroundColor(ContactsApplication.getInstance().accentColorValue);
             iconView.setOnClickListener(new ClickActionListener2(15, fragment, iconView));
             DialogBuilders.AlertDialogBuilder editBuilder = new DialogBuilders.AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
@@ -98,7 +100,7 @@ public final class GroupEditDialogClickListener implements DialogInterface.OnCli
             EditText nameField;
             editDialog.setOnShowListener(new EditDialogShowListener(fragment, editDialog, groupId, nameField = text, groupNo, readOnly));
             editDialog.show();
-            AppUtils.ContactUtils.showKeyboard(fragment.getActivity(), nameField);
+            ContactUtils.showKeyboard(fragment.getActivity(), nameField);
         }
         // The choice dialog is dismissed whatever the option, including unknown ones.
         dialog.dismiss();

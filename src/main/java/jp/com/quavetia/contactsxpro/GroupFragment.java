@@ -48,7 +48,7 @@ import index.Config;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.IndexData;
 import app.model.Marker;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.Map;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 
 /**

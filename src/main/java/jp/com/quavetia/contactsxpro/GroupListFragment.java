@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -31,7 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import loaders.GroupLoader;
+import contacts.loader.GroupLoader;
 
 import app.model.DownloadState;
 import app.model.RetryPolicy;
@@ -111,7 +113,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			scrollPosition = listView.getCurrentScrollY();
 		}
 		if (ContactsApplication.getInstance().showTitleBar) {
-			AppUtils.ContactUtils.updateScrollPosition((AppCompatActivity) getActivity(), scrollDirection, scrollPosition);
+			ContactUtils.updateScrollPosition((AppCompatActivity) getActivity(), scrollDirection, scrollPosition);
 		}
 	}
 
@@ -131,7 +133,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		showCount = com.bumptech.glide.c_2.q("showCount", true);
 		// Throws NumberFormatException if the stored value is not an integer string.
 		groupIconSizeIndex = Integer.parseInt(com.bumptech.glide.c_2.p("groupIconSize", "0"));
-		groupIconPx = AppUtils.ContactUtils.getIconSizePx(getActivity(), groupIconSizeIndex);
+		groupIconPx = ContactUtils.getIconSizePx(getActivity(), groupIconSizeIndex);
 		Bundle arguments = getArguments();
 		if (arguments != null) {
 			contactPicker = getArguments().getBoolean("CONTACT_PICKER");
@@ -188,7 +190,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		RelativeLayout topLayout = (RelativeLayout) rootView.findViewById(R.id.topLayout);
 
 		if (ContactsApplication.getInstance() != null && com.google.android.gms.internal.ads.a_2.q()) {
-			AppUtils.ContactUtils.setBackgroundImage("groupTabBackgroundImg", topLayout, false);
+			ContactUtils.setBackgroundImage("groupTabBackgroundImg", topLayout, false);
 		}
 
 		RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
@@ -199,7 +201,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 				AdAppCompatActivity activity = (AdAppCompatActivity) getActivity();
 				FragmentActivity context = getActivity();
 				if (ConsentManager.canShowAds()) {
-					char[] chars = AppUtils.ContactUtils.chars;
+					char[] chars = ContactUtils.chars;
 					int viewId = View.generateViewId();
 					AdSize adSize = AppUtils.ThemeUtils.getAdSize(context, topLayout);
 					int minHeight = 50;
@@ -208,10 +210,10 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					if (adSize != null && adSize.getHeight() != 0) {
 						minHeight = adSize.getHeight();
 					}
-					minHeight = AppUtils.ContactUtils.dpToPx(minHeight, context);
+					minHeight = ContactUtils.dpToPx(minHeight, context);
 					AdView adView = new AdView(context);
 					adView.setId(viewId);
-					adView.setBackgroundColor(AppUtils.ContactUtils.getAdBackgroundColor());
+					adView.setBackgroundColor(ContactUtils.getAdBackgroundColor());
 					adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 					adView.setMinimumHeight(minHeight);
 					adView.setAdSize(adSize);
@@ -235,7 +237,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 
 		if (contactPicker || contactPickerShimeji || pickBlockCallGroup || pickCallTimerGroup || pickMailPhraseGroup) {
 		} else {
-			char[] chars = AppUtils.ContactUtils.chars;
+			char[] chars = ContactUtils.chars;
 		}
 
 		if (contactPicker || contactPickerShimeji || pickBlockCallGroup || pickCallTimerGroup || pickMailPhraseGroup) {
@@ -248,7 +250,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		}
 
 		listView = rootView.findViewById(R.id.list);
-		AppUtils.ContactUtils.setupListView(listView);
+		ContactUtils.setupListView(listView);
 		listView.setScrollViewCallbacks(this);
 		if (ContactsApplication.getInstance() != null && !ContactsApplication.getInstance().showDivider) {
 			listView.setDivider(null);
@@ -307,12 +309,12 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 
 	public static void showEditSystemGroupNameDialog(GroupListFragment fragment, String newStr, long groupID) {
 		fragment.getActivity();
-		char[] chars = AppUtils.ContactUtils.chars;
+		char[] chars = ContactUtils.chars;
 		boolean allow = com.bumptech.glide.c_2.q("systemGroupNameKey", false);
 		// Renaming a system group is allowed only when the "systemGroupNameKey" setting is on;
 		// otherwise the user gets a toast and no dialog.
 		if (!allow) {
-			AppUtils.ContactUtils.showToast(fragment.getActivity(), fragment.getString(R.string.systemGroupChangeNameErrorMess));
+			ContactUtils.showToast(fragment.getActivity(), fragment.getString(R.string.systemGroupChangeNameErrorMess));
 			return;
 		}
 		LayoutInflater li = LayoutInflater.from(fragment.getActivity());
@@ -331,7 +333,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		// 4 is SOFT_INPUT_STATE_VISIBLE, so the keyboard opens with the dialog.
 		window.setSoftInputMode(4);
 		dialog.show();
-		AppUtils.ContactUtils.showKeyboard(fragment.getActivity(), editText);
+		ContactUtils.showKeyboard(fragment.getActivity(), editText);
 	}
 
 	public static void showGroupOptionsDialog(GroupListFragment fragment, Map map, int iconNo, int iconColor, boolean adminGroupFolder, int iconSize) {
@@ -352,7 +354,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		boolean favorites = map.get("favorites") != null && ((Boolean) map.get("favorites")).booleanValue();
 		CharSequence[] items = null;
 		int layoutId = 0;
-		char[] chars = AppUtils.ContactUtils.chars;
+		char[] chars = ContactUtils.chars;
 		if (!TextUtils.isEmpty(systemId)) {
 			// With iconSize 1 a system group gets a second option. The value is only used to
 			// choose which menu to show.
@@ -400,7 +402,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 
 	public final void showGroupSelectDialog(String message) {
 		if (groupData == null || groupData.size() == 0) {
-			AppUtils.ContactUtils.showToast(getActivity(), getString(R.string.groupNotfoundMess));
+			ContactUtils.showToast(getActivity(), getString(R.string.groupNotfoundMess));
 			return;
 		}
 		CharSequence[] items = new CharSequence[groupData.size()];
@@ -428,7 +430,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 	public static void showRemoveFromFolderDialog(GroupListFragment fragment, int position, int childPosition) {
 		List child = (List) fragment.childRows.get(position);
 		if (child == null || child.size() == 0) {
-			AppUtils.ContactUtils.showToast(fragment.getActivity(), fragment.getString(R.string.groupMemberNotfoundMess));
+			ContactUtils.showToast(fragment.getActivity(), fragment.getString(R.string.groupMemberNotfoundMess));
 			return;
 		}
 		CharSequence[] items = new CharSequence[child.size()];
@@ -464,10 +466,10 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			if (iconNo == 0) {
 				iconView.setImageResource(R.drawable.group_default_icon);
 			} else {
-				iconView.setImageResource(AppUtils.ContactUtils.getIconResource(iconNo, fragment.getActivity()));
+				iconView.setImageResource(ContactUtils.getIconResource(iconNo, fragment.getActivity()));
 			}
 			iconView.setPadding(0, 0, 0, 0);
-			iconView.setColorFilter(AppUtils.ContactUtils.getIconColor(iconColor), PorterDuff.Mode.SRC_IN);
+			iconView.setColorFilter(ContactUtils.getIconColor(iconColor), PorterDuff.Mode.SRC_IN);
 			return;
 		}
 		if (iconView.getLayoutParams() != null) {
@@ -483,7 +485,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			titleText.setText(title);
 			titleText.setTextSize(fragment.textSize);
 			titleText.setTextColor(ContactsApplication.getInstance().backgroundColor);
-			AppUtils.ContactUtils.setBoldStyle(titleText, false);
+			ContactUtils.setBoldStyle(titleText, false);
 		} else {
 			titleText.setVisibility(View.GONE);
 			// 15 is RelativeLayout.CENTER_VERTICAL; with the account line hidden, the title is
@@ -494,7 +496,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			countText.setText("(" + String.valueOf(count) + ")");
 			countText.setTextSize(fragment.textSize);
 			countText.setTextColor(ContactsApplication.getInstance().backgroundColor);
-			AppUtils.ContactUtils.setBoldStyle(countText, false);
+			ContactUtils.setBoldStyle(countText, false);
 			if (!fragment.showAccount) {
 				((RelativeLayout.LayoutParams) countText.getLayoutParams()).addRule(15);
 				return;
@@ -509,7 +511,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		// An unknown style leaves the text as it is. Other values fall through to bold text.
 		if (systemId instanceof String) {
 			String idString = (String) systemId;
-			char[] chars = AppUtils.ContactUtils.chars;
+			char[] chars = ContactUtils.chars;
 			if (!TextUtils.isEmpty(idString)) {
 				if ("0".equals(fragment.systemGroupStyle)) {
 					textView.setTypeface(ContactsApplication.getInstance().getTypeface(), Typeface.BOLD);
@@ -521,14 +523,14 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					textView.setTextColor(Color.BLUE);
 					return;
 				} else if ("3".equals(fragment.systemGroupStyle)) {
-					AppUtils.ContactUtils.setBoldStyle(textView, true);
+					ContactUtils.setBoldStyle(textView, true);
 					textView.setTextColor(accentColor);
 					return;
 				}
 				return;
 			}
 		}
-		AppUtils.ContactUtils.setBoldStyle(textView, true);
+		ContactUtils.setBoldStyle(textView, true);
 		if (ContactsApplication.getInstance() != null && !com.google.android.gms.internal.ads.a_2.q()) {
 			textView.setTextColor(ContactsApplication.getInstance().backgroundColor);
 		}
@@ -613,7 +615,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			if (rootView != null) {
 				LinearLayout secondBaseLayout = rootView.findViewById(R.id.secondBaseLayout);
 				if (secondBaseLayout != null) {
-					AppUtils.ContactUtils.hideProgress(secondBaseLayout);
+					ContactUtils.hideProgress(secondBaseLayout);
 					return;
 				}
 				return;
@@ -630,15 +632,15 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 				accountGroups = null;
 			}
 		} else {
-			groupData = AppUtils.ContactUtils.loadGroups(ContactsApplication.getInstance(), (List) resultData.get("DATA"));
+			groupData = ContactUtils.loadGroups(ContactsApplication.getInstance(), (List) resultData.get("DATA"));
 			// accountGroups is loaded again from the ids collected out of groupData, so it can
 			// only hold groups that groupData had.
-			accountGroups = AppUtils.ContactUtils.loadGroups(ContactsApplication.getInstance(), AppUtils.ContactUtils.collectGroupIds(groupData));
+			accountGroups = ContactUtils.loadGroups(ContactsApplication.getInstance(), ContactUtils.collectGroupIds(groupData));
 		}
 
-		folderLinks = AppUtils.ContactUtils.loadFolderLinks(ContactsApplication.getInstance());
+		folderLinks = ContactUtils.loadFolderLinks(ContactsApplication.getInstance());
 		if (getActivity() != null) {
-			folderRecords = AppUtils.ContactUtils.loadFolderRecords(getActivity());
+			folderRecords = ContactUtils.loadFolderRecords(getActivity());
 		}
 		groupCounts = new HashMap();
 		ArrayList tempGroupRows = new ArrayList();
@@ -800,7 +802,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		if (rootView != null) {
 			LinearLayout secondBaseLayout = rootView.findViewById(R.id.secondBaseLayout);
 			if (secondBaseLayout != null) {
-				AppUtils.ContactUtils.hideProgress(secondBaseLayout);
+				ContactUtils.hideProgress(secondBaseLayout);
 				return;
 			}
 			return;
@@ -845,7 +847,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		LinearLayout secondBaseLayout = view.findViewById(R.id.secondBaseLayout);
-		AppUtils.ContactUtils.applyPadding(getActivity(), secondBaseLayout);
+		ContactUtils.applyPadding(getActivity(), secondBaseLayout);
 		try {
 			// Uses the same loader id 1 that reloadGroups restarts.
 			LoaderManager.getInstance(this).initLoader(1, null, this);

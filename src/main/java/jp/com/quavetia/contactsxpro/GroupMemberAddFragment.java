@@ -24,9 +24,9 @@ import jp.com.quavetia.contactsxpro.KeyboardVisibilityListener;
 import jp.com.quavetia.common.view.DetectsSoftKeyboardRelativeLayout;
 import jp.com.quavetia.common.view.IndexableListView;
 import jp.com.quavetia.contactsx.R;
-import loaders.ContactsLoader;
+import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Fragment for picking contacts to add to a group; loads the list through loader id 0 and keeps

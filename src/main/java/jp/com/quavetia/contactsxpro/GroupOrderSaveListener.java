@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -33,7 +35,7 @@ public final class GroupOrderSaveListener implements View.OnClickListener {
                     if (activity.displayItems != null) {
                         ArrayList folderList = new ArrayList();
                         ArrayList removeFolderList = new ArrayList();
-                        ArrayList currentColorIndexMap = AppUtils.ContactUtils.loadGroupIcons(ContactsApplication.getInstance());
+                        ArrayList currentColorIndexMap = ContactUtils.loadGroupIcons(ContactsApplication.getInstance());
                         int index = 0;
                         while (true) {
                             boolean bool = true;
@@ -143,7 +145,7 @@ public final class GroupOrderSaveListener implements View.OnClickListener {
                             writableDatabaseHelper2.endTransaction();
                         }
                         // Both tables are written before listeners are told of the change.
-                        AppUtils.ContactUtils.notifyGroupsChanged(activity);
+                        ContactUtils.notifyGroupsChanged(activity);
                         activity.finishAfterTransition();
                         return;
                     }

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +154,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
             holder.thirdLayout.setOnClickListener(new CheckToggleClickListener(this, entry, 5));
             holder.thirdCheckBox.setChecked(entry.locked);
             holder.thirdCheckBox.setOnClickListener(new CheckToggleClickListener(this, entry, 6));
-            AppUtils.ContactUtils.applyRowStyle(convertView);
+            ContactUtils.applyRowStyle(convertView);
             return convertView;
             
         default:
@@ -180,7 +182,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
             holder2.rootLayout.setOnClickListener(new CheckedToggleListener(this, entry2, 0));
             holder2.deleteCheckbox.setChecked(entry2.selected);
             holder2.deleteCheckbox.setOnClickListener(new CheckedToggleListener(this, entry2, 1));
-            AppUtils.ContactUtils.applyRowStyle(convertView);
+            ContactUtils.applyRowStyle(convertView);
             return convertView;
         }
     }

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -87,15 +89,15 @@ public final class GroupTabRunnable implements Runnable {
                                 owner.fragment.groupNameView.setText(owner.fragment.getString(R.string.addGroupButtonText,
                                         (String) childrenGroup.get(cnt).get("title")));
                                 owner.fragment.groupNameView.setTextColor(ContactsApplication.getInstance().backgroundColor);
-                                AppUtils.ContactUtils.applyTextStyle(owner.fragment.groupNameView, false);
+                                ContactUtils.applyTextStyle(owner.fragment.groupNameView, false);
                             }
                             icon.setImageResource(owner.fragment.getGroupIconRes(iconNo));
                             icon.setColorFilter(ContactsApplication.getInstance().textColor, PorterDuff.Mode.SRC_IN);
                             groupView.setBackgroundColor(owner.fragment.groupColor);
                             title.setTextColor(ContactsApplication.getInstance().textColor);
-                            AppUtils.ContactUtils.applyTextStyle(title, false);
+                            ContactUtils.applyTextStyle(title, false);
                             countText.setTextColor(ContactsApplication.getInstance().textColor);
-                            AppUtils.ContactUtils.applyTextStyle(countText, false);
+                            ContactUtils.applyTextStyle(countText, false);
                             if (childrenGroup.get(cnt).get("iconColor") != null) {
                                 iconColor = (Integer) childrenGroup.get(cnt).get("iconColor");
                                 groupView.setTag(iconColor);
@@ -103,7 +105,7 @@ public final class GroupTabRunnable implements Runnable {
                             owner.fragment.countView = groupView.findViewById(R.id.count);
                             owner.fragment.parentGroupMap = childrenGroup.get(cnt);
                             owner.fragment.groupTitle = (String) owner.fragment.parentGroupMap.get("title");
-                            AppUtils.ContactUtils.setActivityTitle(owner.fragment.getActivity(), owner.fragment.groupTitle);
+                            ContactUtils.setActivityTitle(owner.fragment.getActivity(), owner.fragment.groupTitle);
                             // These unbox without a null check, so the current group's map must
                             // have "iconNo" and "iconColor".
                             owner.fragment.iconNo = (Integer) owner.fragment.parentGroupMap.get("iconNo");
@@ -117,12 +119,12 @@ public final class GroupTabRunnable implements Runnable {
                                 iconColor = (Integer) childrenGroup.get(cnt).get("iconColor");
                                 groupView.setTag(iconColor);
                             }
-                            icon.setColorFilter(AppUtils.ContactUtils.resolveIconColor(iconColor), PorterDuff.Mode.SRC_IN);
+                            icon.setColorFilter(ContactUtils.resolveIconColor(iconColor), PorterDuff.Mode.SRC_IN);
                             drawable.setColor(ContactsApplication.getInstance().textColor);
                             title.setTextColor(ContactsApplication.getInstance().backgroundColor);
-                            AppUtils.ContactUtils.applyTextStyle(title, false);
+                            ContactUtils.applyTextStyle(title, false);
                             countText.setTextColor(owner.fragment.groupColor);
-                            AppUtils.ContactUtils.applyTextStyle(countText, false);
+                            ContactUtils.applyTextStyle(countText, false);
                             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable});
                             layerDrawable.setLayerInset(0, -1, 0, 0, 0);
                             groupView.setBackground(layerDrawable);

@@ -23,7 +23,7 @@ import java.util.List;
 import app.action.MultiActionHandler;
 import app.database.ContactsGroupDatabase;
 import jp.com.quavetia.contactsx.R;
-import loader.ContactsLoader;
+import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.IndexData;
 import jp.com.quavetia.contactsxpro.PagedRequest;

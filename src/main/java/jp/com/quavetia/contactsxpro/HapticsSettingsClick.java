@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import jp.com.quavetia.contactsx.R;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Sends the user to accessibility settings when system haptic feedback is off.

@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 
 import com.bumptech.glide.CallerIdUtils;
 
-import jp.com.quavetia.contactsxpro.AppUtils;
+import util.ContactUtils;
 
 /**
  * Marks the icon color as changed and recolours the icon preference that matches the selected
@@ -33,7 +33,7 @@ public final class IconColorChangeListener9 implements Preference.OnPreferenceCh
                     // icons as they are.
                     if (!f1.colorPicker.isDefaultColor()) {
                         if (!"1".equals(p)) { //$NON-NLS-1$
-                            p.setIcon(AppUtils.getIconDrawable(fragment.getActivity(), f1.colorPicker.getValue(), style));
+                            p.setIcon(ContactUtils.getIconDrawable(fragment.getActivity(), f1.colorPicker.getValue(), style));
                         }
                     }
                 }

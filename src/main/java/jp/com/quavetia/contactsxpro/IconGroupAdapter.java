@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.com.quavetia.contactsx.R;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Lists icon groups, one Integer[] of drawable resource ids per row, shown as up to five tinted

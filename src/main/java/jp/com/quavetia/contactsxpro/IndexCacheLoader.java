@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import jp.com.quavetia.contactsxpro.IndexCacheDatabase;
+import app.database.IndexCacheDatabase;
 
 /**
  * Reads the cached index rows of one folder on a worker thread and posts them to the main thread

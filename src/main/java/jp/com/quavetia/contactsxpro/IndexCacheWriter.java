@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.com.quavetia.contactsxpro.GroupCacheDatabase;
-import jp.com.quavetia.contactsxpro.IndexCacheDatabase;
+import app.database.IndexCacheDatabase;
 import jp.com.quavetia.contactsxpro.IndexData;
 import util.ContactUtils;
 

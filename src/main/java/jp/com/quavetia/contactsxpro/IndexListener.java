@@ -2,7 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import java.util.Map;
 
-import callback.DataLoadCallback;
+import app.dialog.DataLoadCallback;
 import jp.com.quavetia.contactsxpro.IndexData;
 
 /**

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,7 +22,7 @@ public final class LicenseCallbackHandler
     public final void onComplete() {
         // applySettings runs only when there is a settings map to apply.
         if (ContactsApplication.getInstance().settingsMap != null && ContactsApplication.getInstance() != null) {
-            CacheSupport.ContactUtils.applySettings();
+            ContactUtils.applySettings();
         }
     }
 

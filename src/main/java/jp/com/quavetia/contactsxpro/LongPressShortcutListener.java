@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.view.View;
 import android.widget.ImageView;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Long-press handler for the add and dial pad shortcut buttons, each with its own stored action.

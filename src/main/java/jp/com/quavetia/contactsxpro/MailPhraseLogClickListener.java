@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import app.database.DatabaseHelper;
 import app.model.Attribute;
 import app.model.Range;

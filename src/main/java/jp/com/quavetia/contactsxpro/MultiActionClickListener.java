@@ -23,7 +23,7 @@ import dialog.DialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import models.AccountEntry;
 import models.DataItem;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * 複数の処理をサポートするためのリスナー

@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import contactdata.ContactsLoader;
-import contactdata.DataUris;
+import contacts.loader.ContactsLoader;
+import contacts.loader.DataUris;
 import jp.com.quavetia.contactsx.R;
 import app.model.ContactEntry2;
 import app.model.ContactListHolder;
@@ -44,7 +44,7 @@ import app.model.DirectoryItem;
 import recycler.InsetsHelper;
 import recycler.InsetsHelperBuilder;
 import utils.ActivityCallback;
-import utils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
 import utils.ThemeUtils;
 

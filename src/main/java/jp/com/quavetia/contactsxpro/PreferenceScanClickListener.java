@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -43,7 +45,7 @@ public final class PreferenceScanClickListener implements Preference.OnPreferenc
                     // shows it.
                     String key = new PreferenceManager(ContactsApplication.getInstance()).inflateFromResource(testFragment.getActivity(), resId, null).getKey();
                     if (!TextUtils.isEmpty(key)) {
-                        AppUtils.ContactUtils.debugLog("jp.com.quavetia.contactsxpro.PreferenceActivity$" + key);
+                        ContactUtils.debugLog("jp.com.quavetia.contactsxpro.PreferenceActivity$" + key);
                         try {
                             // This only checks that the class can be built: a missing class is
                             // logged and skipped, while other reflection errors are thrown.

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,14 +38,14 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
     @SuppressWarnings("unchecked")
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CacheSupport.ContactUtils.applyTheme(this);
+        ContactUtils.applyTheme(this);
         setContentView(R.layout.app_list_order);
-        CacheSupport.ContactUtils.setupActionBar(this);
+        ContactUtils.setupActionBar(this);
 
         itemMaps = new ArrayList<>();
         // Each setting becomes a map keyed by column name, and the drag listeners and buttons work
         // on those maps.
-        ArrayList<ContactModels.PrefixSettings> items = CacheSupport.ContactUtils.loadPrefixSettings();
+        ArrayList<ContactModels.PrefixSettings> items = ContactUtils.loadPrefixSettings();
         for (int i = 0; i < items.size(); i++) {
             ContactModels.PrefixSettings folder = items.get(i);
             Map<String, Object> map = new HashMap<>();
@@ -84,7 +86,7 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
                         (ArrayList<String>) labels);
 
         listView = (DragSortListView) findViewById(R.id.listview);
-        CacheSupport.ContactUtils.applyListStyle(listView);
+        ContactUtils.applyListStyle(listView);
         if(!ContactsApplication.getInstance().showDivider){
             listView.setDivider(null);
         }
@@ -97,7 +99,7 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
         listView.setDropListener(dropListener);
 
         int dividerColor = Color.BLACK;
-        if (CacheSupport.ContactUtils.isCustomTheme(ContactsApplication.getInstance().getThemeCode())) {
+        if (ContactUtils.isCustomTheme(ContactsApplication.getInstance().getThemeCode())) {
             dividerColor = com.bumptech.glide.c_2.o(1777857523, "key_test_color5");
         }
         // This repeats the divider check made after applyListStyle, because the theme colour is
@@ -117,7 +119,7 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
         final Button okButton = (Button) buttonLayout.findViewById(R.id.ok);
         final Button cancelButton = (Button) buttonLayout.findViewById(R.id.cancel);
 
-        CacheSupport.ContactUtils.applyButtonStyle(this, buttonLayout, okButton, cancelButton);
+        ContactUtils.applyButtonStyle(this, buttonLayout, okButton, cancelButton);
         buttonLayout.setBackgroundColor(Color.WHITE);
 
         okButton.setOnClickListener(
@@ -129,7 +131,7 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
         // Ad banner
         if (CacheSupport.AdBannerHelper.isAdEnabled()) {
             RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
-            setupAdBanner(baseLayout, secondBaseLayout, CacheSupport.ContactUtils.getPrimaryColor());
+            setupAdBanner(baseLayout, secondBaseLayout, ContactUtils.getPrimaryColor());
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import dialogs.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 
 import jp.com.quavetia.contactsx.R;
 

@@ -27,7 +27,7 @@ import f0.OtherEntry;
 import f0.PhoneEntry;
 import f0.UrlEntry;
 
-import j0.AppUtils;
+import util.ContactUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class ReadQRActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.prepareActivity(this);
+        ContactUtils.prepareActivity(this);
 
         ScanHelper scanHelper = new ScanHelper(this);
         Intent intent = new Intent("com.google.zxing.client.android.SCAN");
@@ -626,10 +626,10 @@ public class ReadQRActivity extends Activity {
                                             }
 
                                             if (slines.length > 1) {
-                                                // AppUtils.toInt converts the type field. Its result
+                                                // ContactUtils.toInt converts the type field. Its result
                                                 // for text that is not a number depends on that
                                                 // helper.
-                                                entry.type = AppUtils.toInt(slines[1]);
+                                                entry.type = ContactUtils.toInt(slines[1]);
                                                 System.out.println(slines[1]);
                                             }
 
@@ -662,7 +662,7 @@ public class ReadQRActivity extends Activity {
                                             }
 
                                             if (slines.length > 1) {
-                                                entry.type = AppUtils.toInt(slines[1]);
+                                                entry.type = ContactUtils.toInt(slines[1]);
                                                 System.out.println(slines[1]);
                                             }
 
@@ -711,7 +711,7 @@ public class ReadQRActivity extends Activity {
                                             }
 
                                             if (slines.length > 1) {
-                                                entry.type = AppUtils.toInt(slines[1]);
+                                                entry.type = ContactUtils.toInt(slines[1]);
                                                 System.out.println(slines[1]);
                                             }
 
@@ -785,7 +785,7 @@ public class ReadQRActivity extends Activity {
 
                                                 if (slines.length > 5) {
                                                     if (!TextUtils.isEmpty(slines[5])) {
-                                                        entry.type = AppUtils.toInt(slines[5]);
+                                                        entry.type = ContactUtils.toInt(slines[5]);
                                                         System.out.println(slines[5]);
                                                     }
                                                 }
@@ -854,7 +854,7 @@ public class ReadQRActivity extends Activity {
 
                                                 if (slines.length > 1) {
                                                     if (!TextUtils.isEmpty(slines[1])) {
-                                                        entry.type = AppUtils.toInt(slines[1]);
+                                                        entry.type = ContactUtils.toInt(slines[1]);
                                                         System.out.println(slines[1]);
                                                     }
                                                 }
@@ -863,7 +863,7 @@ public class ReadQRActivity extends Activity {
                                                 // 0. The comment marks 0 as the custom type.
                                                 if (slines.length > 2) {
                                                     if (!TextUtils.isEmpty(slines[2])
-                                                            && (AppUtils.toInt(slines[1]) == 0 /* Custom */)) {
+                                                            && (ContactUtils.toInt(slines[1]) == 0 /* Custom */)) {
                                                         entry.label = slines[2];
                                                         System.out.println(slines[2]);
                                                     }
@@ -917,7 +917,7 @@ public class ReadQRActivity extends Activity {
 
                                                 if (slines.length > 3) {
                                                     if (!TextUtils.isEmpty(slines[3])) {
-                                                        entry.type = AppUtils.toInt(slines[3]);
+                                                        entry.type = ContactUtils.toInt(slines[3]);
                                                         System.out.println(slines[3]);
                                                     }
                                                 }
@@ -983,17 +983,17 @@ public class ReadQRActivity extends Activity {
 
                                                 if (slines.length > 1) {
                                                     if (!TextUtils.isEmpty(slines[1])) {
-                                                        entry.protocol = AppUtils.toInt(slines[1]);
+                                                        entry.protocol = ContactUtils.toInt(slines[1]);
                                                         System.out.println(slines[1]);
                                                     }
                                                 }
 
                                                 if (slines.length > 2) {
-                                                    // AppUtils.toInt is applied to slines[1] again here,
+                                                    // ContactUtils.toInt is applied to slines[1] again here,
                                                     // even when that field was empty and protocol was
                                                     // left unset above.
                                                     if (!TextUtils.isEmpty(slines[2])
-                                                            && (-1 == AppUtils.toInt(slines[1]))) {
+                                                            && (-1 == ContactUtils.toInt(slines[1]))) {
                                                         entry.customProtocol = slines[2];
                                                         System.out.println(slines[2]);
                                                     }

@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.content.DialogInterface;
 import android.widget.BaseAdapter;
 
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Confirmation handler: mode 0 does nothing and any other mode deletes the selected contacts, then

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -79,10 +81,10 @@ public final class Refreshable implements Runnable {
                         }
                     }
                 }
-                AppUtils.ContactUtils.countListSizes(deviceAccountList);
+                ContactUtils.countListSizes(deviceAccountList);
 
                 if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance() != null) {
-                    ContactsApplication.getInstance().colorMap = AppUtils.ContactUtils.buildAccountColorMap(ContactsApplication.getInstance(), deviceAccountList);
+                    ContactsApplication.getInstance().colorMap = ContactUtils.buildAccountColorMap(ContactsApplication.getInstance(), deviceAccountList);
                 }
                 // Posted even when the map was not rebuilt.
                 handler.post(new com.bumptech.glide.q_2(this, 25));
@@ -91,11 +93,11 @@ public final class Refreshable implements Runnable {
                 // Without an application instance, nothing is rebuilt and no callback is posted.
                 if (ContactsApplication.getInstance() != null) {
                     List tabList = ContactsApplication.getInstance().tabList;
-                    HashMap listSizeMap2 = AppUtils.ContactUtils.countListSizes(tabList);
+                    HashMap listSizeMap2 = ContactUtils.countListSizes(tabList);
                     if (ContactsApplication.getInstance() != null) {
                         // Sizes are read by key; a missing key passes null.
-                        ContactsApplication.getInstance().colorMap = AppUtils.ContactUtils.buildColorMap((Integer) listSizeMap2.get("J_LIST_SIZE"), (Integer) listSizeMap2.get("O_LIST_SIZE"), ContactsApplication.getInstance(), tabList);
-                        ContactsApplication.getInstance().iconMap = AppUtils.ContactUtils.buildIconMap(ContactsApplication.getInstance(), tabList);
+                        ContactsApplication.getInstance().colorMap = ContactUtils.buildColorMap((Integer) listSizeMap2.get("J_LIST_SIZE"), (Integer) listSizeMap2.get("O_LIST_SIZE"), ContactsApplication.getInstance(), tabList);
+                        ContactsApplication.getInstance().iconMap = ContactUtils.buildIconMap(ContactsApplication.getInstance(), tabList);
                     }
                     handler.post(new com.bumptech.glide.q_2(this, 26));
                     return;

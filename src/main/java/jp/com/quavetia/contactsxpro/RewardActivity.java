@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.util.Linkify;
@@ -35,9 +37,9 @@ public class RewardActivity extends AppCompatActivity {
         } else {
             AdsEnabledChecker.prepare(this, null);
         }
-        CacheSupport.ContactUtils.applyTheme(this);
-        CacheSupport.ContactUtils.setStatusBarColor(this, CacheSupport.ContactUtils.getPrimaryColor());
-        CacheSupport.ContactUtils.setNavigationBarColor(this, CacheSupport.ContactUtils.getPrimaryColor());
+        ContactUtils.applyTheme(this);
+        ContactUtils.setStatusBarColor(this, ContactUtils.getPrimaryColor());
+        ContactUtils.setNavigationBarColor(this, ContactUtils.getPrimaryColor());
         setContentView(R.layout.contact_base);
         final RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
         LinearLayout layout = new LinearLayout(this);
@@ -45,7 +47,7 @@ public class RewardActivity extends AppCompatActivity {
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int mar = CacheSupport.ContactUtils.dpToPx(10, this);
+        int mar = ContactUtils.dpToPx(10, this);
         // The padding is 10dp at the sides and 20dp at the top and bottom.
         layout.setPadding(mar, mar * 2, mar, mar * 2);
         ContactsxTextView textView = new ContactsxTextView(this);

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.LoadAdError;
@@ -25,7 +27,7 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
             RelativeLayout layout = owner.activity.findViewById(R.id.baseLayout);
             // The base layout is hidden before showing the ad.
             if (layout != null)
-                AppUtils.ContactUtils.hideLayout(layout);
+                ContactUtils.hideLayout(layout);
             owner.activity.rewardedAd.setFullScreenContentCallback(new FinishOnDismissCallback(this));
             owner.activity.rewardedAd.show(owner.activity, new ActivityCallbacks(this,4));
         }
@@ -35,7 +37,7 @@ public final class RewardAdLoadCallback extends RewardedAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clearing the reference keeps later code from showing an ad that never loaded.
         owner.activity.rewardedAd = null;
-        AppUtils.ContactUtils.showMessage(owner.activity, owner.activity.getString(R.string.errorMessage));
+        ContactUtils.showMessage(owner.activity, owner.activity.getString(R.string.errorMessage));
         owner.activity.finish();
     }
 }

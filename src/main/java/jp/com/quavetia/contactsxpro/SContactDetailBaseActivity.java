@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import e0.Prefs;
-import j0.AppUtils;
+import util.ContactUtils;
 
 public class SContactDetailBaseActivity extends ContactDetailActivity {
 
@@ -14,7 +14,7 @@ public class SContactDetailBaseActivity extends ContactDetailActivity {
 			// After a shortcut launch, Back opens the main screen before finishing, and SINGLE_TOP
 			// reuses it if it is already on top.
 			if (Prefs.getBoolean("isLaunchAppFromShortcut", false)) {
-				Intent intent = AppUtils.createLaunchIntent(this);
+				Intent intent = ContactUtils.createLaunchIntent(this);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 			}

@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 
-import action.ContactTaskRunnable;
+import jp.com.quavetia.contactsxpro.ContactTaskRunnable;
 import com.bumptech.glide.c_2;
 import dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsAdapter;

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -50,7 +52,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 try {
                     // Any exception from saving shows the data-too-large message, whatever the
                     // cause.
-                    AppUtils.ContactUtils.saveGroupData(
+                    ContactUtils.saveGroupData(
                             this.fragment.getActivity(),
                             saveTitle,
                             this.fragment.groupId,
@@ -61,7 +63,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                             this.fragment.isReadOnly
                     );
                 } catch (Exception e) {
-                    AppUtils.ContactUtils.showMessage(this.fragment.getActivity(), this.fragment.getString(R.string.dataTooLargeMsg));
+                    ContactUtils.showMessage(this.fragment.getActivity(), this.fragment.getString(R.string.dataTooLargeMsg));
                 }
                 return;
             default:
@@ -74,7 +76,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 try {
                     // Sharing sends the list of group ids rather than a single id, and passes no
                     // icon number.
-                    AppUtils.ContactUtils.shareGroupData(
+                    ContactUtils.shareGroupData(
                             this.fragment.getActivity(),
                             shareTitle,
                             this.fragment.groupIdList,
@@ -87,7 +89,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                     e.printStackTrace();
                     // As with saving, every failure shows the same message, here after the stack
                     // trace is logged.
-                    AppUtils.ContactUtils.showMessage(this.fragment.getActivity(), this.fragment.getString(R.string.dataTooLargeMsg));
+                    ContactUtils.showMessage(this.fragment.getActivity(), this.fragment.getString(R.string.dataTooLargeMsg));
                 }
                 return;
         }

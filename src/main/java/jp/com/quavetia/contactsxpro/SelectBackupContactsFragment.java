@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import apputils.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.common.view.DetectsSoftKeyboardRelativeLayout;
 import jp.com.quavetia.common.view.IndexableListView;
 import jp.com.quavetia.contactsx.R;
-import loaders.ContactsLoader;
+import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.KeyboardVisibilityListener;
 
 /**

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -29,16 +31,16 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
 
         // The theme is applied before super.onCreate only when the title bar is hidden.
         if (!ContactsApplication.getInstance().showTitleBar) {
-            CacheSupport.ContactUtils.applyTheme(this);
+            ContactUtils.applyTheme(this);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_call_log_delete);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        CacheSupport.ContactUtils.setupToolbar(this, toolbar);
+        ContactUtils.setupToolbar(this, toolbar);
         // Ad banner
         if (CacheSupport.AdBannerHelper.isAdEnabled()) {
-            setupAdBanner((RelativeLayout) findViewById(R.id.baseLayout),(FragmentContainerView) findViewById(R.id.container),CacheSupport.ContactUtils.getPrimaryColor());
+            setupAdBanner((RelativeLayout) findViewById(R.id.baseLayout),(FragmentContainerView) findViewById(R.id.container),ContactUtils.getPrimaryColor());
         }
         CallHistoryFragment2 fragment = new CallHistoryFragment2();
         // deleteMode is set before the fragment is attached so it starts in delete mode.
@@ -62,7 +64,7 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        CacheSupport.ContactUtils.setupOptionsMenu(this, menu);
+        ContactUtils.setupOptionsMenu(this, menu);
         return true;
 
     }

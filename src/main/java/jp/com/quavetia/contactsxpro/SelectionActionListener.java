@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.ContentProviderOperation;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -61,12 +63,12 @@ public final class SelectionActionListener
                 this.owner.adapter.notifyDataSetChanged();
                 this.owner.checkedCount = 0;
                 this.owner.okButton.setText("OK");
-                CacheSupport.ContactUtils.updateTitle(this.owner.getActivity(), this.owner.groupTitle);
+                ContactUtils.updateTitle(this.owner.getActivity(), this.owner.groupTitle);
                 if (this.owner.isGroupTabMode()) {
                     this.owner.addGroupTab.setVisibility(View.VISIBLE);
                     this.owner.groupListScrollView.setVisibility(View.VISIBLE);
                     // Restores the group list strip to a height of 60dp.
-                    this.owner.groupListScrollView.getLayoutParams().height = CacheSupport.ContactUtils.dpToPx(60, this.owner.getActivity());
+                    this.owner.groupListScrollView.getLayoutParams().height = ContactUtils.dpToPx(60, this.owner.getActivity());
                 }
                 break;
             }
@@ -85,11 +87,11 @@ public final class SelectionActionListener
                 this.owner.checkedCount = 0;
                 // Only the cancel path clears the check marks here.
                 this.owner.clearChecks();
-                CacheSupport.ContactUtils.updateTitle(this.owner.getActivity(), this.owner.groupTitle);
+                ContactUtils.updateTitle(this.owner.getActivity(), this.owner.groupTitle);
                 if (this.owner.isGroupTabMode()) {
                     this.owner.addGroupTab.setVisibility(View.VISIBLE);
                     this.owner.groupListScrollView.setVisibility(View.VISIBLE);
-                    this.owner.groupListScrollView.getLayoutParams().height = CacheSupport.ContactUtils.dpToPx(60, this.owner.getActivity());
+                    this.owner.groupListScrollView.getLayoutParams().height = ContactUtils.dpToPx(60, this.owner.getActivity());
                 }
                 break;
         }

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +20,7 @@ public class ShortcutDetailActivity extends Activity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CacheSupport.ContactUtils.applyTheme(this);
+		ContactUtils.applyTheme(this);
 		Intent intent = getIntent();
 		boolean profileFlag = intent.getBooleanExtra("PROFILE_FLAG", false);
 		Uri uri = null;
@@ -36,10 +38,10 @@ public class ShortcutDetailActivity extends Activity {
 			}
 			// Shortcut launches need the app to be up to date. Otherwise the user is asked to
 			// upgrade.
-			if (CacheSupport.ContactUtils.isUpToDate(this)) {
+			if (ContactUtils.isUpToDate(this)) {
 				openContactDetail(uri, profileFlag);
 			} else {
-				DialogBuilders.AlertDialogBuilder builder = CacheSupport.ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+				DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
 				builder.setPositiveButton(getString(R.string.upgrade), new UpgradeDialogListener(this, 0));
 				builder.setNegativeButton(getString(R.string.noUpgrade), new UpgradeDialogListener(this, 1));
 				builder.show();

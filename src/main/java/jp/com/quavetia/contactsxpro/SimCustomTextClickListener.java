@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import com.bumptech.glide.c_2;
 
-import dialogs.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder2;
 import jp.com.quavetia.common.view.ContactsxSimCustomTextPreference;
 import jp.com.quavetia.contactsx.R;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.bumptech.glide.c_2;
 
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Dialog choice handler that stores the chosen SIM icon index and recolors the matching drawable.

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +29,7 @@ public final class SpinnerDialogClickListener implements View.OnClickListener {
         switch (this.which) {
         case 0:
             final InputDialogShowListener owner = this.owner;
-            AppUtils.ContactUtils.hideKeyboard(owner.editText);
+            ContactUtils.hideKeyboard(owner.editText);
 
             final EditText editText = owner.editText;
             // A null text becomes the empty string, so an empty custom label is still added.
@@ -57,7 +59,7 @@ public final class SpinnerDialogClickListener implements View.OnClickListener {
 
         default:
             this.owner.spinner.setSelection(0);
-            AppUtils.ContactUtils.hideKeyboard(this.owner.editText);
+            ContactUtils.hideKeyboard(this.owner.editText);
             this.owner.dialog.dismiss();
             break;
         }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.com.quavetia.contactsx.R;
-import loaders.ContactsLoader;
+import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import util.ContactUtils;
 import util.LayoutUtils;

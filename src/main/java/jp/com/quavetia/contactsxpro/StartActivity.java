@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,11 +18,11 @@ public class StartActivity extends PermissionCheckActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        CacheSupport.ContactUtils.applyTheme(this);
+        ContactUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
 
         int statusBarColor = ContextCompat.getColor(this, R.color.blue2);
-        CacheSupport.ContactUtils.setStatusBarColor(this, statusBarColor);
+        ContactUtils.setStatusBarColor(this, statusBarColor);
         if (getWindow() != null) {
             getWindow().setNavigationBarColor(statusBarColor);
         }
@@ -34,7 +36,7 @@ public class StartActivity extends PermissionCheckActivity {
         if (information) {
             // The detail screen is skipped only when there is a pending update, finishFlag is set
             // and an update is required. In every other case the shortcut is opened.
-            if (!(CacheSupport.ContactUtils.hasPendingUpdate(this) && c_2.q("finishFlag", false) && CacheSupport.ContactUtils.isUpdateRequired())) {
+            if (!(ContactUtils.hasPendingUpdate(this) && c_2.q("finishFlag", false) && ContactUtils.isUpdateRequired())) {
                 String url = it.getStringExtra("CONTACT_URI");
                 // The activity still finishes when the shortcut carries no URI.
                 if (url != null) {
@@ -47,7 +49,7 @@ public class StartActivity extends PermissionCheckActivity {
                 }
                 finish();
             } else {
-                DialogBuilders.AlertDialogBuilder builder = CacheSupport.ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+                DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
                 builder.setPositiveButton(getString(R.string.upgrade), new StartDialogListener(this, 0));
                 builder.setNegativeButton(getString(R.string.noUpgrade), new StartDialogListener(this, 1));
                 builder.show();

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,9 +19,9 @@ public class TStartActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CacheSupport.ContactUtils.applyTheme(this);
-        CacheSupport.ContactUtils.setStatusBarColor(this, CacheSupport.ContactUtils.getPrimaryColor());
-        CacheSupport.ContactUtils.setNavigationBarColor(this, CacheSupport.ContactUtils.getPrimaryColor());
+        ContactUtils.applyTheme(this);
+        ContactUtils.setStatusBarColor(this, ContactUtils.getPrimaryColor());
+        ContactUtils.setNavigationBarColor(this, ContactUtils.getPrimaryColor());
 
         Intent it = getIntent();
 
@@ -28,7 +30,7 @@ public class TStartActivity extends AppCompatActivity {
 
         // Group shortcuts skip the update check. Any other shortcut needs the app to be up to
         // date, or else an upgrade dialog is shown.
-        if (CacheSupport.ContactUtils.isUpToDate(this) || (groupId != -1 || (groupIds != null && groupIds.length > 0))) {
+        if (ContactUtils.isUpToDate(this) || (groupId != -1 || (groupIds != null && groupIds.length > 0))) {
 
             String callNo = it.getStringExtra("CALL_NO");
             String mailAddress = it.getStringExtra("MAIL_ADDRESS");
@@ -44,7 +46,7 @@ public class TStartActivity extends AppCompatActivity {
             // Only the first extra present is acted on, in this order: call, mail, group mail,
             // SMS, group phones, group, group list, map.
             if (callNo != null) {
-                CacheSupport.ContactUtils.callNumber(this, callNo);
+                ContactUtils.callNumber(this, callNo);
                 finish();
                 // メール:single
             } else if (mailAddress != null) {
@@ -53,7 +55,7 @@ public class TStartActivity extends AppCompatActivity {
 
                 int modeType = 1;
 
-                CacheSupport.ContactUtils.sendMail(this, toList, modeType, mailAddress, contactName, true);
+                ContactUtils.sendMail(this, toList, modeType, mailAddress, contactName, true);
                 // This returns without finishing, leaving sendMail to close the activity.
                 return;
 
@@ -85,19 +87,19 @@ public class TStartActivity extends AppCompatActivity {
                     if (-4 == groupId) {
                         modeType = -4;
                     }
-                    CacheSupport.ContactUtils.sendMailWithFixedPhrase(this, toList, ccList, bccList, modeType, String.valueOf(groupId), groupName, true);
+                    ContactUtils.sendMailWithFixedPhrase(this, toList, ccList, bccList, modeType, String.valueOf(groupId), groupName, true);
                     return;
 
                 } else {
-                    CacheSupport.ContactUtils.sendGroupMail(this, toList, ccList, bccList, null, null, null);
+                    ContactUtils.sendGroupMail(this, toList, ccList, bccList, null, null, null);
                     finish();
                     overridePendingTransition(0, 0);
                 }
                 // SMS
             } else if (smsNo != null) {
-                CacheSupport.ContactUtils.sendSms(this, smsNo);
+                ContactUtils.sendSms(this, smsNo);
             } else if (groupPhones != null) {
-                CacheSupport.ContactUtils.sendSms(this, groupPhones);
+                ContactUtils.sendSms(this, groupPhones);
             } else if (groupId != -1) {
 
                 ContactsApplication.getInstance().customPrimaryColor = c_2.o(-6775906, "key_test_color1");
@@ -133,7 +135,7 @@ public class TStartActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + address));
                     startActivity(intent);
                 } catch (Exception e) {
-                    CacheSupport.ContactUtils.showLaunchError();
+                    ContactUtils.showLaunchError();
                     e.printStackTrace();
                 }
             }
@@ -144,7 +146,7 @@ public class TStartActivity extends AppCompatActivity {
         } else {
 
 
-            DialogBuilders.AlertDialogBuilder builder = CacheSupport.ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+            DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
             builder.setPositiveButton(getString(R.string.upgrade), new GroupDialogListener(this, 0));
             builder.setNegativeButton(getString(R.string.noUpgrade), new GroupDialogListener(this, 1));
             builder.show();

@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import dialog.AlertDialogBuilder2;
 import jp.com.quavetia.contactsx.R;
-import utils.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Opens a dialog for renaming the four tabs, prefilled with the current names.

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -101,7 +103,7 @@ public class TabPageIndicator2 extends TabStripView {
      * @param viewPager pager to follow
      */
     private void setOnPageChangeListener(ViewPager2 viewPager) {
-        char[] table = AppUtils.ContactUtils.charTable;
+        char[] table = ContactUtils.charTable;
         if (this.viewPager != null) {
             // The previous pager is only handed a null callback, so the old PageChangeForwarder
             // stays registered on it.
@@ -127,11 +129,11 @@ public class TabPageIndicator2 extends TabStripView {
             return;
         }
 
-        AppUtils.ContactUtils.tintDrawable(view.getCompoundDrawables()[1], csColor);
+        ContactUtils.tintDrawable(view.getCompoundDrawables()[1], csColor);
         if (isSelected) {
             Drawable itemDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.select_tabbackground, getContext().getTheme());
             if (null != itemDrawable) {
-                AppUtils.ContactUtils.tintDrawable(itemDrawable, csColor);
+                ContactUtils.tintDrawable(itemDrawable, csColor);
                 view.setBackground(itemDrawable);
             }
             // Both branches set the same padding because setBackground can replace it with the
@@ -143,7 +145,7 @@ public class TabPageIndicator2 extends TabStripView {
             view.setBackground(null);
             view.setTextColor(-5395027);
         }
-        AppUtils.ContactUtils.applyTextStyle(view, false);
+        ContactUtils.applyTextStyle(view, false);
     }
 
 
@@ -312,10 +314,10 @@ public class TabPageIndicator2 extends TabStripView {
             if (null != pagerAdapter && null != MainActivity.tabIcons) {
                 // Each icon is tied to the position of its logical tab kind in tabPositions, not
                 // to the tab's index, so a reordered tab keeps its own icon.
-                int fav = AppUtils.ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 3);
-                int gro = AppUtils.ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 2);
-                int con = AppUtils.ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 1);
-                int cal = AppUtils.ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 0);
+                int fav = ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 3);
+                int gro = ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 2);
+                int con = ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 1);
+                int cal = ContactUtils.findTabIndex(pagerAdapter.activity.tabPositions, 0);
                 if (j == cal) {
                     icon = MainActivity.tabIcons[0];
                 } else if (j == con) {
@@ -327,7 +329,7 @@ public class TabPageIndicator2 extends TabStripView {
                 }
             }
             MaxWidthTabTextView textView = new MaxWidthTabTextView(this, getContext());
-            int px = AppUtils.ContactUtils.dpToPx(60, getContext());
+            int px = ContactUtils.dpToPx(60, getContext());
             textView.setHeight(px);
             textView.setFocusable(true);
             textView.setText(title);

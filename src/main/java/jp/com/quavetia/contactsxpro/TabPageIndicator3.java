@@ -22,7 +22,7 @@ import e0.TabStrip;
 import e0.TabSwipeListener;
 import e0.Prefs;
 
-import j0.AppUtils;
+import util.ContactUtils;
 
 import java.util.Objects;
 
@@ -77,7 +77,7 @@ public class TabPageIndicator3 extends TabScrollView{
 	}
 
 	private void setOnPageChangeListener(ViewPager2 viewPager) {
-		char result[] = AppUtils.chars;
+		char result[] = ContactUtils.chars;
 		if (mViewPager != null) {
 			mViewPager.registerOnPageChangeCallback(null);
 		}
@@ -121,12 +121,12 @@ public class TabPageIndicator3 extends TabScrollView{
 
         // Only tabs with a top icon get styled; text-only tabs are left unchanged.
         if (textview.getCompoundDrawables()[1] != null){
-	        AppUtils.tintDrawable(textview.getCompoundDrawables()[1], color);
+	        ContactUtils.tintDrawable(textview.getCompoundDrawables()[1], color);
 	    
 	        if (isAttachedState) {
 	        	Drawable mDrawablesel = ResourcesCompat.getDrawable(getResources(), R.drawable.select_tabbackground, getContext().getTheme());
 	        	if (mDrawablesel != null){
-		        	AppUtils.tintDrawable(mDrawablesel, color);
+		        	ContactUtils.tintDrawable(mDrawablesel, color);
 		        	textview.setBackground(mDrawablesel);
 	        	}
 	        	textview.setPadding(0, 10, 0, 10);
@@ -189,7 +189,7 @@ public class TabPageIndicator3 extends TabScrollView{
 				// throw.
 				if (Math.abs(firstX - postX) < mTerminalSwipeWidth){
 					// Tap: select the tab under the finger; on the right half the spacer width is skipped
-					int tabCursol = (postX > this.getWidth() / 2 ) ? ( (int) (postX - AppUtils.dpToPx(getContext(), 60)) / tabWidth) : 
+					int tabCursol = (postX > this.getWidth() / 2 ) ? ( (int) (postX - ContactUtils.dpToPx(getContext(), 60)) / tabWidth) : 
 					            (int) (postX)/(tabWidth);
 					mViewPager.setCurrentItem(tabCursol);
 				}else if(firstX - postX > mTerminalSwipeWidth){
@@ -357,7 +357,7 @@ public class TabPageIndicator3 extends TabScrollView{
             }
 
             TabTextView textView = new TabTextView(getContext());
-            textView.setHeight(AppUtils.dpToPx(getContext(), 60));
+            textView.setHeight(ContactUtils.dpToPx(getContext(), 60));
             textView.setFocusable(true);
             textView.setText(title);
             textView.setGravity(Gravity.CENTER);
@@ -390,7 +390,7 @@ public class TabPageIndicator3 extends TabScrollView{
 				sp.setClickable(false);
 				sp.setEnabled(false);
 
-				int tabheight = AppUtils.dpToPx(getContext(), 60);
+				int tabheight = ContactUtils.dpToPx(getContext(), 60);
 				// A 60dp square space, so every strip index after 1 is one higher than its page
 				// number.
 				mTabStrip.addView(sp, new LinearLayout.LayoutParams(tabheight,tabheight));

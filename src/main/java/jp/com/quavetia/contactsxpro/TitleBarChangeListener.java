@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import util.ContactUtils;
+
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
@@ -37,13 +39,13 @@ public final class TitleBarChangeListener implements Preference.OnPreferenceChan
         // The new value o goes in the fourth slot, between the third and fourth stored values.
         // This pins which preference the listener belongs to; moving it would combine the wrong
         // values.
-        final String result = AppUtils.ContactUtils.combineTitleValues(fragment.getActivity(), firstPreference.getValue(), secondPreference.getValue(),
+        final String result = ContactUtils.combineTitleValues(fragment.getActivity(), firstPreference.getValue(), secondPreference.getValue(),
                 thirdPreference.getValue(), (String) o,
                 fourthPreference.getValue(), fifthPreference.getValue());
         // An empty result is allowed only when the title bar is hidden; otherwise a warning is
         // shown and returning false keeps the old value.
         if (!hideTitleBar && TextUtils.isEmpty(result)) {
-            AppUtils.ContactUtils.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.showTitleBarWarningTitle), fragment.getString(R.string.showTitleBarWarningMess));
+            ContactUtils.showAlertDialog(fragment.getActivity(), fragment.getString(R.string.showTitleBarWarningTitle), fragment.getString(R.string.showTitleBarWarningMess));
             return false;
         }
         return true;

@@ -19,11 +19,11 @@ import jp.com.quavetia.contactsxpro.MultiModeListAdapter;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import dialog.StyledDialogBuilder;
-import incall.CallManager;
+import app.incall.CallManager;
 import app.incall.listeners.InputDialogShowListener;
 import app.incall.listeners.NoOpDialogListener;
 import app.model.ThemeOption;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * One listener class serves several unrelated click actions; actionKind picks the branch, and

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import model.ConnectionConfig;
+import app.model.ConnectionConfig;
 import app.contacts.dialog.AdBannerHelper;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Screen listing block-call entries with an add button. Its colors depend on whether it was opened

@@ -18,9 +18,9 @@ import java.io.Serializable;
 import app.database.BlockCallDatabase;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import model.ConnectionConfig;
+import app.model.ConnectionConfig;
 import app.contacts.dialog.AdBannerHelper;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Detail screen for one block-call entry. It loads the entry by id from BLOCK_CALL and shows its

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 
 import app.model.ConnectionConfig;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.common.view.ContactsxCheckBoxPreference2;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.BooleanToggleClickListener;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.model.ConnectionConfig;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 
 /**

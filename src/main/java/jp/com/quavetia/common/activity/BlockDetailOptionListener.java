@@ -2,7 +2,7 @@ package jp.com.quavetia.common.activity;
 
 import android.widget.CompoundButton;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Mode 0 controls enabled; any other mode controls locked.

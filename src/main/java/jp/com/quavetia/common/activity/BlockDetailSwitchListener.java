@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 
 /**

@@ -25,7 +25,7 @@ import dialog.AlertDialogBuilder;
 import dialog.AlertDialogBuilder2;
 import app.model.ConnectionConfig;
 import app.model.PrefixSettings;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.database.CallTimerDatabase;
 import app.model.ThemeOption;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.MultiModeListAdapter;
 

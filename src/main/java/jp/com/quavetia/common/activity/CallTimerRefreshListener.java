@@ -7,7 +7,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import app.model.ConnectionConfig;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.MultiModeListAdapter;
 
 /**

@@ -28,9 +28,9 @@ import app.model.AccountEntry;
 import app.model.ShareInfo;
 import app.model.ThumbnailInfo;
 import ui.AlertDialogBuilder;
-import ui.AlertDialogBuilder2;
-import ui.DialogHolder;
-import app.contacts.dialog.ContactUtils;
+import app.dialog.AlertDialogBuilder2;
+import jp.com.quavetia.contactsxpro.DialogHolder;
+import util.ContactUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

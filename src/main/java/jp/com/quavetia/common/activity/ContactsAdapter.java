@@ -35,7 +35,7 @@ import jp.com.quavetia.contactsxpro.MainActivity;
 import app.model.AccountEntry;
 import app.model.Attribute;
 import app.model.PrefixSettings;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * One adapter serving four lists chosen by mode: prefix settings (MODE_NUMBER), a wrapped spinner

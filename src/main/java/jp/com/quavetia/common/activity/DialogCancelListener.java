@@ -23,17 +23,17 @@ import java.util.List;
 
 import app.action.MultiActionHandler;
 import app.dialog.AlertDialogBuilder;
-import model.BaseItem;
+import app.model.BaseItem;
 import model.BlockCallEntry;
-import model.DownloadState;
-import model.EpisodeRecord;
-import model.FileMeta;
+import app.model.DownloadState;
+import app.model.EpisodeRecord;
+import app.model.FileMeta;
 import model.MailTarget;
-import model.PlaylistItem;
-import model.PodcastInfo;
-import model.Sample;
-import model.TrackInfo;
-import app.contacts.dialog.ContactUtils;
+import app.model.PlaylistItem;
+import app.model.PodcastInfo;
+import app.model.Sample;
+import app.model.TrackInfo;
+import util.ContactUtils;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.AddContactFragment;

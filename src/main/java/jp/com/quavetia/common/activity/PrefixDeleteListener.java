@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import app.model.PrefixSettings;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Deletes one PREFIX row by its _ID when the dialog button is pressed, then reloads the list into

@@ -28,7 +28,7 @@ import dialog.StyledDialogBuilder;
 import app.model.AccountEntry;
 import app.model.BaseItem;
 import app.model.PrefixSettings;
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Dialog OK handler for three saves; mode picks the branch, and several fields are reused with

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Button that takes the app's contrast color and font at construction; later changes to the

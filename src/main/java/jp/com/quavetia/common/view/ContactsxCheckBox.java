@@ -12,7 +12,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Check box whose tint follows its enabled state: primary colors when enabled, the disable color

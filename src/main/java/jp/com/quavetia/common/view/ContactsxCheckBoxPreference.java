@@ -18,7 +18,7 @@ import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Preference row that keeps its bound views so tint and refresh can be applied after binding.

@@ -11,7 +11,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Check box with fixed black text and the small font size, for light preference screens.

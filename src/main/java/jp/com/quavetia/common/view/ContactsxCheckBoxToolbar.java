@@ -1,5 +1,7 @@
 package jp.com.quavetia.common.view;
 
+import util.ContactUtils;
+
 import android.content.Context;
 import android.util.AttributeSet;
 

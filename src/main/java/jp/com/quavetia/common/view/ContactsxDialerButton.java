@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Button like ContactsxButton but with the small font size.

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Button whose compound drawables and text both take the primary color.

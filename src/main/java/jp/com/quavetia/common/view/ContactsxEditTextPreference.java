@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Edit text for preference dialogs, with black text and a dark gray hint.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Text view with the large font size; the static helper lets any TextView take the same style.

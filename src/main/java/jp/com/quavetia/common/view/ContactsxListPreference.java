@@ -13,7 +13,7 @@ import androidx.preference.PreferenceViewHolder;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * List preference that restyles its title and summary on each bind and keeps the row for refresh.

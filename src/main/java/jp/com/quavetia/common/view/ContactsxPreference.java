@@ -13,7 +13,7 @@ import androidx.preference.PreferenceViewHolder;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Plain preference with the same bind styling and refresh hook as the list and checkbox variants.

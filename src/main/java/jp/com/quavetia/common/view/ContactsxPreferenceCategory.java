@@ -12,7 +12,7 @@ import androidx.preference.PreferenceViewHolder;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Category header that restyles only its title; no row is kept, so onComplete has nothing to

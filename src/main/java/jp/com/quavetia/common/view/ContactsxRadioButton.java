@@ -10,7 +10,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Radio button tinted with the primary colors only if it is enabled at construction.

@@ -11,7 +11,7 @@ import androidx.core.widget.CompoundButtonCompat;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Radio button with black text and dark primary tint, matching ContactsxCheckBoxPreference2.

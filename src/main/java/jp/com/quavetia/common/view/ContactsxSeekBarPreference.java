@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Seek bar preference that tints its private seek bar after each bind.

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import jp.com.quavetia.contactsx.R;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Preference row that shows a caller-set text followed by a fixed edit label, with only the text

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import jp.com.quavetia.contactsx.R;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Preference row whose name text is colored by its enabled state and then styled like the other

@@ -15,7 +15,7 @@ import java.util.List;
 import jp.com.quavetia.common.activity.ContactsAdapter;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Spinner that tints its popup for the current theme and hides empty entries from any adapter it

@@ -21,7 +21,7 @@ import com.google.android.material.elevation.ElevationOverlayProvider;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.UpdateCallback;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * SwitchPreference that restyles its title, summary and switch on each bind and resets the row

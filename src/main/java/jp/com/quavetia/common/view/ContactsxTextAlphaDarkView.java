@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Text view colored with the app's contrast-of-background color, using the standard font size.

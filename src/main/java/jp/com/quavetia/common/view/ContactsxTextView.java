@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Default app text view, using the background color as its text color and the standard font size.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Text view that uses the app's extra-large font size and the background color.

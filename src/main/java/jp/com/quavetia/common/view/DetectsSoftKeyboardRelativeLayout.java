@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import listener.KeyboardListener;
+import app.dialog.KeyboardListener;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Layout that guesses whether the soft keyboard is showing from how much height it is offered

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import listener.PressedListener;
+import app.dialog.PressedListener;
 
 /**
  * Dialpad key that forwards every pressed-state change to a listener.

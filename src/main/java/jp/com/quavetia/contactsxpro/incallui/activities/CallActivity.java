@@ -50,9 +50,9 @@ import java.util.Timer;
 import answer.AnswerMethodFragment;
 import answer.CallScreenListener;
 
-import calls.AudioStateHolder;
+import app.incall.AudioStateHolder;
 import calls.AudioStateListener;
-import calls.CallManager;
+import app.incall.CallManager;
 import calls.CallStateListener;
 
 import callinfo.CallInfo;
@@ -85,7 +85,7 @@ import screen.ProximityController;
 
 import signature.CacheSignature;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 import app.contacts.dialog.ErrorToastThread;
 
 public class CallActivity extends AppCompatActivity implements CallStateListener, CallScreenListener {

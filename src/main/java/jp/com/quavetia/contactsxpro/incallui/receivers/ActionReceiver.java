@@ -10,7 +10,7 @@ import android.telecom.VideoProfile;
 
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import calls.CallManager;
+import app.incall.CallManager;
 
 import model.CallInfo;
 

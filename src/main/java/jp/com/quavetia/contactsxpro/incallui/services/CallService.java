@@ -27,8 +27,8 @@ import lifecycle.LifecycleTracker;
 
 import shortcut.ShortcutPinner;
 
-import calls.AudioStateHolder;
-import calls.CallManager;
+import app.incall.AudioStateHolder;
+import app.incall.CallManager;
 import calls.CallStateNotifier;
 
 import model.CallInfo;
@@ -38,7 +38,7 @@ import audio.AudioCallback;
 
 import tracking.CallTracker;
 
-import app.contacts.dialog.ContactUtils;
+import util.ContactUtils;
 
 /**
  * Handles calls from the telecom framework: builds call info, shows the call screen and keeps the
