@@ -1,14 +1,14 @@
 package app.compat;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import platform.ExceptionSupport;
 
 public class SuppressedExceptionReporter extends ExceptionSupport {
     @Override
     public final void reportSuppressed(Throwable th, Throwable th2) {
-        f_2.f(th, "cause");
-        f_2.f(th2, "exception");
+        AdsEnabledChecker.checkNotNullParameter(th, "cause");
+        AdsEnabledChecker.checkNotNullParameter(th2, "exception");
         // An unknown level counts as 19 or later. Only a known level below 19 falls back to the
         // superclass.
         Integer num = AndroidVersion.sdkVersion;

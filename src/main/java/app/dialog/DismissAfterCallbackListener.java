@@ -24,7 +24,7 @@ public final class DismissAfterCallbackListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        DataLoadCallback btn = (DataLoadCallback)  holder.target;
+        DataLoadCallback btn = (DataLoadCallback)  holder.object;
         if (btn != null) {
             btn.onIndexSelected(index);
         }

@@ -5,5 +5,5 @@ package app.dialog;
  */
 public interface PressedListener {
 
-    void onFlagChanged(boolean z) ;
+    void onPressedChanged(boolean z) ;
 }

@@ -59,7 +59,7 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // The callback is optional. The popup is dismissed even when no callback is set.
-                DataLoadCallback btn1 = (DataLoadCallback) ((MultiActionHandler)(holder)).target;
+                DataLoadCallback btn1 = (DataLoadCallback) ((MultiActionHandler)(holder)).object;
                 if(btn1!=null) btn1.onIndexSelected( ((Marker)target).column );
                 ((PopupWindow)obj).dismiss();
                 return;

@@ -2,7 +2,7 @@ package app.graphics;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideUtils;
 
 import app.resource.ActionClickListener;
 import app.resource.Initializable;
@@ -16,7 +16,7 @@ abstract public class DrawableWrapper implements ActionClickListener, Initializa
 
 	public DrawableWrapper(Drawable d)
 	{
-		e_2.e(d);
+		GlideUtils.checkNotNull(d);
 		drawable = d;
 	}
 

@@ -10,8 +10,8 @@ import android.telecom.CallAudioState;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideUtils;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import java.util.Collections;
 import java.util.Map;
@@ -77,7 +77,7 @@ public abstract class CallManager {
         }
       }
     }
-    f_2.C(callCounter, callService);
+    AdsEnabledChecker.cancelNotification(callCounter, callService);
     boolean flag = false;
     if (call != null) {
       String id2 = call.id;
@@ -217,7 +217,7 @@ public abstract class CallManager {
     loadTimerSettings();
     CallInfo callInfo = new CallInfo();
     callInfo.call = call;
-    callInfo.state = e_2.w(Build.VERSION.SDK_INT >= 31 ? call.getDetails().getState() : call.getState());
+    callInfo.state = GlideUtils.mapType(Build.VERSION.SDK_INT >= 31 ? call.getDetails().getState() : call.getState());
     callInfo.active = callInfo.state == 4;
     callInfo.disconnecting = callInfo.state == 13 || callInfo.state == 6;
     CallDetails details = new CallDetails();

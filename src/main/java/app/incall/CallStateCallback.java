@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.GlideUtils;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class CallStateCallback extends Call.Callback {
 
 	@Override
 	public final void onStateChanged(Call call, int state) {
-		int callState = e_2.w(state);
+		int callState = GlideUtils.mapType(state);
 		CallInfo callInfo = (CallInfo) CallManager.callsByCall.get(call);
 
 		// Calls still in pendingCalls only have their state tracked, in the else branch below.
@@ -181,7 +181,7 @@ public final class CallStateCallback extends Call.Callback {
 				if (callInfo.call != null) {
 					boolean speakerOn = CallManager.isSpeakerOn();
 					boolean isMuted = CallManager.isMuted();
-					f_2.i(CallManager.callService, callInfo, speakerOn, isMuted);
+					AdsEnabledChecker.showOngoingCallNotification(CallManager.callService, callInfo, speakerOn, isMuted);
 				}
 				if (CallManager.timerEnabled) {
 					// Any running timer is cancelled first, so only one tick timer ever exists.
@@ -288,7 +288,7 @@ public final class CallStateCallback extends Call.Callback {
 					CallDetails callDetails = callInfo.details;
 					if (callDetails != null) {
 						CallService callService = CallManager.callService;
-						f_2.C(callDetails.id, callService);
+						AdsEnabledChecker.cancelNotification(callDetails.id, callService);
 					}
 					// With no timer left active, the tick timer and the vibration both stop, and
 					// the vibrating flag is cleared.

@@ -58,7 +58,7 @@ import resource.AnimatedWebpResource;
 import resource.BitmapResource;
 import resource.EventClickListener;
 import resource.ImageEncoder;
-import resource.ShortcutPinner;
+import compat.ShortcutPinner;
 
 import cache.LockEntry;
 import cache.LockPool;
@@ -306,7 +306,7 @@ public final class MissedCallNotifier implements GroupSaveListener, com.bumptech
         LockEntry lockEntry;
         synchronized (this) {
             lockEntry = (LockEntry) ((Map) this.first).get(str);
-            com.bumptech.glide.e_2.e(lockEntry);
+            com.bumptech.glide.GlideUtils.checkNotNull(lockEntry);
             int i = lockEntry.interestedThreads;
             // A count below 1 means release was called more times than acquire. This is an error,
             // not a no-op.
@@ -573,7 +573,7 @@ public final class MissedCallNotifier implements GroupSaveListener, com.bumptech
                     String normalized = ContactUtils.normalizeNumber(str);
                     if (!TextUtils.isEmpty(normalized)) {
                         String formatted = ContactUtils.formatNumber((Context) this.first, normalized);
-                        callerInfo = com.bumptech.glide.d_2.f((Context) this.first, formatted);
+                        callerInfo = com.bumptech.glide.c_2.e((Context) this.first, formatted);
                         if (TextUtils.isEmpty(callerInfo.name)) {
                             callerInfo = com.bumptech.glide.c_2.e((Context) this.first, normalized);
                         }

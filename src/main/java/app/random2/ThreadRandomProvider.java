@@ -2,7 +2,7 @@ package app.random2;
 
 import app.random.AbstractRandomSource;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
@@ -17,7 +17,7 @@ public final class ThreadRandomProvider extends AbstractRandomSource
 		// Each thread gets its own generator, so the returned instance should not be passed to
 		// another thread.
 		ThreadLocalRandom r = ThreadLocalRandom.current();
-		f_2.e(r, "current()");
+		AdsEnabledChecker.checkExpressionValueIsNotNull(r, "current()");
 		return r;
 	}
 }

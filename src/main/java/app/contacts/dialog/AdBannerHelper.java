@@ -205,7 +205,7 @@ public abstract class AdBannerHelper {
     public static boolean isAdEnabled() {
         // Ads count as disabled until the application instance exists.
         return ContactsApplication.getInstance() != null
-                && ContactsApplication.getInstance().adsEnabled;
+                && ContactsApplication.getInstance().finishFlagOn;
     }
 
     public static AdSize getAdSize(Activity activity, View view) {

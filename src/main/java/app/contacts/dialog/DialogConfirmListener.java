@@ -30,7 +30,7 @@ import jp.com.quavetia.common.view.ContactsxCheckBox;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.TStartActivity;
-import shortcut.ShortcutPinner;
+import compat.ShortcutPinner;
 
 /**
  * Multi-purpose dialog confirm handler. Its fields are cast according to mode: 0 means group

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.GroupActionClickListener;

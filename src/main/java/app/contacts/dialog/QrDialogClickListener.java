@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import ui.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.dialog.ShareClickListener;
 import jp.com.quavetia.contactsx.R;
 

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.model.ContactData;
-import app.shortcut.ShortcutPinner;
+import compat.ShortcutPinner;
 
 import java.io.InputStream;
 import java.util.ArrayList;

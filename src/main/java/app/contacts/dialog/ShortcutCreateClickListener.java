@@ -27,7 +27,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import app.model.MediaLibrary;
-import shortcut.ShortcutPinner;
+import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ShortcutDetailActivity;
 

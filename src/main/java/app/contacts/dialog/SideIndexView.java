@@ -34,7 +34,7 @@ import jp.com.quavetia.contactsxpro.GroupListAdapter;
 import jp.com.quavetia.contactsxpro.RefreshHandler;
 
 public final class SideIndexView extends AbstractIndexBar {
-  public IndexBarListener listener;
+  public ActivityCallback listener;
   public int width;
   public int height;
   public RectF indexRect;
@@ -113,7 +113,7 @@ public final class SideIndexView extends AbstractIndexBar {
       this.currentIndex = -1;
       if (this.listener != null) {
         this.touching = false;
-        this.listener.onTouchStateChanged(false);
+        this.listener.onTouchChanged(false);
       }
       if (this.hideFlag) {
         this.showIndex_ = false;
@@ -121,7 +121,7 @@ public final class SideIndexView extends AbstractIndexBar {
         this.hintRect = null;
         if (this.listener != null) {
           this.touching = false;
-          this.listener.onTouchStateChanged(false);
+          this.listener.onTouchChanged(false);
         }
       }
     }
@@ -714,7 +714,7 @@ public final class SideIndexView extends AbstractIndexBar {
               }
               if (this.listener != null) {
                 this.touching = true;
-                this.listener.onTouchStateChanged(true);
+                this.listener.onTouchChanged(true);
               }
             }
             return true;
@@ -769,7 +769,7 @@ public final class SideIndexView extends AbstractIndexBar {
         }
         if (this.listener != null) {
           this.touching = true;
-          this.listener.onTouchStateChanged(true);
+          this.listener.onTouchChanged(true);
         }
         return true;
       }
@@ -780,7 +780,7 @@ public final class SideIndexView extends AbstractIndexBar {
       this.hintRect = null;
       if (this.listener != null) {
         this.touching = false;
-        this.listener.onTouchStateChanged(false);
+        this.listener.onTouchChanged(false);
       }
     }
     return false;
@@ -807,7 +807,7 @@ public final class SideIndexView extends AbstractIndexBar {
   }
 
   @Override
-  public final void setListener(IndexBarListener listener) {
+  public final void setListener(ActivityCallback listener) {
     this.listener = listener;
   }
 

@@ -27,7 +27,6 @@ import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 import app.incall.AudioRoutePopup;
 import app.incall.CallManager;
 import CallStates.CallInfo;
-import ContactUtils;
 
 /**
  * One click handler for several CallActivity controls; kind chooses the branch and target is cast
@@ -154,7 +153,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((CallActivity) target).optionsDialog.cancel();
             }
             default -> {
-                MaterialDatePicker.a((MaterialDatePicker) this.target, view);
+                PickerHeaderToggle.toggle((MaterialDatePicker) this.target, view);
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import jp.com.quavetia.common.activity.ClickActionListener;
 
-import ContactUtils;
 
 /**
  * Styles the dialog once shown and replaces the positive button's handler.

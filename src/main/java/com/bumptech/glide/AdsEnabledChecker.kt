@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EQUALS_MISSING")
 
 package com.bumptech.glide
 
@@ -65,11 +65,11 @@ import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity
 import jp.com.quavetia.contactsxpro.incallui.receivers.ActionReceiver
 import jp.com.quavetia.contactsxpro.incallui.services.CallService
 
-import callstate.CallInfo
-import callstate.CallerInfo
+import app.model.CallInfo
+import app.model.CallerInfo
 import compat.ShortcutPinner
 import app.database.BlockCallDatabase
-import model.ConnectionConfig
+import app.model.ConnectionConfig
 import util.ContactUtils
 
 /**
@@ -213,7 +213,7 @@ object AdsEnabledChecker {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
         )
 
-        val callerInfo = CallerIdUtils.buildCallerInfoFromCall(appContext, callInfo)
+        val callerInfo = c_2.g(appContext, callInfo)
         val endCall = Intent(appContext, ActionReceiver::class.java)
         endCall.putExtra("CALL_ACTION_KEY", "CALL_ACTION_REJECTED")
         val dismiss = Intent(appContext, ActionReceiver::class.java)
@@ -289,7 +289,7 @@ object AdsEnabledChecker {
 
         // Second line has the form "name : label". The label is appended only when both parts are
         // non-empty, and the line is shown only when the name part is non-empty.
-        var text2 = CallerIdUtils.formatName(callerInfo)
+        var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
             val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
             if (!TextUtils.isEmpty(text3)) {
@@ -346,7 +346,7 @@ object AdsEnabledChecker {
     ) {
         val appContext = context ?: ContactsApplication.getInstance()
 
-        val callerInfo = CallerIdUtils.buildCallerInfoFromCall(appContext, callInfo)
+        val callerInfo = c_2.g(appContext, callInfo)
         val callIntent = Intent(appContext, CallActivity::class.java)
         callIntent.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or
@@ -515,7 +515,7 @@ object AdsEnabledChecker {
         // Dismissing this notification sends the same broadcast as the end-call action.
         builder.setDeleteIntent(endCallIntent)
 
-        var text2 = CallerIdUtils.formatName(callerInfo)
+        var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
             val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
             if (!TextUtils.isEmpty(text3)) {
@@ -557,7 +557,7 @@ object AdsEnabledChecker {
         // A missing KeyguardManager counts as unlocked.
         val isLocked = keyguardManager?.isKeyguardLocked() == true
 
-        val callerInfo = CallerIdUtils.buildCallerInfoFromCall(appContext, callInfo)
+        val callerInfo = c_2.g(appContext, callInfo)
         val isConference =
             callInfo.call != null &&
                 callInfo.call!!.getDetails() != null &&
@@ -694,7 +694,7 @@ object AdsEnabledChecker {
 
         notificationBuilder.setContentText(contentText)
 
-        var text2 = CallerIdUtils.formatName(callerInfo)
+        var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
             val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
             if (!TextUtils.isEmpty(text3)) {

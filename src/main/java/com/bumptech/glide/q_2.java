@@ -9,16 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.Fragment;
 
-import common.BlockingTaskQueue;
-import common.QueuedTask;
-import common.StarredResult;
+import callbacks.SearchCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.AsyncLoaderTask;
 import jp.com.quavetia.contactsxpro.BackgroundTask;
 import jp.com.quavetia.contactsxpro.BackupCallLogController;
 import jp.com.quavetia.contactsxpro.BackupCallLogListActivity;
@@ -26,21 +23,20 @@ import jp.com.quavetia.contactsxpro.ContactDetailActivity;
 import jp.com.quavetia.contactsxpro.ContactEditFragment;
 import jp.com.quavetia.contactsxpro.ContactListFragment;
 import jp.com.quavetia.contactsxpro.ContactSaveTask;
-import jp.com.quavetia.contactsxpro.ContactUpdateTask;
+import jp.com.quavetia.contactsxpro.ContactTaskRunnable;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.ContactsExportTask;
 import jp.com.quavetia.contactsxpro.DelayedCallLogLoader;
-import jp.com.quavetia.contactsxpro.ExportCallback;
-import jp.com.quavetia.contactsxpro.ExportContactsFragment;
+import jp.com.quavetia.contactsxpro.BackupDialogClickListener;
+import jp.com.quavetia.contactsxpro.CallLogFragment;
+import jp.com.quavetia.contactsxpro.CallLogRestoreTask;
+import jp.com.quavetia.contactsxpro.ContactGroupSyncTask;
 import jp.com.quavetia.contactsxpro.InputDialogShowListener;
-import jp.com.quavetia.contactsxpro.ListResultTask;
-import jp.com.quavetia.contactsxpro.OnChoiceListener;
-import jp.com.quavetia.contactsxpro.PendingResult;
-import jp.com.quavetia.contactsxpro.ProgressDialogHelper;
-import jp.com.quavetia.contactsxpro.ProgressTask;
-import jp.com.quavetia.contactsxpro.ReloadTask;
-import jp.com.quavetia.contactsxpro.SearchHistoryHelper;
-import jp.com.quavetia.contactsxpro.ShareCallback;
+import jp.com.quavetia.contactsxpro.EditTextFocusListener;
+import jp.com.quavetia.contactsxpro.GroupUpdater;
+import jp.com.quavetia.contactsxpro.IndexData;
+import jp.com.quavetia.contactsxpro.Marker;
+import jp.com.quavetia.contactsxpro.Refreshable;
 import jp.com.quavetia.contactsxpro.StarredTabFragment;
 import jp.com.quavetia.contactsxpro.StarredUpdateTask;
 
@@ -51,7 +47,7 @@ import app.model.NicknameEntry;
 import model.OrganizationEntry;
 import model.PhoneEntry;
 
-import task.TaskCallback;
+import app.action.MultiActionHandler;
 
 import util.ContactUtils;
 
@@ -76,36 +72,13 @@ public final class q_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.c) {
-            case 0: {
-                // Hands the owner back to its own f, so f must be set before this task is posted.
-                s_2 requestOwner = (s_2) this.d;
-                requestOwner.f.g(requestOwner);
-                return;
-            }
-            case 1: {
-                BlockingTaskQueue taskQueue = (BlockingTaskQueue) this.d;
-                // Processes queued tasks forever, restoring the interrupt flag when interrupted.
-                while (true) {
-                    try {
-                        // The inner loop exits only by exception, so remove on an empty queue must
-                        // block or throw; an unchecked exception ends the thread.
-                        while (true) {
-                            taskQueue.process((QueuedTask) taskQueue.tasks.remove());
-                        }
-                    } catch (InterruptedException e) {
-                        // Re-setting the flag means the next blocking call may throw again at
-                        // once, so an interrupt does not stop this loop.
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
             case 2: {
                 ContactSaveTask saveTask = (ContactSaveTask) this.d;
-                TaskCallback callback = (TaskCallback) saveTask.callback;
+                MultiActionHandler callback = (MultiActionHandler) saveTask.account;
                 // A save with no callback finishes silently, with no message and no detail screen.
                 if (callback != null) {
-                    String savedUri = saveTask.savedUri;
-                    ContactEditFragment fragment = (ContactEditFragment) callback.target;
+                    String savedUri = saveTask.lookupUri;
+                    ContactEditFragment fragment = (ContactEditFragment) callback.object;
                     // The fragment may be detached by the time this runs, and then neither the
                     // activity nor the fragment's strings can be used.
                     if (fragment.getActivity() != null) {
@@ -228,86 +201,85 @@ public final class q_2 implements Runnable {
                 return;
             }
             case 3: {
-                SearchHistoryHelper searchHistoryHelper = (SearchHistoryHelper) this.d;
+                InputDialogShowListener searchHistoryHelper = (InputDialogShowListener) this.d;
                 // Focus and keyboard are requested only while the host is attached, since the
                 // input service comes from its activity.
-                if (searchHistoryHelper.host.getActivity() != null) {
-                    View mEdittext = searchHistoryHelper.mEdittext;
+                if (searchHistoryHelper.owner.getActivity() != null) {
+                    View mEdittext = searchHistoryHelper.editText;
                     mEdittext.requestFocus();
-                    ((InputMethodManager) searchHistoryHelper.host.getActivity().getSystemService("input_method")).showSoftInput(mEdittext, 0);
+                    ((InputMethodManager) searchHistoryHelper.owner.getActivity().getSystemService("input_method")).showSoftInput(mEdittext, 0);
                 }
                 return;
             }
             case 4: {
                 // The dialog is dismissed before the attachment check, so it closes even if the
                 // screen has gone.
-                ProgressDialogHelper progress = ((ContactsExportTask) this.d).progress;
+                BackupDialogClickListener progress = ((ContactGroupSyncTask) this.d).callback;
                 if (progress != null) {
                     AppCompatDialog dialog = progress.dialog;
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    ExportCallback exportCallback = (ExportCallback) progress.owner;
-                    if (exportCallback.fragment.getActivity() != null) {
-                        Fragment fragment = exportCallback.fragment;
-                        ContactUtils.cleanUp(fragment.getActivity());
-                        ((AppCompatActivity) fragment.getActivity()).finishAfterTransition();
+                    AppCompatActivity host = (AppCompatActivity) progress.target;
+                    if (!host.isFinishing()) {
+                        ContactUtils.cleanUp(host);
+                        host.finishAfterTransition();
                     }
                 }
                 return;
             }
             case 5: {
-                PendingResult pendingResult = (PendingResult) this.d;
-                pendingResult.deliverItem((ContactRecord) pendingResult.value);
+                GroupUpdater pendingResult = (GroupUpdater) this.d;
+                pendingResult.deliverIndex((IndexData) pendingResult.extra);
                 return;
             }
             case 6: {
-                PendingResult pendingResult = (PendingResult) this.d;
-                pendingResult.deliverItem((ContactRecord) pendingResult.value);
+                GroupUpdater pendingResult = (GroupUpdater) this.d;
+                pendingResult.deliverIndex((IndexData) pendingResult.extra);
                 return;
             }
             case 7: {
-                PendingResult pendingResult = (PendingResult) this.d;
-                pendingResult.deliverList((List) pendingResult.data);
+                GroupUpdater pendingResult = (GroupUpdater) this.d;
+                pendingResult.deliverList((List) pendingResult.target);
                 return;
             }
             case 8: {
-                ProgressDialogHelper progress = ((ProgressTask) this.d).progress;
+                BackupDialogClickListener progress = ((ContactsExportTask) this.d).listener;
                 if (progress != null) {
-                    // -1 is the value these progress completions pass; its meaning lies in
-                    // ProgressDialogHelper.
-                    progress.complete(-1);
+                    // -1 is DialogInterface.BUTTON_POSITIVE: the listener reports a successful
+                    // backup.
+                    progress.onDialogButton(-1);
                 }
                 return;
             }
             case 9: {
-                ProgressDialogHelper progress = (ProgressDialogHelper) ((PendingResult) this.d).data;
+                BackupDialogClickListener progress = (BackupDialogClickListener) ((GroupUpdater) this.d).target;
                 if (progress != null) {
-                    progress.complete(-1);
+                    progress.onDialogButton(-1);
                 }
                 return;
             }
             case 10: {
-                PendingResult pendingResult = (PendingResult) this.d;
+                GroupUpdater pendingResult = (GroupUpdater) this.d;
                 // The URI list is read from data and the progress helper from value in this case.
-                ArrayList uris = (ArrayList) pendingResult.data;
-                ProgressDialogHelper progress = (ProgressDialogHelper) pendingResult.value;
+                ArrayList uris = (ArrayList) pendingResult.target;
+                BackupDialogClickListener progress = (BackupDialogClickListener) pendingResult.extra;
                 if (progress != null) {
                     int size = uris.size();
-                    Object owner = progress.owner;
+                    Object owner = progress.target;
                     // An empty list shares nothing, but the dialog is still dismissed and the
                     // screen still finished.
                     if (size > 0) {
                         Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                         intent.setType("text/x-vcard");
                         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
-                        ((ExportContactsFragment) ((ShareCallback) owner).fragment).startActivity(intent);
+                        ((AppCompatActivity) owner).startActivity(intent);
                     }
                     // dialog is not null-checked here, unlike the export case.
                     progress.dialog.dismiss();
-                    ShareCallback shareCallback = (ShareCallback) owner;
-                    if (((ExportContactsFragment) shareCallback.fragment).getActivity() != null) {
-                        ((ExportContactsFragment) shareCallback.fragment).getActivity().finish();
+                    AppCompatActivity shareCallback = (AppCompatActivity) owner;
+                    if (!shareCallback.isFinishing()) {
+                        shareCallback.finish();
                     }
                 }
                 return;
@@ -321,35 +293,35 @@ public final class q_2 implements Runnable {
                 return;
             }
             case 12:
-                ((AsyncLoaderTask) this.d).load();
+                ((ContactTaskRunnable) this.d).notifyDone();
                 return;
             case 13: {
-                ListResultTask listResultTask = (ListResultTask) this.d;
-                ArrayList result = listResultTask.result;
-                OnChoiceListener callback = listResultTask.callback;
+                DelayedCallLogLoader listResultTask = (DelayedCallLogLoader) this.d;
+                ArrayList result = listResultTask.items;
+                Marker callback = listResultTask.callback;
                 if (callback != null) {
                     ((BackupCallLogController) callback).onResult(result);
                 }
                 return;
             }
             case 14: {
-                InputDialogShowListener showListener = (InputDialogShowListener) this.d;
-                ((InputMethodManager) showListener.fragment.getActivity().getSystemService("input_method")).showSoftInput(showListener.inputView, 0);
+                EditTextFocusListener showListener = (EditTextFocusListener) this.d;
+                ((InputMethodManager) showListener.owner.getActivity().getSystemService("input_method")).showSoftInput(showListener.text, 0);
                 return;
             }
             case 15:
-                ((DelayedCallLogLoader) this.d).start();
+                ((BackgroundTask) this.d).runFollowUp();
                 return;
             case 16: {
-                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
-                loaderTask.deliverMap((Map) loaderTask.result);
+                ContactTaskRunnable loaderTask = (ContactTaskRunnable) this.d;
+                loaderTask.deliverMap((Map) loaderTask.target);
                 return;
             }
             case 17:
-                ((AsyncLoaderTask) this.d).load();
+                ((ContactTaskRunnable) this.d).notifyDone();
                 return;
             case 18: {
-                StarredResult starredResult = ((StarredUpdateTask) this.d).result;
+                SearchCallback starredResult = ((StarredUpdateTask) this.d).callback;
                 if (starredResult != null) {
                     Fragment fragment = (ContactListFragment) starredResult.fragment;
                     // Only the starred tab reloads its list; other list fragments just show the
@@ -370,52 +342,52 @@ public final class q_2 implements Runnable {
                 return;
             }
             case 19:
-                ((DelayedCallLogLoader) this.d).start();
+                ((BackgroundTask) this.d).runFollowUp();
                 return;
             case 20: {
-                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
-                loaderTask.deliverArrayList((ArrayList) loaderTask.result);
+                ContactTaskRunnable loaderTask = (ContactTaskRunnable) this.d;
+                loaderTask.deliverContacts((ArrayList) loaderTask.target);
                 return;
             }
             case 21: {
-                PendingResult pendingResult = (PendingResult) this.d;
-                pendingResult.deliverList((List) pendingResult.data);
+                GroupUpdater pendingResult = (GroupUpdater) this.d;
+                pendingResult.deliverList((List) pendingResult.target);
                 return;
             }
             case 22:
-                ((AsyncLoaderTask) this.d).load();
+                ((ContactTaskRunnable) this.d).notifyDone();
                 return;
             case 23:
-                ((AsyncLoaderTask) this.d).load();
+                ((ContactTaskRunnable) this.d).notifyDone();
                 return;
             case 24: {
-                TaskCallback callback = (TaskCallback) ((ContactUpdateTask) this.d).callback;
+                MultiActionHandler callback = (MultiActionHandler) ((CallLogRestoreTask) this.d).callback;
                 // When no callback is set, cleanup runs against the application context, if it
                 // exists.
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onDone();
                 } else if (ContactsApplication.getInstance() != null) {
                     ContactUtils.cleanUp(ContactsApplication.getInstance());
                 }
                 return;
             }
             case 25:
-                ((BackgroundTask) this.d).execute();
+                ((Refreshable) this.d).submitCacheTask();
                 return;
             case 26:
-                ((BackgroundTask) this.d).execute();
+                ((Refreshable) this.d).submitCacheTask();
                 return;
             case 27: {
-                AsyncLoaderTask loaderTask = (AsyncLoaderTask) this.d;
-                loaderTask.deliverList((List) loaderTask.result);
+                ContactTaskRunnable loaderTask = (ContactTaskRunnable) this.d;
+                loaderTask.deliverContacts((List) loaderTask.target);
                 return;
             }
             case 28:
-                ((ReloadTask) this.d).reload();
+                ((CallLogFragment) this.d).restartCallLogLoader();
                 return;
-            // Every value not listed, negative ones included, loads an AsyncLoaderTask.
+            // Every value not listed, negative ones included, completes a ContactTaskRunnable.
             default:
-                ((AsyncLoaderTask) this.d).load();
+                ((ContactTaskRunnable) this.d).notifyDone();
                 return;
         }
     }

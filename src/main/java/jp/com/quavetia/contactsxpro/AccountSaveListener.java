@@ -19,7 +19,7 @@ import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
 /**

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.BlockCallListAdapter;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
@@ -94,7 +94,7 @@ public final class AccountVisibleClickListener implements Preference.OnPreferenc
 
 			adapter.activity = checkedListener;
 
-			AlertDialogBuilder2 settingsDialog = new AlertDialogBuilder2(new ContextThemeWrapper(
+			AlertDialogBuilder settingsDialog = new AlertDialogBuilder(new ContextThemeWrapper(
 					fragment.getActivity(), R.style.AppMaterialTheme));
             settingsDialog.setTitle(fragment
                     .getString(R.string.accountVisibleDialogTitle));

@@ -33,7 +33,7 @@ import java.util.List;
 import app.action.MultiActionHandler;
 import app.database.DatabaseHelper;
 import app.database.MailFixedPhraseDbHelper;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsAdapter;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
@@ -662,7 +662,7 @@ public final class ActionClickListener2 implements
         switch (which) {
             case 0: {
                 MainActivity handler = (MainActivity) target;
-                ArrayList iconList = ContactUtils.loadGroupIcons(handler);
+                ArrayList iconList = ContactUtils.getGroupIconList(handler);
                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(handler,
                         R.style.AppMaterialTheme_All));
                 builder.setTitle(handler.getString(R.string.selectGroupIcon));
@@ -731,7 +731,7 @@ public final class ActionClickListener2 implements
         // the app accent colour.
         groupIcon.setColorFilter(ContactUtils.tintColor(-614926),
                 PorterDuff.Mode.SRC_IN);
-        groupIcon.setBackgroundColor(ContactsApplication.getInstance().accentColor);
+        groupIcon.setBackgroundColor(ContactsApplication.getInstance().accentColorValue);
         groupIcon.setOnClickListener(new ClickActionListener2(
                 20, this, groupIcon));
 
@@ -938,7 +938,7 @@ public final class ActionClickListener2 implements
                     operations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) payload).offset)}).build());
 
                     if (ContactsApplication.getInstance() != null) {
-                        ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, (TaskCallback) new MultiActionHandler(this, 23));
+                        ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, (MultiActionHandler) new MultiActionHandler(this, 23));
                         ContactsApplication.getInstance().executor.submit(taskRunnable);
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
-import callback.TaskCallback;
+import app.action.MultiActionHandler;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 
 public final class ActionClickListener4 implements View.OnClickListener {
@@ -53,7 +53,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     }
                     if (ContactsApplication.getInstance() != null) {
                         // The batch is submitted even when empty; it runs off the main thread.
-                        ContactTaskRunnable task = new ContactTaskRunnable(arrayList, (DoneCallback) new TaskCallback(this, 17));
+                        ContactTaskRunnable task = new ContactTaskRunnable(arrayList, (DoneCallback) new MultiActionHandler(this, 17));
                         ContactsApplication.getInstance().executor.submit(task);
                         return;
                     }

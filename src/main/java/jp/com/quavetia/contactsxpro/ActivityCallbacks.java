@@ -1,6 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
 import util.ContactUtils;
+import app.dialog.DataLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +26,7 @@ import jp.com.quavetia.contactsxpro.view.CollapsingToolbarLayout;
  * owning a CallLogFragment, a SelectionActionListener, a SelectCallLogsDeleteActivity, a
  * CollapsingToolbarLayout, a RewardAdLoadCallback, or a String.
  */
-public final class ActivityCallbacks implements DoneCallback, OnUserEarnedRewardListener, DialogBuilders.DataLoadCallback, OnApplyWindowInsetsListener {
+public final class ActivityCallbacks implements DoneCallback, OnUserEarnedRewardListener, DataLoadCallback, OnApplyWindowInsetsListener {
 	
 	public final Object host;
 	
@@ -77,7 +78,7 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 	}
 	
 	@Override
-	public void onResult(int position) {
+	public void onIndexSelected(int position) {
 		// Positions 15 and 10 both warn when the app is not the default dialer but still go on. 15
 		// clears the call-log filters and 10 opens the filter layout.
 		if (position == 15) {

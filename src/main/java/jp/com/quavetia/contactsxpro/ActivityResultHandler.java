@@ -42,15 +42,15 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         sourceUri = data.getData();
                         picked = true;
                     } else {
-                        sourceUri = com.bumptech.glide.e_2.t(contactEditFragment.getActivity());
+                        sourceUri = com.bumptech.glide.GlideUtils.getTempUri(contactEditFragment.getActivity());
                         picked = false;
                     }
                     // A picked image is copied to a second URI first and the copy is cropped; if
                     // the copy fails or access is refused, no crop is started.
                     if (picked) {
-                        Uri copyUri = com.bumptech.glide.e_2.i(contactEditFragment.getActivity());
+                        Uri copyUri = com.bumptech.glide.GlideUtils.getTempCropUri(contactEditFragment.getActivity());
                         try {
-                            if (!com.bumptech.glide.e_2.q(contactEditFragment.getActivity(), sourceUri, copyUri)) {
+                            if (!com.bumptech.glide.GlideUtils.copyUri(contactEditFragment.getActivity(), sourceUri, copyUri)) {
                                 return;
                             }
                             sourceUri = copyUri;
@@ -65,7 +65,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                     // e.g. 256 gives a 256x256 image, scaled up if the source is smaller.
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     intent.setDataAndType(sourceUri, "image/*");
-                    com.bumptech.glide.e_2.c(intent, outputUri);
+                    com.bumptech.glide.GlideUtils.grantOutputUri(intent, outputUri);
                     int size = contactEditFragment.photoSize;
                     intent.putExtra("crop", "true");
                     intent.putExtra("scale", true);

@@ -12,7 +12,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.concurrent.RejectedExecutionException;
 
-import dialog.AppDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -39,7 +39,7 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
                     if (result0.getData() != null) {
                         Uri uri = result0.getData().getData();
 
-                        AppDialogBuilder builder = new AppDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                         builder.setView(R.layout.backuping);
                         AlertDialog dialog = builder.create();
                         // Not cancelable, so the dialog stays until the export callback acts on

@@ -19,7 +19,7 @@ public class AdFragment extends Fragment {
 
     public final void loadAd(FragmentActivity fa, RelativeLayout mainView , ViewGroup container , int i) {
         // adView stays null when ads are not allowed; every lifecycle hook checks for that.
-        if (AdConfig.canShowAds()) {
+        if (ConsentManager.canShowAds()) {
             adView = ThemeUtils.createAdView(fa , mainView, container , i );
         }
     }

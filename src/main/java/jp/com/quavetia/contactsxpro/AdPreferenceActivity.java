@@ -15,10 +15,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import jp.com.quavetia.common.activity.ContactsxBaseActivity;
+import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 
-public class AdPreferenceActivity extends ContactsxBaseActivity {
+public class AdPreferenceActivity extends ContactsxStackActivity {
 
 
     /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import model.AccountEntry;
 import app.model.MediaLibrary;
 import util.ContactUtils;
@@ -35,7 +35,7 @@ public class AddContacActivity extends ContactsxStackActivity {
     public ContactSearchFragment phoneFragment = null;
 
     @Override
-    public final void hideFragmentContent() {
+    public final void onKeyboardShown() {
         // Only large screens hide or show the fragment content; on other screens these calls do
         // nothing.
         if (!ContactUtils.isLargeScreen() || getSupportFragmentManager() == null) {
@@ -63,7 +63,7 @@ public class AddContacActivity extends ContactsxStackActivity {
     }
 
     @Override
-    public final void showFragmentContent() {
+    public final void onKeyboardHidden() {
         if (!ContactUtils.isLargeScreen() || getSupportFragmentManager() == null) {
             return;
         }

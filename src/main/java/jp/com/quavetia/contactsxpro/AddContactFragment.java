@@ -58,7 +58,7 @@ import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import model.SoundEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
-import ui.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import ui.MemoRemoveClickListener;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.ThemeUtils;
@@ -245,7 +245,7 @@ public class AddContactFragment extends ContactEditFragment {
 		// In japaneseMode the furigana fields are used and the middle-name field is never looked
 		// up. In the other mode the furigana fields stay null. Any code that touches either set
 		// must check the mode first.
-		if (ContactsApplication.getInstance().japaneseMode) {
+		if (ContactsApplication.getInstance().isJapanese) {
 
 			furiganaLastNameEdit =
 					rootView.findViewById(
@@ -596,7 +596,7 @@ public class AddContactFragment extends ContactEditFragment {
 	public final void focusNameField() {
 
 		if (ContactsApplication.getInstance() != null &&
-				ContactsApplication.getInstance().japaneseMode) {
+				ContactsApplication.getInstance().isJapanese) {
 			lastNameEdit.requestFocus();
 		} else {
 			firstNameEdit.requestFocus();
@@ -1561,7 +1561,7 @@ public class AddContactFragment extends ContactEditFragment {
 					// In japaneseMode, post code and country become INVISIBLE rather than GONE, so
 					// they still take up space. In the other mode the street field does this. All
 					// remaining part fields are GONE.
-					if (ContactsApplication.getInstance().japaneseMode) {
+					if (ContactsApplication.getInstance().isJapanese) {
 						addressPostcodeEdit.setVisibility(View.INVISIBLE);
 						addressCountryEdit.setVisibility(View.INVISIBLE);
 						addressPrefectureEdit.setVisibility(View.GONE);
@@ -1674,7 +1674,7 @@ public class AddContactFragment extends ContactEditFragment {
 		// Street is the first field in the default order. In japaneseMode, post code comes first
 		// instead.
 		if (ContactsApplication.getInstance() == null ||
-				!ContactsApplication.getInstance().japaneseMode) {
+				!ContactsApplication.getInstance().isJapanese) {
 
 			bindFocusListener(addressAddressEdit);
 			addressAddressEdit.requestFocus();

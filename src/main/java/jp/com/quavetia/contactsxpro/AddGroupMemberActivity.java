@@ -30,7 +30,7 @@ import com.bumptech.glide.c_2;
 public class AddGroupMemberActivity extends ContactsxStackActivity {
 
     @Override
-    public final void hideFragmentContent() {
+    public final void onKeyboardShown() {
         if (!ContactUtils.isLargeScreen() || getSupportFragmentManager() == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class AddGroupMemberActivity extends ContactsxStackActivity {
     }
 
     @Override
-    public final void showFragmentContent() {
+    public final void onKeyboardHidden() {
         if (!ContactUtils.isLargeScreen() || getSupportFragmentManager() == null) {
             return;
         }

@@ -243,9 +243,9 @@ public class AddMailFixedPhraseActivity extends AdAppCompatActivity {
 
         ImageButton saveButton = findViewById(R.id.save);
         // The second argument picks the action, 0 for save and 1 for target selection.
-        saveButton.setOnClickListener(new AddManyOnClickListener(this, 0));
+        saveButton.setOnClickListener(new FixedPhraseClickListener(this, 0));
 
-        View.OnClickListener targetClickListener = new AddManyOnClickListener(this, 1);
+        View.OnClickListener targetClickListener = new FixedPhraseClickListener(this, 1);
         targetView.setOnClickListener(targetClickListener);
 
         // With ads on, the outer layout background is set first, then replaced by the theme color
@@ -253,7 +253,7 @@ public class AddMailFixedPhraseActivity extends AdAppCompatActivity {
         if (AdBannerHelper.isAdEnabled()) {
             RelativeLayout secondBaseLayout = findViewById(R.id.secondBaseLayout);
                     setLayoutBackground(baseLayout, secondBaseLayout, ContactUtils.getBackgroundColor());
-            if (ContactUtils.isDarkTheme(ContactsApplication.getInstance().getThemeId())) {
+            if (ContactUtils.isDarkTheme(ContactsApplication.getInstance().getThemeCode())) {
                         setLayoutBackground(baseLayout, secondBaseLayout, ContactsApplication.getInstance().textColor);
                     } else {
                         setLayoutBackground(baseLayout, secondBaseLayout, Color.WHITE);

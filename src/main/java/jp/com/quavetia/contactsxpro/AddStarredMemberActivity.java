@@ -25,7 +25,7 @@ public class AddStarredMemberActivity extends ContactsxStackActivity {
      * rootView2 is non-null, is that view hidden.
      */
     @Override
-    public final void hideFragmentView() {
+    public final void onKeyboardShown() {
         if (ContactUtils.isLargeScreen()) {
             if (getSupportFragmentManager() != null) {
                 Fragment groupMemberFragment = getSupportFragmentManager().findFragmentById(R.id.container);
@@ -40,10 +40,10 @@ public class AddStarredMemberActivity extends ContactsxStackActivity {
     }
 
     /**
-     * Mirrors hideFragmentView under the same large-screen and fragment conditions.
+     * Mirrors onKeyboardShown under the same large-screen and fragment conditions.
      */
     @Override
-    public final void showFragmentView() {
+    public final void onKeyboardHidden() {
         if (ContactUtils.isLargeScreen()) {
             if (getSupportFragmentManager() != null) {
                 Fragment groupMemberFragment = getSupportFragmentManager().findFragmentById(R.id.container);

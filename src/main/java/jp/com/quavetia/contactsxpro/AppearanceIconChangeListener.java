@@ -32,7 +32,7 @@ public final class AppearanceIconChangeListener implements Preference.OnPreferen
                 if (String.valueOf(i).equals(iconKey)
                         && !fragment.colorPicker.isDefaultColor()
                         && !"1".equals(checkBoxPreference)) {
-                    findPreference.setIcon(ContactUtils.getIconDrawable(
+                    findPreference.setIcon(ContactUtils.getImIcon(
                             fragment.getActivity(), fragment.colorPicker.getValue(), iconKey));
                 }
                 i++;

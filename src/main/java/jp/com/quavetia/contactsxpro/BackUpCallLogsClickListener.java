@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import dialog.InputDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -45,7 +45,7 @@ public final class BackUpCallLogsClickListener implements DialogInterface.OnClic
                             ? new SimpleDateFormat("yyyy'\u5e74'MM'\u6708'dd'\u65e5'HH:mm", Locale.JAPAN)
                             : new SimpleDateFormat("yyyyMMdd_HH:mm", Locale.US))
                             .format(new Date(System.currentTimeMillis()))));
-                    InputDialogBuilder builder = new InputDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+                    AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                     builder.setTitleText(activity.getString(R.string.inputFileNameDialogTitle));
                     builder.setView(view).setPositiveButton("OK", new InputDialogClickListener(3, activity, fileNameEdit))
                             .setNegativeButton(activity.getString(R.string.noCallText), new BackUpCallLogsClickListener(activity, 2))

@@ -20,7 +20,7 @@ import java.util.Map;
 import jp.com.quavetia.common.activity.BackUpDialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import contacts.loader.ContactsLoader;
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import util.ContactUtils;
 
 /**
@@ -103,7 +103,7 @@ public class BackUpContactsDialogActivity extends AdAppCompatActivity implements
 
                 LayoutInflater layoutInflater = LayoutInflater.from(this);
                 View newView = layoutInflater.inflate(R.layout.select_backup_dialog, null);
-                AlertDialogBuilder2 dialog = new AlertDialogBuilder2(new ContextThemeWrapper(this, R.style.AppMaterialTheme));
+                AlertDialogBuilder dialog = new AlertDialogBuilder(new ContextThemeWrapper(this, R.style.AppMaterialTheme));
                 dialog.setTitleText(getString(R.string.selectDialogMess));
                 dialog.setView(newView);
                 // Cancelling the dialog, by button or by back, is routed to listeners that act on

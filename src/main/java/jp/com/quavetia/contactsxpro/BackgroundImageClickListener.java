@@ -17,7 +17,7 @@ public final class BackgroundImageClickListener implements Preference.OnPreferen
         // The target preference is stored in a static field before the picker opens, so the picked
         // image can be applied to it later. Returning false does not mark the click as handled.
         PreferenceActivity.targetImagePreference=preference;
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.pickBackgroundImage(fragment, "allScreenBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(fragment, "allScreenBackgroundImg");
         return false;
     }
 

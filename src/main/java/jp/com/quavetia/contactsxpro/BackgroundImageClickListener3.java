@@ -21,7 +21,7 @@ public final class BackgroundImageClickListener3 implements Preference.OnPrefere
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         PreferenceActivity.targetImagePreference = this.preference;
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.openImageChooser(this.fragment, "groupMemberListScreenBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(this.fragment, "groupMemberListScreenBackgroundImg");
         // Returning false does not mark the click as handled.
         return false;
     }

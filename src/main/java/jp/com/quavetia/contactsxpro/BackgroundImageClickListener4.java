@@ -18,7 +18,7 @@ public final class BackgroundImageClickListener4 implements Preference.OnPrefere
     public final boolean onPreferenceClick(Preference preference) {
         // The static target tells the image result which preference to update.
         PreferenceActivity.targetImagePreference = this.imgPreference;
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.pickBackgroundImage(this.fragment, "companyListBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(this.fragment, "companyListBackgroundImg");
         return false;
     }
 }

@@ -19,7 +19,7 @@ public final class BackgroundImagePickListener implements Preference.OnPreferenc
         // The static field records which preference receives the picked image when the result
         // comes back.
         PreferenceActivity.targetImagePreference = this.preference;
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.openImagePicker(this.fragment, "contactDetailBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(this.fragment, "contactDetailBackgroundImg");
         // Returning false leaves default click handling to the preference framework.
         return false;
     }

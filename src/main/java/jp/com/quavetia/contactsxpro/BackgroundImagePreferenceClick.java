@@ -18,7 +18,7 @@ public final class BackgroundImagePreferenceClick implements Preference.OnPrefer
     public final boolean onPreferenceClick(Preference preference) {
         // Set before selection starts so the later result can find the preference to update.
         PreferenceActivity.targetImagePreference = this.preference;
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.selectBackgroundImage(this.fragment, "starTabBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(this.fragment, "starTabBackgroundImg");
         // Returning false leaves the click unhandled, so default preference handling still runs.
         return false;
     }

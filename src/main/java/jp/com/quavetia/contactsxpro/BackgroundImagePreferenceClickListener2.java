@@ -17,7 +17,7 @@ public final class BackgroundImagePreferenceClickListener2 implements Preference
         // set before the picker starts.
         PreferenceActivity.targetImagePreference = this.preference;
         // This listener always picks the history tab's background image key.
-        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.pickImage(fragment, "historyTabBackgroundImg");
+        PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(fragment, "historyTabBackgroundImg");
         return false;
     }
 }

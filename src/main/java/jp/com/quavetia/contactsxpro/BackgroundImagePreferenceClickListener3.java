@@ -18,7 +18,7 @@ public final class BackgroundImagePreferenceClickListener3 implements Preference
 		// The target preference is set before the picker starts so the result is applied to this
 		// preference.
 		PreferenceActivity.targetImagePreference = preference;
-		PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.pickImage(owner, "companyMemberListBackgroundImg");
+		PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(owner, "companyMemberListBackgroundImg");
 		// Returning false leaves default click handling in place.
 		return false;
 	}

@@ -26,7 +26,7 @@ import java.util.Map;
 import app.database.CallLogCacheExpandDatabase;
 import database.ContactSqliteHelper;
 import database.StarredSqliteHelper;
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import result.GroupedCallsResult;
 import util.ContactUtils;
@@ -64,7 +64,7 @@ public final class BackgroundTask implements Runnable {
                     // The indexer is not redrawn while searchState is 1.
                     if (fragment.listView != null && fragment.searchState != 1) {
                     fragment.listView
-                            .showIndexerFor(fragment.indexes);
+                            .showIndexerFor(fragment.listener);
                         fragment.listView.requestLayout();
                 }
             }
@@ -78,7 +78,7 @@ public final class BackgroundTask implements Runnable {
                         .get("INDEX_MEMBER_MAP");
                 StarredTabFragment host = completionListener.host;
                 if (host.listView != null) {
-                host.listView.showIndexerFor(host.indexes);
+                host.listView.showIndexerFor(host.listener);
                 host.listView.requestLayout();
             }
             // The starred list is refreshed even when its listView is null.
@@ -316,7 +316,7 @@ public final class BackgroundTask implements Runnable {
 				choices[1] = activity.getString(R.string.restoreCallLogTitle);
 				CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(
 						activity, 2, choices);
-				AlertDialogBuilder2 builder = new AlertDialogBuilder2(
+				AlertDialogBuilder builder = new AlertDialogBuilder(
 						new ContextThemeWrapper(activity, R.style.AppMaterialTheme));
 				builder.setTitle(activity.getString(R.string.selectDialogMess));
 				builder.setSingleChoiceItems(adapter, R.layout.simple_list_item,

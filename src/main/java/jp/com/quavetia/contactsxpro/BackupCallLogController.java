@@ -13,7 +13,7 @@ import java.util.Date;
 
 import util.ContactUtils;
 import app.database.CallLogBackupDatabase;
-import dialogbuilders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.dialog.DataLoadCallback;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;

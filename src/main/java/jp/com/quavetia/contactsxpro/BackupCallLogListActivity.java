@@ -31,9 +31,9 @@ import apputils.AppUtilsPro;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
 import app.database.CallLogBackupDatabase;
-import dialog.AlertDialogBuilder;
-import insets.InsetsHelper;
-import insets.InsetsHelperBuilder;
+import app.dialog.AlertDialogBuilder;
+import recycler.InsetsHelper;
+import recycler.InsetsHelperBuilder;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
@@ -292,7 +292,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
         DelayedCallLogLoader callLogLoader = new DelayedCallLogLoader(0,0,new BackupCallLogController(this,1));
         ContactsApplication.getInstance().executor.submit(callLogLoader);
         if (AppUtilsPro.isPro()) {
-            setupAd(baseLayout, (ObservableRecyclerView) this.findViewById(R.id.listview1),ContactUtils.getAdConfig());
+            setupAdBanner(baseLayout, (ObservableRecyclerView) this.findViewById(R.id.listview1),ContactUtils.getAdConfig());
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import insets.InsetsCallback;
-import insets.InsetsHelper;
+import recycler.InsetsCallback;
+import recycler.InsetsHelper;
 
 public final class BackupCallLogScrollListener extends RecyclerView.OnScrollListener {
     public final BackupCallLogListActivity activity;

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogActionListener;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
@@ -51,7 +51,7 @@ public final class BackupDialogButtonListener implements View.OnClickListener {
                 // Default name gets "_" plus a timestamp; Japanese locales use year/month/day
                 // markers, others yyyyMMdd_HH:mm, for example 20240105_09:30.
                 inputFileNameEditText.setText(activity.getString(R.string.backUpContactsAllDefaultFileName, "_" + (ContactsApplication.getInstance().isJapanese ? new SimpleDateFormat("yyyy'\u5e74'MM'\u6708'dd'\u65e5'HH:mm", Locale.JAPAN) : new SimpleDateFormat("yyyyMMdd_HH:mm", Locale.US)).format(new Date(System.currentTimeMillis()))));
-                AlertDialogBuilder2 inputFileNameDialogBuilder = new AlertDialogBuilder2(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+                AlertDialogBuilder inputFileNameDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                 inputFileNameDialogBuilder.setTitle(activity.getString(R.string.inputFileNameDialogTitle))
                         .setView(inputFileNameLayout)
                         .setPositiveButton("OK", new ActionClickListener2(4, this, inputFileNameEditText))

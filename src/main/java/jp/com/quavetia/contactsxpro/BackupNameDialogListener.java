@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -30,7 +30,7 @@ public final class BackupNameDialogListener implements Preference.OnPreferenceCl
             final EditText fileNameEdittext = dialogView.findViewById(R.id.inputFileNameedittext);
             // Default name used when the user accepts it unchanged.
             fileNameEdittext.setText("ContactsXProSettingsBackup");
-            final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
+            final AlertDialogBuilder dialog = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
             dialog.setTitleText(fragment.getString(R.string.inputFileNameDialogTitle));
             // The entered name is read later by BackupConfirmListener from this EditText.
             dialog.setView(dialogView).setPositiveButton("OK",new BackupConfirmListener(this,fileNameEdittext)

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 
 import jp.com.quavetia.contactsx.R;
 
@@ -41,7 +41,7 @@ public final class BackupResultCallback implements ActivityResultCallback {
                 if (activityResult.getResultCode() == -1) {
                     if (activityResult.getData() != null) {
                         data = activityResult.getData().getData();
-                        AlertDialog create = new AlertDialogBuilder2(new ContextThemeWrapper(this.activity, R.style.AppMaterialTheme_All)).setView(R.layout.backuping).create();
+                        AlertDialog create = new AlertDialogBuilder(new ContextThemeWrapper(this.activity, R.style.AppMaterialTheme_All)).setView(R.layout.backuping).create();
                         // A non-cancelable progress dialog stays up until the background task
                         // passes it to its completion listener.
                         create.setCancelable(false);

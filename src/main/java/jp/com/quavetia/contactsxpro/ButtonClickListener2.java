@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import dialog.AlertDialogBuilder;
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +113,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 array[0] = addContactFragment.getString(R.string.takePicture);
                 array[1] = addContactFragment.getString(R.string.selectPhoto);
                 array[2] = addContactFragment.getString(R.string.deletePhotoTitle);
-                final ChoiceAdapter aa = new ChoiceAdapter(addContactFragment.getActivity(), 0, array);
+                final CharSequenceArrayAdapter aa = new CharSequenceArrayAdapter(addContactFragment.getActivity(), 0, array);
                 final AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(addContactFragment.getActivity(), R.style.AppMaterialTheme_All));
                 builder.setTitle(addContactFragment.getString(R.string.selectDialogMess));
                 // The DialogCancelListener type 6 handles the chosen item: take picture, select
@@ -154,7 +153,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                     progressIndicator.setIndicatorColor(ContactsApplication.getInstance().primaryContrastColor);
                     // The progress dialog cannot be cancelled; it is passed to
                     // BackupDialogClickListener, which is what can end it.
-                    final AlertDialog progressDialog = new AlertDialogBuilder2(new ContextThemeWrapper(backupContactsFragment.getActivity(), R.style.AppMaterialTheme_All))
+                    final AlertDialog progressDialog = new AlertDialogBuilder(new ContextThemeWrapper(backupContactsFragment.getActivity(), R.style.AppMaterialTheme_All))
                             .setView(indicator).create();
                     progressDialog.setCancelable(false);
                     progressDialog.show();
@@ -238,7 +237,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 final CharSequence[] arrcolor=new CharSequence[2];
                 arrcolor[0]=targetd.owner.groupFragment.getString(R.string.selectFolderIconColor);
                 arrcolor[1]=targetd.owner.groupFragment.getString(R.string.selectGroupIconDefault);
-                final ChoiceAdapter adaptercolor = new ChoiceAdapter(targetd.owner.groupFragment.getActivity(), 0, arrcolor);
+                final CharSequenceArrayAdapter adaptercolor = new CharSequenceArrayAdapter(targetd.owner.groupFragment.getActivity(), 0, arrcolor);
                 final AlertDialogBuilder buildercolor = new AlertDialogBuilder(new ContextThemeWrapper(targetd.owner.groupFragment.getActivity(), R.style.AppMaterialTheme_All));
                 buildercolor.setTitle(targetd.owner.groupFragment.getString(R.string.selectDialogMess));
                 buildercolor.setSingleChoiceItems(adaptercolor, R.layout.simple_list_item, new DialogCancelListener( this, 23 ));
@@ -252,7 +251,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 arr[0] = groupListFragment.getString(R.string.selectGroupIcon);
                 arr[1] = groupListFragment.getString(R.string.selectGroupIconColor);
                 arr[2] = groupListFragment.getString(R.string.selectGroupIconDefault);
-                final ChoiceAdapter aaa = new ChoiceAdapter(groupListFragment.getActivity(), 0, arr);
+                final CharSequenceArrayAdapter aaa = new CharSequenceArrayAdapter(groupListFragment.getActivity(), 0, arr);
                 final AlertDialogBuilder builder2 = new AlertDialogBuilder(new ContextThemeWrapper(groupListFragment.getActivity(), R.style.AppMaterialTheme_All));
                 builder2.setTitle(groupListFragment.getString(R.string.selectDialogMess));
                 builder2.setSingleChoiceItems(aaa, R.layout.simple_list_item, new GroupIconClickListener( groupListFragment, imageView2, groupListFragment.iconNo));
@@ -291,7 +290,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 CharSequence[] array2 = new CharSequence[2];
                 array2[0]=obj.getString(R.string.selectGroupIcon);
                 array2[1]=obj.getString(R.string.selectGroupIconColor);
-                final ChoiceAdapter aaaa = new ChoiceAdapter(obj, 0, array2);
+                final CharSequenceArrayAdapter aaaa = new CharSequenceArrayAdapter(obj, 0, array2);
                 final AlertDialogBuilder builder3 = new AlertDialogBuilder(new ContextThemeWrapper(obj, R.style.AppMaterialTheme_All));
                 builder3.setTitle(obj.getString(R.string.selectDialogMess));
                 builder3.setSingleChoiceItems(aaaa, R.layout.simple_list_item, new ActionClickListener2(21,obj, img));

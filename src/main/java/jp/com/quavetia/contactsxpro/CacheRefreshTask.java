@@ -7,14 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import cache.ResourceCacheStore;
 import call.CallEntry;
 import util.ContactUtils;
 import app.database.IndexCacheDatabase;
 import app.database.IndexStarredCacheDatabase;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 import app.incall.CallManager;
-import util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * One runnable for several background jobs, chosen by taskId. Codes 0 to 6 each have a case, and
@@ -34,31 +33,25 @@ public final class CacheRefreshTask implements Runnable {
 
         switch (taskId) {
             case 0:
-                com.bumptech.glide.b glideInstance = com.bumptech.glide.b.b(ContactsApplication.getInstance());
-                char[] utilChars = Util.chars;
+                com.bumptech.glide.Glide glideInstance = com.bumptech.glide.Glide.get(ContactsApplication.getInstance());
                 // Clearing the disk cache is blocking I/O, so this throws when called on the main
                 // looper.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
-                glideInstance.c.cacheProvider.getCache().clear();
-                com.bumptech.glide.b glideInstance2 = com.bumptech.glide.b.b(ContactsApplication.getInstance());
+                glideInstance.clearDiskCache();
+                com.bumptech.glide.Glide glideInstance2 = com.bumptech.glide.Glide.get(ContactsApplication.getInstance());
                 // The memory trims that follow must run on the main thread, while the disk clear
                 // above must not. So case 0 can only finish on the main thread if it is never
                 // reached there at all.
-                Util.checkThread();
-                glideInstance2.f.trimToSize(0L);
-                glideInstance2.d.clearMemory();
-                ResourceCacheStore resourceCacheStore = glideInstance2.j;
-                synchronized (resourceCacheStore) {
-                    resourceCacheStore.evictToSize(0);
-                }
+                Util.assertMainThread();
+                glideInstance2.clearMemory();
                 break;
             case 1:
                 // Both the application instance and its contact list may be null. In that case
                 // nothing is built and the old map is kept.
-                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().contactList == null)) {
-                    HashMap hashMap = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
+                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().cachedAccounts == null)) {
+                    HashMap hashMap = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
                     // The instance is checked again before the result is published, because the
                     // map is built outside that check.
                     if (ContactsApplication.getInstance() != null) {
@@ -69,11 +62,11 @@ public final class CacheRefreshTask implements Runnable {
                 }
                 break;
             case 2:
-                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().contactList == null)) {
+                if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().cachedAccounts == null)) {
                     // The primary map is built for the current index mode and sub-mode, and the
                     // secondary map from starred contacts. Both are published together.
-                    HashMap hashMap2 = ContactUtils.buildIndexMapForMode(ContactsApplication.getInstance().indexMode, ContactsApplication.getInstance().indexSubMode, ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
-                    HashMap hashMap3 = ContactUtils.buildStarredIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().contactList);
+                    HashMap hashMap2 = ContactUtils.buildIndexMapForMode(ContactsApplication.getInstance().indexMode, ContactsApplication.getInstance().indexSubMode, ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
+                    HashMap hashMap3 = ContactUtils.buildStarredIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
                     if (ContactsApplication.getInstance() != null) {
                         ContactsApplication.getInstance().primaryIndexMap = hashMap2;
                         ContactsApplication.getInstance().secondaryIndexMap = hashMap3;
@@ -125,7 +118,7 @@ public final class CacheRefreshTask implements Runnable {
                 CallEntry call = CallActivity.currentCall;
                 // The extra call handling runs only for a call whose state is 4.
                 if (call != null && call.state == 4) {
-                    com.bumptech.glide.f_2.h(CallActivity.instance, CallActivity.currentCall, true);
+                    com.bumptech.glide.AdsEnabledChecker.buildIncomingCallNotification(CallActivity.instance, CallActivity.currentCall, true);
                     return;
                 }
                 return;

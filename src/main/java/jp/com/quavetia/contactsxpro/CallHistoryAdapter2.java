@@ -135,7 +135,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			holder.nameView = (TextView) view.findViewById(R.id.name);
 			holder.nameView.setTextSize(ContactsApplication.getInstance().fontSize);
 			holder.nameView.setTextColor(ContactsApplication.getInstance().backgroundColor);
-			ContactUtils.applyLineBreakStyle(CallLogFragment3.lineBreakEnabled, holder.nameView, null);
+			ContactUtils.applyLineBreakStyle(CallLogFragment.lineBreakEnabled, holder.nameView, null);
 			holder.typeIcon = (ImageView) view.findViewById(R.id.type);
 			holder.expandIcon = (ImageView) view.findViewById(R.id.expand);
 			holder.dateView = (TextView) view.findViewById(R.id.date);
@@ -314,7 +314,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			} else {
 				key = getItem(position).getNumber();
 				getItem(position).getPresentation();
-				key = CallLogFragment3.findMatchingKey(key, groupedCalls);
+				key = CallLogFragment.findMatchingKey(key, groupedCalls);
 				// No matching key means the call has no group; the raw number is kept as the key
 				// but not used.
 				if (key == null) {

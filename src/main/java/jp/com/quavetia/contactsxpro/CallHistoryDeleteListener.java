@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import callback.TaskCallback;
+import app.action.MultiActionHandler;
 import app.database.CallLogBackupDatabase;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import util.ContactUtils;
@@ -33,7 +33,7 @@ public final class CallHistoryDeleteListener implements DialogInterface.OnClickL
                 if (ContactsApplication.getInstance() != null) {
                     ArrayList callList = new ArrayList();
                     callList.add(String.valueOf(((CallHistoryBean) this.listener.callHistoryBean).getId()));
-                    ContactTaskRunnable task = new ContactTaskRunnable(callList, new TaskCallback(this, 18), 0);
+                    ContactTaskRunnable task = new ContactTaskRunnable(callList, new MultiActionHandler(this, 18), 0);
                     ContactsApplication.getInstance().executor.submit(task);
                     return;
                 }

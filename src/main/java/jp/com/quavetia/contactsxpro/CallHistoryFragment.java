@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.a_2;
 
-import dialog.AlertDialogBuilder;
-import insets.InsetsHelper;
-import insets.InsetsHelperBuilder;
+import app.dialog.AlertDialogBuilder;
+import recycler.InsetsHelper;
+import recycler.InsetsHelperBuilder;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import jp.com.quavetia.contactsxpro.view.ObservableRecyclerView;
@@ -37,7 +37,7 @@ import jp.com.quavetia.contactsxpro.InsetsListener;
  * Flat (non-expanded) call history tab; the list is filled by a background filter task run over
  * the loaded account data.
  */
-public class CallHistoryFragment extends CallLogFragment implements View.OnClickListener, View.OnLongClickListener, ObservableScrollViewCallbacks {
+public class CallHistoryFragment extends CallLogFragment implements View.OnClickListener, View.OnLongClickListener, ResultCallback {
 
     public ObservableRecyclerView recyclerView;
     public CallHistoryAdapter adapter;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import callbacks.SearchCallback;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import jp.com.quavetia.contactsxpro.view.ObservableListView;

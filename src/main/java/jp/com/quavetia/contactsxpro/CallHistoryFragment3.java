@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.PrefixSaveClickListener;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
@@ -1817,15 +1817,15 @@ public class CallHistoryFragment3 extends AdFragment {
         }
         photoDimension = dimension;
 
-        cameraPhotoUri = com.bumptech.glide.e_2.t(getActivity());
-        photoUri = com.bumptech.glide.e_2.i(getActivity());
+        cameraPhotoUri = com.bumptech.glide.GlideUtils.getTempUri(getActivity());
+        photoUri = com.bumptech.glide.GlideUtils.getTempCropUri(getActivity());
 
         Intent intent = null;
         // Source 7 opens the camera and source 2 opens the picker; any other value leaves intent
         // null for launch.
         if (photoSource == 7) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            com.bumptech.glide.e_2.c(intent, cameraPhotoUri);
+            com.bumptech.glide.GlideUtils.grantOutputUri(intent, cameraPhotoUri);
         } else if (photoSource == 2) {
             intent = ContactUtils.createPhotoPickIntent(cameraPhotoUri);
         }

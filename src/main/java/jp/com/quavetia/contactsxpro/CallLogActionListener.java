@@ -21,7 +21,7 @@ import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import app.model.PrefixSettings;
-import dialogbuilders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 
@@ -72,17 +72,17 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         break;
                     case 1:
                         CallHistoryBean callHistoryBean2 = (CallHistoryBean) this.item;
-                        // A missing number gets a toast instead of an SMS intent. Row 6 (copy) has
+                        // A missing number gets a toast instead of the dial pad. Row 6 (copy) has
                         // no such check and passes the number as it is.
                         if (callHistoryBean2.getNumber() == null) {
                             backupCallLogListActivity = (BackupCallLogListActivity) this.host;
                             ContactUtils.showToast(backupCallLogListActivity, backupCallLogListActivity.getString(R.string.noPhoneNumberMess));
                             break;
                         }
-                        ContactUtils.sendSms((BackupCallLogListActivity) this.host, callHistoryBean2.getNumber());
+                        ContactUtils.editNumberBeforeCall((BackupCallLogListActivity) this.host, callHistoryBean2.getNumber());
                         break;
                     case 2:
-                        ContactUtils.openDialer((BackupCallLogListActivity) this.host, ((CallHistoryBean) this.item).getNumber());
+                        ContactUtils.sendSms((BackupCallLogListActivity) this.host, ((CallHistoryBean) this.item).getNumber());
                         break;
                     case 3:
                         BackupCallLogListActivity backupCallLogListActivity2 = (BackupCallLogListActivity) this.host;
@@ -221,10 +221,10 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             ContactUtils.showToast(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.getString(R.string.noPhoneNumberMess));
                             break;
                         }
-                        ContactUtils.sendSms(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
+                        ContactUtils.editNumberBeforeCall(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
                         break;
                     case 3:
-                        ContactUtils.openDialer(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
+                        ContactUtils.sendSms(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
                         break;
                     case 4:
                         ContactViewHolder4 contactViewHolder43 = (ContactViewHolder4) this.host;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 

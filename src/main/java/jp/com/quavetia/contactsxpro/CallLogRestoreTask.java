@@ -25,7 +25,7 @@ import java.util.Date;
 
 import callback.GroupUpdateListener;
 import app.database.CallLogBackupDatabase;
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.SortComparator;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
@@ -266,7 +266,7 @@ public final class CallLogRestoreTask implements Runnable {
 
 			scrollView.addView(layout, sllp);
 
-			AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+			AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
 			builder.setIcon(R.mipmap.ic_launcher);
 			builder.setView(scrollView);
 			builder.setCancelable(false);

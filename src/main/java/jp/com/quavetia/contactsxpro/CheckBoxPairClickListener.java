@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public final class CheckBoxPairClickListener implements DialogInterface.OnClickListener {
 
-    public final PreferenceAppearanceThemeLineBreakAsOptionFragment holder;
+    public final LineBreakPreferenceChangeListener holder;
 
-    public CheckBoxPairClickListener(PreferenceAppearanceThemeLineBreakAsOptionFragment holder) {
+    public CheckBoxPairClickListener(LineBreakPreferenceChangeListener holder) {
         this.holder = holder;
         new ArrayList<CharSequence>();
     }

@@ -2,7 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import app.model.FontEntry;
 
@@ -18,14 +18,14 @@ public final class ChoiceDialogTask implements Runnable {
         @Override
         public void run() {
             Marker2 l=owner.owner;
-            FontEntry[] fon=owner.results;
+            FontEntry[] fon=owner.fontEntries;
             // A null owner means no dialog to dismiss, so nothing is shown.
             if (l != null) {
                 ((DialogHolder)l).dialog.dismiss();
                 // Null results only dismiss the progress dialog.
                 if (fon != null) {
                     MultiLayoutArrayAdapter ad = new MultiLayoutArrayAdapter(((DialogHolder)l).owner.fragment.getActivity(),fon);
-                    final AlertDialogBuilder2 dialog = new AlertDialogBuilder2(new ContextThemeWrapper(((DialogHolder)l).owner.fragment.getActivity(), R.style.AppMaterialTheme));
+                    final AlertDialogBuilder dialog = new AlertDialogBuilder(new ContextThemeWrapper(((DialogHolder)l).owner.fragment.getActivity(), R.style.AppMaterialTheme));
                     dialog.setTitleText(((DialogHolder)l).owner.fragment.getString(R.string.selectDialogMess));
                     dialog.setSingleChoiceItems(ad, R.layout.simple_list_item, new FontSelectListener((DialogHolder)l, fon));
                     dialog.create().show();

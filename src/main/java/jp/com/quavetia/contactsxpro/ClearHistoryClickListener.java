@@ -1,5 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.database.SearchSettingsHistoryDbHelper;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -17,7 +18,7 @@ public final class ClearHistoryClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DatabaseHelpers.DbHelper dbHelper = DatabaseHelpers.DbHelper.getInstance(owner.owner.fragment.getActivity());
+        SearchSettingsHistoryDbHelper dbHelper = SearchSettingsHistoryDbHelper.getInstance(owner.owner.owner.getActivity());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         try {
             // Null where clause and arguments delete all rows.
@@ -28,8 +29,8 @@ public final class ClearHistoryClickListener implements DialogInterface.OnClickL
         }
         // The lists are reset even if the delete failed, so the screen can show empty while rows
         // remain stored.
-        owner.owner.fragment.historyItems = new ArrayList<>();
-        owner.owner.fragment.filteredItems = new ArrayList<>();
-        owner.owner.fragment.historyAdapter.setItems(owner.owner.fragment.historyItems);
+        owner.owner.owner.historyItems = new ArrayList<>();
+        owner.owner.owner.filteredItems = new ArrayList<>();
+        owner.owner.owner.historyAdapter.setItems(owner.owner.owner.historyItems);
     }
 }

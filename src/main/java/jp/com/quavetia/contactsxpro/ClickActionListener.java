@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
 /**

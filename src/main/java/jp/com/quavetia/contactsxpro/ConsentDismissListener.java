@@ -14,9 +14,9 @@ import util.ContactUtils;
 public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Activity activity;
-    public final ConsentCallback listener;
+    public final ActivityCallbacks listener;
 
-    public ConsentDismissListener(Activity activity, ConsentCallback listener) {
+    public ConsentDismissListener(Activity activity, ActivityCallbacks listener) {
         super();
         this.activity = activity;
         this.listener = listener;
@@ -36,7 +36,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
             ConsentManager.initializeAds(this.activity);
             // The listener's activity must be a PermissionCheckActivity, or the cast throws.
             if (this.listener != null) {
-                ((PermissionCheckActivity) this.listener.activity).onConsentReady();
+                ((PermissionCheckActivity) this.listener.host).onConsentReady();
             }
         }
     }

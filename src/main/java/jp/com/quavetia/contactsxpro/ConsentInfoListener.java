@@ -3,7 +3,6 @@ package jp.com.quavetia.contactsxpro;
 import android.app.Activity;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.privacysandbox.ads.adservices.java.internal.CoroutineAdapterKt;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
@@ -21,19 +20,19 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     public final Object argument;
     public final Object host;
 
-    public ConsentInfoListener(Activity activity, ConsentCallback consentCallback) {
+    public ConsentInfoListener(Activity activity, ActivityCallbacks consentCallback) {
         this.argument = consentCallback;
         this.host = activity;
     }
 
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return CoroutineAdapterKt.a((ContextProvider) this.host, this.argument, completer);
+        return ContextProvider.resolve((ContextProvider) this.host, this.argument, completer);
     }
 
     @Override
     public final void onConsentInfoUpdateFailure(FormError formError) {
-        ConsentCallback consentCallback = (ConsentCallback) this.argument;
+        ActivityCallbacks consentCallback = (ActivityCallbacks) this.argument;
         Activity activity = (Activity) this.host;
         // The error toast appears only when a callback was given.
         if (consentCallback != null) {
@@ -44,7 +43,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
     @Override
     public final void onConsentInfoUpdateSuccess() {
         Activity activity = (Activity) this.host;
-        ConsentCallback consentCallback = (ConsentCallback) this.argument;
+        ActivityCallbacks consentCallback = (ActivityCallbacks) this.argument;
         // The form is shown only if consent is required; the dismiss listener passes the outcome
         // on.
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentDismissListener(activity, consentCallback));

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.content.ClipData;
@@ -203,7 +205,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					ContactUtils.sendSms(((CallHistoryFragment)target).getActivity(), ((CallHistoryBean) item).getNumber());
 					break;
 				case 3:
-					final DialogBuilders.AlertDialogBuilder builder3 = new DialogBuilders.AlertDialogBuilder(new ContextThemeWrapper(((CallHistoryFragment)target).getActivity(), R.style.AppMaterialTheme_All));
+					final AlertDialogBuilder builder3 = new AlertDialogBuilder(new ContextThemeWrapper(((CallHistoryFragment)target).getActivity(), R.style.AppMaterialTheme_All));
 					builder3.setTitle(((CallHistoryFragment)target).getString(R.string.deleteCallLogPrompt));
 					builder3.setMessage(((CallHistoryFragment)target).getString(R.string.deleteCallLog));
 					// CallLogDeleteListener3 codes 1 and 0 confirm or cancel deleting this single
@@ -218,7 +220,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 			        // name(number).
 			        String infoStr = item4.getCachedName() == null ? item4.getNumber()
 					        : item4.getCachedName() + "(" + item4.getNumber() + ")";
-					final DialogBuilders.AlertDialogBuilder builder4 = new DialogBuilders.AlertDialogBuilder(
+					final AlertDialogBuilder builder4 = new AlertDialogBuilder(
 							new ContextThemeWrapper(((CallHistoryFragment)target).getActivity(),	R.style.AppMaterialTheme_All));
 					builder4.setTitle(((CallHistoryFragment)target).getString(R.string.deleteCallLogGroupPrompt));
 					builder4.setMessage(((CallHistoryFragment)target).getString(R.string.deleteCallLogGroup, infoStr));
@@ -360,7 +362,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					ContactUtils.sendSms(((CallHistoryFragment2)target).getActivity(), ((CallHistoryBean) item).getNumber());
 					break;
 				case 3:
-					final DialogBuilders.AlertDialogBuilder builder2 = new DialogBuilders.AlertDialogBuilder(
+					final AlertDialogBuilder builder2 = new AlertDialogBuilder(
 							new ContextThemeWrapper(((CallHistoryFragment2)target).getActivity(),
 									R.style.AppMaterialTheme_All));
 					builder2.setTitle(((CallHistoryFragment2)target).getString(R.string.deleteCallLogPrompt));
@@ -375,7 +377,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					CallHistoryBean item4 = (CallHistoryBean) item;
 			        String infoStr = item4.getCachedName() == null ? item4.getNumber()
 					        : item4.getCachedName() + "(" + item4.getNumber() + ")";
-					final DialogBuilders.AlertDialogBuilder builder4 = new DialogBuilders.AlertDialogBuilder(
+					final AlertDialogBuilder builder4 = new AlertDialogBuilder(
 					    	new ContextThemeWrapper(((CallHistoryFragment2)target).getActivity(),
 									R.style.AppMaterialTheme_All));
 					builder4.setTitle(((CallHistoryFragment2)target).getString(R.string.deleteCallLogGroupPrompt));

@@ -30,7 +30,7 @@ import compat.LoadedData;
 import compat.VibrationHelper;
 import app.database.ContactsDatabase;
 import app.database.ContactsGroupDatabase;
-import dialog.AppAlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
@@ -451,11 +451,11 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 10: {
-                MainActivity activity = ((LicenceCheckCallback) payload).activity;
+                MainActivity activity = ((LicenseCallbackHandler) payload).activity;
                 String message = activity.getString(R.string.noLicenceMess);
                 // The dialog cannot be cancelled, so the user must pick one of the two buttons:
                 // help (action 6) or close (action 7).
-                AppAlertDialogBuilder builder = new AppAlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+                AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                 builder.setMessageText(message);
                 builder.setCancelable(false);
                 builder.setNeutralButton(activity.getString(R.string.helpSummary), new DialogClickListener(activity, 6));
@@ -594,7 +594,7 @@ public final class ContactDbTask implements Runnable {
                                     state = 0;
                                 }
                                 if (state == CallTimerManager.warningState) {
-                                    com.bumptech.glide.f_2.k(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
+                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
                                     // CallTimerManager.vibrated is set only after a vibrator was
                                     // found, so the warning vibrates at most once. A failure to
                                     // vibrate is printed and does not stop the loop.
@@ -629,11 +629,11 @@ public final class ContactDbTask implements Runnable {
                                     // notification.
                                     if (CallTimerManager.autoHangUp) {
                                         CallService service = CallTimerManager.service;
-                                        com.bumptech.glide.f_2.C(timerState.notificationId, service);
+                                        com.bumptech.glide.AdsEnabledChecker.cancelNotification(timerState.notificationId, service);
                                         CallTimerManager.endCall(callInfo);
                                         continue;
                                     }
-                                    com.bumptech.glide.f_2.k(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
+                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
                                 }
                             }
                         }

@@ -36,7 +36,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
      * locking is enabled. A fragment of any other type is left alone.
      */
     @Override
-    public final void lockFragmentView() {
+    public final void onKeyboardShown() {
         if(ContactUtils.isViewLockEnabled()){
             if (getSupportFragmentManager() == null) {
                 return;
@@ -56,7 +56,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
      * Reverses lockFragmentView for the same two fragment types, under the same enable check.
      */
     @Override
-    public final void unlockFragmentView() {
+    public final void onKeyboardHidden() {
         if(ContactUtils.isViewLockEnabled()){
             if (getSupportFragmentManager() == null) {
                 return;

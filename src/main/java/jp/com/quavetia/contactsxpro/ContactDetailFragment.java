@@ -32,12 +32,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import com.bumptech.glide.CallerIdUtils;
+import com.bumptech.glide.c_2;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.ThemeUtils;
+import jp.com.quavetia.contactsxpro.ThemeUtils;
 
 import app.action.MultiActionHandler;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import contacts.loader.ContactDataLoader;
 import loader.ContactObserverUris;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
@@ -93,9 +93,9 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
         super.onCreate(state);
         ContactUtils.applyActivityTheme(getActivity());
         this.setHasOptionsMenu(true);
-        mShowPhoto = CallerIdUtils.getPrefBoolean("dispPhoto", true);
-		mDefaultPicture2Code = CallerIdUtils.getPrefString("defaultPicture", "0");
-		mProfileColorXml2 = CallerIdUtils.getPrefInt(R.integer.default_profile_color_gray, "key_test_color7");
+        mShowPhoto = c_2.q("dispPhoto", true);
+		mDefaultPicture2Code = c_2.p("defaultPicture", "0");
+		mProfileColorXml2 = c_2.o(R.integer.default_profile_color_gray, "key_test_color7");
 		
     	// The observer posts to the main looper, so reload callbacks can touch views. It is
     	// unregistered in onDestroy().
@@ -173,7 +173,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				if (AdBannerHelper.isAdEnabled()) {
 					// Banner type "1" puts an anchored banner in the layouts. Any other value uses
 					// a top banner placed below the action bar.
-					if ("1".equals(ContactsApplication.getInstance().bannerType)) {
+					if ("1".equals(ContactsApplication.getInstance().adPosition)) {
 						banner = AdBannerHelper.createAnchoredBanner(activity, baseLayout, secondBaseLayout, bannerColor);
 					} else {
 						banner = AdBannerHelper.createTopBanner(activity, baseLayout, secondBaseLayout, bannerColor);
@@ -524,7 +524,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				// of rows under a single icon.
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String callIconCode = CallerIdUtils.getPrefString("selectCallIcon", "1");
+					String callIconCode = c_2.p("selectCallIcon", "1");
 					icon.setImageDrawable(ContactUtils.getCallIcon(getActivity(), ContactUtils.getCallIconColor(), callIconCode));
 					icon.setVisibility(View.VISIBLE);
 					// The default marker is added only to the first sorted row, and only when its
@@ -600,7 +600,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				String typeStr = ContactUtils.getEmailTypeLabel(getActivity(), email.getType(), email.getLabel());
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String mailIconCode = CallerIdUtils.getPrefString("selectMailIcon", "1");
+					String mailIconCode = c_2.p("selectMailIcon", "1");
 					icon.setImageDrawable(ContactUtils.getMailIcon(getActivity(), ContactUtils.getMailIconColor(), mailIconCode));
 					icon.setVisibility(View.VISIBLE);
 					
@@ -661,7 +661,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				}
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String imIconCode = CallerIdUtils.getPrefString("selectImIcon", "1");
+					String imIconCode = c_2.p("selectImIcon", "1");
 					icon.setImageDrawable(ContactUtils.getImIcon(getActivity(), ContactUtils.getImIconColor(), imIconCode));
 					icon.setVisibility(View.VISIBLE);
 				}
@@ -736,7 +736,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String mailIconCode = CallerIdUtils.getPrefString("selectAddressIcon", "1");
+					String mailIconCode = c_2.p("selectAddressIcon", "1");
 					icon.setImageDrawable(ContactUtils.getAddressIcon(getActivity(), ContactUtils.getAddressIconColor(), mailIconCode));
 					icon.setVisibility(View.VISIBLE);
 				}
@@ -805,7 +805,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String callIconCode = CallerIdUtils.getPrefString("selectCalendaIcon", "1");
+					String callIconCode = c_2.p("selectCalendaIcon", "1");
 					icon.setImageDrawable(ContactUtils.getEventIcon(getActivity(), ContactUtils.getEventIconColor(), callIconCode));
 					icon.setVisibility(View.VISIBLE);
 				}
@@ -867,7 +867,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		 			baseLayout.setOnLongClickListener(new ContactItemLongClickListener(this, notesStr, notes.get(i), 2));
 		 		}
 				ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-				String callIconCode = CallerIdUtils.getPrefString("selectMemoIcon", "1");
+				String callIconCode = c_2.p("selectMemoIcon", "1");
 				icon.setImageDrawable(ContactUtils.getMemoIcon(getActivity(), ContactUtils.getMemoIconColor(), callIconCode));
 				
 				icon.setVisibility(View.VISIBLE);
@@ -937,7 +937,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-					String callIconCode = CallerIdUtils.getPrefString("selectWebsiteIcon", "1");
+					String callIconCode = c_2.p("selectWebsiteIcon", "1");
 					icon.setImageDrawable(ContactUtils.getWebsiteIcon(getActivity(), ContactUtils.getWebsiteIconColor(), callIconCode));
 					icon.setVisibility(View.VISIBLE);
 				}
@@ -1008,7 +1008,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-			    	String callIconCode = CallerIdUtils.getPrefString("selectOrganiIcon", "1");
+			    	String callIconCode = c_2.p("selectOrganiIcon", "1");
 					icon.setImageDrawable(ContactUtils.getOrganizationIcon(getActivity(), ContactUtils.getOrganizationIconColor(), callIconCode));
 					icon.setVisibility(View.VISIBLE);
 				}
@@ -1109,7 +1109,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			baseLayout.setOnClickListener(new ClickActionListener2(7, this, groups));
 		}
 		ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-		String callIconCode = CallerIdUtils.getPrefString("selectGroupIcon", "1");
+		String callIconCode = c_2.p("selectGroupIcon", "1");
 		icon.setImageDrawable(ContactUtils.getGroupIcon(getActivity(), ContactUtils.getGroupIconColor(), callIconCode));
 		icon.setVisibility(View.VISIBLE);
 
@@ -1190,7 +1190,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 					baseLayout.setOnLongClickListener(new ItemLongClickListener(this, ringtoneName, 2));
 				}
 				icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
-				String ringtoneIconCode = CallerIdUtils.getPrefString("selectSoundIcon", "1");
+				String ringtoneIconCode = c_2.p("selectSoundIcon", "1");
 				icon.setImageDrawable(ContactUtils.getSoundIcon(getActivity(), ContactUtils.getSoundIconColor(), ringtoneIconCode));
 				icon.setVisibility(View.VISIBLE);
 				

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.action.MultiActionHandler;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.view.CollapsingToolbarLayout;
@@ -63,7 +63,7 @@ import model.SourceEntry;
 import app.model.StringPair;
 import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
-import widget.CollapsingTitleHelper;
+import app.layout.CollapsingTextHelper;
 
 /**
  * Detail screen for one contact: loads it through a ContactDataLoader, shows the photo and a
@@ -175,22 +175,22 @@ public class ContactDetailFragment2 extends CallHistoryFragment3 implements Load
 			}
 			String nicknames = nicknameBuilder.toString();
 			int textColor = ContactsApplication.getInstance().highlightTextColor;
-			CollapsingTitleHelper titleHelper = collapsingToolbar.titleHelper;
+			CollapsingTextHelper titleHelper = collapsingToolbar.collapsingTextHelper;
 			if (titleHelper != null) {
-				titleHelper.title = title;
-				titleHelper.subtitle = subTitle;
-				titleHelper.detailText = nicknames;
-				titleHelper.titlePaint.setColor(textColor);
-				titleHelper.subtitlePaint.setColor(textColor);
-				titleHelper.detailPaint.setColor(textColor);
+				titleHelper.pendingTextSource = title;
+				titleHelper.tempTextSource1 = subTitle;
+				titleHelper.tempTextSource2 = nicknames;
+				titleHelper.expandedPaint.setColor(textColor);
+				titleHelper.secondaryPaint.setColor(textColor);
+				titleHelper.tertiaryPaint.setColor(textColor);
 				// the cached title bitmap has to be rebuilt with the new texts
-				Bitmap bitmap = titleHelper.expandedTitleBitmap;
+				Bitmap bitmap = titleHelper.textBitmap;
 				// Recycling frees the old bitmap's pixels now instead of waiting for GC. The field
 				// is cleared so nothing draws the recycled bitmap before recalculate builds a new
 				// one.
 				if (bitmap != null) {
 					bitmap.recycle();
-					titleHelper.expandedTitleBitmap = null;
+					titleHelper.textBitmap = null;
 				}
 				titleHelper.recalculate();
 			}

@@ -35,7 +35,7 @@ import util.ContactUtils;
  * Contact editor screen that fills its fields either from a serialized contact passed under
  * "KEY_DETAIL_BEAN" or from a name, phone number or email handed to one of the factory methods.
  */
-public class ContactDetailFragment3 extends CallLogFragment {
+public class ContactDetailFragment3 extends AddContactFragment {
     public static String sLastText;
     public boolean hasDetailBean = false;
     public LinearLayout groupLayout = null;

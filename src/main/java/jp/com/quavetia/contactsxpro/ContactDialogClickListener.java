@@ -18,7 +18,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
 /**

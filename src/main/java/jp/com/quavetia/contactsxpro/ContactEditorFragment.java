@@ -186,7 +186,7 @@ public class ContactEditorFragment extends AddContactFragment
     }
 
     final ArrayList operationList = new ArrayList();
-    final boolean isJapanese = ContactsApplication.getInstance().isJapaneseLocale();
+    final boolean isJapanese = ContactsApplication.getInstance().isJapanese();
 
     // Name.
     if (nameRawContactId == 0) {

@@ -28,7 +28,7 @@ import java.util.Map;
 import jp.com.quavetia.common.view.MLRoundedImageView;
 import jp.com.quavetia.contactsx.R;
 import app.model.ContactEntry2;
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import util.ContactUtils;
 
 /**
@@ -213,7 +213,7 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
             if (contactEntry22.photoUrl != null) {
                 RequestManager requestManager = Glide.with(companyMemberFragment);
                 String str = contactEntry22.photoUrl;
-                ((RequestBuilder) ((RequestBuilder) new RequestBuilder(requestManager.c, requestManager, Drawable.class, requestManager.d).load(str).h()).l(new CacheSignature(String.valueOf(ContactsApplication.getInstance().startTime)))).into(contactViewHolder.photoBadge);
+                requestManager.load(str).centerCrop().signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime))).into(contactViewHolder.photoBadge);
                 contactViewHolder.photoBadge.setBackground(null);
             } else if ("3".equals(companyMemberFragment.defaultPicture)) {
                 ContactUtils.setDefaultPhoto(companyMemberFragment.getActivity(), contactViewHolder.photoBadge, companyMemberFragment.imageCircle, ContactsApplication.getInstance().primaryColor);

@@ -21,7 +21,7 @@ import java.util.List;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.EventItem;
 import contactmodels.SectionItem;
-import imagecache.SignatureKey;
+import com.bumptech.glide.signature.ObjectKey;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import recycler.ItemDateProvider;
@@ -153,11 +153,10 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          if (item.photoUri != null) {
             // Loads the contact photo with Glide, keyed on the app photo version, so raising that
             // version reloads cached images.
-            com.bumptech.glide.s_2 requestManager = com.bumptech.glide.b.e(fragment);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
             String photoUri = item.photoUri;
             requestManager.getClass();
-            ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) new com.bumptech.glide.p_2(requestManager.c, requestManager, Drawable.class,
-                  requestManager.d).w(photoUri).h()).l(new SignatureKey(String.valueOf(ContactsApplication.getInstance().photoVersion)))).u(photoBadge);
+            requestManager.load(photoUri).centerCrop().signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime))).into(photoBadge);
             char[] charTable = ContactUtils.charTable;
             // The placeholder background is cleared so it does not show behind the loaded photo.
             photoBadge.setBackground(null);
@@ -166,9 +165,9 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          } else if ("2".equals(fragment.defaultPhotoType)) {
             ContactUtils.setDefaultPhoto(fragment.getActivity(), photoBadge, EventListFragment.useCircleImage, fragment.defaultPhotoColor);
          } else if ("0".equals(fragment.defaultPhotoType)) {
-            com.bumptech.glide.b.e(fragment).j(R.drawable.ic_contact_picture_holo_light_small).u(photoBadge);
+            com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_light_small).into(photoBadge);
          } else if ("1".equals(fragment.defaultPhotoType)) {
-            com.bumptech.glide.b.e(fragment).j(R.drawable.ic_contact_picture_holo_dark_small).u(photoBadge);
+            com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(photoBadge);
          }
       }
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import jp.com.quavetia.contactsx.R;
 import model.ContactsCombo;
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 import util.ContactUtils;
 
 /**
@@ -449,11 +449,10 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                         if (entry.photoUri != null) {
                             // The photo request is signed with the app's start time, so cached
                             // photos are reused within one run and fetched again after a restart.
-                            com.bumptech.glide.s_2 requestManager = com.bumptech.glide.b.e(fragment);
-                            ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) new com.bumptech.glide.p_2(requestManager.c,
-                                    requestManager, Drawable.class, requestManager.d).w(entry.photoUri).h())
-                                    .l(new CacheSignature(String.valueOf(ContactsApplication.getInstance().startTime))))
-                                    .u(holder.photoBadge);
+                            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
+                            requestManager.load(entry.photoUri).centerCrop()
+                                    .signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime)))
+                                    .into(holder.photoBadge);
                             // The background is cleared so the default-photo background does not
                             // show behind a loaded photo on a recycled row.
                             holder.photoBadge.setBackground(null);
@@ -467,9 +466,9 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                             } else if ("2".equals(fragment.photoSource)) {
                                 ContactUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, fragment.defaultProfileColor);
                             } else if("0".equals(fragment.photoSource)){
-                                com.bumptech.glide.b.e(fragment).j(R.drawable.ic_contact_picture_holo_light_small).u(holder.photoBadge);
+                                com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_light_small).into(holder.photoBadge);
                             }else if("1".equals(fragment.photoSource)){
-                                com.bumptech.glide.b.e(fragment).j(R.drawable.ic_contact_picture_holo_dark_small).u(holder.photoBadge);
+                                com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(holder.photoBadge);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.bumptech.glide.CallerIdUtils;
+import com.bumptech.glide.c_2;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
@@ -92,7 +92,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 // Phone rows only get the icon when they are at the very top of the list; a phone
                 // row further down shows no icon, whatever the row before it is.
                 if (position == 0) {
-                    String selIcon = CallerIdUtils.getStringPref("selectCallIcon", "1");
+                    String selIcon = c_2.p("selectCallIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadPhoneIcon(fragment.getActivity(), ContactUtils.defaultPhoneIcon(), selIcon));
                 } else {
                     holder2.icon.setImageDrawable(null);
@@ -136,7 +136,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedMailIcon = true;
                 }
                 if (isNeedMailIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectMailIcon", "1");
+                    String selIcon = c_2.p("selectMailIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadMailIcon(fragment.getActivity(), ContactUtils.defaultMailIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     // The thin one-pixel divider in the custom colour applies only to small-icon
@@ -180,7 +180,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedImIcon = true;
                 }
                 if (isNeedImIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectImIcon", "1");
+                    String selIcon = c_2.p("selectImIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadImIcon(fragment.getActivity(), ContactUtils.defaultImIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     if (ContactUtils.usesSmallIcons(ContactsApplication.getInstance().getThemeCode()) && ContactsApplication.getInstance().customColor5Enabled) {
@@ -222,7 +222,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedAddressIcon = true;
                 }
                 if (isNeedAddressIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectAddressIcon", "1");
+                    String selIcon = c_2.p("selectAddressIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadAddressIcon(fragment.getActivity(), ContactUtils.defaultAddressIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     if (ContactUtils.usesSmallIcons(ContactsApplication.getInstance().getThemeCode()) && ContactsApplication.getInstance().customColor5Enabled) {
@@ -264,7 +264,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedEventIcon = true;
                 }
                 if (isNeedEventIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectCalendaIcon", "1");
+                    String selIcon = c_2.p("selectCalendaIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadCalendarIcon(fragment.getActivity(), ContactUtils.defaultCalendarIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     if (ContactUtils.usesSmallIcons(ContactsApplication.getInstance().getThemeCode()) && ContactsApplication.getInstance().customColor5Enabled) {
@@ -302,7 +302,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     holder2.secondaryText.setVisibility(8);
                     holder2.tertiaryText.setText("");
                     holder2.tertiaryText.setVisibility(8);
-                    String selIcon = CallerIdUtils.getStringPref("selectMemoIcon", "1");
+                    String selIcon = c_2.p("selectMemoIcon", "1");
                     Drawable gridIcon = ContactUtils.loadMemoIcon(fragment.getActivity(), ContactUtils.defaultMemoIcon(), selIcon);
                     holder2.icon.setImageDrawable(gridIcon);
                     // Memo, group and ringtone rows have a divider on every row except the first,
@@ -340,7 +340,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedWebsiteIcon = true;
                 }
                 if (isNeedWebsiteIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectWebsiteIcon", "1");
+                    String selIcon = c_2.p("selectWebsiteIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadWebsiteIcon(fragment.getActivity(), ContactUtils.defaultWebsiteIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     if (ContactUtils.usesSmallIcons(ContactsApplication.getInstance().getThemeCode()) && ContactsApplication.getInstance().customColor5Enabled) {
@@ -380,7 +380,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     isNeedOrganizationIcon = true;
                 }
                 if (isNeedOrganizationIcon) {
-                    String selIcon = CallerIdUtils.getStringPref("selectOrganiIcon", "1");
+                    String selIcon = c_2.p("selectOrganiIcon", "1");
                     holder2.icon.setImageDrawable(ContactUtils.loadOrganizationIcon(fragment.getActivity(), ContactUtils.defaultOrganizationIcon(), selIcon));
                     holder2.divider.setVisibility(View.VISIBLE);
                     if (ContactUtils.usesSmallIcons(ContactsApplication.getInstance().getThemeCode()) && ContactsApplication.getInstance().customColor5Enabled) {
@@ -447,7 +447,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 holder2.secondaryText.setVisibility(8);
                 holder2.tertiaryText.setText("");
                 holder2.tertiaryText.setVisibility(8);
-                String selIcon = CallerIdUtils.getStringPref("selectGroupIcon", "1");
+                String selIcon = c_2.p("selectGroupIcon", "1");
                 Drawable gridIcon2 = ContactUtils.loadGroupIcon(fragment.getActivity(), ContactUtils.defaultGroupIcon(), selIcon);
                 holder2.icon.setImageDrawable(gridIcon2);
                 if (position > 0) {
@@ -472,7 +472,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     // A null URI shows this fixed English text, not a localized string.
                     ringtoneString = "Default ringtone";
                 }
-                String selIcon = CallerIdUtils.getStringPref("selectSoundIcon", "1");
+                String selIcon = c_2.p("selectSoundIcon", "1");
                 holder2.icon.setImageDrawable(ContactUtils.loadSoundIcon(fragment.getActivity(), ContactUtils.defaultSoundIcon(), selIcon));
                 if (position > 0) {
                     holder2.divider.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ import java.util.Map;
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.a_2;
 import contacts.loader.ContactLoader;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.common.view.IndexableListView;
 import jp.com.quavetia.contactsx.R;

@@ -22,7 +22,7 @@ public final class ContactListRefresher implements CompletionCallback, ListResul
         }
         // The indexer is shown only outside search mode.
         if (!(listHolder.listView == null || listHolder.hasSearchMode())) {
-            listHolder.listView.showIndexerFor(listHolder.indexMap);
+            listHolder.listView.showIndexerFor(listHolder.listener);
             listHolder.listView.invalidate();
         }
         if (ContactsApplication.getInstance() != null) {
@@ -39,7 +39,7 @@ public final class ContactListRefresher implements CompletionCallback, ListResul
         listHolder.contacts = list;
         listHolder.adapter.setItems(list);
         if (listHolder.listView != null) {
-            listHolder.listView.showIndexerFor(listHolder.indexMap);
+            listHolder.listView.showIndexerFor(listHolder.listener);
             listHolder.listView.invalidate();
         }
         listHolder.hideKeyboard();

@@ -18,7 +18,7 @@ public final class ContactListUpdater implements CompletionCallback, ListResultC
             // The index bar is hidden while a search is active, so it is only refreshed when no
             // search is in progress.
             if (listAdapterContact.listView != null && !listAdapterContact.hasSearchMode()) {
-                listAdapterContact.listView.showIndexerFor(listAdapterContact.indexMap);
+                listAdapterContact.listView.showIndexerFor(listAdapterContact.listener);
                 listAdapterContact.listView.invalidate();
             }
             if (ContactsApplication.getInstance() != null) {
@@ -43,7 +43,7 @@ public final class ContactListUpdater implements CompletionCallback, ListResultC
 
             IndexableListView listView = presenter.listView;
             if (listView != null) {
-                listView.showIndexerFor(presenter.indexMap);
+                listView.showIndexerFor(presenter.listener);
                 presenter.listView.invalidate();
             }
             presenter.refreshBaseLayout();

@@ -56,7 +56,7 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 			case 2:
 				String number = ((PhoneEntry)outer.data).number;
 				if (number != null) {
-					ContactUtils.sendSms(outer.fragment.getActivity(), ((PhoneEntry)outer.data).number);
+					ContactUtils.editNumberBeforeCall(outer.fragment.getActivity(), ((PhoneEntry)outer.data).number);
 				} else {
 					ContactUtils.showToast(outer.fragment.getActivity(), outer.fragment.getString(R.string.noPhoneNumberMess));
 				}

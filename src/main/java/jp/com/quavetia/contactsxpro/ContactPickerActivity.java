@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import util.ContactUtils;
-import dialogbuilders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 
@@ -39,7 +39,7 @@ public class ContactPickerActivity extends ContactsxStackActivity {
         super.finish();
     }
     @Override
-    public final void lockFragmentView() {
+    public final void onKeyboardShown() {
         if(ContactUtils.isViewLockEnabled()){
             if (getSupportFragmentManager() == null) {
                 return;
@@ -56,7 +56,7 @@ public class ContactPickerActivity extends ContactsxStackActivity {
         }
     }
     @Override
-    public final void unlockFragmentView() {
+    public final void onKeyboardHidden() {
         if(ContactUtils.isViewLockEnabled()){
             if (getSupportFragmentManager() == null) {
                 return;

@@ -305,7 +305,7 @@ ResultCallback, KeyboardVisibilityListener {
      * through listener.
      */
     @Override
-    public void onSearchStateChanged(boolean stateChanged) {
+    public void onKeyboardVisibilityChanged(boolean stateChanged) {
         if (stateChanged) {
             if (listView!=null) {
                 listView.indexerShown=false;
@@ -332,7 +332,7 @@ ResultCallback, KeyboardVisibilityListener {
                 handler.showSelectAllPopup(getActivity(), toolbarActionbar, new ContactListUpdateListener(this, 0));
             } else {
                 FragmentActivity activity=getActivity();
-                handler.target=new ContactListUpdateListener(this, 1);
+                handler.object=new ContactListUpdateListener(this, 1);
                 toolbarActionbar.getContext();
                 LayoutInflater layoutInflator=(LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout layout=(LinearLayout) layoutInflator.inflate(R.layout.popup_menu_layout, null);

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import util.ContactUtils;
 import contactmodels.NameDataRow;
 import contactmodels.RawContactAccount;
-import dialogbuilders.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
 /**

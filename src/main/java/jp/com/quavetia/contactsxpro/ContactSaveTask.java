@@ -18,7 +18,7 @@ import jp.com.quavetia.contactsxpro.AccountEntry2;
 import app.model.ShareInfo;
 
 import util.ContactUtils;
-import util.ErrorHandlingThread;
+import app.contacts.dialog.ErrorToastThread;
 
 /**
  * Runnable with two modes chosen by state: 0 applies a contact insert batch and then sets photo,
@@ -134,7 +134,7 @@ public final class ContactSaveTask implements Runnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        new ErrorHandlingThread(1).start();
+                        new ErrorToastThread(1).start();
                     }
                     // Posted on the main looper even when the batch fails, so the caller is always
                     // notified.

@@ -659,7 +659,7 @@ public final class ContactTaskRunnable implements Runnable {
                 // Recent call history, one entry per number
                 List arrayList8;
                 if (ContactsApplication.getInstance() != null) {
-                    List list3 = ContactsApplication.getInstance().callHistoryList;
+                    List list3 = ContactsApplication.getInstance().callLogList;
                     // Read but not used below.
                     SharedPreferences sharedPreferences = DialPadActivity.sizePrefs;
                     HashSet hashSet2 = new HashSet();
@@ -777,7 +777,7 @@ public final class ContactTaskRunnable implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     // Matches against the app's cached contact list instead of querying the
                     // provider as type 4 does.
-                    ContactUtils.matchContacts(ContactsApplication.getInstance().contactList, (ArrayList) this.payload, ContactUtils.getMatchMode());
+                    ContactUtils.matchContacts(ContactsApplication.getInstance().cachedAccounts, (ArrayList) this.payload, ContactUtils.getMatchMode());
                     ((Handler) this.handler).post(new ContactDbTask(this, 7));
                 }
                 return;

@@ -34,6 +34,7 @@ import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
 import app.model.FontEntry;
+import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import util.ContactUtils;
 
 @SuppressWarnings("unchecked")
@@ -67,7 +68,7 @@ public class ContactsApplication
   public boolean isJapanese = false;
   public int selectedColor = 0;
   public int dividerColor = 1777857523;
-  public boolean key_test_color5_enabled = true;
+  public boolean customColor5Enabled = true;
   public boolean hasMenuKey = false;
   public int customTextColor = 0;
   public ArrayList extraList = null;
@@ -107,6 +108,46 @@ public class ContactsApplication
   public boolean finishFlagOn;
   public boolean promoShown;
   public String searchFunction;
+  /** Call history rows (CallHistoryBean) loaded by the call-log screens, shared by the tabs and the backup list. */
+  public ArrayList<CallHistoryBean> pendingAccounts = null;
+  /** Index caches of the contact list (BackgroundTask, Refreshable, CacheRefreshTask). */
+  public Map settingsMap = null;
+  public Map settingsCache = null;
+  public Map colorMap = null;
+  public Map iconMap = null;
+  public Map primaryIndexMap = null;
+  public Map secondaryIndexMap = null;
+  public Map starredPrimaryIndexMap = null;
+  public Map starredSecondaryIndexMap = null;
+  /** Starred contacts loaded for the starred tab. */
+  public List tabList = null;
+  /** Favourite contacts (ContactTaskRunnable 2). */
+  public List favoriteContacts = null;
+  /** The dial pad's call log and its recent contacts. */
+  public List callLogList = null;
+  public List cachedList = null;
+  /** Set when the app is opened on the call history (RECENT_CALLS), so that tab reloads its list once. */
+  public boolean accountsLoaded = false;
+  /** Index style of the list caches (CacheRefreshTask 2). */
+  public int indexMode = 0;
+  public int indexSubMode = 0;
+  /** Names are written family name first (Japanese order). */
+  public boolean familyNameFirst = false;
+  /** The side index (SideIndexView) instead of the index bar. */
+  public boolean alternateIndexEnabled = false;
+  /** Height of the navigation bar that a translucent window draws under, else 0 (ad padding). */
+  public int navigationBarHeight = 0;
+  /** The paid edition, which asks the licence server instead of running the trial. */
+  public Boolean isPro = Boolean.FALSE;
+  /** Colours of the detail and edit screens, taken from the palette in loadPreferences. */
+  public int themeColor;
+  public int titleBarColor;
+  public int titleTextColor;
+  public int valueTextColor;
+  public int headerTextColor;
+  public int nicknameTextColor;
+  public long nicknameFontSize = 16L;
+  public int starColor;
   
   public ContactsApplication()
   {
@@ -380,7 +421,7 @@ public class ContactsApplication
     customBackgroundColor = c_2.o(-6775906, "key_test_color2");
     customTextColor = c_2.o(-16777216, "key_test_color3");
     tabNameFontSize = c_2.o(0, "tabNamefontsize");
-    key_test_color5_enabled = c_2.q("key_test_color5_enabled", true);
+    customColor5Enabled = c_2.q("key_test_color5_enabled", true);
     c_2.q("key_test_color6_enabled", false);
     searchFunction = c_2.p("searchFunction", "0");
     adPosition = c_2.p("adPosition", "0");
@@ -653,6 +694,26 @@ public class ContactsApplication
     Color.colorToHSV(i, arrayOfFloat);
     accentColorValue = Color.HSVToColor(255, arrayOfFloat);
     accentColorStateList = ColorStateList.valueOf(accentColorValue);
+    // Screens that read these names get the same palette as the main screen: the bar in the
+    // highlight colour with its text colour, values and nicknames in the text colour.
+    themeColor = primaryColor;
+    starColor = primaryColor;
+    titleBarColor = highlightColor;
+    titleTextColor = highlightTextColor;
+    headerTextColor = primaryContrastColor;
+    valueTextColor = textColor;
+    nicknameTextColor = textColor;
+    nicknameFontSize = mediumFontSize;
+    familyNameFirst = isJapanese;
+    isPro = !ContactUtils.needsLicenseCheck(this);
+    navigationBarHeight = 0;
+    if (ContactUtils.isTranslucentTheme())
+    {
+      int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+      if (navigationBarId > 0) {
+        navigationBarHeight = getResources().getDimensionPixelSize(navigationBarId);
+      }
+    }
   }
   
   public final boolean isJapanese()

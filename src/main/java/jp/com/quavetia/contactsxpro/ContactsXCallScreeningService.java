@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,12 +85,12 @@ public class ContactsXCallScreeningService extends CallScreeningService {
 
                         // 着信拒否処理
                         if (!TextUtils.isEmpty(number)) {
-                            // Both sides go through f_2.w before comparing, so formatting
+                            // Both sides go through AdsEnabledChecker.lastNineDigits before comparing, so formatting
                             // differences between the stored number and the incoming number do not
                             // stop a match. The first matching row wins.
-                            String normalizedNo = f_2.w(number);
+                            String normalizedNo = AdsEnabledChecker.lastNineDigits(number);
                             for (int i = 0; i < rejectNumberList.size(); i++) {
-                                if (!TextUtils.isEmpty(rejectNumberList.get(i).host) && normalizedNo.equals(f_2.w(rejectNumberList.get(i).host))) {
+                                if (!TextUtils.isEmpty(rejectNumberList.get(i).host) && normalizedNo.equals(AdsEnabledChecker.lastNineDigits(rejectNumberList.get(i).host))) {
                                     rejectConfig = rejectNumberList.get(i);
                                     break;
                                 }
@@ -110,7 +110,7 @@ public class ContactsXCallScreeningService extends CallScreeningService {
                     // 全着信許可判定
 
                     // 全着信許可.連絡先リストに含めない
-                    ConnectionConfig allowConfig = f_2.G(99);
+                    ConnectionConfig allowConfig = AdsEnabledChecker.queryBlockedCalls(99);
 
                     // 全着信許可設定がオンのとき
                     if (allowConfig != null && allowConfig.secure) {
@@ -153,9 +153,9 @@ public class ContactsXCallScreeningService extends CallScreeningService {
                         // 全着信許可判定
                         boolean blockedDefault = true;
                         if (!TextUtils.isEmpty(number)) {
-                            String normalizedNo = f_2.w(number);
+                            String normalizedNo = AdsEnabledChecker.lastNineDigits(number);
                             for (int i = 0; i < numberList2.size(); i++) {
-                                if (!TextUtils.isEmpty(numberList2.get(i)) && normalizedNo.equals(f_2.w(numberList2.get(i)))) {
+                                if (!TextUtils.isEmpty(numberList2.get(i)) && normalizedNo.equals(AdsEnabledChecker.lastNineDigits(numberList2.get(i)))) {
                                     blockedDefault = false;
                                     break;
                                 }
@@ -195,7 +195,7 @@ public class ContactsXCallScreeningService extends CallScreeningService {
                     int presentedNumber = details.getHandlePresentation();
                     if (presentedNumber == TelecomManager.PRESENTATION_RESTRICTED || presentedNumber == TelecomManager.PRESENTATION_PAYPHONE) {
 
-                        ConnectionConfig config = f_2.G(presentedNumber);
+                        ConnectionConfig config = AdsEnabledChecker.queryBlockedCalls(presentedNumber);
 
                         if (config != null) {
 

@@ -10,9 +10,9 @@ import jp.com.quavetia.contactsx.R;
  */
 public final class CrashDialogClickListener implements DialogInterface.OnClickListener {
     public final int type;
-    public final ErrorReportThread holder;
+    public final CrashReportHandler holder;
 
-    public CrashDialogClickListener(ErrorReportThread errorReportThread, int i) {
+    public CrashDialogClickListener(CrashReportHandler errorReportThread, int i) {
         this.type = i;
         this.holder = errorReportThread;
     }
@@ -36,7 +36,7 @@ public final class CrashDialogClickListener implements DialogInterface.OnClickLi
                 intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
                 intent.putExtra("android.intent.extra.SUBJECT", string);
                 intent.setType("message/rfc822");
-                UnCaughtException.context1.startActivity(intent);
+                UnCaughtException.appContext.startActivity(intent);
                 // The process exits right after the send intent starts, so nothing after it runs.
                 System.exit(0);
                 break;

@@ -60,7 +60,7 @@ public final class CrashRecoveryHandler implements Thread.UncaughtExceptionHandl
                     HandlerThread thread = new HandlerThread("HandlerThread");
                     thread.start();
                     Handler handler = new Handler(thread.getLooper());
-                    ActionRunnable r = new ActionRunnable(this, 11);
+                    ContactDbTask r = new ContactDbTask(this, 11);
                     // 2秒後に処理を実行する
                     handler.postDelayed(r, 2000);
                 }

@@ -27,9 +27,9 @@ public final class CrashReportHandler extends Thread {
         Looper.prepare();
         dialogBuilder.setTitle(handler.context.getString(R.string.errorReportDialogTitle));
         dialogBuilder.create();
-        dialogBuilder.setNegativeButton(handler.context.getString(R.string.errorReportCancel), new ErrorReportClickListener(this, 0));
+        dialogBuilder.setNegativeButton(handler.context.getString(R.string.errorReportCancel), new CrashDialogClickListener(this, 0));
 
-        dialogBuilder.setPositiveButton(handler.context.getString(R.string.errorReportReport), new ErrorReportClickListener(this, 1));
+        dialogBuilder.setPositiveButton(handler.context.getString(R.string.errorReportReport), new CrashDialogClickListener(this, 1));
         dialogBuilder.setMessage(handler.context.getString(R.string.errorReportDialogMess));
         dialogBuilder.show();
 

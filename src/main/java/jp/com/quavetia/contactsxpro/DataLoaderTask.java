@@ -1,5 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.model.FontEntry;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,7 +12,7 @@ import util.ContactUtils;
  */
 public final class DataLoaderTask implements Runnable {
 
-    public ContactModels.FontEntry[] fontEntries = null;
+    public FontEntry[] fontEntries = null;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Marker2 owner;
 

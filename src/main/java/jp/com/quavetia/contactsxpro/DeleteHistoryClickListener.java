@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.database.DatabaseHelper;
-import app.dialog.AlertDialogBuilder2;
+import app.database.SearchSettingsHistoryDbHelper;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import app.model.KeyValueRecord;
 
@@ -75,7 +75,7 @@ public final class DeleteHistoryClickListener implements View.OnClickListener {
                 // The chosen item goes at index 0, so NO records the order with the most recent
                 // item first.
                 arrayList.add(0, this.item);
-                SQLiteDatabase writableDatabase = DatabaseHelper.get(fragment.getActivity()).getWritableDatabase();
+                SQLiteDatabase writableDatabase = SearchSettingsHistoryDbHelper.getInstance(fragment.getActivity()).getWritableDatabase();
                 writableDatabase.beginTransaction();
                 try {
                     writableDatabase.delete("SEARCH_SETTINGS_HISTORY", null, null);
@@ -101,7 +101,7 @@ public final class DeleteHistoryClickListener implements View.OnClickListener {
             return;
         }
         // The clear-history row asks for confirmation before the history is deleted.
-        AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(new ContextThemeWrapper(this.owner.owner.getActivity(), R.style.AppMaterialTheme));
+        AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(new ContextThemeWrapper(this.owner.owner.getActivity(), R.style.AppMaterialTheme));
         Fragment owner = this.owner.owner;
         alertDialogBuilder2.setTitle(owner.getString(R.string.showTitleBarConfirmationTitle));
         alertDialogBuilder2.setMessage(owner.getString(R.string.confirmDeleteText,

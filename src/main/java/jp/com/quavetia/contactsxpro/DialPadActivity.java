@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.common.activity.DialogClickListener;
 import jp.com.quavetia.common.view.DialpadButton;
@@ -66,7 +66,7 @@ import listener.DialPadPressedListener;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import util.ContactUtils;
-import util.ThemeUtils;
+import jp.com.quavetia.contactsxpro.ThemeUtils;
 
 public class DialPadActivity extends ContactsxStackActivity
         implements AdapterView.OnItemClickListener,
@@ -253,13 +253,13 @@ public class DialPadActivity extends ContactsxStackActivity
     }
 
     @Override
-    public final void adjustTopLayout()
+    public final void onKeyboardShown()
     {
         ContactUtils.adjustLayout(findViewById(R.id.topLayout));
     }
 
     @Override
-    public final void restoreTopLayout()
+    public final void onKeyboardHidden()
     {
         ContactUtils.restoreLayout(findViewById(R.id.topLayout));
     }
@@ -1029,7 +1029,7 @@ public class DialPadActivity extends ContactsxStackActivity
                 ImageView imageButton = (ImageView) findViewById;
                 if (imageButton != null) {
                     findViewById.setVisibility(View.VISIBLE);
-                    if (ContactsApplication.getInstance().backgroundImageEnabled) {
+                    if (ContactsApplication.getInstance().isBackgroundImage) {
                         String key = "";
                         if ("0".equals(ContactsApplication.getInstance().backgroundScreenSelection))
                             key = "allScreenBackgroundImg";
@@ -1131,10 +1131,10 @@ public class DialPadActivity extends ContactsxStackActivity
         if (ThemeUtils.useBaseLayoutBackground()) {
             RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
             RelativeLayout secondBaseLayout = (RelativeLayout) findViewById(R.id.secondBaseLayout);
-            if (ContactsApplication.getInstance().backgroundImageEnabled)
-                applyBaseLayoutBackground(baseLayout, secondBaseLayout, ContactUtils.getBackgroundOverlayColor());
+            if (ContactsApplication.getInstance().isBackgroundImage)
+                setLayoutBackground(baseLayout, secondBaseLayout, ContactUtils.getBackgroundOverlayColor());
             else
-                applyBaseLayoutBackground(baseLayout, secondBaseLayout, ContactsApplication.getInstance().textColor);
+                setLayoutBackground(baseLayout, secondBaseLayout, ContactsApplication.getInstance().textColor);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsx.R;
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * List adapter for dial-pad search results. Row icon sizes are worked out once from the activity's
@@ -172,9 +172,9 @@ public final class DialPadAdapter extends BaseAdapter {
         if (this.activity.showPhoto && callLogEntry.language != null) {
             contactViewHolder5.photoBadge.assignContactUri(Uri.parse(callLogEntry.language));
             if (callLogEntry.region != null) {
-                com.bumptech.glide.s_2 requestManager = com.bumptech.glide.b.c(this.activity).c(this.activity);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
                 String region = callLogEntry.region;
-                ((com.bumptech.glide.p_2) ((com.bumptech.glide.p_2) new com.bumptech.glide.p_2(requestManager.c, requestManager, Drawable.class, requestManager.d).w(region).h()).l(new CacheSignature(String.valueOf(ContactsApplication.getInstance().startTime)))).u(contactViewHolder5.photoBadge);
+                requestManager.load(region).centerCrop().signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime))).into(contactViewHolder5.photoBadge);
                 char[] table = ContactUtils.charTable;
                 // The background is cleared only when a real photo loads, so default pictures keep
                 // the badge background.
@@ -184,9 +184,9 @@ public final class DialPadAdapter extends BaseAdapter {
             } else if ("2".equals(this.activity.defaultPicture)) {
                 ContactUtils.setDefaultPhoto(this.activity, contactViewHolder5.photoBadge, this.activity.imageCircle, this.activity.profileColor);
             } else if ("0".equals(this.activity.defaultPicture)) {
-                com.bumptech.glide.b.c(this.activity).c(this.activity).j(R.drawable.ic_contact_picture_holo_light_small).u(contactViewHolder5.photoBadge);
+                com.bumptech.glide.Glide.with(this.activity).load(R.drawable.ic_contact_picture_holo_light_small).into(contactViewHolder5.photoBadge);
             } else if ("1".equals(this.activity.defaultPicture)) {
-                com.bumptech.glide.b.c(this.activity).c(this.activity).j(R.drawable.ic_contact_picture_holo_dark_small).u(contactViewHolder5.photoBadge);
+                com.bumptech.glide.Glide.with(this.activity).load(R.drawable.ic_contact_picture_holo_dark_small).into(contactViewHolder5.photoBadge);
             }
         } else if (callLogEntry.categories != null && callLogEntry.categories.size() > 0) {
             contactViewHolder5.photoBadge.setImageDrawable(null);

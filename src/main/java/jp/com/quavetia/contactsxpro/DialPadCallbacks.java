@@ -38,7 +38,7 @@ public final class DialPadCallbacks implements
     }
 
     @Override
-    public void onKeyToggled(boolean isChecked) {
+    public void onPressedChanged(boolean isChecked) {
         // Mode 3 drives key 10 and every other mode key 11, and each is tracked as a string in
         // keySet.
         switch(mode) {
@@ -119,7 +119,7 @@ public final class DialPadCallbacks implements
      */
     public final void toggleViewMode(int which) {
         if(which == 0) {
-            if(ContactsApplication.getInstance().isForJapan) {
+            if(ContactsApplication.getInstance().isJapanese) {
                 if(DialPadActivity.getDialpadKind() == 0) {
                     DialPadActivity.saveDialpadKind(1);
                     activity.applyAlphabetLayout();

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import com.bumptech.glide.c_2;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import app.model.PrefixSettings;
 import util.ContactUtils;

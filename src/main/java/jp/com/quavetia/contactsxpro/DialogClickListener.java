@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.content.ActivityNotFoundException;
@@ -54,8 +56,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // source. Other indices only dismiss.
                 if (which != 0) {
                     if (which == 1) {
-                        ChoiceAdapter adapter = new ChoiceAdapter(activity, 0, new CharSequence[]{activity.getString(R.string.addQRCodeFromCamera), activity.getString(R.string.addQRCodeFromImg)});
-                        DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder((Context)new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
+                        CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(activity, 0, new CharSequence[]{activity.getString(R.string.addQRCodeFromCamera), activity.getString(R.string.addQRCodeFromImg)});
+                        AlertDialogBuilder builder = new AlertDialogBuilder((Context)new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                         builder.setDialogTitle(activity.getString(R.string.selectDialogMess));
                         // The nested chooser uses action 1, so its selection is handled by the
                         // next case.
@@ -117,7 +119,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                         text3CheckBox.setOnClickListener(new PrefixToggleClickListener(activity3, text3CheckBox, text4, text4EditText, text5, text5CheckBox, text6CheckBox, text4CheckBox, 2));
 
-                        DialogBuilders.AlertDialogBuilder dialogBuilder = new DialogBuilders.AlertDialogBuilder((Context)new ContextThemeWrapper(activity3, R.style.AppMaterialTheme_All));
+                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder((Context)new ContextThemeWrapper(activity3, R.style.AppMaterialTheme_All));
                         dialogBuilder.setDialogTitle("\u30d7\u30ec\u30d5\u30a3\u30c3\u30af\u30b9\u756a\u53f7\u306e\u9078\u629e");
                         // Both buttons get null listeners here, and the dialog is not cancelable,
                         // so back and outside touches leave it open.
@@ -182,7 +184,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     folderIcon.setBackgroundColor(ContactsApplication.getInstance().accentColorValue);
                     folderIcon.setOnClickListener(new ClickActionListener2(21, this, folderIcon));
 
-                    DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder((Context) new ContextThemeWrapper(activity4, R.style.AppMaterialTheme_All));
+                    AlertDialogBuilder builder = new AlertDialogBuilder((Context) new ContextThemeWrapper(activity4, R.style.AppMaterialTheme_All));
                     builder.setDialogTitle(activity4.getString(R.string.addFolderTitle));
                     //フォルダー追加
                     builder.setView(addFolderView)
@@ -210,7 +212,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 final ArrayList addGroupList = ContactUtils.getGroupList(activity4);
                 final ContactsAdapter adapter2 = new ContactsAdapter(activity4, activity4, addGroupList, 4);
-                final DialogBuilders.AlertDialogBuilder builder2 = new DialogBuilders.AlertDialogBuilder((Context)new ContextThemeWrapper(activity4, R.style.AppMaterialTheme_All));
+                final AlertDialogBuilder builder2 = new AlertDialogBuilder((Context)new ContextThemeWrapper(activity4, R.style.AppMaterialTheme_All));
                 builder2.setDialogTitle(activity4.getString(R.string.addGroupDialogTitle));
                 // The listener receives the tapped position as an index into addGroupList.
                 builder2.setAdapter(adapter2, new ActionClickListener2(22, this, addGroupList)).show();

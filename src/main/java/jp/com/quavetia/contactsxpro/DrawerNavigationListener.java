@@ -47,7 +47,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
                         // fallback is still suppressed.
                         if (activity.callLogLauncher != null) {
                             try {
-                                final Intent intent = TelephonyRoleHelper.createCallScreeningRoleIntent(roleManager);
+                                final Intent intent = RoleRequestFactory.createCallScreeningRoleIntent(roleManager);
                                 activity.callLogLauncher.launch(intent);
                             } catch (final Exception e) {
                                 ContactUtils.showToast(ContactsApplication.getInstance(), ContactsApplication.getInstance().getString(R.string.errorMessage));
@@ -189,7 +189,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
             case R.id.nav_group_sms -> {
                 final StarredTabFragment star = activity.getStarFragment();
                 if (star != null) {
-                    ContactUtils.sendGroupSms(star.getActivity(), star.rootView, false,
+                    ContactUtils.sendGroupSms(star.getActivity(), star.allItems, false,
                             null, 0, 0);
                 }
                 drawer.closeDrawers();
@@ -198,7 +198,7 @@ public final class DrawerNavigationListener implements NavigationView.OnNavigati
 
                 final StarredTabFragment star = activity.getStarFragment();
                 if (star != null) {
-                    ContactUtils.sendGroupMail(star.getActivity(), star.rootView, false,
+                    ContactUtils.sendGroupMail(star.getActivity(), star.allItems, false,
                             null, 0, 0,
                             -4L, star.getString(R.string.starGroupName));
                 }

@@ -22,7 +22,7 @@ public final class EnabledChangeListener implements Preference.OnPreferenceChang
         final boolean enabled = (Boolean) o;
 
         preference.setEnabled(enabled);
-        ContactsApplication.getInstance().preferenceEnabled = enabled;
+        ContactsApplication.getInstance().isBackgroundImage = enabled;
         return true;
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.EventEntry;

@@ -11,7 +11,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
@@ -94,7 +94,7 @@ public final class EventDateConfirmClickListener implements View.OnClickListener
 
                 if (ContactsApplication.getInstance() != null) {
                     BackgroundTask task = new BackgroundTask(ops);
-                    ExecutorService executor = ContactsApplication.getInstance().executorService;
+                    ExecutorService executor = ContactsApplication.getInstance().executor;
                     executor.submit(task);
                 }
             }

@@ -41,7 +41,7 @@ import recycler.InsetsHelper;
 import recycler.InsetsHelperBuilder;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
-import utils.ThemeUtils;
+import jp.com.quavetia.contactsxpro.ThemeUtils;
 
 /**
  * イベント一覧画面のためのFragmentクラス

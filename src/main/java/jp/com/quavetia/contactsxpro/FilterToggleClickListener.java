@@ -18,10 +18,10 @@ public final class FilterToggleClickListener implements View.OnClickListener {
     public final AppCompatImageButton firstButton;
     public final AppCompatImageButton secondButton;
     public final AppCompatImageButton thirdButton;
-    public final CallLogFragment3 owner;
+    public final CallLogFragment owner;
     public final int mode;
 
-    public FilterToggleClickListener(CallLogFragment3 owner, AppCompatImageButton firstButton, AppCompatImageButton secondButton, AppCompatImageButton thirdButton, int mode) {
+    public FilterToggleClickListener(CallLogFragment owner, AppCompatImageButton firstButton, AppCompatImageButton secondButton, AppCompatImageButton thirdButton, int mode) {
         this.mode = mode;
         this.owner=owner;
         this.firstButton = firstButton;
@@ -35,28 +35,28 @@ public final class FilterToggleClickListener implements View.OnClickListener {
             case 0:
                 // With history method "1" the filters are independent switches, so only this
                 // mode's flag changes.
-                if("1".equals(CallLogFragment3.historyMethod)) {
+                if("1".equals(CallLogFragment.historyMethod)) {
                     if (firstButton.isSelected()) {
-                        CallLogFragment3.incomingFilter =0;
+                        CallLogFragment.incomingFilter =0;
                         firstButton.setSelected(false);
                     } else {
-                        CallLogFragment3.incomingFilter =1;
+                        CallLogFragment.incomingFilter =1;
                         firstButton.setSelected(true);
                     }
                 } else {
                     // In any other history method the filters are exclusive: selecting one clears
                     // the other two, and tapping the selected one clears all.
                     if( ! firstButton.isSelected() ) {
-                        CallLogFragment3.incomingFilter=1;
-                        CallLogFragment3.outgoingFilter=0;
-                        CallLogFragment3.missedFilter=0;
+                        CallLogFragment.incomingFilter=1;
+                        CallLogFragment.outgoingFilter=0;
+                        CallLogFragment.missedFilter=0;
                         firstButton.setSelected(true);
                         secondButton.setSelected(false);
                         thirdButton.setSelected(false);
                     } else {
-                        CallLogFragment3.incomingFilter=0;
-                        CallLogFragment3.outgoingFilter=0;
-                        CallLogFragment3.missedFilter=0;
+                        CallLogFragment.incomingFilter=0;
+                        CallLogFragment.outgoingFilter=0;
+                        CallLogFragment.missedFilter=0;
                         firstButton.setSelected(false);
                         secondButton.setSelected(false);
                         thirdButton.setSelected(false);
@@ -66,26 +66,26 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 owner.onFilterReset();
                 return;
             case 1:
-                if("1".equals(CallLogFragment3.historyMethod)) {
+                if("1".equals(CallLogFragment.historyMethod)) {
                     if (firstButton.isSelected()) {
-                        CallLogFragment3.outgoingFilter =0;
+                        CallLogFragment.outgoingFilter =0;
                         firstButton.setSelected(false);
                     } else {
-                        CallLogFragment3.outgoingFilter=1;
+                        CallLogFragment.outgoingFilter=1;
                         firstButton.setSelected(true);
                     }
                 } else {
                     if( ! firstButton.isSelected() ) {
-                        CallLogFragment3.incomingFilter=0;
-                        CallLogFragment3.outgoingFilter=1;
-                        CallLogFragment3.missedFilter=0;
+                        CallLogFragment.incomingFilter=0;
+                        CallLogFragment.outgoingFilter=1;
+                        CallLogFragment.missedFilter=0;
                         secondButton.setSelected(false);
                         firstButton.setSelected(true);
                         thirdButton.setSelected(false);
                     } else {
-                        CallLogFragment3.incomingFilter=0;
-                        CallLogFragment3.outgoingFilter=0;
-                        CallLogFragment3.missedFilter=0;
+                        CallLogFragment.incomingFilter=0;
+                        CallLogFragment.outgoingFilter=0;
+                        CallLogFragment.missedFilter=0;
                         secondButton.setSelected(false);
                         firstButton.setSelected(false);
                         thirdButton.setSelected(false);
@@ -95,26 +95,26 @@ public final class FilterToggleClickListener implements View.OnClickListener {
                 return;
             // Any mode other than 0 and 1 is treated as the missed filter.
             default:
-                if("1".equals(CallLogFragment3.historyMethod)) {
+                if("1".equals(CallLogFragment.historyMethod)) {
                     if (firstButton.isSelected()) {
-                        CallLogFragment3.missedFilter =0;
+                        CallLogFragment.missedFilter =0;
                         firstButton.setSelected(false);
                     } else {
-                        CallLogFragment3.missedFilter=1;
+                        CallLogFragment.missedFilter=1;
                         firstButton.setSelected(true);
                     }
                 } else {
                     if( ! firstButton.isSelected() ) {
-                        CallLogFragment3.incomingFilter=0;
-                        CallLogFragment3.outgoingFilter=0;
-                        CallLogFragment3.missedFilter=1;
+                        CallLogFragment.incomingFilter=0;
+                        CallLogFragment.outgoingFilter=0;
+                        CallLogFragment.missedFilter=1;
                         secondButton.setSelected(false);
                         thirdButton.setSelected(false);
                         firstButton.setSelected(true);
                     } else {
-                        CallLogFragment3.incomingFilter=0;
-                        CallLogFragment3.outgoingFilter=0;
-                        CallLogFragment3.missedFilter=0;
+                        CallLogFragment.incomingFilter=0;
+                        CallLogFragment.outgoingFilter=0;
+                        CallLogFragment.missedFilter=0;
                         secondButton.setSelected(false);
                         thirdButton.setSelected(false);
                         firstButton.setSelected(false);

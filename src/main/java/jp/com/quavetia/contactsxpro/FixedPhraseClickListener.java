@@ -10,7 +10,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.database.MailFixedPhraseDbHelper;
 import database.MailFixedPhraseItemDbHelper;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import app.model.Range;

@@ -19,7 +19,7 @@ import util.ContactUtils;
 import app.model.DownloadState;
 import contactmodels.FolderLink;
 import jp.com.quavetia.contactsx.R;
-import ui.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * Handles one chosen item of a folder's menu; the dialog is dismissed after every choice.

@@ -150,7 +150,7 @@ public class FolderGroupOrderActivity extends ContactsxStackActivity {
             RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
 
             int adType = ContactUtils.getAdBannerType();
-            showAdBanner(baseLayout, secondBaseLayout, adType);
+            setupAdBanner(baseLayout, secondBaseLayout, adType);
         }
 
     }

@@ -11,9 +11,9 @@ import app.model.FontEntry;
  */
 public final class FontSelectListener implements DialogInterface.OnClickListener {
     public final FontEntry[] fonts;
-    public final ChoiceDialogImpl choiceDialog;
+    public final DialogHolder choiceDialog;
 
-    public FontSelectListener(ChoiceDialogImpl choiceDialogImpl, FontEntry[] fontEntryArr) {
+    public FontSelectListener(DialogHolder choiceDialogImpl, FontEntry[] fontEntryArr) {
         this.choiceDialog = choiceDialogImpl;
         this.fonts = fontEntryArr;
     }
@@ -25,10 +25,10 @@ public final class FontSelectListener implements DialogInterface.OnClickListener
         com.bumptech.glide.c_2.s("selectFont", which);
         ContactsApplication.getInstance().selectedFontIndex = which;
         ContactsApplication.getInstance().typeface = this.fonts[which].typeface;
-        ChoiceDialogImpl dialog = this.choiceDialog;
-        RecyclerView listView = dialog.owner.listHolder.recyclerView;
+        DialogHolder dialog = this.choiceDialog;
+        RecyclerView listView = dialog.owner.fragment.recyclerView;
         if (listView != null && listView.getAdapter() != null) {
-            dialog.owner.listHolder.recyclerView.getAdapter().notifyDataSetChanged();
+            dialog.owner.fragment.recyclerView.getAdapter().notifyDataSetChanged();
         }
         if (dialogInterface != null) {
             dialogInterface.dismiss();

@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class FunctionPrefixClickListener implements Preference.OnPreferenc
                     index = i;
                 }
             }
-            final AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ContextThemeWrapper(this.fragment.getActivity(), R.style.AppMaterialTheme));
+            final AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(this.fragment.getActivity(), R.style.AppMaterialTheme));
             final MultiLayoutArrayAdapter adapter = new MultiLayoutArrayAdapter(PreferenceActivity.activity, R.layout.simple_list_item, array, index, 1);
             builder.setTitle(this.fragment.getString(R.string.selectDefaultPrefixSummary));
             // The choice is handled by PrefixChoiceListener with the same list, so labels and

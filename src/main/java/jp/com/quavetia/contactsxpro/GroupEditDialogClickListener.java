@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.content.DialogInterface;
@@ -54,7 +56,7 @@ public final class GroupEditDialogClickListener implements DialogInterface.OnCli
                     GroupListFragment.showRemoveFromFolderDialog(fragment, iconNo, iconColor);
                 }
             } else {
-                DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
+                AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                 builder.setTitleText(fragment.getString(R.string.deleteGroupPrompt));
                 builder.setMessageText(fragment.getString(R.string.confirmDeleteText, groupName));
                 // Both buttons get listeners that do nothing, so the real work must be wired up by
@@ -91,7 +93,7 @@ public final class GroupEditDialogClickListener implements DialogInterface.OnCli
             iconView.setColorFilter(ContactUtils.getGroupIconColor(fragment.iconColor), PorterDuff.Mode.SRC_IN);
             iconView.setBackgroundColor(ContactsApplication.getInstance().accentColorValue);
             iconView.setOnClickListener(new ClickActionListener2(15, fragment, iconView));
-            DialogBuilders.AlertDialogBuilder editBuilder = new DialogBuilders.AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
+            AlertDialogBuilder editBuilder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
             editBuilder.setTitleText(fragment.getString(R.string.editGroupNamePrompt));
             editBuilder.setView(view).setPositiveButton("OK", new EmptyDialogListener(1)).setNegativeButton(fragment.getString(R.string.noCallText), new EmptyDialogListener(0));
             AlertDialog editDialog = editBuilder.create();

@@ -43,7 +43,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.action.MultiActionHandler;
 import app.loader.GroupMemberLoader;
 import jp.com.quavetia.contactsxpro.GroupCacheDatabase;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import index.Config;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.IndexData;
@@ -685,7 +685,7 @@ public class GroupFragment extends ContactListFragment implements LoaderManager.
                List items = this.allItems;
                if (items != null) {
                   this.updateAdapterList(items);
-                  this.listView.setListener(this.listener);
+                  this.listView.showIndexerFor(this.listener);
                   this.listView.requestLayout();
                } else {
                   this.jListSize = 0;

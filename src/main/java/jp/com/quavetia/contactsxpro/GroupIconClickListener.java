@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 import java.util.ArrayList;
 

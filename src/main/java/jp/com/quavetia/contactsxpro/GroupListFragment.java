@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.graphics.Color;
@@ -194,7 +196,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		}
 
 		RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
-		if (AppUtils.ThemeUtils.isAdEnabled()) {
+		if (ThemeUtils.isAdEnabled()) {
 			// Only these picker modes add a banner inside this fragment. It sits at the bottom,
 			// with the list laid out above it through the generated view id.
 			if (contactPicker || pickBlockCallGroup || pickMailPhraseGroup) {
@@ -203,7 +205,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 				if (ConsentManager.canShowAds()) {
 					char[] chars = ContactUtils.chars;
 					int viewId = View.generateViewId();
-					AdSize adSize = AppUtils.ThemeUtils.getAdSize(context, topLayout);
+					AdSize adSize = ThemeUtils.getAdSize(context, topLayout);
 					int minHeight = 50;
 					// A missing ad size or a height of 0 falls back to 50 dp before the value is
 					// turned into pixels.
@@ -228,11 +230,11 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					activity.adView = adView;
 				}
 			} else {
-				AppUtils.ThemeUtils.setAdPadding(getActivity(), baseLayout);
+				ThemeUtils.setAdPadding(getActivity(), baseLayout);
 			}
 		} else if (contactPicker || pickBlockCallGroup || pickMailPhraseGroup) {
 		} else {
-			AppUtils.ThemeUtils.setAdPadding(getActivity(), baseLayout);
+			ThemeUtils.setAdPadding(getActivity(), baseLayout);
 		}
 
 		if (contactPicker || contactPickerShimeji || pickBlockCallGroup || pickCallTimerGroup || pickMailPhraseGroup) {
@@ -321,7 +323,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		View view = li.inflate(R.layout.edit_systemgroupname_dialog, null);
 		EditText editText = view.findViewById(R.id.edittext);
 		editText.setText(newStr);
-		DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+		AlertDialogBuilder builder = new AlertDialogBuilder(
 				new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
 		builder.setTitle(fragment.getString(R.string.editGroupNamePrompt));
 		builder.setView(view)
@@ -363,7 +365,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 						fragment.getString(R.string.systemuGroupChangeName)};
 				layoutId = R.layout.simple_list_item;
 				CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
-				DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+				AlertDialogBuilder builder = new AlertDialogBuilder(
 						new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
 				builder.setTitle(fragment.getString(R.string.systemuGroupText));
 				builder.setSingleChoiceItems(adapter, layoutId, new CallLogDialogListener(fragment, iconNo, iconColor, title, groupId));
@@ -374,7 +376,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			items = new CharSequence[]{fragment.getString(R.string.systemuGroupChangeName)};
 			layoutId = R.layout.simple_list_item;
 			CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
-			DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+			AlertDialogBuilder builder = new AlertDialogBuilder(
 					new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
 			builder.setTitle(fragment.getString(R.string.systemuGroupText));
 			builder.setSingleChoiceItems(adapter, layoutId, new ConfirmDeleteListener(fragment, title, groupId));
@@ -392,7 +394,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			layoutId = R.layout.simple_list_item;
 		}
 		CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
-		DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+		AlertDialogBuilder builder = new AlertDialogBuilder(
 				new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
 		builder.setTitle(fragment.getString(R.string.selectDialogMess));
 		builder.setSingleChoiceItems(adapter, layoutId, new GroupEditDialogClickListener(fragment, groupId, map, title, favorites, adminGroupFolder, iconNo, iconColor));
@@ -415,7 +417,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			}
 		}
 		MultiModeListAdapter adapter = new MultiModeListAdapter(getActivity(), items, isChecked, 1);
-		DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+		AlertDialogBuilder builder = new AlertDialogBuilder(
 				new ContextThemeWrapper(getActivity(), R.style.AppMaterialTheme_All));
 		builder.setTitle(message);
 		builder.setAdapter(adapter, null)
@@ -444,7 +446,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			items[i] = ((HashMap) child.get(i)).get("title") + "\n" + ((HashMap) child.get(i)).get("accountname");
 		}
 		MultiModeListAdapter adapter = new MultiModeListAdapter(fragment.getActivity(), items, isChecked, 1);
-		DialogBuilders.AlertDialogBuilder builder = new DialogBuilders.AlertDialogBuilder(
+		AlertDialogBuilder builder = new AlertDialogBuilder(
 				new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
 		builder.setTitle(fragment.getString(R.string.removeGroupFromFolderTitle));
 		builder.setAdapter(adapter, null);

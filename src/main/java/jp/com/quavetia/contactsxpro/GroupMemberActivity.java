@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
-import util.ActivityCallback;
+import app.contacts.dialog.ActivityCallback;
 import util.AdUtils;
 import util.ContactUtils;
 
@@ -168,7 +168,7 @@ public class GroupMemberActivity extends ContactsxStackActivity implements Activ
             RelativeLayout  baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
             baseLayout.setBackgroundColor(ContactsApplication.getInstance().textColor);
             FragmentContainerView container = findViewById(R.id.container);
-            showFragmentAdBanner(this, baseLayout, container);
+            setupAdLayout(this, baseLayout, container);
         }
 
         // 値を設定する
@@ -219,7 +219,7 @@ public class GroupMemberActivity extends ContactsxStackActivity implements Activ
     }
 
     @Override
-    public final void onFocusChanged(boolean hasFocus) {
+    public final void onTouchChanged(boolean hasFocus) {
 
     }
 }

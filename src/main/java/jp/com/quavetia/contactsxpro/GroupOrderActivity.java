@@ -275,7 +275,7 @@ public class GroupOrderActivity extends ContactsxStackActivity {
         cancelButton.setOnClickListener(new GroupOrderSaveListener(this, 1));
 
         if (AdBannerHelper.isAdEnabled()) {
-            setupAdView((RelativeLayout) findViewById(R.id.baseLayout), secondBaseLayout, ContactUtils.getAdConfig());
+            setupAdBanner((RelativeLayout) findViewById(R.id.baseLayout), secondBaseLayout, ContactUtils.getAdConfig());
         }
     }
 
@@ -334,12 +334,12 @@ public class GroupOrderActivity extends ContactsxStackActivity {
     }
 
     @Override
-    public final void restoreDisplayStyle() {
+    public final void onKeyboardShown() {
         ContactUtils.restoreDisplayStyle(listView);
     }
 
     @Override
-    public final void applyDisplayStyle() {
+    public final void onKeyboardHidden() {
         ContactUtils.applyDisplayStyle(listView);
     }
 }

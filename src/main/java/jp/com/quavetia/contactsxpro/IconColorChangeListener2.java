@@ -31,7 +31,7 @@ public final class IconColorChangeListener2 implements Preference.OnPreferenceCh
                 if(String.valueOf(i).equals(defaultMonthIconValue) && !f.colorPreference.isDefaultColor()
                     && !"1".equals(pref)){
                     pref.setIcon(
-                        ContactUtils.getIconDrawable(
+                        ContactUtils.getEventIcon(
                             f.getActivity()
                             , f.colorPreference.getValue(), defaultMonthIconValue
                         )

@@ -30,7 +30,7 @@ public final class IconColorChangeListener3 implements Preference.OnPreferenceCh
                     // a custom colour.
                     if (!preferenceAppearanceIconCallFragment.colorPreference.isDefaultColor()) {
                         if (!"1".equals(checkBoxPreference)) {
-                            checkBoxPreference.setIcon(ContactUtils.getColoredIcon(preferenceAppearanceIconCallFragment.getActivity(), preferenceAppearanceIconCallFragment.colorPreference.getValue(), stringPref));
+                            checkBoxPreference.setIcon(ContactUtils.getCallIcon(preferenceAppearanceIconCallFragment.getActivity(), preferenceAppearanceIconCallFragment.colorPreference.getValue(), stringPref));
                         }
                     }
                 }

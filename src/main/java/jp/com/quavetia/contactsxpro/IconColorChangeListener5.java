@@ -34,7 +34,7 @@ public final class IconColorChangeListener5 implements Preference.OnPreferenceCh
                 if (String.valueOf(i).equals(key)) {
                     if (!fragment.colorPicker.isDefaultColor()) {
                         if(!"1".equals(icon)) {
-                            icon.setIcon(ContactUtils.getIconForColor(fragment.getActivity(), fragment.colorPicker.getValue()
+                            icon.setIcon(ContactUtils.getGroupIcon(fragment.getActivity(), fragment.colorPicker.getValue()
                                     , key));
                         }
                     }

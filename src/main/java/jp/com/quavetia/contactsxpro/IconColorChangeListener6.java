@@ -1,6 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
-import com.bumptech.glide.CallerIdUtils;
+import com.bumptech.glide.c_2;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
@@ -17,7 +17,7 @@ public final class IconColorChangeListener6 implements Preference.OnPreferenceCh
         final PreferenceActivity.PreferenceAppearanceIconMailFragment fragment = this.fragment;
         // Choice "1" needs no recolor; choices 2 to 6 find their preference by the key plus that
         // number.
-        final String stringPref = CallerIdUtils.getStringPref(fragment.iconKey, "1");
+        final String stringPref = c_2.p(fragment.iconKey, "1");
         if (!"1".equals(stringPref)) {
             // recolor the icon of the selected choice
             for (int i = 1; i < 7; i++) {
@@ -25,7 +25,7 @@ public final class IconColorChangeListener6 implements Preference.OnPreferenceCh
                 // Comparing "1" to the preference object itself is never equal, so only the choice
                 // and default-color checks matter.
                 if (String.valueOf(i).equals(stringPref) && !fragment.colorPreference.isDefaultColor() && !"1".equals(iconPreference)) {
-                    iconPreference.setIcon(ContactUtils.createColoredIcon(fragment.getActivity(), fragment.colorPreference.getValue(), stringPref));
+                    iconPreference.setIcon(ContactUtils.getMailIcon(fragment.getActivity(), fragment.colorPreference.getValue(), stringPref));
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class IconColorChangeListener8 implements Preference.OnPreferenceCh
                 String valueOf = String.valueOf(i);
                 // The last test compares a string with a preference object, so it is always true.
                 if (valueOf.equals(stringPref) && !preferenceAppearanceIconOrganiFragment.colorPreference.isDefaultColor() && !"1".equals(checkBoxPreference)) {
-                    checkBoxPreference.setIcon(ContactUtils.getIconForColor(preferenceAppearanceIconOrganiFragment.getActivity(), preferenceAppearanceIconOrganiFragment.colorPreference.getValue(), stringPref));
+                    checkBoxPreference.setIcon(ContactUtils.getOrganizationIcon(preferenceAppearanceIconOrganiFragment.getActivity(), preferenceAppearanceIconOrganiFragment.colorPreference.getValue(), stringPref));
                 }
             }
         }

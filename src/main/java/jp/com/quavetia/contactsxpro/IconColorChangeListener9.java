@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
-import com.bumptech.glide.CallerIdUtils;
+import com.bumptech.glide.c_2;
 
 import util.ContactUtils;
 
@@ -23,7 +23,7 @@ public final class IconColorChangeListener9 implements Preference.OnPreferenceCh
         PreferenceActivity.isChangeIconColor = true;
         PreferenceActivity.PreferenceAppearanceIconSmsFragment f1 = fragment;
         // Defaults to "1" when the preference is unset, and style "1" skips recolouring entirely.
-        String style = CallerIdUtils.getStringPref(f1.prefix, "1"); //$NON-NLS-1$ //$NON-NLS-2$
+        String style = c_2.p(f1.prefix, "1"); //$NON-NLS-1$ //$NON-NLS-2$
         if (!"1".equals(style)) { //$NON-NLS-1$
             // Checks preferences prefix1 through prefix12; a missing key makes p null.
             for (int i = 1; i < 13; i++) {

@@ -27,7 +27,7 @@ public final class IconSoundPreferenceChangeListener implements Preference.OnPre
                 CheckBoxPreference pref = (CheckBoxPreference) fragment.findPreference(fragment.iconKey + i);
                 if (String.valueOf(i).equals(defValue)) {
                     if (!fragment.colorPreference.isDefaultColor() && !"1".equals(pref)) {
-                        pref.setIcon(ContactUtils.createColoredIcon(fragment.getActivity(), fragment.colorPreference.getValue(), defValue));
+                        pref.setIcon(ContactUtils.getSoundIcon(fragment.getActivity(), fragment.colorPreference.getValue(), defValue));
                     }
                 }
             }

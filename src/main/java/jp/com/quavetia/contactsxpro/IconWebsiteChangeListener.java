@@ -26,7 +26,7 @@ public final class IconWebsiteChangeListener implements Preference.OnPreferenceC
             while (i < 11) {
                 CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.fragment.findPreference(this.fragment.prefix + i);
                 if (String.valueOf(i).equals(stringPref) && !this.fragment.colorPicker.isDefaultColor() && !"1".equals(checkBoxPreference)) {
-                    checkBoxPreference.setIcon(ContactUtils.createColoredIcon(this.fragment.getActivity(), this.fragment.colorPicker.getValue(), stringPref));
+                    checkBoxPreference.setIcon(ContactUtils.getWebsiteIcon(this.fragment.getActivity(), this.fragment.colorPicker.getValue(), stringPref));
                 }
                 i++;
             }

@@ -12,6 +12,6 @@ public final class IndexCallback2 implements IndexCallback {
 
     @Override
     public final void onIndex(int index) {
-        owner.fragment.simIndex = (index);
+        owner.fragment.selectedIndex = (index);
     }
 }

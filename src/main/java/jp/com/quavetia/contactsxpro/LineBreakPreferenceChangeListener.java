@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
@@ -27,7 +29,7 @@ public final class LineBreakPreferenceChangeListener implements Preference.OnPre
         if (!((Boolean) newValue).booleanValue() || this.checkBoxPref.isChecked()) {
             return true;
         }
-        DialogBuilders.AlertDialogBuilder2 builder = new DialogBuilders.AlertDialogBuilder2(new ContextThemeWrapper(PreferenceActivity.activity, R.style.AppMaterialTheme));
+        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(PreferenceActivity.activity, R.style.AppMaterialTheme));
         builder.setTitleText("");
         builder.setMessageText(this.fragment.getString(R.string.notLineBreakMess)).setPositiveButton("OK", new CheckBoxPairClickListener(this)).setNegativeButton("No", new EmptyDialogClickListenerC()).show();
         // The change is refused here; the dialog's OK listener gets this listener and can apply

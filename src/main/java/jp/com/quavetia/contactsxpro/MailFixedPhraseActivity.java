@@ -79,7 +79,7 @@ public class MailFixedPhraseActivity extends AdAppCompatActivity implements Adap
         addButton.setOnClickListener(new ClickActionListener(this, 13));
 
         if (AdBannerHelper.isAdEnabled()) {
-            setupAdView((RelativeLayout) findViewById(R.id.baseLayout), (RelativeLayout) findViewById(R.id.secondBaseLayout), ContactUtils.getAdConfig());
+            setupAdBanner((RelativeLayout) findViewById(R.id.baseLayout), (RelativeLayout) findViewById(R.id.secondBaseLayout), ContactUtils.getAdConfig());
         }
     }
 
@@ -119,8 +119,8 @@ public class MailFixedPhraseActivity extends AdAppCompatActivity implements Adap
                 intent = new Intent(this, AddMailFixedPhraseActivity.class);
                 intent.putExtra("idKey", phrase.id);
                 intent.putExtra("nameKey", phrase.name);
-                intent.putExtra("titleKey", phrase.title);
-                intent.putExtra("messageKey", phrase.message);
+                intent.putExtra("titleKey", phrase.value);
+                intent.putExtra("messageKey", phrase.type);
 
                 startActivity(intent);
 

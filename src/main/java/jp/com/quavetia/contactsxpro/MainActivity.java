@@ -73,7 +73,8 @@ import jp.com.quavetia.contactsx.R;
 import license.LicenseCallback;
 import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.ContactTaskRunnable;
-import ui.AlertDialogBuilder;
+import app.action.MultiActionHandler;
+import app.dialog.AlertDialogBuilder;
 import ui.SoftKeyboardListener;
 import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
@@ -100,7 +101,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
     public int defaultTextColor = -614926; // 0xfff69df2
     public static String[] tabTitles;
     public static StateListDrawable[] tabIcons;
-    public TabIndicator tabIndicator;
+    public TabStripView tabIndicator;
     public int currentTab;
     public static boolean launchedFlag = false;
 
@@ -121,7 +122,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
 
     public ContactsLoader contactsLoader = null;
 
-    public ListFragmentCallback currentListFragment = null;
+    public ContactSelectionCallback currentListFragment = null;
     public LicenseCallbackHandler licenseResultCallback;
 
     public int pageState = 0;
@@ -276,7 +277,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         };
 
         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
-        ChoiceAdapter adapter = new ChoiceAdapter(activity, 0, items);
+        CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(activity, 0, items);
         builder.setTitle(activity.getString(R.string.selectDialogMess));
         builder.setSingleChoiceItems(adapter, R.layout.simple_list_item, new DialogClickListener(activity, 8));
         AlertDialog alertDialog = builder.create();
@@ -293,7 +294,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 activity.getString(jp.com.quavetia.contactsx.R.string.addInput)
                 , activity.getString(jp.com.quavetia.contactsx.R.string.addQRCode)
         };
-        ChoiceAdapter adapter = new ChoiceAdapter(activity, 0, items);
+        CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(activity, 0, items);
         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
         builder.setTitle(activity.getString(jp.com.quavetia.contactsx.R.string.selectDialogMess));
         builder.setSingleChoiceItems(adapter, R.layout.simple_list_item, new DialogClickListener(activity, 0));
@@ -408,7 +409,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
      * Everything after super.onCreate runs only when launchedFlag is set.
      */
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // プリファレンスを取得
         if (com.bumptech.glide.c_2.a == null) {
             com.bumptech.glide.c_2.a = PreferenceManager.getDefaultSharedPreferences(this); // 設定内容を取得
@@ -486,6 +487,10 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         }
 
         instance = this;
+        // A crash on this screen is reported by mail (UnCaughtException); one caused by a revoked
+        // permission still goes home first (CrashRecoveryHandler passes the others on).
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this));
+        CrashRecoveryHandler.instance = new CrashRecoveryHandler(this);
 
         // An IllegalStateException from the loader manager is logged and swallowed. In that case
         // onLoadFinished never runs and no contacts are cached.
@@ -701,9 +706,9 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                         builder.setView(scrollView);
                         builder.setCancelable(false); // キャンセルを無効にする
                         // ダイアログの肯定ボタン
-                        builder.setPositiveButton(getString(R.string.reviewRequestYes), new UpdateInfoDialogListener(this, updateInfoNotShowCheckBox, 1)); // 「はい」
+                        builder.setPositiveButton(getString(R.string.reviewRequestYes), new DialogButtonListener3(this, updateInfoNotShowCheckBox, 1)); // 「はい」
                         // ダイアログの否定ボタン
-                        builder.setNegativeButton(getString(R.string.reviewRequestNo), new UpdateInfoDialogListener(this, updateInfoNotShowCheckBox, 0)); // 「いいえ」
+                        builder.setNegativeButton(getString(R.string.reviewRequestNo), new DialogButtonListener3(this, updateInfoNotShowCheckBox, 0)); // 「いいえ」
                         builder.show();
 
                     }
@@ -839,7 +844,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             if (!this.showSearchTab) {
                 navigationView.getMenu().findItem(R.id.nav_search).setVisible(false);
             }
-            navigationView.setNavigationItemSelectedListener(new NavigationSelectedListener(this, drawer));
+            navigationView.setNavigationItemSelectedListener(new DrawerNavigationListener(this, drawer));
         }
 
         AppBarLayout appBar = findViewById(androidx.transition.R.id.action_bar);
@@ -934,7 +939,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             }
         }
 
-        tabIndicator = (TabIndicator) findViewById(R.id.indicator);
+        tabIndicator = (TabStripView) findViewById(R.id.indicator);
         // viewPagerをindicatorに設定
         tabIndicator.setTabNumbers(this.tabPositions);
         tabIndicator.setViewPager(pager);
@@ -970,13 +975,13 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         ImageView dialView = (ImageView) findViewById(R.id.dial);
         ContactUtils.setIconDrawable(this, dialView, jp.com.quavetia.contactsx.R.drawable.ic_dial);
         ContactUtils.setTooltipText(dialView, getString(jp.com.quavetia.contactsx.R.string.trans_name4));
-        dialView.setOnClickListener(new ClickListener2(MainActivity.this, 0));
+        dialView.setOnClickListener(new MainTabClickListener(MainActivity.this, 0));
         ImageView settingView = (ImageView) findViewById(androidx.appcompat.R.id.add);
         ContactUtils.setIconDrawable(this, settingView, R.drawable.ic_add_tab);
         // 追加メニュー表示起動
-        settingView.setOnClickListener(new ClickListener2(MainActivity.this, 1));
-        settingView.setOnLongClickListener(new LongClickListener(this, settingView, 0));
-        dialView.setOnLongClickListener(new LongClickListener(this, dialView, 1));
+        settingView.setOnClickListener(new MainTabClickListener(MainActivity.this, 1));
+        settingView.setOnLongClickListener(new LongPressShortcutListener(this, settingView, 0));
+        dialView.setOnLongClickListener(new LongPressShortcutListener(this, dialView, 1));
 
         RelativeLayout tabLayout = (RelativeLayout) findViewById(R.id.tabLayout);
         tabLayout.setBackgroundColor(ContactsApplication.getInstance().dialogColor);
@@ -987,7 +992,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             ContactsApplication.getInstance().adPosition = com.bumptech.glide.c_2.p("adPosition", "0");
 
             // 広告コンテナを追加して構成
-            addAdView(baseLayout, null, ContactUtils.getAdPosition());
+            setupAdBanner(baseLayout, null, ContactUtils.getAdPosition());
         }
 
     }
@@ -1135,8 +1140,8 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 ContactUtils.prepareList(mCacheBeans);
                 contactsApplication.cachedAccounts = mCacheBeans;
 
-                ContactsApplication.getInstance().j_listSize = (Integer) resultMap.get("J_LIST_SIZE");
-                ContactsApplication.getInstance().o_listSize = (Integer) resultMap.get("O_LIST_SIZE");
+                ContactsApplication.getInstance().searchMode = (Integer) resultMap.get("J_LIST_SIZE");
+                ContactsApplication.getInstance().backgroundMode = (Integer) resultMap.get("O_LIST_SIZE");
                 this.loadingFlag = false;
 
                 // currentListFragment is cast to ContactSearchFragment2, so only that type may be
@@ -1199,7 +1204,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                     }
                     ContentValues values = new ContentValues(1);
                     values.put(CallLog.Calls.IS_READ, "1");
-                    CallLogUpdater updater = new CallLogUpdater(context.getContentResolver());
+                    QueryHandler updater = new QueryHandler(context.getContentResolver());
                     Uri callLogUri = CallLog.Calls.CONTENT_URI;
 
                     // 通話履歴を既読に更新する要求をワーカーへ送る
@@ -1208,10 +1213,10 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                     // expects. The request object carries the whole update in msg.obj.
                     Message msg = handler.obtainMessage(56);
                     msg.arg1 = 3;
-                    CallLogUpdateRequest request = new CallLogUpdateRequest();
-                    request.handler = updater;
+                    ProviderRequest request = new ProviderRequest();
+                    request.callback = updater;
                     request.uri = callLogUri;
-                    request.cookie = null;
+                    request.extra = null;
                     request.values = values;
                     // AND binds tighter than OR, so this matches every unread row plus rows with a
                     // null is_read whose type is 3. It does not mean "unread rows of type 3 only".
@@ -1383,7 +1388,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         if (ContactUtils.isRoleSupported()) {
             if (launcher != null) {
                 RoleManager roleManager = (RoleManager) getSystemService(ROLE_SERVICE);
-                launcher.launch(TelephonyRoleHelper.createDialerRoleIntent(roleManager));
+                launcher.launch(RoleRequestFactory.createDialerRoleIntent(roleManager));
             }
         } else {
             Intent intent = new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
@@ -1405,7 +1410,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 if (starredTabFragment != null) {
                     ContactUtils.showGroupNameDialog(
                             starredTabFragment.getActivity()
-                            , starredTabFragment.rootView
+                            , starredTabFragment.allItems
                             , false
                             , null
                             , 0
@@ -1459,7 +1464,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             case 5: {
                 StarredTabFragment starredTabFragment2 = getStarFragment();
                 if (starredTabFragment2 != null) {
-                    ContactUtils.showGroupSettingDialog(starredTabFragment2.getActivity(), starredTabFragment2.rootView, false, null, 0, 0);
+                    ContactUtils.showGroupSettingDialog(starredTabFragment2.getActivity(), starredTabFragment2.allItems, false, null, 0, 0);
                 }
                 return true;
             }
@@ -1594,7 +1599,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             }
             case 614: {
                 Toolbar toolbar = this.findViewById(R.id.toolbar);
-                new ContactTaskRunnable(null).showGroupPopup(this, toolbar,
+                new MultiActionHandler(null).showGroupPopup(this, toolbar,
                         ContactUtils.getTabIndex(this.tabPositions, this.pager.getCurrentItem()));
                 return true;
             }

@@ -18,13 +18,13 @@ public final class MainDrawerListener implements DrawerLayout.DrawerListener {
 
     @Override
     public final void onDrawerClosed(View view) {
-        ViewPager2 viewPager = activity.viewPager;
+        ViewPager2 viewPager = activity.pager;
         if (viewPager != null) {
             MainPagerAdapter mainPagerAdapter = (MainPagerAdapter) viewPager.getAdapter();
             // Shows the indexer of the current page again after the drawer closes, but only when
             // that page is a ContactListFragment.
-            if (mainPagerAdapter != null && mainPagerAdapter.getFragmentAt(activity.viewPager.getCurrentItem()) != null) {
-                Fragment fragment = mainPagerAdapter.getFragmentAt(activity.viewPager.getCurrentItem());
+            if (mainPagerAdapter != null && mainPagerAdapter.getFragmentAt(activity.pager.getCurrentItem()) != null) {
+                Fragment fragment = mainPagerAdapter.getFragmentAt(activity.pager.getCurrentItem());
                 if (fragment != null && (fragment instanceof ContactListFragment)) {
                     ((ContactListFragment) fragment).showIndexer();
                 }

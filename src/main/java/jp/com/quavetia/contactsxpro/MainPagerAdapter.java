@@ -14,7 +14,7 @@ import util.ContactUtils;
 public final class MainPagerAdapter extends FragmentStateAdapter {
 
 	private final HashMap fragments = new HashMap();
-	private final MainActivity activity;
+	public final MainActivity activity;
 
 	public MainPagerAdapter(MainActivity activity, FragmentActivity fragmentActivity) {
 		super(fragmentActivity);

@@ -19,7 +19,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.DialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import models.AccountEntry;
 import models.DataItem;
@@ -157,7 +157,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                         : ((AccountEntry) accounts.get(i)).accountName;
                             }
                             AccountChoiceAdapter choiceAdapter = new AccountChoiceAdapter(fragment.getActivity(), 0, accountNames);
-                            DialogBuilder builder = new DialogBuilder(new ContextThemeWrapper(fragment.getActivity(),
+                            AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(),
                                     R.style.AppMaterialTheme_All));
                             builder.setTitleText(fragment.getString(R.string.selectEditAccountDialogMess));
                             // The choice handler gets this listener and the same accounts list, so

@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import util.ContactUtils;
-import dialogs.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import models.AccountEntry;

@@ -43,10 +43,10 @@ import app.model.ContactListHolder;
 import app.model.DirectoryItem;
 import recycler.InsetsHelper;
 import recycler.InsetsHelperBuilder;
-import utils.ActivityCallback;
+import app.contacts.dialog.ActivityCallback;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
-import utils.ThemeUtils;
+import jp.com.quavetia.contactsxpro.ThemeUtils;
 
 /**
  * List screen of organization groups; each row opens the member list for that group, and in pick

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
-import util.ActivityCallback;
+import app.contacts.dialog.ActivityCallback;
 import util.ContactUtils;
 
 /**
@@ -38,11 +38,11 @@ public class OrganiListActivity extends ContactsxStackActivity implements Activi
     }
 
     @Override
-    public final void onConsentChanged(final boolean j) {
+    public final void onTouchChanged(final boolean j) {
     }
 
     @Override
-    public final void restoreDisplayStyle() {
+    public final void onKeyboardShown() {
         // Styling is applied only when a theme is enabled and the hosted fragment has built its
         // root view.
         if (ContactUtils.isThemeEnabled()
@@ -63,7 +63,7 @@ public class OrganiListActivity extends ContactsxStackActivity implements Activi
     }
 
     @Override
-    public final void applyDisplayStyle() {
+    public final void onKeyboardHidden() {
         if (ContactUtils.isThemeEnabled()
                 && getSupportFragmentManager() != null) {
             final Fragment fragment = getSupportFragmentManager()

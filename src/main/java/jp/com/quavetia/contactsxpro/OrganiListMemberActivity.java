@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
-import util.ActivityCallback;
+import app.contacts.dialog.ActivityCallback;
 import util.ContactUtils;
 
 /**
@@ -53,11 +53,11 @@ public class OrganiListMemberActivity extends ContactsxStackActivity implements 
     }
 
     @Override
-    public final void onConsentChanged(final boolean j) {
+    public final void onTouchChanged(final boolean j) {
     }
 
     @Override
-    public final void restoreDisplayStyle() {
+    public final void onKeyboardShown() {
         if (ContactUtils.isThemeEnabled()
                 && getSupportFragmentManager() != null) {
             final Fragment fragment = getSupportFragmentManager()
@@ -74,7 +74,7 @@ public class OrganiListMemberActivity extends ContactsxStackActivity implements 
     }
 
     @Override
-    public final void applyDisplayStyle() {
+    public final void onKeyboardHidden() {
         if (ContactUtils.isThemeEnabled()
                 && getSupportFragmentManager() != null) {
             final Fragment fragment = getSupportFragmentManager()

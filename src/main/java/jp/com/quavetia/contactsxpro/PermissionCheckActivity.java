@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
-import dialog.Builder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.view.ContactsxTextView;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
@@ -60,6 +60,14 @@ public abstract class PermissionCheckActivity extends Activity {
     }
 
     public abstract void onPermissionsGranted();
+
+    /**
+     * The consent form is done and ads may be requested (ConsentDismissListener): the start goes on
+     * as after the permissions.
+     */
+    public final void onConsentReady() {
+        onPermissionsGranted();
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -128,7 +136,7 @@ public abstract class PermissionCheckActivity extends Activity {
                         final int dp = ContactUtils.dpToPx(10, this);
                         scrollView.setPadding(dp, dp * 2, dp, dp * 2);
                         scrollView.addView(row);
-                        final Builder builder = new Builder(
+                        final AlertDialogBuilder builder = new AlertDialogBuilder(
                                 new ContextThemeWrapper(this, R.style.AppMaterialTheme_All));
 
                         if (!TextUtils.isEmpty(title)) {

@@ -24,7 +24,7 @@ public final class PhoneNumberCheckListener implements Preference.OnPreferenceCl
 	public boolean onPreferenceClick(Preference preference) {
 		// When G(99) returns null, the lookup is skipped and the "registered" message is always
 		// logged.
-		if (com.bumptech.glide.f_2.G(99) != null) {
+		if (com.bumptech.glide.AdsEnabledChecker.queryBlockedCalls(99) != null) {
 			int selectedPosition = PreferenceActivity.TestFragment.selectedIndex;
 			boolean contains = false;
 			// The call has no effect on the result.

@@ -35,7 +35,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                         // already reduced list.
                         row.categories = ContactUtils.removeDuplicates(row.categories);
                         if (row.categories.size() > 1) {
-                            ContactsApplication.getInstance().getSettings();
+                            ContactsApplication.getInstance().loadPreferences();
                             // The "1", "2" and "3" arguments tell the chooser which action to run,
                             // matching the three branches here.
                             ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.categories, "1", row.title, row.language);
@@ -51,7 +51,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                         host.fragment.closeSubFragment();
                         row.categories = ContactUtils.removeDuplicates(row.categories);
                         if (row.categories.size() > 1) {
-                            ContactsApplication.getInstance().getSettings();
+                            ContactsApplication.getInstance().loadPreferences();
                             ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.categories, "2", row.title, row.language);
                             return;
                         }
@@ -64,7 +64,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                         host.fragment.closeSubFragment();
                         row.filters = ContactUtils.removeDuplicates(row.filters);
                         if (row.filters.size() > 1) {
-                            ContactsApplication.getInstance().getSettings();
+                            ContactsApplication.getInstance().loadPreferences();
                             ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.filters, "3", row.title, row.language);
                             return;
                         }

@@ -44,7 +44,7 @@ public final class PreferenceFocusListener implements View.OnFocusChangeListener
                     PreferenceActivity.fragmentManager.popBackStack();
                 }else{
                     this.activity.clearChangeFlag();
-                    ContactsApplication.getInstance().reloadPreferences();
+                    ContactsApplication.getInstance().loadPreferences();
                     Intent intent = new Intent(PreferenceActivity.activity, MainActivity.class);
                     // No animation, so the return to the main screen looks like leaving settings
                     // rather than opening a new screen.

@@ -14,6 +14,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
+import jp.com.quavetia.contactsx.R;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -33,9 +35,9 @@ public final class PreferenceScanClickListener implements Preference.OnPreferenc
         new ArrayList();
         ArrayList localizedLines = new ArrayList();
         ArrayList usLines = new ArrayList();
-        // Each public int field of ContactsxBaseComponent is taken as a resource id; only xml
+        // Each public int field of R.xml is taken as a resource id; only xml
         // resources whose name starts with "preferences" are scanned.
-        Field[] fields = ContactsxBaseComponent.class.getFields();
+        Field[] fields = R.xml.class.getFields();
         for (int fieldIndex = 0; fieldIndex < fields.length; fieldIndex++) {
             try {
                 int resId = fields[fieldIndex].getInt(null);

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 
 import jp.com.quavetia.contactsx.R;
 
@@ -39,7 +39,7 @@ public final class ProgressDialogClickListener implements Preference.OnPreferenc
         // it.
         circularProgressIndicator.setTrackColor(ContactUtils.toTrackColor(ContactsApplication.getInstance().primaryColor));
         circularProgressIndicator.setIndicatorColor(ContactsApplication.getInstance().primaryContrastColor);
-        create = new AlertDialogBuilder2(new ContextThemeWrapper(testFragment.getActivity(), R.style.AppMaterialTheme_All)).setView(view).create();
+        create = new AlertDialogBuilder(new ContextThemeWrapper(testFragment.getActivity(), R.style.AppMaterialTheme_All)).setView(view).create();
         // Cannot be dismissed by the user, so it stays on screen until dismissed in code.
         create.setCancelable(false);
         create.show();

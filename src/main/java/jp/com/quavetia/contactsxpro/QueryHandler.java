@@ -2,6 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import android.content.AsyncQueryHandler;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
@@ -36,6 +37,24 @@ public final class QueryHandler extends Handler {
             // creating thread's looper.
             worker = new RefreshHandler(this, looper, 0);
         }
+        /**
+         * Updates the rows on the worker thread (operation 3); the count comes back to
+         * handleMessage with the same token, cookie in extra.
+         */
+        public final void startUpdate(int token, Object cookie, Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            Message msg = worker.obtainMessage(token);
+            msg.arg1 = 3;
+            ProviderRequest args = new ProviderRequest();
+            args.callback = this;
+            args.uri = uri;
+            args.extra = cookie;
+            args.values = values;
+            args.selection = selection;
+            args.selectionArgs = selectionArgs;
+            msg.obj = args;
+            worker.sendMessage(msg);
+        }
+
         @Override public void handleMessage(Message msg) {
             ProviderRequest args = (ProviderRequest) msg.obj;
             Object o;

@@ -62,7 +62,7 @@ public class RewardActivity extends AppCompatActivity {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(new ContextThemeWrapper(this, R.style.AppMaterialTheme));
         builder.setTitle(getString(R.string.startRewardTitle))
                 .setView(scrollView)
-                .setPositiveButton(getString(R.string.startRewardAdsText), new RewardDialogListener(this, baseLayout))
+                .setPositiveButton(getString(R.string.startRewardAdsText), new RewardAdDialogClickListener(this, baseLayout))
                 .setNegativeButton(getString(R.string.noCallText), new DialogCancelListener(this, 25));
         Dialog dialog = builder.create();
         // The dialog cannot be dismissed with back or an outside tap, so the user must choose one

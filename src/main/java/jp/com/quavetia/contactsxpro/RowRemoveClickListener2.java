@@ -32,7 +32,7 @@ import jp.com.quavetia.contactsxpro.WebsiteEntry;
  */
 public final class RowRemoveClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final CallLogFragment owner;
+    public final AddContactFragment owner;
     public final LinearLayout container, parent;
     public final Object input;
     public final Object payload;
@@ -45,13 +45,13 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
     /**
      * Used for every kind except the event row, which has its own constructor.
      */
-    public RowRemoveClickListener2(CallLogFragment owner, LinearLayout container, LinearLayout parent, EditText input, Serializable payload, TextView label, ArrayList items, int kind) {
+    public RowRemoveClickListener2(AddContactFragment owner, LinearLayout container, LinearLayout parent, EditText input, Serializable payload, TextView label, ArrayList items, int kind) {
         this.kind = kind; this.owner = owner; this.container = container;
         this.parent = parent; this.input = input; this.payload = payload; this.label = label; this.items = items;
     }
 
     // EventEntry kind: the entry is held in `input`, the extra TextView in `payload`.
-    public RowRemoveClickListener2(CallLogFragment owner, LinearLayout container, LinearLayout parent, TextView label, EventEntry input, TextView payload, ArrayList items) {
+    public RowRemoveClickListener2(AddContactFragment owner, LinearLayout container, LinearLayout parent, TextView label, EventEntry input, TextView payload, ArrayList items) {
         this.kind = 2; this.owner = owner; this.container = container; this.parent = parent;
         this.label = label; this.input = input; this.payload = payload; this.items = items;
     }

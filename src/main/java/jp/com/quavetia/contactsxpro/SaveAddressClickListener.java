@@ -8,7 +8,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AddressEntry;

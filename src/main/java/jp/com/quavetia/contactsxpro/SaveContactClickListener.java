@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsxpro.ContactTaskRunnable;
 import com.bumptech.glide.c_2;
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsAdapter;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.AccountEntry2;

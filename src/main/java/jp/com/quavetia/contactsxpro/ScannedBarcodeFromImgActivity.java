@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideUtils;
 
 import jp.com.quavetia.contactsx.R;
 
@@ -26,7 +26,7 @@ public class ScannedBarcodeFromImgActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_base);
-        Uri uri = e_2.t(this);
+        Uri uri = GlideUtils.getTempUri(this);
         Intent intent;
         // The setting defaults to true, so the document picker is used unless the user turns it
         // off. Otherwise the gallery pick action is used.
@@ -35,11 +35,11 @@ public class ScannedBarcodeFromImgActivity extends AppCompatActivity {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             // The same target URI is attached whichever picker is chosen.
-            e_2.c(intent, uri);
+            GlideUtils.grantOutputUri(intent, uri);
         } else {
             intent = new Intent(Intent.ACTION_PICK, null);
             intent.setType("image/*");
-            e_2.c(intent, uri);
+            GlideUtils.grantOutputUri(intent, uri);
         }
 
         // If no app can handle the intent, the error is only logged and the activity stays open.

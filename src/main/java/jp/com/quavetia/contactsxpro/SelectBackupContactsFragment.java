@@ -33,7 +33,7 @@ import jp.com.quavetia.contactsxpro.KeyboardVisibilityListener;
  * Contact picker for backups; loads contacts through ContactsLoader and keeps the result in
  * ContactsApplication.cachedAccounts so a later view can reuse it without reloading.
  */
-public class SelectBackupContactsFragment extends ContactListFragment implements LoaderManager.LoaderCallbacks, ScrollDirectionResult, KeyboardVisibilityListener {
+public class SelectBackupContactsFragment extends ContactListFragment implements LoaderManager.LoaderCallbacks, ResultCallback, KeyboardVisibilityListener {
     /**
      * Static, so the last scroll offset is shared by every instance and outlives the fragment.
      */
@@ -76,7 +76,7 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
 
         //软键盘监听
         DetectsSoftKeyboardRelativeLayout mainLayout = rootView3.findViewById(R.id.baseLayout);
-        // Keyboard show and hide events reach updateListState, which hides or shows the index.
+        // Keyboard show and hide events reach onKeyboardVisibilityChanged, which hides or shows the index.
         mainLayout.setListener(this);
 
         ContactUtils.setupKeyboardLayout(getActivity(), mainLayout);
@@ -125,7 +125,7 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
     }
 
     @Override
-    public void updateListState(boolean isKeyboardShowing) {
+    public void onKeyboardVisibilityChanged(boolean isKeyboardShowing) {
         if (isKeyboardShowing) {
             //软键盘显示的话，不显示索引
             if (listView != null) {

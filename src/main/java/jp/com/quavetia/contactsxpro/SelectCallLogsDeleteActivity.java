@@ -53,12 +53,12 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
         fragmentTransaction.commit();
     }
     @Override
-    public final void updateList() {
+    public final void onKeyboardShown() {
 
     }
 
     @Override
-    public final void updateViews() {
+    public final void onKeyboardHidden() {
 
     }
 
@@ -76,7 +76,7 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             // 縦長のコンテキストメニューを使う
             MultiActionHandler handler = new MultiActionHandler(null);
-            handler.onActionListener = new ConsentCallback(this, 5);
+            handler.object = new ActivityCallbacks(this, 5);
 
             toolbar.getContext();
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

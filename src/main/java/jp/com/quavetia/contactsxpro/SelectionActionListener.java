@@ -45,7 +45,7 @@ public final class SelectionActionListener
                     if (jp.com.quavetia.contactsxpro.ContactsApplication.getInstance() != null) {
                         // The batch is submitted even when no entries were checked, in which case
                         // the list is empty.
-                        ContactTaskRunnable task = new ContactTaskRunnable(ops, (ApplyBatchCallback) new ActivityCallbacks(this, 1));
+                        ContactTaskRunnable task = new ContactTaskRunnable(ops, (DoneCallback) new ActivityCallbacks(this, 1));
                         jp.com.quavetia.contactsxpro.ContactsApplication.getInstance().executor.submit(task);
                     }
                 }

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.app.Activity;
@@ -41,7 +43,7 @@ public class ShortcutDetailActivity extends Activity {
 			if (ContactUtils.isUpToDate(this)) {
 				openContactDetail(uri, profileFlag);
 			} else {
-				DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+				AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
 				builder.setPositiveButton(getString(R.string.upgrade), new UpgradeDialogListener(this, 0));
 				builder.setNegativeButton(getString(R.string.noUpgrade), new UpgradeDialogListener(this, 1));
 				builder.show();

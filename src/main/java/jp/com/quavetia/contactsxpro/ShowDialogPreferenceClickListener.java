@@ -17,7 +17,7 @@ public final class ShowDialogPreferenceClickListener implements Preference.OnPre
     public final boolean onPreferenceClick(Preference preference) {
         // The dialog is non-cancelable and is passed to the background loader, which is then
         // responsible for closing it.
-        final AlertDialog builder = new DialogBuilders.ThemedDialogBuilder(
+        final AlertDialog builder = new app.dialog.ThemedDialogBuilder(
                 new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All)
         ).create();
         builder.setCancelable(false);

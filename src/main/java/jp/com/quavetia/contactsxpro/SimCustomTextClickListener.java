@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import com.bumptech.glide.c_2;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.view.ContactsxSimCustomTextPreference;
 import jp.com.quavetia.contactsx.R;
 
@@ -39,7 +39,7 @@ public final class SimCustomTextClickListener implements Preference.OnPreference
         editText.requestFocus();
         // The theme wrapper gives the dialog the app's material theme regardless of the activity
         // theme.
-        AlertDialogBuilder2 alertDialogBuilder2 = new AlertDialogBuilder2(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
+        AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
         String string = fragment.getString(R.string.tabNameTitle);
         alertDialogBuilder2.setTitleText(string);
         alertDialogBuilder2.setView(inflate);

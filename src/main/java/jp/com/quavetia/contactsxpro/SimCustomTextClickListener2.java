@@ -11,7 +11,7 @@ import androidx.preference.Preference;
 
 import com.bumptech.glide.c_2;
 
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.view.ContactsxSimCustomTextPreference;
 import jp.com.quavetia.contactsx.R;
 
@@ -32,7 +32,7 @@ public final class SimCustomTextClickListener2 implements Preference.OnPreferenc
         final EditText simCustomText = view.findViewById(R.id.simCustomText);
         simCustomText.setText(c_2.p(this.preference.getKey(), "SIM2"));
         simCustomText.requestFocus();
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ContextThemeWrapper(this.fragment.getActivity(), R.style.AppMaterialTheme));
+        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(this.fragment.getActivity(), R.style.AppMaterialTheme));
         builder.setTitle(this.fragment.getString(R.string.tabNameTitle));
         builder.setView(view);
         builder.setPositiveButton("OK", new SimTextDialogClickListener(this, simCustomText));

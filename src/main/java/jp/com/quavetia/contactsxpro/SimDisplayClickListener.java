@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.view.ContactsxPreference;
 import jp.com.quavetia.contactsx.R;
 

@@ -29,7 +29,7 @@ public final class SimIconColorClick implements DialogInterface.OnClickListener 
             // selectedIndex must be a valid index into drawables, or this throws.
             ContactUtils.applyColor(holder.drawables[holder.fragment.selectedIndex], holder.colorPreference.getValue());
         } else {
-            ContactUtils.applyColor(holder.drawables[holder.fragment.selectedIndex], ContactsApplication.getInstance().mDarkHeaderTextColor);
+            ContactUtils.applyColor(holder.drawables[holder.fragment.selectedIndex], ContactsApplication.getInstance().primaryColor);
         }
         // Applied after coloring so the icon shows the new tint.
         holder.checkBox.setIcon(holder.drawables[holder.fragment.selectedIndex]);

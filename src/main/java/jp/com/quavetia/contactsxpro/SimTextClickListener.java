@@ -27,8 +27,8 @@ public final class SimTextClickListener implements DialogInterface.OnClickListen
         // colour.
         int color = com.bumptech.glide.c_2.q("key_sim1_text_color_enabled", false) ? com.bumptech.glide.c_2.o(-1, "key_sim1_text_color").intValue() : ContactsApplication.getInstance().primaryColor;
         ContactsxSimCustomTextPreference preference = owner.preference;
-        preference.customText = editText.getText().toString();
-        preference.textColor = color;
+        preference.text = editText.getText().toString();
+        preference.color = color;
         // The text view exists only once the preference is bound; until then only the fields are
         // updated.
         if (preference.textView != null) {

@@ -27,8 +27,8 @@ public final class SimTextDialogClickListener implements DialogInterface.OnClick
                 ContactsApplication.getInstance().primaryColor;
         String customText = text.getText().toString();
         ContactsxSimCustomTextPreference pref = holder.preference;
-        pref.customText = customText;
-        pref.customTextColor = color;
+        pref.text = customText;
+        pref.color = color;
 
         // The stored text and color always change, but the visible text is redrawn only if the
         // text view exists.

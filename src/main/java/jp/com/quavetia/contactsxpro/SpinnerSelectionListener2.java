@@ -24,7 +24,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
      * One listener class serves every contact field kind; kind picks which host value array is
      * read and which entry type target is cast to.
      */
-    public final CallLogFragment host;
+    public final AddContactFragment host;
     /**
      * The runtime type of target must match kind (EmailEntry for 0, EventEntry for 1, and so on),
      * or the cast in onItemSelected throws ClassCastException.
@@ -39,7 +39,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
      */
     public final Spinner spinner;
 
-    public SpinnerSelectionListener2(final CallLogFragment object, final Serializable entry, final LayoutInflater layoutInflater, final Spinner spinnerView, final int select) {
+    public SpinnerSelectionListener2(final AddContactFragment object, final Serializable entry, final LayoutInflater layoutInflater, final Spinner spinnerView, final int select) {
         kind = select;
         this.host = object;
         target = entry;

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.content.Intent;
@@ -49,9 +51,9 @@ public class StartActivity extends PermissionCheckActivity {
                 }
                 finish();
             } else {
-                DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
-                builder.setPositiveButton(getString(R.string.upgrade), new StartDialogListener(this, 0));
-                builder.setNegativeButton(getString(R.string.noUpgrade), new StartDialogListener(this, 1));
+                AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+                builder.setPositiveButton(getString(R.string.upgrade), new MarketDialogClickListener(this, 0));
+                builder.setNegativeButton(getString(R.string.noUpgrade), new MarketDialogClickListener(this, 1));
                 builder.show();
 
             }

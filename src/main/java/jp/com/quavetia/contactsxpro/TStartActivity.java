@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.dialog.AlertDialogBuilder;
+
 import util.ContactUtils;
 
 import android.content.Intent;
@@ -15,6 +17,8 @@ import jp.com.quavetia.contactsx.R;
 
 public class TStartActivity extends AppCompatActivity {
     public long groupId = 0;
+    /** Time of the last accepted tap on the update dialog (RateOrExitClickListener). */
+    public long mLastClickTime = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -146,9 +150,9 @@ public class TStartActivity extends AppCompatActivity {
         } else {
 
 
-            DialogBuilders.AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
-            builder.setPositiveButton(getString(R.string.upgrade), new GroupDialogListener(this, 0));
-            builder.setNegativeButton(getString(R.string.noUpgrade), new GroupDialogListener(this, 1));
+            AlertDialogBuilder builder = ContactUtils.createAlertDialog(this, getString(R.string.shouldUpdateTitle), getString(R.string.shouldUpdateMess));
+            builder.setPositiveButton(getString(R.string.upgrade), new RateOrExitClickListener(this, 0));
+            builder.setNegativeButton(getString(R.string.noUpgrade), new RateOrExitClickListener(this, 1));
             builder.show();
 
         }

@@ -25,11 +25,11 @@ public final class TabLongPressListener extends GestureDetector.SimpleOnGestureL
 	@Override
 	public void onLongPress(MotionEvent e) {
 
-		indicator.dragging = true;
+		indicator.dragIgnore = true;
 
 		// Integer division maps the touch x to a tab slot: with tabWidth 200, downX 450 gives slot
 		// 2.
-		int tabPosition = (int) indicator.downX / indicator.tabWidth;
+		int tabPosition = (int) indicator.startX / indicator.tabWidth;
 
 		// 配列にない場合落とす。
 		int tabNo = -1;

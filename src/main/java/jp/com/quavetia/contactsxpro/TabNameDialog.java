@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -42,7 +42,7 @@ public final class TabNameDialog implements Preference.OnPreferenceClickListener
             starEdit.setText(tabNames[2]);
             historyEdit.setText(tabNames[3]);
         }
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ContextThemeWrapper(preferenceAppearanceFragment.getActivity(), R.style.AppMaterialTheme));
+        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(preferenceAppearanceFragment.getActivity(), R.style.AppMaterialTheme));
         builder.setTitle(preferenceAppearanceFragment.getString(R.string.tabNameTitle));
         builder.setView(layout);
         builder.setPositiveButton("OK", new TabNameSaveListener(this, groupEdit, searchEdit, starEdit, historyEdit));

@@ -16,7 +16,7 @@ import util.ContactUtils;
  * button is clicked.
  */
 public final class TabNameSaveListener implements DialogInterface.OnClickListener {
-    public TabNameSaveListener(TabNameClickListener dialog, EditText groupNameEdit, EditText searchNameEdit, EditText starNameEdit, EditText historyNameEdit) {
+    public TabNameSaveListener(TabNameDialog dialog, EditText groupNameEdit, EditText searchNameEdit, EditText starNameEdit, EditText historyNameEdit) {
         this.dialog = dialog;
         this.groupNameEdit = groupNameEdit;
         this.searchNameEdit = searchNameEdit;
@@ -24,7 +24,7 @@ public final class TabNameSaveListener implements DialogInterface.OnClickListene
         this.historyNameEdit = historyNameEdit;
     }
 
-    public final TabNameClickListener dialog;
+    public final TabNameDialog dialog;
 
     public final EditText groupNameEdit;
 

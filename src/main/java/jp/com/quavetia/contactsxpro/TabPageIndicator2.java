@@ -52,7 +52,7 @@ public class TabPageIndicator2 extends TabStripView {
     public boolean dragIgnore = false;
 
     public ViewPager2 viewPager;
-    public ViewPager2.OnPageChangeCallback onPageChangeListener;
+    public ViewPager2.OnPageChangeCallback pageChangeListener;
     public GestureDetector gestureDetector;
     public int[] tabNumbers = null;
 
@@ -70,7 +70,7 @@ public class TabPageIndicator2 extends TabStripView {
         DIST_SLOP = (int) (px * scalePixel + 0.5);
 
         tabStrip = new DividerLinearLayout(context);
-        gestureDetector = new GestureDetector(context, new MyGestureDetectorOnGestureListener(this, context));
+        gestureDetector = new GestureDetector(context, new TabLongPressListener(this, context));
         addView(tabStrip, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -357,7 +357,7 @@ public class TabPageIndicator2 extends TabStripView {
 
     @Override
     public void setOnPageChangeListener(ViewPager2.OnPageChangeCallback listener) {
-        onPageChangeListener = listener;
+        pageChangeListener = listener;
     }
 
 }

@@ -1,5 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -11,7 +13,7 @@ public abstract class TabStripView extends HorizontalScrollView {
 	public void setOnPageChangeListener(ViewPager2.OnPageChangeCallback listener) {
 	}
 
-	protected TabStripView() {
-		super(null);
+	protected TabStripView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 

@@ -17,7 +17,7 @@ public final class ThemeImagePickListener implements Preference.OnPreferenceClic
         public boolean onPreferenceClick(Preference arg0) {
             // Static target: a second picker started before the first returns overwrites it.
             PreferenceActivity.targetImagePreference=preference;
-            PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.openImagePicker(fragment,"searchTabBackgroundImg");
+            PreferenceActivity.PreferenceAppearanceThemeBackgroundImageFragment.launchImagePicker(fragment,"searchTabBackgroundImg");
             // Returning false leaves default preference click handling in place.
             return false;
         }

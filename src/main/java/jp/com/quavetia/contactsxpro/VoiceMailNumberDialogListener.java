@@ -20,7 +20,7 @@ public final class VoiceMailNumberDialogListener implements DialogInterface.OnCl
         String editText = this.input.getText().toString();
         VoicemailPreferenceClickListener listener = this.listener;
         // The summary is the number, a space, then the suffix.
-        listener.preference.setSummary(android.support.v4.media.a_2.t(editText, " ").append(listener.summarySuffix).toString());
+        listener.preference.setSummary(android.support.v4.media.a_2.t(editText, " ").append(listener.key).toString());
         com.bumptech.glide.c_2.t("voiceMailNumber", editText);
     }
 }

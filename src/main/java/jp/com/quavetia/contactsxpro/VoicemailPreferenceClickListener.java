@@ -11,7 +11,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.Preference;
 
 import jp.com.quavetia.contactsx.R;
-import ui.DialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import util.ContactUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class VoicemailPreferenceClickListener implements Preference.OnPref
         editText.requestFocus();
         editText.setText(voicemailNumber);
 
-        DialogBuilder alertDialog = new DialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
+        AlertDialogBuilder alertDialog = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme));
         alertDialog.setTitle(fragment.getString(R.string.voiceMailLabel));
         alertDialog.setView(view);
         alertDialog.setPositiveButton("OK", new VoiceMailNumberDialogListener(this, editText));

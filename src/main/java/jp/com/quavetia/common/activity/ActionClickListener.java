@@ -18,7 +18,7 @@ import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.MultiModeListAdapter;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import dialog.StyledDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.incall.CallManager;
 import app.incall.listeners.InputDialogShowListener;
 import app.incall.listeners.NoOpDialogListener;
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // In this branch target must be a MultiModeListAdapter whose items field holds the
                 // CallTimerActivity used as the dialog context.
                 CallTimerActivity context = ( CallTimerActivity ) ( ( MultiModeListAdapter ) target ).items;
-                StyledDialogBuilder dialog = new StyledDialogBuilder( new ContextThemeWrapper( context, R.style.AppMaterialTheme_All ) );
+                AlertDialogBuilder dialog = new AlertDialogBuilder( new ContextThemeWrapper( context, R.style.AppMaterialTheme_All ) );
                 dialog.setTitle(context.getString(R.string.deleteBlockCallTitle));
                 dialog.setMessage(context.getString(R.string.confirmDeleteText, item.key));
                 dialog.setPositiveButton("OK", new CallTimerDeleteListener(this, 1)).setNegativeButton(context.getString(R.string.noCallText), new CallTimerDeleteListener(this, 0));
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String callerDisplayName = CallActivity.callerDisplayName;
                 View f = LayoutInflater.from(CallActivity.instance).inflate(R.layout.send_message_dialog, null);
                 EditText edit = ( EditText ) f.findViewById(androidx.transition.R.id.message);
-                StyledDialogBuilder dialog2 = new StyledDialogBuilder( new ContextThemeWrapper(CallActivity.instance, R.style.AppMaterialTheme_All));
+                AlertDialogBuilder dialog2 = new AlertDialogBuilder( new ContextThemeWrapper(CallActivity.instance, R.style.AppMaterialTheme_All));
                 dialog2.setTitle(CallActivity.instance.getString(R.string.sendMessage));
                 dialog2.setView(f).setPositiveButton("OK", new NoOpDialogListener(1)).setNegativeButton(CallActivity.instance.getString(R.string.noCallText), new NoOpDialogListener(0));
                 AlertDialog alertDialog = dialog2.create();

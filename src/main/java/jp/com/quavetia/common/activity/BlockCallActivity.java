@@ -37,14 +37,14 @@ public class BlockCallActivity extends ContactsxStackActivity  {
 
 
     @Override
-    public final void pauseList() {
+    public final void onKeyboardShown() {
         // listView is null until onCreate assigns it, so pause and resume skip it before then.
         if (ContactUtils.canUpdateViewState() && this.listView != null) {
             ContactUtils.pauseViewState(this.listView);
         }
     }
     @Override
-    public final void resumeList() {
+    public final void onKeyboardHidden() {
         if (ContactUtils.canUpdateViewState() && this.listView != null) {
             ContactUtils.resumeViewState(this.listView);
         }

@@ -32,10 +32,10 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
     public RelativeLayout baseLayout = null;
 
     @Override
-    public final void pauseList(){ if (ContactUtils.canUpdateViewState() && baseLayout != null) {  ContactUtils.pauseViewState(baseLayout); } }
+    public final void onKeyboardShown(){ if (ContactUtils.canUpdateViewState() && baseLayout != null) {  ContactUtils.pauseViewState(baseLayout); } }
 
     @Override
-    public final void resumeList(){ if (ContactUtils.canUpdateViewState() && baseLayout != null) {  ContactUtils.resumeViewState(baseLayout); } }
+    public final void onKeyboardHidden(){ if (ContactUtils.canUpdateViewState() && baseLayout != null) {  ContactUtils.resumeViewState(baseLayout); } }
 
     /**
      * A null caller name counts as not opened from main.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import dialog.AlertDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.model.ConnectionConfig;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CharSequenceArrayAdapter;

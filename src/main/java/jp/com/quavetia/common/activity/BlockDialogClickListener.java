@@ -21,8 +21,7 @@ import androidx.core.widget.TextViewCompat;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import app.model.ConnectionConfig;
 import app.model.PrefixSettings;
 import util.ContactUtils;
@@ -127,7 +126,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                         String message = prefixActivity.getString(R.string.confirmDeleteText, args1);
                         alertCenterView.setText(message);
                         TextViewCompat.setTextAppearance(alertCenterView, android.R.style.TextAppearance_Medium);
-                        AlertDialogBuilder2 builder1 = new AlertDialogBuilder2(new ContextThemeWrapper(prefixActivity, R.style.AppMaterialTheme));
+                        AlertDialogBuilder builder1 = new AlertDialogBuilder(new ContextThemeWrapper(prefixActivity, R.style.AppMaterialTheme));
                         Object[] args2 = new Object[1];
                         args2[0] = prefixActivity.getString(R.string.prefixName);
                         String title = prefixActivity.getString(R.string.deleteTitle, args2);
@@ -202,7 +201,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                         } else {
                             PrefixActivity.setupUndividedPrefix((PrefixActivity)what, "", numberName, number2, number2Layout, checked2, checkBox1, fixBox, mobileBox);
                         }
-                        AlertDialogBuilder2 builder = new AlertDialogBuilder2(new ContextThemeWrapper(what, R.style.AppMaterialTheme));
+                        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(what, R.style.AppMaterialTheme));
                         Object[] lbl = new Object[1];
                         lbl[0] = inflateContext.getString(R.string.prefixName);
                         String label = inflateContext.getString(R.string.editTitle, lbl);

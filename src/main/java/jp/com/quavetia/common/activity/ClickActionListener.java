@@ -27,8 +27,7 @@ import app.incall.listeners.InputDialogShowListener;
 import app.model.AccountEntry;
 import app.model.ShareInfo;
 import app.model.ThumbnailInfo;
-import ui.AlertDialogBuilder;
-import app.dialog.AlertDialogBuilder2;
+import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsxpro.DialogHolder;
 import util.ContactUtils;
 
@@ -146,7 +145,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Later changes to cb3 are handled by PrefixToggleClickListener, which receives
                 // every view whose visibility depends on it.
                 cb3.setOnClickListener(new PrefixToggleClickListener(this, cb3, et4, et2, fixedPrefixLayout, cb2, cb4, cb5));
-                var builder = new AlertDialogBuilder2(new ContextThemeWrapper(activity, R.style.AppMaterialTheme));
+                var builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme));
                 builder.setTitleText(activity.getString(R.string.addTitle, activity.getString(R.string.prefixName)));
                 builder.setView(layout)
                         .setPositiveButton("OK", new PrefixSaveClickListener(this, cb3, et4, et, et3, cb, cb2, cb4, cb5, 0))

@@ -12,7 +12,7 @@ import androidx.preference.ListPreferenceDialogFragmentCompat;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.MultiLayoutArrayAdapter;
 
-import dialog.PreferenceDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 
 /**
  * A list preference dialog built with the app's styled builder; the chosen index and the entry
@@ -61,7 +61,7 @@ public class ContactsxListPreferenceDialogFragment extends ListPreferenceDialogF
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        PreferenceDialogBuilder builder = new PreferenceDialogBuilder( new ContextThemeWrapper(requireContext(), R.style.AppMaterialTheme_All) );
+        AlertDialogBuilder builder = new AlertDialogBuilder( new ContextThemeWrapper(requireContext(), R.style.AppMaterialTheme_All) );
         builder.setTitle(this.title);
         // A custom view, when present, replaces the plain message.
         View onCreateDialogView = onCreateDialogView(requireContext());

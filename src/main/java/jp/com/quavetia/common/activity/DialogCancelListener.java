@@ -42,7 +42,7 @@ import jp.com.quavetia.contactsxpro.BackUpContactsDialogActivity;
 import jp.com.quavetia.contactsxpro.BackupDialogButtonListener;
 import jp.com.quavetia.contactsxpro.CancelDismissListener;
 import jp.com.quavetia.contactsxpro.CheckableItemClickListener;
-import jp.com.quavetia.contactsxpro.ChoiceAdapter;
+import jp.com.quavetia.contactsxpro.CharSequenceArrayAdapter;
 import jp.com.quavetia.contactsxpro.ClickActionListener2;
 import jp.com.quavetia.contactsxpro.ContactDetailAddFragment;
 import jp.com.quavetia.contactsxpro.ContactDetailFragment;
@@ -204,7 +204,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 } else if (i == 1) {
                     CharSequence[] charSequenceArr = {((TargetClickListener) this.obj).activity.getString(R.string.groupMailTargetLabel), ((TargetClickListener) this.obj).activity.getString(R.string.orgGroupMailTargetLabel)};
                     AddMailFixedPhraseActivity addMailFixedPhraseActivity2 = ((TargetClickListener) this.obj).activity;
-                    ChoiceAdapter choiceAdapter = new ChoiceAdapter(addMailFixedPhraseActivity2, 0, charSequenceArr);
+                    CharSequenceArrayAdapter choiceAdapter = new CharSequenceArrayAdapter(addMailFixedPhraseActivity2, 0, charSequenceArr);
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(addMailFixedPhraseActivity2, R.style.AppMaterialTheme_All));
                     alertDialogBuilder.setTitle(addMailFixedPhraseActivity2.getString(R.string.selectDialogMess));
                     // Row clicks on this list are handled by type 7 with this listener as owner,

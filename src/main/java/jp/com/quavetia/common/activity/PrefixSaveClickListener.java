@@ -24,7 +24,7 @@ import jp.com.quavetia.contactsxpro.ContactEditFragment;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 
 import app.database.PrefixDatabase;
-import dialog.StyledDialogBuilder;
+import app.dialog.AlertDialogBuilder;
 import app.model.AccountEntry;
 import app.model.BaseItem;
 import app.model.PrefixSettings;
@@ -114,7 +114,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                 int exclusion = ((CheckBox) this.accountRef).isChecked() ? 1 : 0;
                 int removeFixedZero = ((CheckBox) this.suffixField).isChecked() ? 1 : 0;
                 int removeMobileZero = ((CheckBox) this.removeMobileZeroBox).isChecked() ? 1 : 0;
-                char[] charTable = ContactUtils.CHAR_TABLE;
+                char[] charTable = ContactUtils.charTable;
                 SQLiteDatabase writableDatabase = PrefixDatabase.getInstance(contactsApplication).getWritableDatabase();
                 // Text values go through toSqlLiteral before being joined into the SQL, and
                 // numeric flags are joined directly. On failure the error is only logged, and the
@@ -165,7 +165,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                                     i3++;
                                 }
                                 CharSequenceArrayAdapter charSequenceArrayAdapter = new CharSequenceArrayAdapter(contactEditFragment.getActivity(), 0, c);
-                                StyledDialogBuilder d2 = new StyledDialogBuilder( new ContextThemeWrapper(contactEditFragment.getActivity(), R.style.AppMaterialTheme_All));
+                                AlertDialogBuilder d2 = new AlertDialogBuilder( new ContextThemeWrapper(contactEditFragment.getActivity(), R.style.AppMaterialTheme_All));
                                 d2.setTitle(contactEditFragment.getString(R.string.selectEditAccountDialogMess));
                                 d2.setSingleChoiceItems(charSequenceArrayAdapter, R.layout.simple_list_item, new AccountSaveListener(contacts, optionalrawcat, setMonitatorName, selectedItem, optionalcall, list, contactEditFragment));
                                 d2.create().show();

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.dialog.KeyboardListener;
+import jp.com.quavetia.contactsxpro.KeyboardVisibilityListener;
 
 import util.ContactUtils;
 
@@ -19,13 +19,13 @@ import util.ContactUtils;
  */
 public class DetectsSoftKeyboardRelativeLayout extends RelativeLayout {
 
-    public KeyboardListener listener;
+    public KeyboardVisibilityListener listener;
 
     public DetectsSoftKeyboardRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setListener(KeyboardListener listener) {
+    public void setListener(KeyboardVisibilityListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import listener.ImagePressedListener;
+import app.dialog.PressedListener;
 
 /**
  * Image view for the dialpad that keeps the default pressed behavior.
@@ -15,7 +15,7 @@ public class DialpadImageView extends AppCompatImageView {
 		super(context, attrs);
 	}
 
-	public void setOnPressedListener(ImagePressedListener listener) {
+	public void setOnPressedListener(PressedListener listener) {
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import androidx.core.util.Pair;
 
 import app.CancelListener;
 
-import tasks.AdsEnabledChecker;
-import tasks.AdsEnabledCheckerImpl;
-import tasks.ChoiceListener;
-import tasks.AccountChoiceListener;
+import task.ExecutorHolder;
+import task.DefaultExecutorHolder;
+import task.PendingTask;
+import task.TaskRunner;
 import tasks.NoteTextWatcher;
 
 /**
@@ -44,15 +44,15 @@ public class MissedCallNotificationReceiver extends BroadcastReceiver {
 
     CancelListener fm = CancelListener.getInstance(context);
 
-    AdsEnabledChecker executors = new AdsEnabledCheckerImpl(fm);
+    ExecutorHolder executors = new DefaultExecutorHolder(fm);
 
     NoteTextWatcher callback =
                 new NoteTextWatcher(context, missedCallCount, result);
     a_2 failureListener =
                 new a_2(result, 13);
 
-    AccountChoiceListener task =
-            new AccountChoiceListener(
+    TaskRunner task =
+            new TaskRunner(
                 fm,
                 callback,
                     failureListener,
@@ -62,7 +62,7 @@ public class MissedCallNotificationReceiver extends BroadcastReceiver {
     // The count and number travel together as one Pair, such as (3, number), to the task on the
     // background executor.
     executors.executor.execute(
-            new ChoiceListener(
+            new PendingTask(
                     task, new Pair<Integer, String>(missedCallCount, phoneNumber), 0));
   }
 }

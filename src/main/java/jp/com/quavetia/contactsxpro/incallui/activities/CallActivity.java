@@ -38,9 +38,9 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.p_2;
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.AdsEnabledChecker;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -83,7 +83,7 @@ import ripple.RippleResetTask;
 import screen.AudioCallback;
 import screen.ProximityController;
 
-import signature.CacheSignature;
+import com.bumptech.glide.signature.ObjectKey;
 
 import util.ContactUtils;
 import app.contacts.dialog.ErrorToastThread;
@@ -276,7 +276,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             // The external update for the speaker state runs only while the current call is in
             // state 3.
             if (currentCall != null && currentCall.state == 3 && currentCall.call != null) {
-                f_2.i(instance, currentCall, speakerState, CallManager.isHighlightEnabled());
+                AdsEnabledChecker.showOngoingCallNotification(instance, currentCall, speakerState, CallManager.isHighlightEnabled());
             }
         }
     }
@@ -512,16 +512,16 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
                             } else {
                                 try {
                                     final CallActivity activity = instance;
-                                    final s_2 requestManager = com.bumptech.glide.b.c(activity).c(activity);
+                                    final RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
                                     final String photoUri = callerInfo.photoUri;
-                                    final Context context = requestManager.d;
-                                    final com.bumptech.glide.b glide = requestManager.c;
-                                    final p_2 requestBuilder = (p_2) new p_2(glide, requestManager, Drawable.class, context).w(photoUri).h();
+                                    final Context context = activity;
+                                    final com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(context);
+                                    final RequestBuilder<Drawable> requestBuilder = requestManager.load(photoUri).centerCrop();
                                     // The cache signature is keyed on photoCacheVersion. Changing
                                     // that value makes the photo load anew instead of coming from
                                     // the image cache.
-                                    final String signatureKey = String.valueOf(ContactsApplication.getInstance().photoCacheVersion);
-                                    ((p_2) requestBuilder.l(new CacheSignature(signatureKey))).u(profileImage);
+                                    final String signatureKey = String.valueOf(ContactsApplication.getInstance().startTime);
+                                    requestBuilder.signature(new ObjectKey(signatureKey)).into(profileImage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1027,7 +1027,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         if (currentCall != null && currentCall.state == 4) {
             CallInfo call = CallManager.getForegroundCall();
             if (call != null && call.call != null) {
-                f_2.h(this, call, true);
+                AdsEnabledChecker.buildIncomingCallNotification(this, call, true);
             }
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.DialPadActivity;
-import jp.com.quavetia.contactsxpro.TelephonyRoleHelper;
+import jp.com.quavetia.contactsxpro.RoleRequestFactory;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 		// RoleManager exists only from Android Q, so older versions skip the role request
 		// entirely.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			Intent intent = TelephonyRoleHelper.createDialerRoleIntent((RoleManager)getSystemService(RoleManager.class));
+			Intent intent = RoleRequestFactory.createDialerRoleIntent((RoleManager)getSystemService(RoleManager.class));
 			startActivityForResult(intent, 83);
 		}
 	}

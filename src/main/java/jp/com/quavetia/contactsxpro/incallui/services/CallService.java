@@ -16,16 +16,16 @@ import android.telecom.InCallService;
 import android.text.TextUtils;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AdsEnabledChecker;
 
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.TelephonyRoleHelper;
+import jp.com.quavetia.contactsxpro.RoleRequestFactory;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 import jp.com.quavetia.contactsxpro.incallui.receivers.ActionReceiver;
 
 import lifecycle.LifecycleTracker;
 
-import shortcut.ShortcutPinner;
+import compat.ShortcutPinner;
 
 import app.incall.AudioStateHolder;
 import app.incall.CallManager;
@@ -126,17 +126,17 @@ public class CallService extends InCallService {
 					// Normal incoming call
 				} else {
 					// Screen off or locked: show the call screen directly.
-					f_2.h(this, currentCall, true);
+					AdsEnabledChecker.buildIncomingCallNotification(this, currentCall, true);
 					Intent intent = CallActivity.createCallIntent(this);
 					intent.putExtra("CALL_ID_KEY", currentCall.callId);
 					startActivity(intent);
 				}
 				
-				Notification notification = f_2.h(this, currentCall, false);
+				Notification notification = AdsEnabledChecker.buildIncomingCallNotification(this, currentCall, false);
 				// From Q the foreground start goes through the role helper; older versions use
 				// notification id 1 directly.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-					TelephonyRoleHelper.startCallForeground(this, notification);
+					RoleRequestFactory.startCallForeground(this, notification);
 				} else {
 					startForeground(1, notification);
 				}
@@ -169,7 +169,7 @@ public class CallService extends InCallService {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
 			final String smallIconLabel = getString(R.string.type_outgoing);
-			Bitmap photo = f_2.u(this, callerInfo);
+			Bitmap photo = AdsEnabledChecker.loadCallerAvatar(this, callerInfo);
 
 			// Falls back to the phone number when there is no contact name.
 			final String title = TextUtils.isEmpty(callerInfo.name) ? callerInfo.phoneNumber : callerInfo.name;
@@ -197,7 +197,7 @@ public class CallService extends InCallService {
 			builder.setCategory(Notification.CATEGORY_CALL);
 
 			builder.addAction(new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.ic_call_end_red),
-					f_2.q(R.string.noCallText, this, R.color.dialer_red), cancelNotificationIntent)
+					AdsEnabledChecker.coloredText(R.string.noCallText, this, R.color.dialer_red), cancelNotificationIntent)
 					.build());
 
 			// Dismissing the notification sends CALL_ACTION_DELETE, which disconnects the call in
@@ -226,7 +226,7 @@ public class CallService extends InCallService {
 			// service stays alive while the call is placed.
 			final Notification notification = builder.build();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				TelephonyRoleHelper.startCallForeground(this, notification);
+				RoleRequestFactory.startCallForeground(this, notification);
 			} else {
 				startForeground(1, notification);
 			}
@@ -256,7 +256,7 @@ public class CallService extends InCallService {
 		if (CallManager.callInfos.size() > 0) {
 			CallInfo primaryCall = CallManager.getPrimaryCall();
 			if (primaryCall != null && primaryCall.telecomCall != null) {
-				f_2.i(this, primaryCall, CallManager.isSpeakerOn(), CallManager.isMuted());
+				AdsEnabledChecker.showOngoingCallNotification(this, primaryCall, CallManager.isSpeakerOn(), CallManager.isMuted());
 			}
 		} else {
 			stopForeground(STOP_FOREGROUND_REMOVE);

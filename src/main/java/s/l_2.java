@@ -1,0 +1,9 @@
+package s;
+
+/*
+ * Shrunk type of the image-loading half that was merged into app.action.MultiActionHandler. Only
+ * that class names it, in members the app never calls; it carries just what those lines use.
+ */
+public interface l_2 {
+    Object e();
+}
