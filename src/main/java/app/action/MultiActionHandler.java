@@ -45,8 +45,8 @@ import app.dialog.SuggestionState;
 import app.model.DirectoryItem;
 import app.model.GroupEntry;
 import app.model.Marker;
-import app.model.MediaLibrary;
-import app.model.RawContact;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
+import app.model.AccountEntry;
 import app.model.Recipient;
 import app.action.i_2;
 import jp.com.quavetia.common.activity.ClickActionListener;
@@ -58,7 +58,7 @@ import jp.com.quavetia.contactsxpro.ActionClickListener4;
 import jp.com.quavetia.contactsxpro.AddMailFixedPhraseActivity;
 import jp.com.quavetia.contactsxpro.BackgroundTask;
 import jp.com.quavetia.contactsxpro.BackupCallLogListActivity;
-import jp.com.quavetia.contactsxpro.BackupRestoreListener;
+import jp.com.quavetia.contactsxpro.CallHistoryDeleteListener;
 import jp.com.quavetia.contactsxpro.CacheRefreshTask;
 import jp.com.quavetia.contactsxpro.CallLogAdapter;
 import jp.com.quavetia.contactsxpro.CharSequenceArrayAdapter;
@@ -155,38 +155,38 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
         switch (kind) {
             case 17 -> {
                 // The action runs before finish() so that it still has a live activity.
-                ContactUtils.executeAction(((ActionClickListener4) object).fragment.action);
+                ContactUtils.executeAction(((ActionClickListener4) object).fragment.getActivity());
                 ((ActionClickListener4) object).fragment.getActivity().finish();
             }
             case 18 -> {
-                BackupRestoreListener listener = (BackupRestoreListener) object;
+                CallHistoryDeleteListener listener = (CallHistoryDeleteListener) object;
                 // The backup list is reloaded from page 0, so any paging position is lost after a
                 // restore.
-                ContactUtils.prepareActivity((BackupCallLogListActivity) listener.fragment.activity);
+                ContactUtils.prepareActivity((BackupCallLogListActivity) listener.listener.host);
                 ArrayList backUpItems = BackupCallLogListActivity.readBackupPage(0);
                 // When lookUpNameFromCallNumber is set, the page goes to queueBackup instead, and
                 // the list is not bound here.
                 if (BackupCallLogListActivity.lookUpNameFromCallNumber) {
-                    BackupCallLogListActivity.queueBackup((BackupCallLogListActivity) listener.fragment.activity, backUpItems);
+                    BackupCallLogListActivity.runListTask((BackupCallLogListActivity) listener.listener.host, backUpItems);
                 } else {
-                    BackupCallLogListActivity activity = (BackupCallLogListActivity) listener.fragment.activity;
+                    BackupCallLogListActivity activity = (BackupCallLogListActivity) listener.listener.host;
                     activity.items = backUpItems;
                     activity.setupRecyclerView();
-                    ((CharSequenceArrayAdapter) listener.fragment.listView).notifyDataSetChanged();
+                    ((CharSequenceArrayAdapter) listener.listener.anchorView).notifyDataSetChanged();
                 }
             }
             case 19 -> {
                 ActionClickListener2 listener = (ActionClickListener2) object;
                 ContactUtils.prepareActivity((BackupCallLogListActivity) listener.target);
-                ((BackupCallLogListActivity) listener.target).exitSelectionMode();
+                ((BackupCallLogListActivity) listener.target).clearSelection();
                 BackupCallLogListActivity activity = (BackupCallLogListActivity) listener.target;
-                activity.isSelectionMode = false;
+                activity.selectionMode = false;
                 CallLogAdapter adapter = activity.adapter;
-                adapter.checkMode = false;
+                adapter.showCheckbox = false;
                 adapter.notifyDataSetChanged();
                 ArrayList backUpItems = BackupCallLogListActivity.readBackupPage(0);
                 if (BackupCallLogListActivity.lookUpNameFromCallNumber) {
-                    BackupCallLogListActivity.queueBackup((BackupCallLogListActivity) listener.target, backUpItems);
+                    BackupCallLogListActivity.runListTask((BackupCallLogListActivity) listener.target, backUpItems);
                 } else {
                     BackupCallLogListActivity listActivity = (BackupCallLogListActivity) listener.target;
                     listActivity.items = backUpItems;
@@ -195,9 +195,9 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                 }
                 ((LinearLayout) ((BackupCallLogListActivity) listener.target).findViewById(R.id.buttonLayout)).setVisibility(View.GONE);
                 BackupCallLogListActivity resetActivity = (BackupCallLogListActivity) listener.target;
-                resetActivity.isSelectionMode = false;
+                resetActivity.selectionMode = false;
                 CallLogAdapter resetAdapter = resetActivity.adapter;
-                resetAdapter.checkMode = false;
+                resetAdapter.showCheckbox = false;
                 resetAdapter.notifyDataSetChanged();
             }
             case 23 -> {
@@ -218,13 +218,13 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                 }
             }
             case 27 ->
-                ((EditDialogShowListener) ((ClickActionListener) object).target).groupFragment.reloadGroups();
+                ((EditDialogShowListener) ((ClickActionListener) object).target).owner.reloadGroups();
             case 28 ->
                 ((GroupListFragment) object).reloadGroups();
             default -> {
                 // Groups are touched only while the group fragment is still attached.
-                if (((GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.action).groupFragment.getActivity() != null) {
-                    GroupEditDialogClickListener dialogListener = (GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.action;
+                if (((GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.data).groupFragment.getActivity() != null) {
+                    GroupEditDialogClickListener dialogListener = (GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.data;
                     // For a default group, its id is wrapped in a one-entry list of maps keyed
                     // "id", which is the shape removeGroups expects. The groups are reloaded in
                     // either case.
@@ -237,7 +237,7 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                         groupIdList.add(defaultMap);
                         ContactUtils.removeGroups(ContactsApplication.getInstance(), groupIdList);
                     }
-                    ((GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.action).groupFragment.reloadGroups();
+                    ((GroupEditDialogClickListener) ((GroupDeleteListener) object).holder.data).groupFragment.reloadGroups();
                 }
             }
         }
@@ -248,7 +248,7 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
         // its owner.
         switch (kind) {
             case 16 -> {
-                final AddMailFixedPhraseActivity activity = ((FixedPhraseClickListener) ((DialogCancelListener) ((DialogCancelListener) this.object).content).content).activity;
+                final AddMailFixedPhraseActivity activity = ((FixedPhraseClickListener) ((DialogCancelListener) ((DialogCancelListener) this.object).obj).obj).activity;
                 final ArrayList list2 = new ArrayList<>();
                 final ArrayList targets = activity.targets;
                 // Names are collected from targets whose end field equals 3. Only these names
@@ -338,11 +338,11 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                 // Id 999 removes the contact from every group it belongs to.
                 if (id == 999) {
                     // 連絡先を全グループから外す
-                    ArrayList rawContacts = ContactUtils.getRawContacts(contactDetailFragment.getActivity(), contactDetailFragment.contact.contactId);
+                    ArrayList rawContacts = ContactUtils.getRawContacts(contactDetailFragment.getActivity(), contactDetailFragment.contact.id);
                     // Group memberships are removed only for a contact with exactly one raw
                     // contact. With several accounts, a toast is shown and nothing is deleted.
                     if (rawContacts.size() == 1) {
-                        final RawContact rawContact = (RawContact) rawContacts.get(0);
+                        final AccountEntry rawContact = (AccountEntry) rawContacts.get(0);
                         final HashMap map = ContactUtils.loadGroupData(contactDetailFragment.getActivity(), true, true);
                         ArrayList groups = ContactUtils.findGroups(ContactsApplication.getInstance(), ContactUtils.toGroupList((List) map.get("DATA")));
                         // If the "DATA" list is null or empty, no operation is built.
@@ -373,15 +373,15 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
 
                 } else if (id == 0) {
                     // Edit-style actions are ignored until the fragment reports isReady().
-                    if (contactDetailFragment.isReady()) {
-                        contactDetailFragment.toggleStarred();
+                    if (contactDetailFragment.isEditable()) {
+                        contactDetailFragment.saveRawContacts();
                     }
                 } else if (id == 1) {
-                    if (contactDetailFragment.isReady()) {
-                        contactDetailFragment.editContact();
+                    if (contactDetailFragment.isEditable()) {
+                        contactDetailFragment.showEditAccountChooser();
                     }
                 } else if (id == 2) {
-                    if (contactDetailFragment.isReady() && contactDetailFragment.contact != null) {
+                    if (contactDetailFragment.isEditable() && contactDetailFragment.contact != null) {
                         // 削除の確認ダイアログ
                         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(contactDetailFragment.getActivity(), R.style.AppMaterialTheme_All));
                         builder.setTitle(contactDetailFragment.getString(R.string.deleteContactPrompt));
@@ -395,15 +395,15 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                         alertDialog.show();
                     }
                 } else if (id == 3) {
-                    ContactUtils.shareContact(contactDetailFragment.getActivity(), contactDetailFragment.contactKey, contactDetailFragment.contact);
+                    ContactUtils.shareContact(contactDetailFragment.getActivity(), contactDetailFragment.contactUri, contactDetailFragment.contact);
                 } else if (id == 4) {
-                    contactDetailFragment.showMoreActions();
+                    contactDetailFragment.copyContactInfo();
                 } else if (id == 5) {
                     FragmentActivity fragmentActivity = contactDetailFragment.getActivity();
-                    MediaLibrary mediaLibrary = contactDetailFragment.contact;
-                    String value = contactDetailFragment.contactKey;
+                    AccountEntry2 mediaLibrary = contactDetailFragment.contact;
+                    String value = contactDetailFragment.contactUri;
                     contactDetailFragment.photo.getDrawable();
-                    ContactUtils.createShortcutWithPhoto(fragmentActivity, mediaLibrary, value, contactDetailFragment.photoData);
+                    ContactUtils.createShortcutWithPhoto(fragmentActivity, mediaLibrary, value, contactDetailFragment.photoUri);
                 } else if (id == 6) {
                     ContactUtils.createCallShortcut(contactDetailFragment.getActivity(), contactDetailFragment.contact);
                 } else if (id == 7) {
@@ -415,41 +415,41 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                 } else if (id == 10) {
                     // Returning early here stops the rest of the handler for a fragment that is
                     // not ready.
-                    if (!contactDetailFragment.isReady()) {
+                    if (!contactDetailFragment.isEditable()) {
                         return;
                     }
-                    contactDetailFragment.searchOtherContacts();
+                    contactDetailFragment.showAddDataMenu();
                 } else if (id == 11) {
-                    if (!contactDetailFragment.isReady()) {
+                    if (!contactDetailFragment.isEditable()) {
                         return;
                     }
-                    contactDetailFragment.searchSameCompany();
+                    contactDetailFragment.showSelectEditMenu();
                 } else if (id == 12) {
-                    if (contactDetailFragment.isReady()) {
-                        contactDetailFragment.toggleStarred();
+                    if (contactDetailFragment.isEditable()) {
+                        contactDetailFragment.saveRawContacts();
                         // 星アイコンを更新
-                        contactDetailFragment.toolbar.getMenu().getItem(12).setIcon(contactDetailFragment.getStarIcon());
+                        contactDetailFragment.toolbar.getMenu().getItem(12).setIcon(contactDetailFragment.getStarDrawable());
                     }
                 } else if (id == 13) {
-                    ContactUtils.shareContact(contactDetailFragment.getActivity(), contactDetailFragment.contactKey, contactDetailFragment.contact);
+                    ContactUtils.shareContact(contactDetailFragment.getActivity(), contactDetailFragment.contactUri, contactDetailFragment.contact);
                 } else if (id == 14) {
                     // Id 14 exists only in the profile popup.
-                    contactDetailFragment.editProfile(contactDetailFragment.contact.contactId);
+                    contactDetailFragment.showEditAccountChooser();
                 }
             }
             default -> {
                 ContactDetailFragment detailFragment = (ContactDetailFragment) object;
                 // The plain detail fragment supports ids 0 to 9. Other ids do nothing.
                 if (id == 0) {
-                    if (detailFragment.isReady()) {
-                        detailFragment.toggleStarred();
+                    if (detailFragment.isEditable()) {
+                        detailFragment.saveRawContacts();
                     }
                 } else if (id == 1) {
-                    if (detailFragment.isReady()) {
-                        detailFragment.editContact();
+                    if (detailFragment.isEditable()) {
+                        detailFragment.showEditAccountChooser();
                     }
                 } else if (id == 2) {
-                    if (detailFragment.isReady() && detailFragment.contact != null) {
+                    if (detailFragment.isEditable() && detailFragment.contact != null) {
                         // 削除の確認ダイアログ
                         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(detailFragment.getActivity(), R.style.AppMaterialTheme_All));
                         builder.setTitle(detailFragment.getString(R.string.deleteContactPrompt));
@@ -459,11 +459,11 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                         builder.create().show();
                     }
                 } else if (id == 3) {
-                    ContactUtils.shareContact(detailFragment.getActivity(), detailFragment.contactKey, detailFragment.contact);
+                    ContactUtils.shareContact(detailFragment.getActivity(), detailFragment.contactUri, detailFragment.contact);
                 } else if (id == 4) {
-                    detailFragment.showMoreActions();
+                    detailFragment.showSelectEditMenu();
                 } else if (id == 5) {
-                    ContactUtils.createShortcut(detailFragment.getActivity(), detailFragment.contact, detailFragment.contactKey, detailFragment.photoData);
+                    ContactUtils.createShortcut(detailFragment.getActivity(), detailFragment.contact, detailFragment.contactUri, detailFragment.photoUri);
                 } else if (id == 6) {
                     ContactUtils.createCallShortcut(detailFragment.getActivity(), detailFragment.contact);
                 } else if (id == 7) {
@@ -493,7 +493,7 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                     // them throws a NullPointerException here.
                     ContactsApplication.getInstance().searchMode = (Integer) map.get("J_LIST_SIZE");
                     ContactsApplication.getInstance().backgroundMode = (Integer) map.get("O_LIST_SIZE");
-                    ((ContactSearchFragment) object).onAccountsLoaded();
+                    ((ContactSearchFragment) object).loadContacts();
                     // 一覧表示用キャッシュを生成
                     if (ContactsApplication.getInstance().isJapanese) {
                         CacheRefreshTask task = new CacheRefreshTask(2);
@@ -504,13 +504,13 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                     }
                 } else if (ContactsApplication.getInstance() != null) {
                     ContactsApplication.getInstance().cachedAccounts = null;
-                    ((ContactSearchFragment) object).onAccountsLoaded();
+                    ((ContactSearchFragment) object).loadContacts();
                 }
                 ContactSearchFragment searchFragment = (ContactSearchFragment) object;
                 // Saved input is restored only when pickShimeji is set and the text is not empty.
                 if (searchFragment.pickShimeji && !TextUtils.isEmpty(searchFragment.inputString)) {
-                    AutoCompleteTextView nameView = searchFragment.nameView;
-                    searchFragment.restoreInput(searchFragment.inputString);
+                    AutoCompleteTextView nameView = searchFragment.keywordView;
+                    searchFragment.filterContacts(searchFragment.inputString);
                 }
             }
             default -> {

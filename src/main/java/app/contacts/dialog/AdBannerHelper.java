@@ -60,7 +60,7 @@ public abstract class AdBannerHelper {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabRelativeLayout
                         .getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                        RelativeLayout.FALSE);
+                        0);
                 layoutParams.addRule(RelativeLayout.ABOVE, viewID);
             }
 
@@ -68,14 +68,14 @@ public abstract class AdBannerHelper {
             if (buttonLayoutHelper != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonLayoutHelper.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                        RelativeLayout.FALSE);
+                        0);
                 layoutParams.addRule(RelativeLayout.ABOVE, viewID);
 
                 ImageView addButton = layout.findViewById(R.id.addButton);
                 if (addButton != null) {
                     layoutParams = (RelativeLayout.LayoutParams) addButton.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                            RelativeLayout.FALSE);
+                            0);
                     layoutParams.addRule(RelativeLayout.ABOVE, viewID);
                 }
 
@@ -83,7 +83,7 @@ public abstract class AdBannerHelper {
                 if (whitePlus != null) {
                     layoutParams = (RelativeLayout.LayoutParams) whitePlus.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                            RelativeLayout.FALSE);
+                            0);
                     layoutParams.addRule(RelativeLayout.ABOVE, viewID);
                 }
 
@@ -96,7 +96,7 @@ public abstract class AdBannerHelper {
                     layoutParams = (RelativeLayout.LayoutParams)
                             groupListLayoutHelper.getLayoutParams();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
-                            RelativeLayout.FALSE);
+                            0);
                     layoutParams.addRule(RelativeLayout.ABOVE, viewID);
                 }
             }
@@ -265,7 +265,7 @@ public abstract class AdBannerHelper {
                 layoutParams = (RelativeLayout.LayoutParams) listView
                         .getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
-                        RelativeLayout.FALSE);
+                        0);
                 layoutParams.addRule(RelativeLayout.BELOW, viewID);
             }
 

@@ -3,12 +3,12 @@ package app.contacts.dialog;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import jp.com.quavetia.contactsxpro.DelayedRefreshTask;
+import jp.com.quavetia.contactsxpro.ContactDbTask;
 
 public final class BackgroundColorUpdater implements ValueAnimator.AnimatorUpdateListener {
-    public final DelayedRefreshTask owner;
+    public final ContactDbTask owner;
 
-    public BackgroundColorUpdater(DelayedRefreshTask owner) {
+    public BackgroundColorUpdater(ContactDbTask owner) {
         this.owner = owner;
     }
 

@@ -27,7 +27,7 @@ import jp.com.quavetia.contactsxpro.AlphabetIndexer;
 import jp.com.quavetia.contactsxpro.ContactListAdapter;
 import jp.com.quavetia.contactsxpro.ContactListAdapter3;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import jp.com.quavetia.contactsxpro.GroupListAdapter;
+import jp.com.quavetia.contactsxpro.OrganiListAdapter;
 import jp.com.quavetia.contactsxpro.RefreshHandler;
 
 /**
@@ -264,8 +264,8 @@ public final class ContactIndexBar extends AbstractIndexBar {
                                         }
                                     }
                                 }
-                            } else if ((Object) this.adapter instanceof GroupListAdapter) {
-                                List list2 = ((GroupListAdapter) (Object) this.adapter).items;
+                            } else if ((Object) this.adapter instanceof OrganiListAdapter) {
+                                List list2 = ((OrganiListAdapter) (Object) this.adapter).items;
                                 boolean skipFirst = true;
                                 for (int i = 0; i < list2.size(); i++) {
                                     String sname = ((DirectoryItem) list2.get(i)).parentPath;
@@ -331,10 +331,10 @@ public final class ContactIndexBar extends AbstractIndexBar {
                         String titles = strBuilder.toString();
                         contactListAdapter3.sectionIndexMap = filterMap;
                         contactListAdapter3.sectionTitles = titles;
-                    } else if (!((Object) listAdapter instanceof GroupListAdapter) && listAdapter instanceof ContactListAdapter) {
+                    } else if (!((Object) listAdapter instanceof OrganiListAdapter) && listAdapter instanceof ContactListAdapter) {
                         ContactListAdapter contactListAdapter = (ContactListAdapter) listAdapter;
                         String titles = strBuilder.toString();
-                        contactListAdapter.sectionPositions = filterMap;
+                        contactListAdapter.mapIndex = filterMap;
                         contactListAdapter.filterText = titles;
                     }
                     // Large two-letter preview of the touched second letter
@@ -573,9 +573,9 @@ public final class ContactIndexBar extends AbstractIndexBar {
             ((ContactListAdapter3) newAdapter).sectionLabels = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
             this.sections = (String[]) this.sectionIndexer.getSections();
             this.sectionPositions = new float[this.sections.length];
-        } else if (!((Object) newAdapter instanceof GroupListAdapter) && newAdapter instanceof ContactListAdapter) {
+        } else if (!((Object) newAdapter instanceof OrganiListAdapter) && newAdapter instanceof ContactListAdapter) {
             this.adapter = newAdapter;
-            ((ContactListAdapter) newAdapter).sectionIndexChars = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+            ((ContactListAdapter) newAdapter).indexList = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
             this.sections = (String[]) this.sectionIndexer.getSections();
             this.sectionPositions = new float[this.sections.length];
         }

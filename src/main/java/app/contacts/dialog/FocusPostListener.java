@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import jp.com.quavetia.contactsxpro.DelayedRefreshTask;
+import jp.com.quavetia.contactsxpro.ContactDbTask;
 
 public final class FocusPostListener implements View.OnFocusChangeListener {
     public final EditText editText;
@@ -18,7 +18,7 @@ public final class FocusPostListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         // The task is posted so it runs after the focus change is processed.
-        DelayedRefreshTask autoSelectTask = new DelayedRefreshTask(this, 22);
+        ContactDbTask autoSelectTask = new ContactDbTask(this, 22);
         this.editText.post(autoSelectTask);
     }
 }

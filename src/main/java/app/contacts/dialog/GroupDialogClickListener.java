@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.GroupActionClickListener;
+import jp.com.quavetia.contactsxpro.GroupSaveListener;
 import jp.com.quavetia.contactsxpro.ListSelectionState;
 import app.model.Preference2;
 
@@ -110,7 +110,7 @@ public final class GroupDialogClickListener implements DialogInterface.OnClickLi
             builder.setTitle(context.getString(R.string.editTitle, context.getString(R.string.shortcutNameHint)));
             builder.setView(nameLayout)
                     .setPositiveButton("OK",
-                            new GroupActionClickListener(this, editText, selectedPhones, visiblePhones, lockedPhones))
+                            new GroupSaveListener(this, editText, selectedPhones, visiblePhones, lockedPhones))
                     .setNegativeButton(context.getString(R.string.noCallText), new DialogCancelListener(this, 26));
 
             Dialog dialog = builder.create();

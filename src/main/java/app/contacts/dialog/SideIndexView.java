@@ -30,7 +30,7 @@ import jp.com.quavetia.contactsxpro.AlphabetIndexer;
 import jp.com.quavetia.contactsxpro.ContactListAdapter;
 import jp.com.quavetia.contactsxpro.ContactListAdapter3;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import jp.com.quavetia.contactsxpro.GroupListAdapter;
+import jp.com.quavetia.contactsxpro.OrganiListAdapter;
 import jp.com.quavetia.contactsxpro.RefreshHandler;
 
 public final class SideIndexView extends AbstractIndexBar {
@@ -256,8 +256,8 @@ public final class SideIndexView extends AbstractIndexBar {
 
           if (adpter instanceof ContactListAdapter3) {
             ((ContactListAdapter3) adpter).indexLabels = com.bumptech.glide.c_2.d[this.selectedSection];
-          } else if (!((Object) adpter instanceof GroupListAdapter) && adpter instanceof ContactListAdapter) {
-            ((ContactListAdapter) adpter).emptySectionKey = com.bumptech.glide.c_2.d[this.selectedSection];
+          } else if (!((Object) adpter instanceof OrganiListAdapter) && adpter instanceof ContactListAdapter) {
+            ((ContactListAdapter) adpter).title = com.bumptech.glide.c_2.d[this.selectedSection];
           }
 
           int len = this.chars.length;
@@ -393,9 +393,9 @@ public final class SideIndexView extends AbstractIndexBar {
                     }
                   }
                 }
-              } else if ((Object) this.adapter instanceof GroupListAdapter) {
+              } else if ((Object) this.adapter instanceof OrganiListAdapter) {
 
-                List adapter = ((GroupListAdapter) (Object) this.adapter).items;
+                List adapter = ((OrganiListAdapter) (Object) this.adapter).items;
 
                 for (int j = 0; j < adapter.size(); j++) {
                   DirectoryItem info = (DirectoryItem) adapter.get(j);
@@ -474,8 +474,8 @@ public final class SideIndexView extends AbstractIndexBar {
           if (adpter instanceof ContactListAdapter3) {
             ((ContactListAdapter3) adpter).sectionIndexMap = indexMap;
             ((ContactListAdapter3) adpter).sectionTitles = indexCharsBuilder.toString();
-          } else if (!((Object) adpter instanceof GroupListAdapter) && adpter instanceof ContactListAdapter) {
-            ((ContactListAdapter) adpter).sectionPositions = indexMap;
+          } else if (!((Object) adpter instanceof OrganiListAdapter) && adpter instanceof ContactListAdapter) {
+            ((ContactListAdapter) adpter).mapIndex = indexMap;
             ((ContactListAdapter) adpter).filterText = indexCharsBuilder.toString();
           }
 
@@ -707,7 +707,7 @@ public final class SideIndexView extends AbstractIndexBar {
                 this.selectedIndex = -1;
                 i = hintIndexAt(event.getY());
                 this.currentIndex = i;
-                i = this.sectionIndexer.getPositionForHintIndex(i);
+                i = this.sectionIndexer.getPositionForFilterLetter(i);
                 if (i != -1) {
                   listView.setSelection(i);
                 }
@@ -762,7 +762,7 @@ public final class SideIndexView extends AbstractIndexBar {
         } else if (isInPreviewArea(event.getX(), event.getY())) {
           i = hintIndexAt(event.getY());
           this.currentIndex = i;
-          i = this.sectionIndexer.getPositionForHintIndex(i);
+          i = this.sectionIndexer.getPositionForFilterLetter(i);
           if (i != -1) {
             listView.setSelection(i);
           }
@@ -795,12 +795,12 @@ public final class SideIndexView extends AbstractIndexBar {
       // The sections and the offsets array are sized together here. drawOverlay writes one offset
       // per section.
       this.adapter = adapter;
-      ((ContactListAdapter3) adapter).sectionIndexChars = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1";
+      ((ContactListAdapter3) adapter).sectionLabels = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1";
       this.sections = ((String[]) this.sectionIndexer.getSections());
       this.sectionOffsets = new float[this.sections.length];
-    } else if (!((Object) adapter instanceof GroupListAdapter) && adapter instanceof ContactListAdapter) {
+    } else if (!((Object) adapter instanceof OrganiListAdapter) && adapter instanceof ContactListAdapter) {
       this.adapter = adapter;
-      ((ContactListAdapter) adapter).sectionIndexChars = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1";
+      ((ContactListAdapter) adapter).indexList = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1";
       this.sections = ((String[]) this.sectionIndexer.getSections());
       this.sectionOffsets = new float[this.sections.length];
     }

@@ -39,21 +39,21 @@ public final class SuggestionClickListener implements DialogInterface.OnClickLis
             if (post == 0)
             {
                 SuggestionState state = ((SuggestionState) listener);
-                String num = ContactUtils.removeNumberPrefix((String) state.number);
-                String[] result = ContactUtils.splitNumber((Activity) state.activity, num);
-                ((EditText) state.editText).setText(result[0]);
+                String num = ContactUtils.removeNumberPrefix((String) state.extra);
+                String[] result = ContactUtils.splitNumber((Activity) state.item, num);
+                ((EditText) state.holder).setText(result[0]);
             }
             else
             {
                 SuggestionState state = ((SuggestionState) listener);
-                List<PrefixSettings> list = (List<PrefixSettings>) state.prefixes;
+                List<PrefixSettings> list = (List<PrefixSettings>) state.target;
                 // Items from 1 onward map to prefixes[post - 1], because item 0 is the "no prefix"
                 // choice.
                 PrefixSettings s = list.get(post - 1);
                 // The prefix is stripped before being added back, so choosing it twice does not
                 // repeat it.
-                String num = ContactUtils.stripPrefix(s.prefix, (String) state.number);
-                ((EditText) state.editText).setText(s.prefix + num);
+                String num = ContactUtils.stripPrefix(s.prefix, (String) state.extra);
+                ((EditText) state.holder).setText(s.prefix + num);
             }
             dialog.dismiss();
         }

@@ -2,7 +2,7 @@ package app.incall.listeners;
 
 import java.util.TimerTask;
 
-import jp.com.quavetia.contactsxpro.DelayedRefreshTask;
+import jp.com.quavetia.contactsxpro.ContactDbTask;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import app.incall.CallManager;
@@ -27,13 +27,13 @@ public final class UiTimerTask extends TimerTask {
     public final void run() {
         switch (this.kind) {
             case 0 -> {
-                CallActivity.mainHandler.post(new DelayedRefreshTask(this, 18));
+                CallActivity.mainHandler.post(new ContactDbTask(this, 18));
             }
             case 1 -> {
-                CallActivity.mainHandler.post(new DelayedRefreshTask(this, 19));
+                CallActivity.mainHandler.post(new ContactDbTask(this, 19));
             }
             default -> {
-                CallManager.handler.post(new DelayedRefreshTask(this, 20));
+                CallManager.handler.post(new ContactDbTask(this, 20));
             }
         }
     }

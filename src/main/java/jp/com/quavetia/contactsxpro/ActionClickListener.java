@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
             switch (action){
                 case 0:// confirm deletion of the selected contacts
                     // With nothing checked, the tap does nothing and no dialog is shown.
-                    if (fragment.hasCheckedContacts()) {
+                    if (fragment.hasSelection()) {
                         final AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                         builder.setTitleText(fragment.getString(R.string.deleteContactPrompt));
                         builder.setMessageText(fragment.getString(R.string.deleteContactsConfirmText));

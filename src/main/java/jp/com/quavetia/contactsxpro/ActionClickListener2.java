@@ -109,14 +109,14 @@ public final class ActionClickListener2 implements
                 if (account.packageName != null) {
                     fragment.accountTypeView.setVisibility(View.VISIBLE);
                     fragment.accountNameView.setVisibility(View.VISIBLE);
-                    fragment.deviceView.setVisibility(View.GONE);
+                    fragment.accountDefaultText.setVisibility(View.GONE);
                     PackageManager pm = fragment.getActivity().getPackageManager();
                     fragment.accountIconView.setImageDrawable(pm.getDrawable(account.packageName, account.iconResId, null));
                 } else if (ContactUtils.isLocalAccount(account.accountType, account.accountName)) {
                     fragment.accountTypeView.setVisibility(View.GONE);
                     fragment.accountNameView.setVisibility(View.GONE);
-                    fragment.deviceView.setVisibility(View.VISIBLE);
-                    fragment.deviceView.setText(account.label);
+                    fragment.accountDefaultText.setVisibility(View.VISIBLE);
+                    fragment.accountDefaultText.setText(account.label);
                     int values = ContactUtils.dpToPx(2, fragment.getActivity());
                     fragment.accountIconView.setPadding(values, values, values, values);
                     Context context = fragment.getActivity();
@@ -128,7 +128,7 @@ public final class ActionClickListener2 implements
                 } else {
                     fragment.accountTypeView.setVisibility(View.VISIBLE);
                     fragment.accountNameView.setVisibility(View.VISIBLE);
-                    fragment.deviceView.setVisibility(View.GONE);
+                    fragment.accountDefaultText.setVisibility(View.GONE);
                     fragment.accountIconView.setImageDrawable(null);
 
                 }
@@ -253,7 +253,7 @@ public final class ActionClickListener2 implements
                 // already ends in .vcf gets it twice, for example "a.vcf.vcf".
                 intent.putExtra(Intent.EXTRA_TITLE, prefix + ".vcf");
                 BackupDialogButtonListener lisnter = (BackupDialogButtonListener) target;
-                lisnter.activity.vcardExportLauncher.launch(intent);
+                lisnter.activity.contactPickLauncher.launch(intent);
                 break;
             }
             case 5:

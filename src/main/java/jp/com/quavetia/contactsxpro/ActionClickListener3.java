@@ -104,13 +104,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
             }
         } else if (mode == 2) {
             ContactsAdapter listAdapter = (ContactsAdapter) target;
-            ContactsAdapter phraseAdapter = ((MailFixedPhraseActivity) listAdapter.owner).phraseAdapter;
+            ContactsAdapter phraseAdapter = ((MailFixedPhraseActivity) listAdapter.host).phraseAdapter;
 
             if (phraseAdapter != null) {
                 Attribute content = phraseAdapter.getPhrase(position);
 
                 if (content != null) {
-                    MailFixedPhraseActivity activity = (MailFixedPhraseActivity) listAdapter.owner;
+                    MailFixedPhraseActivity activity = (MailFixedPhraseActivity) listAdapter.host;
                     Intent intent = new Intent(activity, jp.com.quavetia.contactsxpro.AddMailFixedPhraseActivity.class);
                     // The phrase fields are passed under the keys the editor screen reads.
                     intent.putExtra("idKey", content.id);

@@ -30,17 +30,17 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 1:
                 // Mode 1 writes the starred flag for changed members only.
-                if (this.fragment.memberList != null) {
+                if (this.fragment.allItems != null) {
                     String newVal;
                     ArrayList arrayList = new ArrayList();
-                    for (int i = 0; i < this.fragment.memberList.size(); i++) {
+                    for (int i = 0; i < this.fragment.allItems.size(); i++) {
                         newVal = null;
                         // The author field is read as the current starred value and hasMore as the
                         // wanted one; a member newly marked becomes "1".
-                        if (!((CallLogEntry) this.fragment.memberList.get(i)).hasMore || "1".equals(((CallLogEntry) this.fragment.memberList.get(i)).author)) {
+                        if (!((CallLogEntry) this.fragment.allItems.get(i)).hasMore || "1".equals(((CallLogEntry) this.fragment.allItems.get(i)).author)) {
                             // A member starred before but now unmarked becomes "0", and members
                             // with no change produce no operation.
-                            if ("1".equals(((CallLogEntry) this.fragment.memberList.get(i)).author) && !((CallLogEntry) this.fragment.memberList.get(i)).hasMore) {
+                            if ("1".equals(((CallLogEntry) this.fragment.allItems.get(i)).author) && !((CallLogEntry) this.fragment.allItems.get(i)).hasMore) {
                                 newVal = "0";
                             }
                         } else {
@@ -48,7 +48,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                         if (newVal != null) {
                             // The language field is used as the contact URI that gets updated.
-                            arrayList.add(ContentProviderOperation.newUpdate(Uri.parse(((CallLogEntry) this.fragment.memberList.get(i)).language)).withValue("starred", newVal).build());
+                            arrayList.add(ContentProviderOperation.newUpdate(Uri.parse(((CallLogEntry) this.fragment.allItems.get(i)).language)).withValue("starred", newVal).build());
                         }
                     }
                     if (ContactsApplication.getInstance() != null) {
@@ -62,13 +62,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 return;
             case 2:
                 // Mode 2 clears the search field.
-                this.fragment.keyword.setText("");
+                this.fragment.searchField.setText("");
                 return;
             default:
-                AutoCompleteTextView keywordView = this.fragment.keyword;
+                AutoCompleteTextView keywordView = this.fragment.searchField;
                 GroupMemberAddFragment groupMemberAddFragment = this.fragment;
                 // Any other mode applies the filter again with the saved selection string.
-                groupMemberAddFragment.applyFilter(groupMemberAddFragment.selectString);
+                groupMemberAddFragment.filterContacts(groupMemberAddFragment._cachedKeyword);
                 return;
         }
     }

@@ -72,7 +72,7 @@ public final class ActivityCallbacks implements DoneCallback, OnUserEarnedReward
 			// Every kind other than 0 treats host as a SelectionActionListener.
 			default:
 				final SelectionActionListener l = (SelectionActionListener) host;
-				l.owner.refreshList();
+				l.owner.restartLoader2();
 				break;
 		}
 	}

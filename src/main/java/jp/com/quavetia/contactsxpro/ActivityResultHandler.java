@@ -60,13 +60,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         }
                     }
                     // Crop the image to a square of the photo size
-                    Uri outputUri = contactEditFragment.cropOutputUri;
+                    Uri outputUri = contactEditFragment.photoUri;
                     // Square crop request: aspect 1:1 and output width and height both photoSize,
                     // e.g. 256 gives a 256x256 image, scaled up if the source is smaller.
                     Intent intent = new Intent("com.android.camera.action.CROP");
                     intent.setDataAndType(sourceUri, "image/*");
                     com.bumptech.glide.GlideUtils.grantOutputUri(intent, outputUri);
-                    int size = contactEditFragment.photoSize;
+                    int size = contactEditFragment.photoDimension;
                     intent.putExtra("crop", "true");
                     intent.putExtra("scale", true);
                     intent.putExtra("scaleUpIfNeeded", true);
@@ -86,7 +86,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 1: {
                 ActivityResult result = (ActivityResult) obj;
                 if (result.getResultCode() == -1 && result.getData() != null) {
-                    contactEditFragment.onImageResult(contactEditFragment.getActivity(), result.getData());
+                    contactEditFragment.onReceive(contactEditFragment.getActivity(), result.getData());
                 }
                 return;
             }
@@ -103,19 +103,19 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String uriString = pickedUri.toString();
                         Ringtone ringtone = RingtoneManager.getRingtone(contactEditFragment.getActivity(), contactEditFragment.ringtoneUri);
                         if (ringtone != null) {
-                            if (contactEditFragment.ringtoneView != null) {
+                            if (contactEditFragment.titleView != null) {
                                 String title = ringtone.getTitle(contactEditFragment.getActivity());
-                                contactEditFragment.ringtoneView.setText(title);
-                                contactEditFragment.ringtoneView.setTextColor(ContactsApplication.getInstance().backgroundColor);
+                                contactEditFragment.titleView.setText(title);
+                                contactEditFragment.titleView.setTextColor(ContactsApplication.getInstance().backgroundColor);
                             }
                             // Only screens editing an existing contact write the ringtone at once;
                             // other screens keep it in ringtoneUri for later saving.
-                            if (contactEditFragment instanceof ContactUpdateFragment || contactEditFragment instanceof ContactDetailFragment) {
+                            if (contactEditFragment instanceof ContactDetailFragment2 || contactEditFragment instanceof ContactDetailFragment) {
                                 ArrayList<ContentProviderOperation> list = new ArrayList<>();
                                 list.add(ContentProviderOperation.newUpdate(Uri.parse(contactEditFragment.contactUri))
                                         .withValue("custom_ringtone", uriString).build());
                                 if (ContactsApplication.getInstance() != null) {
-                                    BatchOperationTask task = new BatchOperationTask(list);
+                                    BackgroundTask task = new BackgroundTask(list);
                                     // The contact update runs on the app executor, off the UI
                                     // thread.
                                     ContactsApplication.getInstance().executor.submit(task);
@@ -137,17 +137,17 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         String uriString = pickedUri.toString();
                         Ringtone ringtone = RingtoneManager.getRingtone(contactEditFragment.getActivity(), contactEditFragment.ringtoneUri);
                         if (ringtone != null) {
-                            if (contactEditFragment.ringtoneView != null) {
+                            if (contactEditFragment.titleView != null) {
                                 String title = ringtone.getTitle(contactEditFragment.getActivity());
-                                contactEditFragment.ringtoneView.setText(title);
-                                contactEditFragment.ringtoneView.setTextColor(ContactsApplication.getInstance().backgroundColor);
+                                contactEditFragment.titleView.setText(title);
+                                contactEditFragment.titleView.setTextColor(ContactsApplication.getInstance().backgroundColor);
                             }
-                            if (contactEditFragment instanceof ContactUpdateFragment || contactEditFragment instanceof ContactDetailFragment) {
+                            if (contactEditFragment instanceof ContactDetailFragment2 || contactEditFragment instanceof ContactDetailFragment) {
                                 ArrayList<ContentProviderOperation> list = new ArrayList<>();
                                 list.add(ContentProviderOperation.newUpdate(Uri.parse(contactEditFragment.contactUri))
                                         .withValue("custom_ringtone", uriString).build());
                                 if (ContactsApplication.getInstance() != null) {
-                                    BatchOperationTask task = new BatchOperationTask(list);
+                                    BackgroundTask task = new BackgroundTask(list);
                                     ContactsApplication.getInstance().executor.submit(task);
                                 }
                             }

@@ -49,7 +49,7 @@ public final class ActivityResultHandler2 implements ActivityResultCallback {
 
                         ContactsExportTask task;
                         task = new ContactsExportTask(BackUpCallLogsActivity.callLogs, uri,
-                                new BackupDialogCallback(activity, dialog, 1));
+                                new BackupDialogClickListener(activity, dialog, 1));
 
                         // Runs off the main thread; unlike restore, a RejectedExecutionException
                         // here is not caught.

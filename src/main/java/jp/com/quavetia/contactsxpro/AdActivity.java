@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import j0.AdHelper;
 
 /**
  * Hosts a single banner; adView stays null until loadAd runs, so each lifecycle hook checks it
@@ -17,13 +16,13 @@ public class AdActivity extends Activity {
 	public AdView adView;
 
 	public void loadAd(RelativeLayout topContainer, RelativeLayout bottomContainer, int bottomMargin){
-		adView = AdHelper.createAdView(this, topContainer, bottomContainer, bottomMargin);
+		adView = ThemeUtils.createAdView(this, topContainer, bottomContainer, bottomMargin);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AdHelper.initialize(this);
+		ConsentManager.initializeAds(this);
 	}
 
 	@Override

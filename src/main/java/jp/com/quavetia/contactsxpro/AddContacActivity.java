@@ -365,7 +365,7 @@ public class AddContacActivity extends ContactsxStackActivity {
                         AlertDialogBuilder builder = new AlertDialogBuilder(new androidx.appcompat.view.ContextThemeWrapper(this,
                                 R.style.AppMaterialTheme_All));
                         builder.setTitleText(getString(R.string.selectEditAccountDialogMess));
-                        builder.setSingleChoiceItems(adapter, R.layout.simple_list_item, new GroupActionClickListener(this, number, ft, groupUri, entries, i));
+                        builder.setSingleChoiceItems(adapter, R.layout.simple_list_item, new GroupSaveListener(this, number, ft, groupUri, entries, i));
                         builder.create().show();
                         return;
 

@@ -101,6 +101,8 @@ public class AddContactFragment extends ContactEditFragment {
 	public ArrayList nicknameFields = null;
 	public ArrayList groupFields = null;
 	public ArrayList soundFields = null;
+	public ArrayList imFields = null;
+	public ArrayList photoList = null;
 	public byte[] photoBytes = null;
 
 	public FrameLayout saveLayout = null;
@@ -127,11 +129,11 @@ public class AddContactFragment extends ContactEditFragment {
 
 	public RelativeLayout accountLayout = null;
 	public RelativeLayout titleBarLayout = null;
-	public TextView accountTitleView = null;
+	public TextView accountTypeView = null;
 	public TextView accountNameView = null;
-	public TextView accountNameCenterView = null;
-	public ImageView accountImageView = null;
-	public ImageView downArrowView = null;
+	public TextView accountDefaultText = null;
+	public ImageView accountIconView = null;
+	public ImageView accountDivider = null;
 
 	public ArrayList accountList = null;
 	/**
@@ -139,10 +141,15 @@ public class AddContactFragment extends ContactEditFragment {
 	 * photoBytes holds new image data.
 	 */
 	public boolean photoChanged = false;
-	public long updateTime = 0L;
+	public long lastSaveTime = 0L;
 	public String accountTypeValue = null;
 	public String accountNameValue = null;
 	public Drawable photoDrawable = null;
+	/**
+	 * Set when the account shown is the device's default one, whose type and name give way to a
+	 * fixed label.
+	 */
+	public boolean defaultAccount = false;
 
 	public AddContactFragment() {
 		new Handler(Looper.getMainLooper());
@@ -171,6 +178,8 @@ public class AddContactFragment extends ContactEditFragment {
 		nicknameFields = new ArrayList();
 		groupFields = new ArrayList();
 		soundFields = new ArrayList();
+		imFields = new ArrayList();
+		photoList = new ArrayList();
 
 		rootView =
 				inflater.inflate(
@@ -308,19 +317,19 @@ public class AddContactFragment extends ContactEditFragment {
 		titleBarLayout =
 				rootView.findViewById(
 						R.id.titleBarLayout);
-		accountTitleView =
+		accountTypeView =
 				rootView.findViewById(
 						R.id.accountTitle);
 		accountNameView =
 				rootView.findViewById(
 						R.id.accountName);
-		accountNameCenterView =
+		accountDefaultText =
 				rootView.findViewById(
 						R.id.accountNameCenter);
-		accountImageView =
+		accountIconView =
 				rootView.findViewById(
 						R.id.accountImg);
-		downArrowView =
+		accountDivider =
 				rootView.findViewById(
 						R.id.downArrow);
 		titleView =
@@ -382,11 +391,11 @@ public class AddContactFragment extends ContactEditFragment {
 		titleBarLayout.setBackgroundColor(
 				ContactsApplication.getInstance().titleBarColor);
 
-		accountTitleView.setTextColor(
+		accountTypeView.setTextColor(
 				ContactsApplication.getInstance().titleTextColor);
 
 		ContactUtils.setTextStyle(
-				accountTitleView, false);
+				accountTypeView, false);
 
 		accountNameView.setTextColor(
 				ContactsApplication.getInstance().titleTextColor);
@@ -394,13 +403,13 @@ public class AddContactFragment extends ContactEditFragment {
 		ContactUtils.setTextStyle(
 				accountNameView, false);
 
-		accountNameCenterView.setTextColor(
+		accountDefaultText.setTextColor(
 				ContactsApplication.getInstance().titleTextColor);
 
 		ContactUtils.setTextStyle(
-				accountNameCenterView, false);
+				accountDefaultText, false);
 
-		downArrowView.setColorFilter(
+		accountDivider.setColorFilter(
 				ContactsApplication.getInstance().titleTextColor);
 
 		saveText.setTextColor(
@@ -475,6 +484,8 @@ public class AddContactFragment extends ContactEditFragment {
 		nicknameFields = null;
 		groupFields = null;
 		soundFields = null;
+		imFields = null;
+		photoList = null;
 		photoBytes = null;
 		saveButton = null;
 		starIcon = null;
@@ -494,14 +505,14 @@ public class AddContactFragment extends ContactEditFragment {
 		addMemoButton = null;
 		addNicknameButton = null;
 		accountLayout = null;
-		accountTitleView = null;
+		accountTypeView = null;
 		accountNameView = null;
-		accountImageView = null;
+		accountIconView = null;
 		selectedPhotoUri = null;
 		titleView = null;
 		accountList = null;
 		photoChanged = false;
-		updateTime = 0L;
+		lastSaveTime = 0L;
 		accountTypeValue = null;
 		accountNameValue = null;
 		photoDrawable = null;
@@ -795,13 +806,20 @@ public class AddContactFragment extends ContactEditFragment {
 	}
 
 	/**
+	 * The sound button took the focus from a text row, so the soft keyboard is closed.
+	 */
+	public final void onFocusGained() {
+		ContactUtils.hideKeyboard(rootView);
+	}
+
+	/**
 	 * All text rows share one focus listener type, bound to the edit that is passed in.
 	 */
 	public final void bindFocusListener(
 			EditText currentFocus) {
 
 		currentFocus.setOnFocusChangeListener(
-				new FocusListener(
+				new EditTextFocusListener(
 						this, currentFocus,
 						DEFAULT_ROW_INDEX));
 	}
@@ -2219,11 +2237,11 @@ public class AddContactFragment extends ContactEditFragment {
 			}
 		}
 
-		if (accountTitleView != null &&
+		if (accountTypeView != null &&
 				!TextUtils.isEmpty(
-						accountTitleView.getText())) {
+						accountTypeView.getText())) {
 			accountType =
-					accountTitleView.
+					accountTypeView.
 							getText().toString();
 		}
 		if (accountNameView != null &&

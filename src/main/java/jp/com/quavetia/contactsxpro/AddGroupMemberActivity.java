@@ -124,7 +124,7 @@ public class AddGroupMemberActivity extends ContactsxStackActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
-        Fragment fragment = new GroupMemberAddFragment2();
+        Fragment fragment = new SearchFragment2();
         Bundle bundle = new Bundle();
         bundle.putLong("ID", id);
         // Both add flags are set to true for the fragment, alongside the group fields copied from

@@ -27,11 +27,11 @@ public class BackUpCallLogsActivity extends AdAppCompatActivity {
 
     public final ActivityResultLauncher<Intent> exportLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-    new BackUpLogResultCallback(this, 0));
+    new ActivityResultHandler2(this, 0));
 
     public final ActivityResultLauncher<Intent> importLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new BackUpLogResultCallback(this, 1));
+            new ActivityResultHandler2(this, 1));
 
     public final void closeWithFade() {
         finish();
@@ -46,7 +46,7 @@ public class BackUpCallLogsActivity extends AdAppCompatActivity {
 
         // The task is sent to the shared application executor, so onCreate returns without waiting
         // for it.
-        ExportTask task = new ExportTask(new BackUpCallLogsActivityRef(this));
+        BackgroundTask task = new BackgroundTask(new BackUpCallLogsActivityRef(this));
         // タスクを実行する
         ContactsApplication.getInstance().executor.submit(task);
 
@@ -57,6 +57,6 @@ public class BackUpCallLogsActivity extends AdAppCompatActivity {
 
     static {
         new HashMap<>();
-        new CallLogComparator(0);
+        new SortComparator(0);
     }
 }

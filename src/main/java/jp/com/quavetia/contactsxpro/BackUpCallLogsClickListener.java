@@ -47,9 +47,9 @@ public final class BackUpCallLogsClickListener implements DialogInterface.OnClic
                             .format(new Date(System.currentTimeMillis()))));
                     AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(activity, R.style.AppMaterialTheme_All));
                     builder.setTitleText(activity.getString(R.string.inputFileNameDialogTitle));
-                    builder.setView(view).setPositiveButton("OK", new InputDialogClickListener(3, activity, fileNameEdit))
+                    builder.setView(view).setPositiveButton("OK", new ActionClickListener2(3, activity, fileNameEdit))
                             .setNegativeButton(activity.getString(R.string.noCallText), new BackUpCallLogsClickListener(activity, 2))
-                            .setOnCancelListener(new DialogCancelListener(activity, 1));
+                            .setOnCancelListener(new BackUpCancelListener(activity, 1));
                     Dialog inputFileNameDialog = builder.create();
                     // Mode 4 is the SOFT_INPUT_STATE_VISIBLE window flag, so the keyboard opens
                     // with the dialog.
@@ -62,7 +62,7 @@ public final class BackUpCallLogsClickListener implements DialogInterface.OnClic
                     // Any MIME type is accepted; the launcher's callback must check the chosen
                     // file's contents.
                     intent.setType("*/*");
-                    activity.openDocumentLauncher.launch(intent);
+                    activity.importLauncher.launch(intent);
                 }
                 dialog.dismiss();
                 break;

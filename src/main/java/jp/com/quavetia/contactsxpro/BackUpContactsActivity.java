@@ -45,12 +45,12 @@ public class BackUpContactsActivity extends AdAppCompatActivity {
 
         CheckBox selectAll = findViewById(R.id.selectAll);
         // The checkbox toggles the selection in the fragment below it.
-        selectAll.setOnClickListener(new BackupSelectAllListener(3, this, selectAll));
+        selectAll.setOnClickListener(new ClickActionListener2(3, this, selectAll));
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        Fragment fragment = new BackUpContactsFragment();
+        Fragment fragment = new SelectBackupContactsFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("BACKUP_CONTACTS_FLAG", true);
         fragment.setArguments(arguments);

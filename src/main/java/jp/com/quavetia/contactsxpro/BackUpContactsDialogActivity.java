@@ -17,7 +17,7 @@ import androidx.loader.content.Loader;
 import java.util.List;
 import java.util.Map;
 
-import jp.com.quavetia.common.activity.BackUpDialogCancelListener;
+import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import contacts.loader.ContactsLoader;
 import app.dialog.AlertDialogBuilder;
@@ -32,6 +32,9 @@ public class BackUpContactsDialogActivity extends AdAppCompatActivity implements
     public List backupData = null;
 
     public static final int LOADER_ID;
+
+    /** Request code of the document picks started from the backup dialog. */
+    public static final int REQUEST_CODE = 1;
 
     static {
         LOADER_ID = 0;
@@ -108,33 +111,33 @@ public class BackUpContactsDialogActivity extends AdAppCompatActivity implements
                 dialog.setView(newView);
                 // Cancelling the dialog, by button or by back, is routed to listeners that act on
                 // this activity.
-                dialog.setNegativeButton(getString(R.string.noCallText), new BackUpDialogCancelListener(this, 9));
+                dialog.setNegativeButton(getString(R.string.noCallText), new DialogCancelListener(this, 9));
 
-                dialog.setOnCancelListener(new BackUpDialogDismissListener(this, 3));
+                dialog.setOnCancelListener(new CancelDismissListener(this, 3));
 
                 AlertDialog alertDialog = dialog.create();
-                alertDialog.setOnShowListener(new BackUpDialogShowListener(this, alertDialog, 0));
+                alertDialog.setOnShowListener(new app.dialog.BaseFragment(this, alertDialog, 0));
 
                 TextView textView = newView.findViewById(R.id.backup1);
                 ContactUtils.applyButtonStyle(textView);
 
                 // The index on each button listener picks the backup action, 0 to 2, matching the
                 // backup1 to backup3 views.
-                BackUpDialogButtonListener clickListener1 = new BackUpDialogButtonListener(this, alertDialog, 0);
+                BackupDialogButtonListener clickListener1 = new BackupDialogButtonListener(this, alertDialog, 0);
                 textView.setOnClickListener(clickListener1);
 
                 TextView textView2 = newView.findViewById(R.id.backup2);
 
                 ContactUtils.applyButtonStyle(textView2);
 
-                BackUpDialogButtonListener clickListener2 = new BackUpDialogButtonListener(this, alertDialog, 1);
+                BackupDialogButtonListener clickListener2 = new BackupDialogButtonListener(this, alertDialog, 1);
                 textView2.setOnClickListener(clickListener2);
 
                 TextView textView3 = newView.findViewById(R.id.backup3);
 
                 ContactUtils.applyButtonStyle(textView3);
 
-                BackUpDialogButtonListener clickListener3 = new BackUpDialogButtonListener(this, alertDialog, 2);
+                BackupDialogButtonListener clickListener3 = new BackupDialogButtonListener(this, alertDialog, 2);
                 textView3.setOnClickListener(clickListener3);
 
                 TextView mess = newView.findViewById(R.id.backupWarning);

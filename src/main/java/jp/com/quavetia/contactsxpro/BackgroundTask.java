@@ -24,11 +24,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.database.CallLogCacheExpandDatabase;
-import database.ContactSqliteHelper;
-import database.StarredSqliteHelper;
+import app.database.IndexCacheDatabase;
+import app.database.IndexStarredCacheDatabase;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
-import result.GroupedCallsResult;
+import results.GroupResult;
 import util.ContactUtils;
 
 /**
@@ -133,7 +133,7 @@ public final class BackgroundTask implements Runnable {
 			Map<String, Integer> contactsIndexerMember;
 
 			if (ContactsApplication.getInstance() != null) {
-				ContactSqliteHelper dbContacts = ContactSqliteHelper
+				IndexCacheDatabase dbContacts = IndexCacheDatabase
 						.getInstance(ContactsApplication.getInstance());
 				final SQLiteDatabase dbObject = dbContacts
 						.getWritableDatabase();
@@ -173,7 +173,7 @@ public final class BackgroundTask implements Runnable {
 
 			if (ContactsApplication.getInstance() != null) {
 				Cursor cursorStarred = null;
-				StarredSqliteHelper dbStarred = StarredSqliteHelper
+				IndexStarredCacheDatabase dbStarred = IndexStarredCacheDatabase
 						.getInstance(ContactsApplication.getInstance());
 				final SQLiteDatabase dbObjectStarred = dbStarred
 						.getWritableDatabase();
@@ -226,19 +226,19 @@ public final class BackgroundTask implements Runnable {
                 if (ContactsApplication.getInstance().isJapanese) {
 
                     ContactsApplication.getInstance().settingsMap = ContactUtils
-                            .buildFilteredIndex(
+                            .buildIndexMapForMode(
                                     ContactsApplication.getInstance().searchMode,
                                     ContactsApplication.getInstance().backgroundMode,
                                     ContactsApplication.getInstance(),
                                     ContactsApplication.getInstance().cachedAccounts);
 
                     ContactsApplication.getInstance().settingsCache = ContactUtils
-                            .buildMemberIndexMap(
+                            .buildSectionCache(
                                     ContactsApplication.getInstance(),
                                     ContactsApplication.getInstance().cachedAccounts);
 				} else {
                     ContactsApplication.getInstance().settingsMap = ContactUtils
-                            .buildIndexMapSimple(
+                            .buildIndexMap(
                                     ContactsApplication.getInstance(),
                                     ContactsApplication.getInstance().cachedAccounts);
 				}
@@ -249,10 +249,10 @@ public final class BackgroundTask implements Runnable {
 		// Serialises the grouped call history into one cache row; a failed serialisation leaves
 		// its column null while the row is still inserted.
 		case 8: {
-			final GroupedCallsResult groupedHistory = CallHistoryFragment2.groupCallHistory(false);
+			final GroupResult groupedHistory = CallHistoryFragment2.groupCallHistory(false);
 
-			final ArrayList<Map<String, Object>> callItems = (ArrayList<Map<String, Object>>) groupedHistory.calls;
-			final Map<String, List<Integer>> callIndex = (Map<String, List<Integer>>) groupedHistory.callIndex;
+			final ArrayList<Map<String, Object>> callItems = (ArrayList<Map<String, Object>>) groupedHistory.items;
+			final Map<String, List<Integer>> callIndex = (Map<String, List<Integer>>) groupedHistory.groups;
 
             ContactUtils.prepareCallCache(ContactsApplication.getInstance());
 

@@ -87,7 +87,7 @@ public final class BackupCallLogController implements ListResultCallback2, Marke
 	 * table; other values do nothing.
 	 */
 	@Override
-	public final void onActionSelected(int i) {
+	public final void onIndexSelected(int i) {
 		BackupCallLogListActivity backupCallLogListActivity = this.activity;
 		if (i != 999) {
 			switch (i) {
@@ -105,7 +105,7 @@ public final class BackupCallLogController implements ListResultCallback2, Marke
 						// Selection mode is set on both the activity and the adapter so rows show
 						// check boxes.
 						backupCallLogListActivity.selectionMode = true;
-						backupCallLogListActivity.adapter.checkMode = true;
+						backupCallLogListActivity.adapter.showCheckbox = true;
 						backupCallLogListActivity.adapter.notifyDataSetChanged();
 						return;
 					}
@@ -116,7 +116,7 @@ public final class BackupCallLogController implements ListResultCallback2, Marke
 						AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(backupCallLogListActivity, R.style.AppMaterialTheme_All));
 						alertDialogBuilder.setTitleText(backupCallLogListActivity.getString(R.string.deleteCallLogAllPrompt));
 						alertDialogBuilder.setMessageText(backupCallLogListActivity.getString(R.string.confirmDeleteText, new Object[]{backupCallLogListActivity.getString(R.string.deleteCallLogAll)}));
-						alertDialogBuilder.setPositiveButton("OK", new ClearCallLogBackupListener(backupCallLogListActivity)).setNegativeButton(backupCallLogListActivity.getString(R.string.noCallText), new NoOpDialogClickListener4(0));
+						alertDialogBuilder.setPositiveButton("OK", new ClearCallLogBackupListener(backupCallLogListActivity)).setNegativeButton(backupCallLogListActivity.getString(R.string.noCallText), new NoOpDialogClickListener5(0));
 						alertDialogBuilder.create().show();
 						return;
 					}

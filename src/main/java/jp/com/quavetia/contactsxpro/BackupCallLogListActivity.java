@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.ArrayList;
 import java.util.Date;
 
-import apputils.AppUtilsPro;
+import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
 import app.database.CallLogBackupDatabase;
@@ -39,8 +39,8 @@ import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import jp.com.quavetia.contactsxpro.view.ObservableRecyclerView;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
-import model.Marker;
-import popup.PopupMenuHelper;
+import app.model.Marker;
+import app.action.MultiActionHandler;
 
 /**
  * Lists call-log entries stored in the CALL_LOG_BACKUP table. Tapping an entry toggles it in
@@ -291,7 +291,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
         loading = true;
         DelayedCallLogLoader callLogLoader = new DelayedCallLogLoader(0,0,new BackupCallLogController(this,1));
         ContactsApplication.getInstance().executor.submit(callLogLoader);
-        if (AppUtilsPro.isPro()) {
+        if (AdBannerHelper.isAdEnabled()) {
             setupAdBanner(baseLayout, (ObservableRecyclerView) this.findViewById(R.id.listview1),ContactUtils.getAdConfig());
         }
     }
@@ -313,7 +313,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(new ContextThemeWrapper(this, R.style.AppMaterialTheme_All));
                 alertDialog.setDialogTitle(getString(R.string.blocked));
                 alertDialog.setDialogMessage(getString(R.string.addBlockCall));
-                alertDialog.setPositiveButton("OK", new ActionClickListener2(5,this,callHistoryBean)).setNegativeButton(getString(R.string.noCallText), new NoOpDialogClickListener4(1));
+                alertDialog.setPositiveButton("OK", new ActionClickListener2(5,this,callHistoryBean)).setNegativeButton(getString(R.string.noCallText), new NoOpDialogClickListener5(1));
                 alertDialog.create().show();
             }
 
@@ -395,8 +395,8 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
             case 614:
                 Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
 
-                PopupMenuHelper menuAction = new PopupMenuHelper(null);
-                menuAction.target = new BackupCallLogController(this,3);
+                MultiActionHandler menuAction = new MultiActionHandler(null);
+                menuAction.object = new BackupCallLogController(this,3);
                 toolbar.getContext();
                 LayoutInflater inflater = (LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
                 final LinearLayout innerLayout = (LinearLayout) inflater.inflate(R.layout.popup_menu_layout, null);
@@ -451,7 +451,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
      * otherwise. With no ad, the list is aligned to the parent bottom.
      */
     public final void updateBottomLayout(LinearLayout bottomLayout, boolean setVisibilityOn) {
-        if (AppUtilsPro.isPro()) {
+        if (AdBannerHelper.isAdEnabled()) {
             if (setVisibilityOn) {
                 bottomLayout.setVisibility(View.VISIBLE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) listView.getLayoutParams();

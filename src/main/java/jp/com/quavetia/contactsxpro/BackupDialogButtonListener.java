@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.dialog.AlertDialogBuilder;
-import jp.com.quavetia.common.activity.DialogActionListener;
+import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -55,7 +55,7 @@ public final class BackupDialogButtonListener implements View.OnClickListener {
                 inputFileNameDialogBuilder.setTitle(activity.getString(R.string.inputFileNameDialogTitle))
                         .setView(inputFileNameLayout)
                         .setPositiveButton("OK", new ActionClickListener2(4, this, inputFileNameEditText))
-                        .setNegativeButton(activity.getString(R.string.noCallText), new DialogActionListener(this, 10))
+                        .setNegativeButton(activity.getString(R.string.noCallText), new DialogCancelListener(this, 10))
                         .setOnCancelListener(new CancelDismissListener(this, 4));
                 Dialog inputFileNameDialog = inputFileNameDialogBuilder.create();
                 // Requests the soft keyboard when the window gains focus; showKeyboard below asks

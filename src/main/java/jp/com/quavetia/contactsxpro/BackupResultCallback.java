@@ -48,7 +48,7 @@ public final class BackupResultCallback implements ActivityResultCallback {
                         create.show();
                         // The backup runs on the application executor so the UI thread is not
                         // blocked.
-                        ContactsApplication.getInstance().executor.submit(new ContactTask(this.activity.backupData, data, new BackupDialogClickListener(this.activity, create, 2)));
+                        ContactsApplication.getInstance().executor.submit(new GroupUpdater(this.activity.backupData, data, new BackupDialogClickListener(this.activity, create, 2)));
                     }
                 } else if (activityResult.getResultCode() == 0) {
                     this.activity.closeWithFade();

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.mlkit.vision.barcode.common.Barcode;
 
-import bean.DetailBean;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -28,7 +27,7 @@ public final class BarcodeResultListener implements OnSuccessListener, OnCancele
         Barcode barcode = (Barcode) result;
         String rawValue = barcode.getRawValue();
         // The raw value is parsed into contact details that prefill the add-contact screen.
-        DetailBean detailBean = ContactUtils.parseDetailBean(ContactsApplication.getInstance(), rawValue);
+        AccountEntry2 detailBean = ContactUtils.parseDetailBean(ContactsApplication.getInstance(), rawValue);
         Intent intent = new Intent(ContactsApplication.getInstance(), AddContacActivity.class);
         intent.putExtra("KEY_DETAIL_BEAN", detailBean);
         activity.startActivity(intent);

@@ -55,7 +55,7 @@ public final class CacheRefreshTask implements Runnable {
                     // The instance is checked again before the result is published, because the
                     // map is built outside that check.
                     if (ContactsApplication.getInstance() != null) {
-                        ContactsApplication.getInstance().primaryIndexMap = hashMap;
+                        ContactsApplication.getInstance().settingsMap = hashMap;
                         return;
                     }
                     return;
@@ -65,11 +65,11 @@ public final class CacheRefreshTask implements Runnable {
                 if (!(ContactsApplication.getInstance() == null || ContactsApplication.getInstance().cachedAccounts == null)) {
                     // The primary map is built for the current index mode and sub-mode, and the
                     // secondary map from starred contacts. Both are published together.
-                    HashMap hashMap2 = ContactUtils.buildIndexMapForMode(ContactsApplication.getInstance().indexMode, ContactsApplication.getInstance().indexSubMode, ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
+                    HashMap hashMap2 = ContactUtils.buildIndexMapForMode(ContactsApplication.getInstance().searchMode, ContactsApplication.getInstance().backgroundMode, ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
                     HashMap hashMap3 = ContactUtils.buildStarredIndexMap(ContactsApplication.getInstance(), ContactsApplication.getInstance().cachedAccounts);
                     if (ContactsApplication.getInstance() != null) {
-                        ContactsApplication.getInstance().primaryIndexMap = hashMap2;
-                        ContactsApplication.getInstance().secondaryIndexMap = hashMap3;
+                        ContactsApplication.getInstance().settingsMap = hashMap2;
+                        ContactsApplication.getInstance().settingsCache = hashMap3;
                         return;
                     }
                     return;
@@ -90,15 +90,15 @@ public final class CacheRefreshTask implements Runnable {
                 SQLiteDatabase writableDatabase2 = IndexStarredCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
                 // TYPE 0 marks rows from the primary map and TYPE 1 rows from the secondary map. A
                 // null map writes no rows of its type.
-                if (ContactsApplication.getInstance().starredPrimaryIndexMap != null) {
-                    for (Map.Entry entry : (Set<Map.Entry>) ContactsApplication.getInstance().starredPrimaryIndexMap.entrySet()) {
+                if (ContactsApplication.getInstance().colorMap != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) ContactsApplication.getInstance().colorMap.entrySet()) {
                         // The key is passed through ContactUtils.quote but the value is
                         // concatenated as is, so each value must print as a valid SQL literal.
                         writableDatabase2.execSQL("INSERT INTO INDEX_STARRED_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry.getKey()) + ", " + entry.getValue() + ", 0);");
                     }
                 }
-                if (ContactsApplication.getInstance().starredSecondaryIndexMap != null) {
-                    for (Map.Entry entry2 : (Set<Map.Entry>) ContactsApplication.getInstance().starredSecondaryIndexMap.entrySet()) {
+                if (ContactsApplication.getInstance().iconMap != null) {
+                    for (Map.Entry entry2 : (Set<Map.Entry>) ContactsApplication.getInstance().iconMap.entrySet()) {
                         writableDatabase2.execSQL("INSERT INTO INDEX_STARRED_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry2.getKey()) + ", " + entry2.getValue() + ", 1);");
                     }
                 }
@@ -107,7 +107,7 @@ public final class CacheRefreshTask implements Runnable {
                 CallLogFragment.rewriteCallLogDatabase();
                 break;
             case 5:
-                CallActivity.callingDuration.setText("");
+                CallActivity.callingDurationView.setText("");
                 // If there is no active call, the UI falls back to the last known call. That may
                 // also be null.
                 CallActivity.currentCall = CallManager.getActiveCall();
@@ -138,13 +138,13 @@ public final class CacheRefreshTask implements Runnable {
                     throw th2;
                 }
                 SQLiteDatabase writableDatabase4 = IndexCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
-                if (ContactsApplication.getInstance().primaryIndexMap != null) {
-                    for (Map.Entry entry3 : (Set<Map.Entry>) ContactsApplication.getInstance().primaryIndexMap.entrySet()) {
+                if (ContactsApplication.getInstance().settingsMap != null) {
+                    for (Map.Entry entry3 : (Set<Map.Entry>) ContactsApplication.getInstance().settingsMap.entrySet()) {
                         writableDatabase4.execSQL("INSERT INTO INDEX_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry3.getKey()) + ", " + entry3.getValue() + ", 0);");
                     }
                 }
-                if (ContactsApplication.getInstance().secondaryIndexMap != null) {
-                    for (Map.Entry entry4 : (Set<Map.Entry>) ContactsApplication.getInstance().secondaryIndexMap.entrySet()) {
+                if (ContactsApplication.getInstance().settingsCache != null) {
+                    for (Map.Entry entry4 : (Set<Map.Entry>) ContactsApplication.getInstance().settingsCache.entrySet()) {
                         writableDatabase4.execSQL("INSERT INTO INDEX_CACHE(INDEX_NAME, INDEX_NO, TYPE)VALUES(" + ContactUtils.quote((String) entry4.getKey()) + ", " + entry4.getValue() + ", 1);");
                     }
                 }

@@ -23,7 +23,7 @@ import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import recycler.ItemDateProvider;
-import telephony.PhoneAccountUtils;
+import telecom.PhoneAccountUtils;
 import util.ContactUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
         // always month, day and time, e.g. "03/07/ 14:05" in the US pattern.
         if(ContactsApplication.getInstance().isJapanese)
         {
-            if(frag.compactDates) {
+            if(frag.abbTimeHistory) {
                 fullDateFormat = new SimpleDateFormat("MM'月'dd'日' HH:mm",
                         Locale.JAPAN);
             } else {
@@ -72,7 +72,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
             }
             shortDateFormat = new SimpleDateFormat("MM'月'dd'日'HH:mm", Locale.JAPAN);
         } else {
-            if(frag.compactDates) {
+            if(frag.abbTimeHistory) {
                 fullDateFormat = new SimpleDateFormat("MM/dd/ HH:mm", Locale.US);
             }else {
                 fullDateFormat = new SimpleDateFormat("yyyy/MM/dd/ E HH:mm:ss", Locale.US);
@@ -87,7 +87,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
 
 
     @Override
-    public final String formatDate(int pos) {
+    public final String getItemText(int pos) {
         // Returns an empty string for a position outside the list or an item without a date, so
         // callers need no bounds check.
         if(getItem(pos) == null || getItem(pos).getDate() == null){
@@ -114,7 +114,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view;
         // The dual-SIM layout carries the SIM icon and account label views bound further down.
-        if(fragment.showDualSim) {
+        if(fragment.showDualSimHistory) {
             view =  LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item4_2, null);
         } else {
             view =  LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item4, null);
@@ -180,7 +180,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
                 || ContactUtils.isInvalidNumber(number);
         holder.phoneNumberView.setText(isPaidCall ? "" : (number));
 
-        if(fragment.showDualSim) {
+        if(fragment.showDualSimHistory) {
             holder.customTextView.setTypeface(tf);
         }
 
@@ -205,10 +205,10 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
             holder.durationView.setText("");
         }
 
-        holder.typeNameView.setText(fragment.formatCallSummary(getItem(position).getType(), getItem(position).getDuration()));
+        holder.typeNameView.setText(fragment.getCallTypeLabel(getItem(position).getType(), getItem(position).getDuration()));
         holder.diffDateView.setText(ContactUtils.formatDiffDate(fragment.getActivity(), getItem(position).getDate()));
 
-        if(fragment.showDualSim) {
+        if(fragment.showDualSimHistory) {
             final String accountId = getItem(position).getPhoneAccountId();
             final String accountComponent = getItem(position).getComponentName();
             PhoneAccount account = null;
@@ -219,7 +219,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
                 Table<String, String, PhoneAccount> accountCache = this.accountCache;
                 account = accountCache.get(accountId, accountComponent);
                 if (account == null) {
-                    final PhoneAccountHandle phoneAccountHandle = PhoneAccountUtils.createPhoneAccountHandle(accountComponent, accountId);
+                    final PhoneAccountHandle phoneAccountHandle = PhoneAccountUtils.getPhoneAccountHandle(accountComponent, accountId);
                     final TelecomManager telecomManager = fragment.getActivity().getSystemService(TelecomManager.class);
                     account = telecomManager.getPhoneAccount(phoneAccountHandle);
                     // Falls back to ContactUtils.findPhoneAccount when TelecomManager knows no
@@ -257,7 +257,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
 
         // The checkbox reflects the item's checked flag only in selection mode; otherwise it is
         // GONE.
-        if(fragment.selectionMode) {
+        if(fragment.layoutBackgroundSet) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(getItem(position).isChecked());
             holder.checkBox.setOnClickListener(new ClickActionListener2(16, this, holder));

@@ -78,13 +78,13 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 
 		items = new ArrayList();
 		if (ContactsApplication.getInstance().isJapanese) {
-			if(fragment.compactDates) {
+			if(fragment.abbTimeHistory) {
 				dateFormat = new SimpleDateFormat("MM'月'dd'日' HH:mm", Locale.JAPAN);
 			} else {
 				dateFormat = new SimpleDateFormat("yyyy'年'MM'月'dd'日'(E) HH:mm:ss", Locale.JAPAN);
 			}
 		} else {
-			if(fragment.compactDates) {
+			if(fragment.abbTimeHistory) {
 				dateFormat = new SimpleDateFormat("MM/dd/ HH:mm", Locale.US);
 			} else {
 				dateFormat = new SimpleDateFormat("yyyy/MM/dd/ E HH:mm:ss", Locale.US);
@@ -126,7 +126,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			// The dual-SIM layout alone has the SIM icon and custom text views; those holder
 			// fields stay null otherwise.
-			if (fragment.showDualSim) {
+			if (fragment.showDualSimHistory) {
 				view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item15_2, null);
 			} else {
 				view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item15, null);
@@ -158,8 +158,8 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			holder.diffDateView.setTextSize(ContactsApplication.getInstance().smallFontSize);
 			holder.diffDateView.setTextColor(ContactsApplication.getInstance().backgroundColor);
 			final LinearLayout durationLayout = (LinearLayout) view.findViewById(R.id.durationLayout);
-			final CheckBox deleteCheckbox = (CheckBox) view.findViewById(R.id.deleteCheckbox);
-			if (fragment.showDualSim) {
+			holder.deleteCheckbox = (CheckBox) view.findViewById(R.id.deleteCheckbox);
+			if (fragment.showDualSimHistory) {
 				holder.simCardIcon = (ImageView) view.findViewById(R.id.simCard);
 				holder.customTextView = (TextView) view.findViewById(R.id.customText);
 				holder.customTextView.setTextSize(ContactsApplication.getInstance().smallFontSize);
@@ -206,7 +206,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 		} else {
 			holder.phoneNumberView.setText(number);
 		}
-		if (fragment.showDualSim) {
+		if (fragment.showDualSimHistory) {
 			holder.customTextView.setTypeface(typeface);
 		}
 		// 履歴種別
@@ -234,7 +234,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 		holder.diffDateView.setText(
 				ContactUtils.formatDiffDate(fragment.getActivity(), getItem(position).getDate()));
 		// デュアルSIM
-		if (fragment.showDualSim) {
+		if (fragment.showDualSimHistory) {
 			PhoneAccount phoneAccount = null;
 			final String accountId = getItem(position).getPhoneAccountId();
 			final String componentString = getItem(position).getComponentName();
@@ -358,6 +358,9 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			holder.expandIcon.setOnClickListener((new ActionClickListener3(
 					position, 1, this)));
 		}
+		// In delete mode every row shows whether it is checked.
+		holder.deleteCheckbox.setVisibility(fragment.layoutBackgroundSet ? View.VISIBLE : View.GONE);
+		holder.deleteCheckbox.setChecked(getItem(position).isChecked());
 		ContactUtils.finishItemLayout(view);
 		return view;
 	}

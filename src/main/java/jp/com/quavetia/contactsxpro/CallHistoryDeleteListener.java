@@ -32,7 +32,7 @@ public final class CallHistoryDeleteListener implements DialogInterface.OnClickL
                 // Mode 1 deletes one call log entry, by id, on a background task.
                 if (ContactsApplication.getInstance() != null) {
                     ArrayList callList = new ArrayList();
-                    callList.add(String.valueOf(((CallHistoryBean) this.listener.callHistoryBean).getId()));
+                    callList.add(String.valueOf(((CallHistoryBean) this.listener.item).getId()));
                     ContactTaskRunnable task = new ContactTaskRunnable(callList, new MultiActionHandler(this, 18), 0);
                     ContactsApplication.getInstance().executor.submit(task);
                     return;
@@ -45,7 +45,7 @@ public final class CallHistoryDeleteListener implements DialogInterface.OnClickL
                 db.beginTransaction();
                 try {
                     StringBuilder append = new StringBuilder().append("DELETE FROM ").append("CALL_LOG_BACKUP").append(" WHERE  ").append("NUMBER")
-                            .append("=").append(ContactUtils.escapeValue(((CallHistoryBean) this.listener.callHistoryBean).getNumber()));
+                            .append("=").append(ContactUtils.escapeValue(((CallHistoryBean) this.listener.item).getNumber()));
                     db.execSQL(append.toString());
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -60,13 +60,13 @@ public final class CallHistoryDeleteListener implements DialogInterface.OnClickL
                 // When names are looked up from numbers, the page is handed on to be processed
                 // before it is shown.
                 if (BackupCallLogListActivity.lookUpNameFromCallNumber) {
-                    BackupCallLogListActivity.queueBackup((BackupCallLogListActivity) this.listener.activity, beans);
+                    BackupCallLogListActivity.runListTask((BackupCallLogListActivity) this.listener.host, beans);
                     return;
                 }
-                BackupCallLogListActivity activity = (BackupCallLogListActivity) this.listener.activity;
+                BackupCallLogListActivity activity = (BackupCallLogListActivity) this.listener.host;
                 activity.items = beans;
                 activity.setupRecyclerView();
-                ((BackupCallLogAdapter) this.listener.adapter).notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 return;
         }
     }

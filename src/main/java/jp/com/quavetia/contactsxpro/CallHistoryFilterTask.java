@@ -22,8 +22,8 @@ public final class CallHistoryFilterTask implements Runnable {
     public final int includeMissed;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final HistoryCallback callback;
-    public CallHistoryFilterTask(String searchText, int includeIncoming, int includeOutgoing, int includeMissed,  HistoryCallback callback) {
+    public final ListResultCallback callback;
+    public CallHistoryFilterTask(String searchText, int includeIncoming, int includeOutgoing, int includeMissed,  ListResultCallback callback) {
         this.searchText = searchText;
         this.includeIncoming = includeIncoming;
         this.includeOutgoing = includeOutgoing;
@@ -39,7 +39,7 @@ public final class CallHistoryFilterTask implements Runnable {
         for (int contactPosition = 0; contactPosition < ContactsApplication.getInstance().pendingAccounts.size(); contactPosition++) {
             // When matchesFilter is true, every entry is kept whatever its type. It gets no
             // per-entry data, so the result is the same for the whole loop.
-            if (ContactUtils.matchesFilter(searchText, includeIncoming, includeOutgoing, includeMissed)) {
+            if (ContactUtils.matchesCallFilter(searchText, includeIncoming, includeOutgoing, includeMissed)) {
                 newAccounts.add(ContactsApplication.getInstance().pendingAccounts.get(contactPosition));
             } else {
                 // Each include flag counts only when it equals exactly 1. Any other value, such as

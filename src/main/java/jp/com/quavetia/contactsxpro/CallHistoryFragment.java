@@ -50,7 +50,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
         // empty-history message is shown.
         if ((ContactsApplication.getInstance() != null) && (ContactsApplication.getInstance().pendingAccounts != null)) {
             ContactsLoadCallback callback = new ContactsLoadCallback(this, 1);
-            CallHistoryFilterTask task = new CallHistoryFilterTask(CallLogFragment.filterText, CallLogFragment.filterType, CallLogFragment.filterOption, CallLogFragment.filterRange, callback);
+            CallHistoryFilterTask task = new CallHistoryFilterTask(CallLogFragment.historyMethod, CallLogFragment.incomingFilter, CallLogFragment.outgoingFilter, CallLogFragment.missedFilter, callback);
             ContactsApplication.getInstance().executor.submit(task);
         } else {
             adapter.items = new ArrayList<>();
@@ -343,6 +343,18 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
     @Override
     public final void onFilterReset() {
         loadCallHistory(false);
+    }
+
+    /**
+     * The list is filled: the loading indicator goes, and the no-history text shows while the
+     * list is empty.
+     */
+    public final void showEmptyState() {
+        hideLayoutBackground();
+        if (rootView != null) {
+            View noCallLogText = rootView.findViewById(R.id.noCallLogText);
+            noCallLogText.setVisibility(adapter != null && adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override

@@ -244,6 +244,22 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		listView.setFastScrollEnabled(false);
+		// Started in delete mode (SelectCallLogsDeleteActivity): the OK and cancel bar shows.
+		if (layoutBackgroundSet) {
+			showDeleteConfirmButtons();
+		}
+	}
+
+	@Override
+	public void onDeleteModeToggled(boolean deleteMode) {
+		this.layoutBackgroundSet = deleteMode;
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void setButtonsEnabled(boolean enabled) {
+		View buttonLayout = rootView.findViewById(R.id.buttonLayout);
+		buttonLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -363,10 +379,10 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 			// when the call type matches an enabled incoming, outgoing or missed filter. Missed
 			// also covers rejected and blocked calls.
 			if ((!applyFilter) || (
-					ContactUtils.matchesCallFilter(CALL_HISTORY_FILTER_METHOD, INCOMING_CALL_FILTER, OUTGOING_CALL_FILTER, MISSED_CALL_FILTER)) || (
-					(applyFilter) && (INCOMING_CALL_FILTER == 1) && (bean.getType() == CallLog.Calls.INCOMING_TYPE)) || (
-					OUTGOING_CALL_FILTER == 1) && (bean.getType() == CallLog.Calls.OUTGOING_TYPE) || (
-					MISSED_CALL_FILTER == 1) && ((bean.getType() == CallLog.Calls.MISSED_TYPE) || (bean.getType() == CallLog.Calls.REJECTED_TYPE) || (bean.getType() == CallLog.Calls.BLOCKED_TYPE))) {
+					ContactUtils.matchesCallFilter(historyMethod, incomingFilter, outgoingFilter, missedFilter)) || (
+					(applyFilter) && (incomingFilter == 1) && (bean.getType() == CallLog.Calls.INCOMING_TYPE)) || (
+					outgoingFilter == 1) && (bean.getType() == CallLog.Calls.OUTGOING_TYPE) || (
+					missedFilter == 1) && ((bean.getType() == CallLog.Calls.MISSED_TYPE) || (bean.getType() == CallLog.Calls.REJECTED_TYPE) || (bean.getType() == CallLog.Calls.BLOCKED_TYPE))) {
 				ArrayList group = null;
 				String str = null;
 				int type = bean.getPresentation();
@@ -417,7 +433,7 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 	}
 
 	@Override
-	public void onResult(ScrollInfo scrollInfo) {
+	public void onResult(ScrollDirection scrollInfo) {
 		// The current scroll offset is saved as the pending state, and it is persisted only when
 		// the title bar is shown.
 		pendingState = getDefaultState();
@@ -439,6 +455,18 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 	@Override
 	public void onFilterReset() {
 		loadCallHistory(false);
+	}
+
+	/**
+	 * The grouped list is filled: the loading indicator goes, and the no-history text shows while
+	 * the list is empty.
+	 */
+	public void updateListState() {
+		hideLayoutBackground();
+		if (rootView != null) {
+			View noCallLogText = rootView.findViewById(R.id.noCallLogText);
+			noCallLogText.setVisibility(adapter != null && adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	@Override

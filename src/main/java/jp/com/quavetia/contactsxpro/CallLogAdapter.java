@@ -77,7 +77,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements ItemDa
      * caller must handle an empty label.
      */
     @Override
-    public final String formatDateAt(int i) {
+    public final String getItemText(int i) {
 
         CallHistoryBean bean = getItem(i);
         if (bean == null || bean.getDate() == null)

@@ -34,7 +34,7 @@ public final class CallLogClearListener implements DialogInterface.OnClickListen
                     ContactUtils.resetCallLogCache(fragment.getActivity());
                     ContactUtils.resetContactCache(fragment.getActivity());
                     // キャッシュデータを削除する
-                    ContactsApplication.getInstance().callLogList = null;
+                    ContactsApplication.getInstance().pendingAccounts = null;
                     fragment.onFilterChanged();
                     ContactUtils.refreshContactList(fragment.getActivity());
                 } catch (Exception er) {

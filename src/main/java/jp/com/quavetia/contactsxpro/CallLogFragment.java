@@ -45,7 +45,7 @@ import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
  * Call log tab fragment that loads history through a loader and shows it only when this app is the
  * default dialer. Several members are no-op hooks that do nothing here.
  */
-public class CallLogFragment extends Fragment implements CallLogFragment2, LoaderManager.LoaderCallbacks {
+public class CallLogFragment extends Fragment implements Counter, LoaderManager.LoaderCallbacks {
     /**
      * The three filter flags are static, so every instance shares them. A value of 1 means that
      * call type is selected.
@@ -95,7 +95,7 @@ public class CallLogFragment extends Fragment implements CallLogFragment2, Loade
      * delete is rolled back as well.
      */
     public static void rewriteCallLogDatabase() {
-        DbHelpers.CallLogDatabase callLogDatabase = DbHelpers.CallLogDatabase.getInstance(ContactsApplication.getInstance());
+        app.database.CallLogDatabase callLogDatabase = app.database.CallLogDatabase.getInstance(ContactsApplication.getInstance());
         SQLiteDatabase db = callLogDatabase.getWritableDatabase();
         db.beginTransaction();
         try {
@@ -224,7 +224,7 @@ public class CallLogFragment extends Fragment implements CallLogFragment2, Loade
                         ContactTaskRunnable cacheTask = new ContactTaskRunnable(accountsArray, new ListLoadCallback(this,0));
                         ContactsApplication.getInstance().executor.submit(cacheTask);
                     } else {
-                        ContactTaskRunnable cacheTask = new ContactTaskRunnable(accountsArray, (CallHistoryLoadCallback) new ListLoadCallback(this,1));
+                        ContactTaskRunnable cacheTask = new ContactTaskRunnable(accountsArray, (ListResultCallback2) new ListLoadCallback(this,1));
                         ContactsApplication.getInstance().executor.submit(cacheTask);
                     }
                 } else {
@@ -490,7 +490,7 @@ public class CallLogFragment extends Fragment implements CallLogFragment2, Loade
 
         if (!layoutBackgroundSet) {
             RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
-            CacheSupport.AdBannerHelper.setAdPadding(getActivity(), baseLayout);
+            app.contacts.dialog.AdBannerHelper.setAdPadding(getActivity(), baseLayout);
         }
 
         notDefaultText = (TextView) rootView.findViewById(R.id.notDefaultText);

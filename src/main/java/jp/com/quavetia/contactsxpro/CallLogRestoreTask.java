@@ -23,13 +23,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import callback.GroupUpdateListener;
+import app.action.MultiActionHandler;
 import app.database.CallLogBackupDatabase;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.SortComparator;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
-import model.GroupInfo;
+import app.model.ThumbnailInfo;
 import util.ContactUtils;
 
 public final class CallLogRestoreTask implements Runnable {
@@ -49,7 +49,7 @@ public final class CallLogRestoreTask implements Runnable {
 		this.callback = callback;
 	}
 
-	public CallLogRestoreTask(GroupInfo input, boolean restoreSucceeded, GroupUpdateListener callback) {
+	public CallLogRestoreTask(ThumbnailInfo input, boolean restoreSucceeded, MultiActionHandler callback) {
 		this.taskType = 1;
 		this.input = input;
 		this.restoreSucceeded = restoreSucceeded;
@@ -61,18 +61,18 @@ public final class CallLogRestoreTask implements Runnable {
 	public void run() {
 		if (this.taskType != 0) {
 			if (ContactsApplication.getInstance() != null) {
-				GroupInfo group = (GroupInfo)this.input;
+				ThumbnailInfo group = (ThumbnailInfo)this.input;
 				String settingId;
 				long groupId;
 				String title = null;
 				int firstValue;
 				int secondValue;
 				if (group != null) {
-					groupId = group.id;
-					title = group.title;
-					settingId = group.settingId;
-					secondValue = group.secondValue;
-					firstValue = group.firstValue;
+					groupId = group.lastAccess;
+					title = group.path;
+					settingId = group.hash;
+					secondValue = group.height;
+					firstValue = group.width;
 				} else {
 					groupId = 0L;
 					firstValue = 0;

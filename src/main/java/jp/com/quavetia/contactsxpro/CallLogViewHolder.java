@@ -15,7 +15,7 @@ import util.ContactUtils;
  * settings shows only in newly created holders.
  */
 public final class CallLogViewHolder extends RecyclerView.ViewHolder {
-    public final View itemView;
+    public final View rowView;
     public final TextView nameView;
     public final ImageView typeIcon;
     public final TextView dateView;
@@ -28,7 +28,7 @@ public final class CallLogViewHolder extends RecyclerView.ViewHolder {
 
     public CallLogViewHolder(CallLogAdapter adapter, View itemView) {
         super(itemView);
-        this.itemView = itemView;
+        this.rowView = itemView;
         nameView = ( TextView ) itemView.findViewById(R.id.name);
         nameView.setTextSize(ContactsApplication.getInstance().fontSize);
         // The text color is taken from the app's backgroundColor field, and every text view uses

@@ -36,13 +36,13 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
             case 0x03:{
                 final BackUpContactsDialogActivity dialogActivity = (BackUpContactsDialogActivity)this.target;
                 // The loader id is read but not used; only closeWithFade has an effect.
-                int backupCursorLoaderId = BackUpContactsDialogActivity.DEFAULT_LOADER_ID;
+                int backupCursorLoaderId = BackUpContactsDialogActivity.LOADER_ID;
                 dialogActivity.closeWithFade();
                 break;
             }
             case 0x04:{
                 BackupDialogButtonListener buttonListener = (BackupDialogButtonListener)this.target;
-                int backupCursorLoaderId = BackUpContactsDialogActivity.DEFAULT_LOADER_ID;
+                int backupCursorLoaderId = BackUpContactsDialogActivity.LOADER_ID;
                 buttonListener.activity.closeWithFade();
                 break;
             }

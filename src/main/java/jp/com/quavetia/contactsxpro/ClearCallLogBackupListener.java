@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import database.CallLogBackupDbHelper;
+import app.database.CallLogBackupDatabase;
 import util.ContactUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class ClearCallLogBackupListener implements DialogInterface.OnClick
 
             final char[] CHARS = ContactUtils.chars;
 
-            final SQLiteDatabase db = CallLogBackupDbHelper.getInstance(this.activity).getWritableDatabase();
+            final SQLiteDatabase db = CallLogBackupDatabase.getInstance(this.activity).getWritableDatabase();
 
             try {
                 // A failed delete is only printed, and the list is still cleared below.

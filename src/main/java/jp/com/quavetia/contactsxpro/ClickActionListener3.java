@@ -6,14 +6,14 @@ import android.widget.AutoCompleteTextView;
 import androidx.core.app.ActivityCompat;
 
 public final class ClickActionListener3 implements View.OnClickListener {
-    public final BackUpContactsFragment host;
+    public final SelectBackupContactsFragment host;
 
     /**
      * mode 0 closes the activity, 1 clears the keyword field, and any other value runs the search.
      */
     public final int mode;
 
-    public ClickActionListener3(final BackUpContactsFragment object, final int type) {
+    public ClickActionListener3(final SelectBackupContactsFragment object, final int type) {
         mode = type;
         this.host = object;
     }

@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 import callstate.CallInfo;
 import callstate.TimerState;
 import calltimer.CallTimerManager;
-import compat.LoadedData;
+import holder.ListHolder;
+import app.model.ContactListHolder;
 import compat.VibrationHelper;
 import app.database.ContactsDatabase;
 import app.database.ContactsGroupDatabase;
@@ -288,24 +289,24 @@ public final class ContactDbTask implements Runnable {
         switch (kind) {
             // Cases 0, 1 and 7 hand a list on to the holder: 0 and 7 use first, 1 uses second.
             case 0: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverList((ArrayList) holder.first);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverList((ArrayList) holder.payload);
                 return;
             }
             case 1: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverList((ArrayList) holder.second);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverList((ArrayList) holder.target);
                 return;
             }
             // Cases 2 and 3 do the same thing, passing result.group to deliverGroup.
             case 2: {
-                GroupLoadResult result = (GroupLoadResult) payload;
-                result.deliverGroup((ContactGroup) result.group);
+                GroupUpdater result = (GroupUpdater) payload;
+                result.deliverIndex((IndexData) result.extra);
                 return;
             }
             case 3: {
-                GroupLoadResult result = (GroupLoadResult) payload;
-                result.deliverGroup((ContactGroup) result.group);
+                GroupUpdater result = (GroupUpdater) payload;
+                result.deliverIndex((IndexData) result.extra);
                 return;
             }
             // Replaces the cached members of one group in CONTACTS_GROUP. A null group does
@@ -391,29 +392,29 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 5: {
-                GroupLoadResult result = (GroupLoadResult) payload;
-                result.deliverGroups((List) result.groups);
+                GroupUpdater result = (GroupUpdater) payload;
+                result.deliverList((List) result.target);
                 return;
             }
             // A null listener quietly drops the index maps.
             case 6: {
-                IndexMapTask task = (IndexMapTask) payload;
-                HashMap indexMap = task.indexMap;
-                IndexListener listener = task.listener;
+                IndexGroupLoader task = (IndexGroupLoader) payload;
+                HashMap indexMap = task.indexMaps;
+                IndexListener listener = task.callback;
                 if (listener != null) {
                     listener.applyIndexMaps(indexMap);
                 }
                 return;
             }
             case 7: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverList((ArrayList) holder.first);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverList((ArrayList) holder.payload);
                 return;
             }
             case 8: {
                 // Scrolls to the view's bottom edge coordinate, which is used as the y scroll
                 // position.
-                ScrollView scrollView = ((ScrollHolder) payload).scrollView;
+                ScrollView scrollView = ((RadioVisibilityListener) payload).scrollView;
                 scrollView.scrollTo(0, scrollView.getBottom());
                 return;
             }
@@ -470,33 +471,33 @@ public final class ContactDbTask implements Runnable {
                 return;
             // Cases 12 and 13 are identical, as are 14 and 15.
             case 12: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverIndexData((IndexData) holder.first);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverSectionIndex((ContactListHolder) holder.payload);
                 return;
             }
             case 13: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverIndexData((IndexData) holder.first);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverSectionIndex((ContactListHolder) holder.payload);
                 return;
             }
             case 14: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverLoadedData((LoadedData) holder.second);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverGroups((ListHolder) holder.target);
                 return;
             }
             case 15: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverLoadedData((LoadedData) holder.second);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverGroups((ListHolder) holder.target);
                 return;
             }
             case 16: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverItems((List) holder.second);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverContacts((List) holder.target);
                 return;
             }
             case 17: {
-                LoadResultHolder holder = (LoadResultHolder) payload;
-                holder.deliverMap((Map) holder.second);
+                ContactTaskRunnable holder = (ContactTaskRunnable) payload;
+                holder.deliverMap((Map) holder.target);
                 return;
             }
             case 18: {
@@ -517,7 +518,7 @@ public final class ContactDbTask implements Runnable {
                             min = 99;
                         }
                         String durationText = ContactsApplication.getInstance().getString(R.string.voicemailDurationFormat, min, sec);
-                        CallActivity.callingDuration.setText(durationText);
+                        CallActivity.callingDurationView.setText(durationText);
                     }
                 }
                 return;

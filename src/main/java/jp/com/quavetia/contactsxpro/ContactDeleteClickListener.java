@@ -11,10 +11,10 @@ import util.ContactUtils;
  * action only closes the dialog.
  */
 public final class ContactDeleteClickListener implements View.OnClickListener {
-    public final ContactActionHolder holder;
+    public final DialogShowListener holder;
     public final int action;
 
-    public ContactDeleteClickListener(ContactActionHolder holder, int action) {
+    public ContactDeleteClickListener(DialogShowListener holder, int action) {
         this.action = action;
         this.holder = holder;
     }

@@ -18,7 +18,7 @@ import util.ContactUtils;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 
-import com.bumptech.glide.Preferences;
+import com.bumptech.glide.c_2;
 
 /**
  * Hosts one contact detail screen. The fragment is picked from the "photoSize" preference and the
@@ -47,7 +47,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
                 final View rootView = ((ContactDetailFragment2)fragment).rootView;
                 ContactUtils.lockView(rootView);
             }else if(fragment instanceof ContactDetailFragment){
-                final View rootView = ((ContactDetailFragment)fragment).rootView;
+                final View rootView = ((ContactDetailFragment)fragment).mRootView;
                 ContactUtils.lockView(rootView);
             }
         }
@@ -66,7 +66,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
                 final View rootView = ((ContactDetailFragment2)fragment).rootView;
                 ContactUtils.unlockView(rootView);
             }else if(fragment instanceof ContactDetailFragment){
-                final View rootView = ((ContactDetailFragment)fragment).rootView;
+                final View rootView = ((ContactDetailFragment)fragment).mRootView;
                 ContactUtils.unlockView(rootView);
             }
         }
@@ -164,7 +164,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
                 final FragmentTransaction transaction = manager.beginTransaction();
                 // The "photoSize" preference defaults to true and selects ContactDetailFragment2.
                 // False selects ContactDetailFragment. The two bundles carry the same keys.
-                if (Preferences.getBooleanPref("photoSize", true)) {
+                if (c_2.q("photoSize", true)) {
                     Fragment callableFragment = new ContactDetailFragment2();
                     Bundle bundle = new Bundle();
                     bundle.putString("URI", uri);
@@ -238,7 +238,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
             // Added without a tag, so a tag lookup for "ContactDetailActivity" will not find the
             // add screen.
             transaction.replace(android.R.id.content, callableFragment);
-        } else if (Preferences.getBooleanPref("photoSize", true)) {
+        } else if (c_2.q("photoSize", true)) {
             Fragment callableFragment = new ContactDetailFragment2();
             bundle = new Bundle();
             bundle.putString("URI", uri);
@@ -268,7 +268,7 @@ public class ContactDetailActivity extends ContactsxStackActivity {
         // A shortcut launch finishes as soon as the activity leaves the foreground, unless
         // "isLaunchAppFromShortcut" is set. In that case the activity stays on the back stack.
         if(shortcutLaunch){
-            if(!Preferences.getBooleanPref("isLaunchAppFromShortcut", false)){
+            if(!c_2.q("isLaunchAppFromShortcut", false)){
                 finishAfterTransition();
             }
         }

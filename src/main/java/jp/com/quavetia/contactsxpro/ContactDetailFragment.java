@@ -39,7 +39,7 @@ import jp.com.quavetia.contactsxpro.ThemeUtils;
 import app.action.MultiActionHandler;
 import app.dialog.AlertDialogBuilder;
 import contacts.loader.ContactDataLoader;
-import loader.ContactObserverUris;
+import android.provider.ContactsContract;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import model.AccountInfo;
 import jp.com.quavetia.contactsxpro.AddressEntry;
@@ -83,6 +83,8 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 	public int mProfileColorXml2 = R.integer.default_profile_color_gray;
 	
 	public Toolbar toolbar = null;
+	/** In copy mode a tap on the name or a phone row offers copy and share instead of its action. */
+	public boolean copyMode = false;
 	
 	static {
 		NO_FLAGS = 0;
@@ -100,7 +102,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
     	// The observer posts to the main looper, so reload callbacks can touch views. It is
     	// unregistered in onDestroy().
     	mObserver = new ReloadContentObserver(this, new Handler(Looper.getMainLooper()), 1);
-    	ContactUtils.registerContentObserver(getActivity(), mObserver, ContactObserverUris.CONTACTS_URI);
+    	ContactUtils.registerContentObserver(getActivity(), mObserver, ContactsContract.Contacts.CONTENT_URI);
     	
     }
     
@@ -168,15 +170,15 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			RelativeLayout secondBaseLayout = (RelativeLayout) mRootView.findViewById(R.id.secondBaseLayout);
 			FragmentActivity activity = getActivity();
 			int bannerColor = ContactUtils.getBannerBackgroundColor();
-			if (AdConsent.isAllowed()) {
+			if (ConsentManager.canShowAds()) {
 				AdView banner;
 				if (AdBannerHelper.isAdEnabled()) {
 					// Banner type "1" puts an anchored banner in the layouts. Any other value uses
 					// a top banner placed below the action bar.
 					if ("1".equals(ContactsApplication.getInstance().adPosition)) {
-						banner = AdBannerHelper.createAnchoredBanner(activity, baseLayout, secondBaseLayout, bannerColor);
+						banner = AdBannerHelper.addBannerAboveTabs(activity, baseLayout, secondBaseLayout, bannerColor);
 					} else {
-						banner = AdBannerHelper.createTopBanner(activity, baseLayout, secondBaseLayout, bannerColor);
+						banner = AdBannerHelper.addBannerAtTop(activity, baseLayout, secondBaseLayout, bannerColor);
 						// アクションバーの下に配置
 						((RelativeLayout.LayoutParams) banner.getLayoutParams())
 								.addRule(RelativeLayout.BELOW, androidx.transition.R.id.action_bar);
@@ -232,7 +234,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			sharingInfo.thumbnailUri = getArguments().getString("THUMBNAIL");
 			readThumbList.add(sharingInfo);
 			contact.photoInfos = readThumbList;
-			starred = "1".equals(getArguments().getString("STARRED"));
+			savePending = "1".equals(getArguments().getString("STARRED"));
 			contact.name = getArguments().getString("NAME");
 			contact.furiganaSei = getArguments().getString("FURIGANA_SEI");
 			contact.furiganaNa = getArguments().getString("FURIGANA_NA");
@@ -310,7 +312,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			return;
 		}
 		
-		contactLoaded = true;
+		isEditing = true;
 		// The loader delivers a map, and the contact sits under the "DATA" key. If that entry is
 		// absent, contact becomes null and populateDetails() clears the detail body.
 		contact = (AccountEntry2)((Map)data).get("DATA");
@@ -401,14 +403,14 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			// For a profile, the star value from the arguments is kept rather than recomputed from
 			// the contact.
 			if (!isProfile) {
-				starred = ContactUtils.isStarred(contact);
+				savePending = ContactUtils.isStarred(contact);
 			}
 			 
 			ImageView leftStar = (ImageView) mRootView.findViewById(R.id.leftStar);
 			 
 			// The left star badge appears only when photos are shown and the contact is starred.
 			// Otherwise it is made INVISIBLE, so its space stays in the layout.
-			if (mShowPhoto && starred) {
+			if (mShowPhoto && savePending) {
 				 leftStar.setVisibility(View.VISIBLE);
 				 leftStar.setImageResource(R.drawable.ic_left_star);
 				 leftStar.setColorFilter(ContactsApplication.getInstance().getPrimaryColor(), PorterDuff.Mode.SRC_IN);
@@ -418,7 +420,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		
 		ImageView star = (ImageView)mRootView.findViewById(R.id.starred);
 		// The first tint picks the drawable. applyStarState() below then lays its color filter on
-		// top, based on the starred field.
+		// top, based on the savePending field.
 		if (ContactUtils.isStarred(contact)) {
 		 	star.setSelected(true);
 			Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.star, null);
@@ -433,9 +435,9 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		
 		ContactUtils.applyClickEffect(star);
 		star.setOnClickListener(new ClickActionListener2(8, this, star));
-		// Only the starred field decides the final star coloring, so for a profile the argument
+		// Only the savePending field decides the final star coloring, so for a profile the argument
 		// value controls it.
-		applyStarState(starred, star);
+		applyStarState(savePending, star);
 		TextView name = (TextView)mRootView.findViewById(R.id.name);		
 		name.setText(contact.getDisplayName());
 		name.setTextSize(ContactsApplication.getInstance().getFontSize());
@@ -595,7 +597,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				baseLayout.setOnClickListener(new ClickActionListener2(10, this, email));
 				
 				if(isEditable()) {
-					baseLayout.setOnLongClickListener(new ItemLongClickListener(this, email, 3));
+					baseLayout.setOnLongClickListener(new ValueLongClickListener(this, email, 3));
 				}
 				String typeStr = ContactUtils.getEmailTypeLabel(getActivity(), email.getType(), email.getLabel());
 				if (i == 0) {
@@ -657,7 +659,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				final ImEntry im = (ImEntry) ims.get(i);
 				
 				if(isEditable()) {
-					baseLayout.setOnLongClickListener(new ItemLongClickListener(this, im, 0));
+					baseLayout.setOnLongClickListener(new ValueLongClickListener(this, im, 0));
 				}
 				if (i == 0) {
 					ImageView icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
@@ -797,7 +799,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				String typeStr = ContactUtils.getEventTypeLabel(getActivity(), event.getType(), event.getLabel());
 				
 				// The event click receives the computed type label together with the entry.
-				baseLayout.setOnClickListener(new EventClickListener(this, typeStr, event, 2));
+				baseLayout.setOnClickListener(new ContactEventClickListener(this, typeStr, event, 2));
 				
 				if(isEditable()) {
 					baseLayout.setOnLongClickListener(new ContactItemLongClickListener(this, event, events, 1));
@@ -932,7 +934,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				baseLayout.setOnClickListener(new ClickActionListener2(6, this, website));
 				
 				if(isEditable()) {
-					baseLayout.setOnLongClickListener(new ItemLongClickListener(this, website, 1));
+					baseLayout.setOnLongClickListener(new ValueLongClickListener(this, website, 1));
 				}
 				
 				if (i == 0) {
@@ -1187,7 +1189,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 				// rows just show the name.
 				if(isEditable()) {
 					baseLayout.setOnClickListener(new GeoClickListener(this, uri, 1));
-					baseLayout.setOnLongClickListener(new ItemLongClickListener(this, ringtoneName, 2));
+					baseLayout.setOnLongClickListener(new ValueLongClickListener(this, ringtoneName, 2));
 				}
 				icon = (ImageView) baseLayout.findViewById(androidx.media.R.id.icon);
 				String ringtoneIconCode = c_2.p("selectSoundIcon", "1");

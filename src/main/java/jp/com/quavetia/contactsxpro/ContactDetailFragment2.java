@@ -53,7 +53,6 @@ import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.view.CollapsingToolbarLayout;
 import contacts.loader.ContactDataLoader;
-import loader.ContactUris;
 import model.AccountEntry;
 import model.ImageEntry;
 import app.model.MediaLibrary;
@@ -69,12 +68,14 @@ import app.layout.CollapsingTextHelper;
  * Detail screen for one contact: loads it through a ContactDataLoader, shows the photo and a
  * collapsing title, and fills a RecyclerView with one row group per data kind.
  */
-public class ContactDetailFragment2 extends CallHistoryFragment3 implements LoaderManager.LoaderCallbacks {
+public class ContactDetailFragment2 extends ContactEditFragment implements LoaderManager.LoaderCallbacks {
 	public static final int DEFAULT_INDEX = 0;
 	public ContactDataLoader loader = null;
 	public View rootView = null;
 
-	public ContactObserver observer = null;
+	public ReloadContentObserver observer = null;
+	/** The NO_FILTER argument: data of raw contacts in hidden accounts is shown too. */
+	public boolean noFilter = false;
 	public boolean hasData = false;
 	public ImageView photo;
 	public ContactListAdapter4 adapter = null;
@@ -333,8 +334,8 @@ public class ContactDetailFragment2 extends CallHistoryFragment3 implements Load
 		ContactUtils.setStatusBarColor(getActivity(), android.R.color.transparent);
 		// The handler is bound to the main looper so change callbacks run on the UI thread. It is
 		// unregistered in onDestroy.
-		observer = new ContactObserver(this, new Handler(Looper.getMainLooper()), 0);
-		ContactUtils.registerContentObserver(getActivity(), observer, ContactUris.CONTACTS);
+		observer = new ReloadContentObserver(this, new Handler(Looper.getMainLooper()), 0);
+		ContactUtils.registerContentObserver(getActivity(), observer, ContactsContract.Contacts.CONTENT_URI);
 	}
 
 	@Override
@@ -375,7 +376,7 @@ public class ContactDetailFragment2 extends CallHistoryFragment3 implements Load
 			ViewGroup adParent = baseLayout;
 			View contentView = recyclerView;
 			int adBackgroundColor = ContactUtils.getAdBackgroundColor();
-			if (AdSettings.shouldShowAds()) {
+			if (ConsentManager.canShowAds()) {
 				AdView bannerView;
 				if (AdBannerHelper.isAdEnabled() && adParent != null) {
 					AdSize size = AdBannerHelper.getAdSize(activity, adParent);
@@ -573,7 +574,7 @@ public class ContactDetailFragment2 extends CallHistoryFragment3 implements Load
 						if (ContactsApplication.getInstance() != null) {
 							// The batch runs on the app executor so the provider writes stay off
 							// the UI thread.
-							ContactBatchUpdateTask task = new ContactBatchUpdateTask(contentProviderOperations);
+							BackgroundTask task = new BackgroundTask(contentProviderOperations);
 							ContactsApplication.getInstance().executor.submit(task);
 						}
 					}

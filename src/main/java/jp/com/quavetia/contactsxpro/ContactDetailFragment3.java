@@ -146,60 +146,60 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // empty, and the add button only shows once real entries exist.
             if (contact != null && contact.phoneList != null && 0 < contact.phoneList.size()) {
                 mEntry = (PhoneEntry) contact.phoneList.get(0);
-                phoneAddButton.setVisibility(View.VISIBLE);
+                addPhoneButton.setVisibility(View.VISIBLE);
             } else {
                 mEntry = new PhoneEntry();
             }
-            addPhoneRow(tmpInflater, tmpLayout, phoneAddButton, phoneFields, mEntry);
+            addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, mEntry);
             ArrayList<PhoneEntry> phones = contact.phoneList;
             // Index 0 is already added above, so the loop starts at 1; for three numbers it adds
             // entries 1 and 2.
             if (phones != null && phones.size() > 1) {
                 int loopSize = contact.phoneList.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addPhoneRow(tmpInflater, tmpLayout, phoneAddButton, phoneFields, (PhoneEntry) contact.phoneList.get(i));
+                    addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, (PhoneEntry) contact.phoneList.get(i));
                 }
-                phoneAddButton.setVisibility(View.VISIBLE);
+                addPhoneButton.setVisibility(View.VISIBLE);
             }
-            phoneAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 3));
+            addPhoneButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 3));
 
             // メール
             tmpLayout = rootView.findViewById(R.id.email_layout);
             final EmailEntry mailEntry;
             if (contact != null && contact.emailList != null && 0 < contact.emailList.size()) {
                 mailEntry = (EmailEntry) contact.emailList.get(0);
-                emailAddButton.setVisibility(View.VISIBLE);
+                addEmailButton.setVisibility(View.VISIBLE);
             } else {
                 mailEntry = new EmailEntry();
             }
-            addEmailRow(tmpInflater, tmpLayout, emailAddButton, emailFields, mailEntry);
+            addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, mailEntry);
             if (contact.emailList != null && 1 < contact.emailList.size()) {
                 int loopSize = contact.emailList.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEmailRow(tmpInflater, tmpLayout, emailAddButton, emailFields, (EmailEntry) contact.emailList.get(i));
+                    addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, (EmailEntry) contact.emailList.get(i));
                 }
-                emailAddButton.setVisibility(View.VISIBLE);
+                addEmailButton.setVisibility(View.VISIBLE);
             }
-            emailAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 4));
+            addEmailButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 4));
 
             // 誕生日/イベント
             tmpLayout = rootView.findViewById(R.id.event_layout);
             EventEntry eventEntry;
             if (contact != null && contact.eventList != null && 0 < contact.eventList.size()) {
                 eventEntry = (EventEntry) contact.eventList.get(0);
-                eventAddButton.setVisibility(View.VISIBLE);
+                addEventButton.setVisibility(View.VISIBLE);
             } else {
                 eventEntry = new EventEntry();
             }
-            addEventRow(tmpInflater, tmpLayout, eventAddButton, eventFields, eventEntry);
+            addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, eventEntry);
             if (contact.eventList != null && 1 < contact.eventList.size()) {
                 int loopSize = contact.eventList.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEventRow(tmpInflater, tmpLayout, eventAddButton, eventFields, (EventEntry) contact.eventList.get(i));
+                    addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, (EventEntry) contact.eventList.get(i));
                 }
-                eventAddButton.setVisibility(View.VISIBLE);
+                addEventButton.setVisibility(View.VISIBLE);
             }
-            eventAddButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 5));
+            addEventButton.setOnClickListener(new SectionClickListener(this, tmpInflater, tmpLayout, 5));
 
             // 会社
             tmpLayout = rootView.findViewById(R.id.organi_layout);
@@ -208,37 +208,37 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.organizationList != null && 0 < contact.organizationList.size()) {
                 int loopSize = contact.organizationList.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addOrganiRow(tmpInflater, tmpLayout, organiAddButton, organiFields, (OrganizationEntry) contact.organizationList.get(i));
+                    addOrganiRow(tmpInflater, tmpLayout, addOrganiButton, organiFields, (OrganizationEntry) contact.organizationList.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
-                organiAddButton.setVisibility(View.VISIBLE);
+                addOrganiButton.setVisibility(View.VISIBLE);
             }
-            ContactUtils.styleAddButton(organiAddButton);
-            organiAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 6));
+            ContactUtils.styleAddButton(addOrganiButton);
+            addOrganiButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 6));
 
             // 住所
             tmpLayout = rootView.findViewById(R.id.address_layout);
             if (contact.addressList != null && 0 < contact.addressList.size()) {
                 int loopSize = contact.addressList.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addAddressRow(tmpInflater, tmpLayout, addressAddButton, addressFields, (AddressEntry) contact.addressList.get(i));
+                    addAddressRow(tmpInflater, tmpLayout, addAddressButton, addressFields, (AddressEntry) contact.addressList.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
-                addressAddButton.setVisibility(View.VISIBLE);
+                addAddressButton.setVisibility(View.VISIBLE);
             }
-            addressAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 7));
+            addAddressButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 7));
 
             // ウェブサイト
             tmpLayout = rootView.findViewById(R.id.website_layout);
             if (contact.websiteList != null && 0 < contact.websiteList.size()) {
                 int loopSize = contact.websiteList.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addWebsiteRow(tmpInflater, tmpLayout, websiteAddButton, websiteFields, (WebsiteEntry) contact.websiteList.get(i));
+                    addWebsiteRow(tmpInflater, tmpLayout, addWebsiteButton, websiteFields, (WebsiteEntry) contact.websiteList.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
-                websiteAddButton.setVisibility(View.VISIBLE);
+                addWebsiteButton.setVisibility(View.VISIBLE);
             }
-            websiteAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 8));
+            addWebsiteButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 8));
 
             // メモ
             tmpLayout = rootView.findViewById(R.id.memo_layout);
@@ -247,12 +247,12 @@ public class ContactDetailFragment3 extends AddContactFragment {
                 for (int i = 0; i < loopSize; i++) {
                     // The contact itself is passed on every pass instead of the i-th memo, and the
                     // memo add button is hidden once any memo row exists.
-                    addMemoRow(tmpInflater, tmpLayout, memoAddButton, contact);
+                    addMemoRow(tmpInflater, tmpLayout, addMemoButton, contact);
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
-                memoAddButton.setVisibility(View.GONE);
+                addMemoButton.setVisibility(View.GONE);
             }
-            memoAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 9));
+            addMemoButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 9));
 
             // ニックネーム
             tmpLayout = rootView.findViewById(R.id.nickname_layout);
@@ -265,27 +265,27 @@ public class ContactDetailFragment3 extends AddContactFragment {
                     if (contact.nicknameList.get(i) != null
                             && !TextUtils.isEmpty(((NicknameEntry) contact.nicknameList.get(i)).name)) {
                         hasNickName = true;
-                        addNicknameRow(tmpInflater, tmpLayout, nicknameAddButton, nicknameFields, (NicknameEntry) contact.nicknameList.get(i));
+                        addNicknameRow(tmpInflater, tmpLayout, addNicknameButton, nicknameFields, (NicknameEntry) contact.nicknameList.get(i));
                     }
                 }
             }
             if (hasNickName) {
                 tmpLayout.setVisibility(View.VISIBLE);
-                nicknameAddButton.setVisibility(View.VISIBLE);
+                addNicknameButton.setVisibility(View.VISIBLE);
             }
-            nicknameAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 10));
+            addNicknameButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 10));
 
             // IM
             tmpLayout = rootView.findViewById(R.id.im_layout);
             if (contact.imList != null && 0 < contact.imList.size()) {
                 int loopSize = contact.imList.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addImRow(tmpInflater, tmpLayout, imAddButton, imFields, (ImEntry) contact.imList.get(i));
+                    addImRow(tmpInflater, tmpLayout, addImButton, imFields, (ImEntry) contact.imList.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
-                imAddButton.setVisibility(View.VISIBLE);
+                addImButton.setVisibility(View.VISIBLE);
             }
-            imAddButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 11));
+            addImButton.setOnClickListener(new SectionClickListener(this, tmpLayout, tmpInflater, 11));
             // Focus is set here after the rows are built, and again in onViewCreated.
             focusNameField();
         } else {
@@ -302,9 +302,9 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // Prifileの場合
             accountTypeView.setVisibility(View.GONE);
             accountNameView.setVisibility(View.GONE);
-            accountSelectorView.setVisibility(View.GONE);
-            headerView.setVisibility(View.VISIBLE);
-            headerView.setText(getString(R.string.addProfileTitle));
+            accountDivider.setVisibility(View.GONE);
+            accountDefaultText.setVisibility(View.VISIBLE);
+            accountDefaultText.setText(getString(R.string.addProfileTitle));
         } else {
             if (accountList != null) {
                 // Both lookups fall back to the string "null", so the tests below treat "null" the
@@ -314,11 +314,11 @@ public class ContactDetailFragment3 extends AddContactFragment {
                 // For the default account the header replaces the type and name, and the first
                 // "com.google" entry still gives the stored account values and the photo icon.
                 if (ContactUtils.isDefaultAccount(defaultType, defaultName)) {
-                    hideAccount = true;
+                    defaultAccount = true;
                     accountTypeView.setVisibility(View.GONE);
                     accountNameView.setVisibility(View.GONE);
-                    headerView.setVisibility(View.VISIBLE);
-                    headerView.setText(getString(R.string.account_type_default));
+                    accountDefaultText.setVisibility(View.VISIBLE);
+                    accountDefaultText.setText(getString(R.string.account_type_default));
                     int padding = ContactUtils.dpToPx(2, getActivity());
                     accountIconView.setPadding(padding, padding, padding, padding);
                     Context tmpContext = getActivity();
@@ -341,7 +341,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
                         && !"null".equals(defaultType) && !"null".equals(defaultName)) {
                     accountTypeView.setVisibility(View.VISIBLE);
                     accountNameView.setVisibility(View.VISIBLE);
-                    headerView.setVisibility(View.GONE);
+                    accountDefaultText.setVisibility(View.GONE);
                     for (int i = 0; i < accountList.size(); i++) {
                         if (defaultType.equals(((AccountEntry) accountList.get(i)).accountType)
                                 && defaultName.equals(((AccountEntry) accountList.get(i)).accountName)) {
@@ -363,7 +363,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
                 } else {
                     accountTypeView.setVisibility(View.VISIBLE);
                     accountNameView.setVisibility(View.VISIBLE);
-                    headerView.setVisibility(View.GONE);
+                    accountDefaultText.setVisibility(View.GONE);
                     // 表示対象の最初のGoogleアカウント、なければ表示対象の最後のアカウント
                     AccountEntry accountEntry = null;
                     int loopSize = accountList.size();
@@ -383,11 +383,11 @@ public class ContactDetailFragment3 extends AddContactFragment {
                     }
                     if (accountEntry != null) {
                         if (ContactUtils.isDefaultAccount(accountEntry.accountType, accountEntry.accountName)) {
-                            hideAccount = true;
+                            defaultAccount = true;
                             accountTypeView.setVisibility(View.GONE);
                             accountNameView.setVisibility(View.GONE);
-                            headerView.setVisibility(View.VISIBLE);
-                            headerView.setText(getString(R.string.account_type_default));
+                            accountDefaultText.setVisibility(View.VISIBLE);
+                            accountDefaultText.setText(getString(R.string.account_type_default));
                             int padding = ContactUtils.dpToPx(2, getActivity());
                             accountIconView.setPadding(padding, padding, padding, padding);
                             Context tmpContext = getActivity();
@@ -410,7 +410,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
                     }
                 }
             }
-            accountButton.setOnClickListener(new SaveContactClickListener(this, 0));
+            accountLayout.setOnClickListener(new SaveContactClickListener(this, 0));
         }
 
         // 保存ボタン
@@ -457,10 +457,10 @@ public class ContactDetailFragment3 extends AddContactFragment {
         // With a passed contact the phone, email and event rows were already built above, so only
         // the click listeners are replaced here.
         if (!hasDetailBean) {
-            addPhoneRow(inflater, phoneLayout, phoneAddButton, phoneFields, phoneEntry);
+            addPhoneRow(inflater, phoneLayout, addPhoneButton, phoneFields, phoneEntry);
         }
-        ContactUtils.styleAddButton(phoneAddButton);
-        phoneAddButton.setOnClickListener(new SectionClickListener(this, inflater, phoneLayout, 12));
+        ContactUtils.styleAddButton(addPhoneButton);
+        addPhoneButton.setOnClickListener(new SectionClickListener(this, inflater, phoneLayout, 12));
 
         EmailEntry emailEntry = new EmailEntry();
         if (insertEmail != null) {
@@ -469,17 +469,17 @@ public class ContactDetailFragment3 extends AddContactFragment {
         }
         LinearLayout emailLayout = rootView.findViewById(R.id.email_layout);
         if (!hasDetailBean) {
-            addEmailRow(inflater, emailLayout, emailAddButton, emailFields, emailEntry);
+            addEmailRow(inflater, emailLayout, addEmailButton, emailFields, emailEntry);
         }
-        ContactUtils.styleAddButton(emailAddButton);
-        emailAddButton.setOnClickListener(new SectionClickListener(this, inflater, emailLayout, 13));
+        ContactUtils.styleAddButton(addEmailButton);
+        addEmailButton.setOnClickListener(new SectionClickListener(this, inflater, emailLayout, 13));
 
         LinearLayout eventLayout = rootView.findViewById(R.id.event_layout);
         if (!hasDetailBean) {
-            addEventRow(inflater, eventLayout, eventAddButton, eventFields, new EventEntry());
+            addEventRow(inflater, eventLayout, addEventButton, eventFields, new EventEntry());
         }
-        ContactUtils.styleAddButton(eventAddButton);
-        eventAddButton.setOnClickListener(new SectionClickListener(this, inflater, eventLayout, 14));
+        ContactUtils.styleAddButton(addEventButton);
+        addEventButton.setOnClickListener(new SectionClickListener(this, inflater, eventLayout, 14));
 
         // The sound row is hidden for a profile and otherwise shown for the contact, which is null
         // when no contact was passed.
@@ -494,33 +494,33 @@ public class ContactDetailFragment3 extends AddContactFragment {
         }
 
         final LinearLayout organiLayout = rootView.findViewById(R.id.organi_layout);
-        ContactUtils.styleAddButton(organiAddButton);
-        organiAddButton.setOnClickListener(new SectionClickListener(this, organiLayout, inflater, 15));
+        ContactUtils.styleAddButton(addOrganiButton);
+        addOrganiButton.setOnClickListener(new SectionClickListener(this, organiLayout, inflater, 15));
 
         groupLayout = rootView.findViewById(R.id.group_layout);
         if (isProfile) {
             groupLayout.setVisibility(View.GONE);
-            groupAddButton.setVisibility(View.GONE);
+            addGroupButton.setVisibility(View.GONE);
         } else {
-            ContactUtils.styleAddButton(groupAddButton);
-            groupAddButton.setOnClickListener(new ClickActionListener2(0, ContactDetailFragment3.this, inflater));
+            ContactUtils.styleAddButton(addGroupButton);
+            addGroupButton.setOnClickListener(new ClickActionListener2(0, ContactDetailFragment3.this, inflater));
         }
 
         final LinearLayout addressLayout = rootView.findViewById(R.id.address_layout);
-        ContactUtils.styleAddButton(addressAddButton);
-        addressAddButton.setOnClickListener(new SectionClickListener(this, addressLayout, inflater, 16));
+        ContactUtils.styleAddButton(addAddressButton);
+        addAddressButton.setOnClickListener(new SectionClickListener(this, addressLayout, inflater, 16));
         final LinearLayout websiteLayout = rootView.findViewById(R.id.website_layout);
-        ContactUtils.styleAddButton(websiteAddButton);
-        websiteAddButton.setOnClickListener(new SectionClickListener(this, websiteLayout, inflater, 17));
+        ContactUtils.styleAddButton(addWebsiteButton);
+        addWebsiteButton.setOnClickListener(new SectionClickListener(this, websiteLayout, inflater, 17));
         final LinearLayout imLayout = rootView.findViewById(R.id.im_layout);
-        ContactUtils.styleAddButton(imAddButton);
-        imAddButton.setOnClickListener(new SectionClickListener(this, imLayout, inflater, 0));
+        ContactUtils.styleAddButton(addImButton);
+        addImButton.setOnClickListener(new SectionClickListener(this, imLayout, inflater, 0));
         final LinearLayout memoLayout = rootView.findViewById(R.id.memo_layout);
-        ContactUtils.styleAddButton(memoAddButton);
-        memoAddButton.setOnClickListener(new SectionClickListener(this, memoLayout, inflater, 1));
+        ContactUtils.styleAddButton(addMemoButton);
+        addMemoButton.setOnClickListener(new SectionClickListener(this, memoLayout, inflater, 1));
         final LinearLayout nicknameLayout = rootView.findViewById(R.id.nickname_layout);
-        ContactUtils.styleAddButton(nicknameAddButton);
-        nicknameAddButton.setOnClickListener(new SectionClickListener(this, nicknameLayout, inflater, 2));
+        ContactUtils.styleAddButton(addNicknameButton);
+        addNicknameButton.setOnClickListener(new SectionClickListener(this, nicknameLayout, inflater, 2));
         if (!isProfile) {
             accountNameView.addTextChangedListener(new SearchTextWatcher(this, 0));
         }

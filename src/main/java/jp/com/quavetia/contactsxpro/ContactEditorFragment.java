@@ -171,7 +171,7 @@ public class ContactEditorFragment extends AddContactFragment
   @Override
   public final Loader onCreateLoader(int i, Bundle bundle) {
     // The loader is kept in a field so that onLoadFinished can check whether it has been reset.
-    contactLoader = new ContactDataLoader(getActivity(), contactUri2, rawContactId, isProfile, includeGroups);
+    contactLoader = new ContactDataLoader(getActivity(), contactUri2, rawContactId, isProfile, hasPendingChanges);
     return contactLoader;
   }
 
@@ -1167,8 +1167,8 @@ public class ContactEditorFragment extends AddContactFragment
       final LayoutInflater inflater = LayoutInflater.from(getActivity());
 
       if (isProfile) {
-        accountTypeText.setVisibility(View.GONE);
-        accountNameText.setVisibility(View.GONE);
+        accountTypeView.setVisibility(View.GONE);
+        accountNameView.setVisibility(View.GONE);
         accountDivider.setVisibility(View.GONE);
         // For the profile, the account section shows only a fixed title instead of an account type
         // and name, and starring is hidden.
@@ -1185,27 +1185,27 @@ public class ContactEditorFragment extends AddContactFragment
         // device icon are shown instead.
         if (ContactUtils.isDefaultAccount(accountType, accountName)) {
           defaultAccount = true;
-          accountTypeText.setVisibility(View.GONE);
-          accountNameText.setVisibility(View.GONE);
+          accountTypeView.setVisibility(View.GONE);
+          accountNameView.setVisibility(View.GONE);
           accountDefaultText.setVisibility(View.VISIBLE);
           accountDefaultText.setText(getString(R.string.account_type_default));
 
           // 2dp of padding is converted to pixels for the current screen density before it is
           // applied to the icon.
           final int padding = ContactUtils.dipToPx(2, getActivity());
-          accountIcon.setPadding(padding, padding, padding, padding);
+          accountIconView.setPadding(padding, padding, padding, padding);
           Drawable deviceIcon = ResourcesCompat
                   .getDrawable(getActivity().getResources(), R.drawable.device,
                           getActivity().getTheme());
           ContactUtils
                   .tintDrawable(deviceIcon, ContactsApplication.getInstance().textColor);
-          accountIcon.setImageDrawable(deviceIcon);
+          accountIconView.setImageDrawable(deviceIcon);
         } else {
-          accountTypeText.setVisibility(View.VISIBLE);
-          accountNameText.setVisibility(View.VISIBLE);
+          accountTypeView.setVisibility(View.VISIBLE);
+          accountNameView.setVisibility(View.VISIBLE);
           accountDefaultText.setVisibility(View.GONE);
-          accountTypeText.setText(accountType);
-          accountNameText.setText(accountName);
+          accountTypeView.setText(accountType);
+          accountNameView.setText(accountName);
 
           // Without a package name there is no package to load an icon from, so the account icon
           // is cleared.
@@ -1213,10 +1213,10 @@ public class ContactEditorFragment extends AddContactFragment
             final PackageManager pm = getActivity().getPackageManager();
             // The icon is loaded from the account's own package by resource id. Passing null for
             // the ApplicationInfo lets the PackageManager look the package up itself.
-            accountIcon.setImageDrawable(pm
+            accountIconView.setImageDrawable(pm
                     .getDrawable(accountEntry.packageName, accountEntry.iconResId, null));
           } else {
-            accountIcon.setImageDrawable(null);
+            accountIconView.setImageDrawable(null);
           }
         }
 
@@ -1341,12 +1341,11 @@ public class ContactEditorFragment extends AddContactFragment
       } else {
         eventData = new EventEntry();
       }
-      // The event rows are added into websiteFields, the same list the website rows would use.
-      addEventRow(inflater, eventLayout, addEventButton, websiteFields, eventData);
+      addEventRow(inflater, eventLayout, addEventButton, eventFields, eventData);
 
       if ((contact.links != null) && (contact.links.size() > 1)) {
         for (int i = 1; i < contact.links.size(); i++) {
-          addEventRow(inflater, eventLayout, addEventButton, websiteFields, contact.links.get(i));
+          addEventRow(inflater, eventLayout, addEventButton, eventFields, contact.links.get(i));
         }
         addEventButton.setVisibility(View.VISIBLE);
       }
@@ -1433,7 +1432,7 @@ public class ContactEditorFragment extends AddContactFragment
       final LinearLayout urlLayout = rootView.findViewById(R.id.website_layout);
       if ((contact != null) && (contact.history != null) && contact.history.size() > 0) {
         for (int i = 0; i < contact.history.size(); i++) {
-          addWebsiteRow(inflater, urlLayout, addWebsiteButton, websiteRows,
+          addWebsiteRow(inflater, urlLayout, addWebsiteButton, websiteFields,
                   contact.history.get(i));
         }
         urlLayout.setVisibility(View.VISIBLE);

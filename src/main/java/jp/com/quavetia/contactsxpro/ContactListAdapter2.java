@@ -70,7 +70,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
     * throwing.
     */
    @Override
-   public final String getSectionTitle(int position) {
+   public final String getItemText(int position) {
       List items = this.items;
       SectionItem item;
       if (items != null) {
@@ -124,7 +124,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       // do not keep a stale header.
       boolean showHeader = item.showHeader;
       EventListFragment fragment = this.fragment;
-      View headerView = viewHolder.headerView;
+      View headerView = viewHolder.sectionLayout;
       if (showHeader) {
          headerView.setVisibility(0);
          // Theme code "0" uses blue2, and any theme not matched by the checks below also falls
@@ -139,7 +139,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
             headerView.setBackgroundColor(ContextCompat.getColor(fragment.getActivity(), R.color.blue2));
          }
          String title = ContactUtils.toSectionTitle(ContactUtils.formatDate(item.date));
-         TextView headerTextView = viewHolder.headerTextView;
+         TextView headerTextView = viewHolder.sectionView;
          headerTextView.setText(title);
          headerTextView.setTextColor(ContactsApplication.getInstance().headerTextColor);
       } else {
@@ -147,7 +147,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       }
 
       if (EventListFragment.showPhoto && item.contactUri != null) {
-         QuickContactBadge photoBadge = viewHolder.photoBadge;
+         QuickContactBadge photoBadge = viewHolder.iconView;
          photoBadge.setVisibility(0);
          photoBadge.assignContactUri(Uri.parse(item.contactUri));
          if (item.photoUri != null) {
@@ -160,13 +160,13 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
             char[] charTable = ContactUtils.charTable;
             // The placeholder background is cleared so it does not show behind the loaded photo.
             photoBadge.setBackground(null);
-         } else if ("3".equals(fragment.defaultPhotoType)) {
+         } else if ("3".equals(fragment.defaultPictureSetting)) {
             ContactUtils.setDefaultPhoto(fragment.getActivity(), photoBadge, EventListFragment.useCircleImage, ContactsApplication.getInstance().themeColor);
-         } else if ("2".equals(fragment.defaultPhotoType)) {
-            ContactUtils.setDefaultPhoto(fragment.getActivity(), photoBadge, EventListFragment.useCircleImage, fragment.defaultPhotoColor);
-         } else if ("0".equals(fragment.defaultPhotoType)) {
+         } else if ("2".equals(fragment.defaultPictureSetting)) {
+            ContactUtils.setDefaultPhoto(fragment.getActivity(), photoBadge, EventListFragment.useCircleImage, fragment.defaultColor);
+         } else if ("0".equals(fragment.defaultPictureSetting)) {
             com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_light_small).into(photoBadge);
-         } else if ("1".equals(fragment.defaultPhotoType)) {
+         } else if ("1".equals(fragment.defaultPictureSetting)) {
             com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(photoBadge);
          }
       }

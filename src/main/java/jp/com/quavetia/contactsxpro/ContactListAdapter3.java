@@ -461,13 +461,13 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                             // Photo source "2" and "3" draw a colored default, "0" and "1" the
                             // light or dark placeholder; any other value leaves the badge's
                             // earlier image.
-                            if ("3".equals(fragment.photoSource)) {
+                            if ("3".equals(fragment.defaultPicture)) {
                                 ContactUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, ContactsApplication.getInstance().primaryColor);
-                            } else if ("2".equals(fragment.photoSource)) {
+                            } else if ("2".equals(fragment.defaultPicture)) {
                                 ContactUtils.setDefaultPhoto(fragment.getActivity(), holder.photoBadge, fragment.circleImage, fragment.defaultProfileColor);
-                            } else if("0".equals(fragment.photoSource)){
+                            } else if("0".equals(fragment.defaultPicture)){
                                 com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_light_small).into(holder.photoBadge);
-                            }else if("1".equals(fragment.photoSource)){
+                            }else if("1".equals(fragment.defaultPicture)){
                                 com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(holder.photoBadge);
                             }
                         }

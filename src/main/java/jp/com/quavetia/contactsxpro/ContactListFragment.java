@@ -43,7 +43,7 @@ import jp.com.quavetia.contactsxpro.EmailEntry;
 import model.FixedPhraseBean;
 import model.GroupEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
-import task.SearchCallback;
+import callbacks.SearchCallback;
 import app.contacts.dialog.ActivityCallback;
 import util.ContactUtils;
 
@@ -109,6 +109,11 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
     public int smsIconIndex = -1;
     public int mailIconColor = -614926;
     public String defaultPicture = "0";
+    /**
+     * What the second line of a row shows: "0" family and given name, "1" first phone number, "2"
+     * first email, "3" first nickname, "4" first website, "5" memo.
+     */
+    public String detailDisplayMode = "0";
     public boolean circleImage = false;
     public int defaultProfileColor = R.integer.default_profile_color_gray;
     public String defaultDisplay = "0";
@@ -208,7 +213,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             builder.setView(dialogView);
             // Not cancelable, so the dialog closes only through OK or the negative button.
             builder.setCancelable(false);
-            builder.setPositiveButton("OK", new GroupActionClickListener(fragment, adapter, groupIds, account, groups2a, existingGroupIds, 2));
+            builder.setPositiveButton("OK", new GroupSaveListener(fragment, adapter, groupIds, account, groups2a, existingGroupIds, 2));
             builder.setNegativeButton(fragment.getString(R.string.noCallText), new DialogCancelListener(fragment, 21));
             builder.show();
         }
@@ -310,6 +315,22 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             listView.indexer.clearSectionCache();
         }
     }
+
+    /**
+     * Clears the match ranges a search left on the rows (they are shared with the cached list), so
+     * the full list shows no highlight again.
+     */
+    public final void clearSearchResults() {
+        if (allItems != null) {
+            for (int i = 0; i < allItems.size(); i++) {
+                CallLogEntry entry = (CallLogEntry) allItems.get(i);
+                entry.nameHighlightStart = 0;
+                entry.nameHighlightEnd = 0;
+                entry.furiganaHighlightStart = 0;
+                entry.furiganaHighlightEnd = 0;
+            }
+        }
+    }
     
     /**
      * True once any adapter row is selected. Rows that exist only in allItems are not checked.
@@ -394,6 +415,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         getActivity();
         smsIconIndex = ContactUtils.getSmsIconResource(sms);
         defaultPicture = c_2.p("defaultPicture", "0");
+        detailDisplayMode = c_2.p("detailDisplayMode", "0");
         defaultProfileColor = c_2.o(R.integer.default_profile_color_gray, "key_test_color7");
         lineBreak = c_2.q("lineBreak", false);
         showIndexTitle = c_2.q("showIndexTitle", false);

@@ -36,7 +36,7 @@ public final class ContactListRefresher implements CompletionCallback, ListResul
         if (ContactsApplication.getInstance() == null || list == null) {
             return;
         }
-        listHolder.contacts = list;
+        listHolder.allItems = list;
         listHolder.adapter.setItems(list);
         if (listHolder.listView != null) {
             listHolder.listView.showIndexerFor(listHolder.listener);

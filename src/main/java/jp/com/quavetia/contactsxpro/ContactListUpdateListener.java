@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import app.dialog.DataLoadCallback;
-import data.ListHolder;
+import holder.ListHolder;
 import jp.com.quavetia.common.view.DetectsSoftKeyboardRelativeLayout;
 import jp.com.quavetia.contactsx.R;
 
@@ -30,13 +30,13 @@ public final class ContactListUpdateListener implements DataLoadCallback {
 			// A null result leaves the current list and maps unchanged.
 			if(result != null) {
 				owner.memberList = (ArrayList) result.items;
-				owner.primaryMap = (Map) result.primaryMap;
-				owner.secondaryMap = (Map) result.secondaryMap;
+				owner.matchStartMap = (Map) result.indexMap;
+				owner.matchEndMap = (Map) result.kanaRowIndexMap;
 				// 反映。
 				owner.adapter.setItems(owner.memberList);
 				// The listener and layout request follow setItems so the view measures the new
 				// items.
-				owner.listView.setListener(owner.listener);
+				owner.listView.showIndexerFor(owner.listener);
 				owner.listView.requestLayout();
 				// レイアウトを更新する
 				if (owner.rootView != null) {
@@ -51,7 +51,7 @@ public final class ContactListUpdateListener implements DataLoadCallback {
 				owner.memberList = (ArrayList) result.items;
 				// 反映。
 				owner.adapter.setItems(owner.memberList);
-				owner.listView.setListener(owner.listener);
+				owner.listView.showIndexerFor(owner.listener);
 				owner.listView.requestLayout();
 				// レイアウトを更新する
 				if (owner.rootView != null) {
@@ -64,7 +64,7 @@ public final class ContactListUpdateListener implements DataLoadCallback {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onIndexSelected(int position) {
 		switch (mode) {
 		case 0:
 			// Both branches behave the same, so mode has no effect on selection.

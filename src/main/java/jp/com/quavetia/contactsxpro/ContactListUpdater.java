@@ -32,13 +32,13 @@ public final class ContactListUpdater implements CompletionCallback, ListResultC
         // A null list is ignored, so the previous contacts stay on display.
         if (ContactsApplication.getInstance() != null && list != null) {
             final GroupMemberAddFragment presenter = this.presenter;
-            presenter.contacts = list;
+            presenter.allItems = list;
             int scrollY = GroupMemberAddFragment.savedScrollY;
 
             // The selection count is updated from the new list before the adapter receives it.
             presenter.updateSelectionCount(list);
             // list update method call
-            presenter.adapter.setItems(presenter.contacts);
+            presenter.adapter.setItems(presenter.allItems);
 
 
             IndexableListView listView = presenter.listView;

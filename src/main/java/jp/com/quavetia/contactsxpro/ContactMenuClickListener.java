@@ -25,7 +25,7 @@ import util.ContactUtils;
  * 各項目を対応する操作へディスパッチする。11 番目以降の項目は発信設定の一覧に対応する。
  */
 public final class ContactMenuClickListener implements DialogInterface.OnClickListener {
-	public final ItemLongClickListener owner;
+	public final ContactItemLongClickListener owner;
 	public final List<?> items;
 	public final boolean confirmFirst;
 	public final CallNumberEntry contact;
@@ -33,7 +33,7 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 	/**
 	 * items is indexed from menu position 11, so element 0 corresponds to which == 11.
 	 */
-	public ContactMenuClickListener(ItemLongClickListener owner, ArrayList<?> items,
+	public ContactMenuClickListener(ContactItemLongClickListener owner, ArrayList<?> items,
 							 boolean confirmFirst, CallNumberEntry contact) {
 		this.owner = owner;
 		this.items = items;
@@ -43,7 +43,7 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ItemLongClickListener outer = owner;
+		ContactItemLongClickListener outer = owner;
 		// Positions 0 to 9 are fixed actions on outer.data as a PhoneEntry; 10 toggles number
 		// selection; 11 and above dial through an entry of items.
 		switch (which) {
@@ -61,8 +61,8 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 					ContactUtils.showToast(outer.fragment.getActivity(), outer.fragment.getString(R.string.noPhoneNumberMess));
 				}
 				break;
-			case 3: // 連絡先に追加
-				ContactUtils.addToContacts(outer.fragment.getActivity(), ((PhoneEntry)outer.data).number);
+			case 3: // SMS
+				ContactUtils.sendSms(outer.fragment.getActivity(), ((PhoneEntry)outer.data).number);
 				break;
 			case 4: // コピー
 				ClipboardManager cm = (ClipboardManager) outer.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -103,24 +103,24 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 					editor.commit();
 				}
 				break;
-			case 8: //編集
-				ContactUtils.editContact(outer.fragment.getActivity(), outer.fragment.contact, ((PhoneEntry)outer.data).number);
-				break;
-			case 9: //共有
+			case 8: //発信ショートカット
 				ContactUtils.shareContact(outer.fragment.getActivity(), outer.fragment.contact, ((PhoneEntry)outer.data).number);
+				break;
+			case 9: //SMSショートカット
+				ContactUtils.sendContact(outer.fragment.getActivity(), outer.fragment.contact, ((PhoneEntry)outer.data).number);
 				break;
 			default:
 				// Item 10 returns early, so the dialog stays open and the updated menu label in
-				// outer.extra stays visible.
+				// outer.obj stays visible.
 				if (which == 10) {
 					if(ContactUtils.isDefaultCallApp(outer.fragment.getActivity())){
 						if(ContactUtils.isNumberSelected(((PhoneEntry)outer.data).number)){
 							//選択を解除し、メニュー名を電話番号に変更する
 							ContactUtils.clearNumberSelection(((PhoneEntry)outer.data).number);
-							((TextView)outer.extra).setText(((PhoneEntry)outer.data).number);
+							((TextView)outer.obj).setText(((PhoneEntry)outer.data).number);
 						}else {
 							//選択し、メニュー名を変更する
-							ContactUtils.selectNumber(outer.fragment.getActivity(), outer.fragment.contact.name, ((PhoneEntry) outer.data).number, false, (TextView) outer.extra);
+							ContactUtils.selectNumber(outer.fragment.getActivity(), outer.fragment.contact.name, ((PhoneEntry) outer.data).number, false, (TextView) outer.obj);
 						}
 					}else{
 						//アプリ選択の設定画面へ遷移する。

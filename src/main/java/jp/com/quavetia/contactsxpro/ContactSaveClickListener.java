@@ -28,7 +28,7 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
    public final EditText phoneticGivenField;
    public final EditText phoneticFamilyField;
    public final EditText middleNameField;
-   public final CallHistoryFragment3 fragment;
+   public final ContactEditFragment fragment;
    public final EditText givenNameField;
    public final EditText familyNameField;
    public final List existing;
@@ -38,7 +38,7 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
     */
    public final boolean extended;
 
-   public ContactSaveClickListener(CallHistoryFragment3 fragment, List existing, boolean extended, EditText givenNameField, EditText familyNameField, EditText phoneticGivenField, EditText phoneticFamilyField, EditText middleNameField) {
+   public ContactSaveClickListener(ContactEditFragment fragment, List existing, boolean extended, EditText givenNameField, EditText familyNameField, EditText phoneticGivenField, EditText phoneticFamilyField, EditText middleNameField) {
       this.fragment = fragment;
       this.existing = existing;
       this.extended = extended;
@@ -61,12 +61,12 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
       boolean extended = this.extended;
       EditText familyNameField = this.familyNameField;
       EditText givenNameField = this.givenNameField;
-      CallHistoryFragment3 fragment = this.fragment;
+      ContactEditFragment fragment = this.fragment;
       List existing = this.existing;
       // A null list means the contact has no structured name row yet, so a name row is inserted
       // rather than updated.
       if (existing == null) {
-         ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.currentItem.contactId);
+         ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.contact.rawContactId);
          // If the contact has no raw contacts, nothing is queued and the executor below gets an
          // empty batch.
          if (!accounts.isEmpty()) {
@@ -100,8 +100,6 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
             }
          }
       } else {
-         // currentMode is read but not used below.
-         int mode = CallHistoryFragment3.currentMode;
          fragment.getClass();
          ArrayList rows = new ArrayList<>();
          // Only the first row and later rows equal to it are updated; for example, with rows [A,

@@ -47,14 +47,14 @@ public final class ContactSaveTask implements Runnable {
     /**
      * The int argument is ignored; this simply delegates to the group constructor.
      */
-    public ContactSaveTask(AccountEntry accountEntry, String title, GroupAddCallback callback, int i) {
+    public ContactSaveTask(AccountEntry accountEntry, String title, ActivityCallbacks callback, int i) {
         this(accountEntry, title, callback);
     }
 
     /**
      * Mode 1: lookupUri is reused to hold the group title and operations holds the callback.
      */
-    public ContactSaveTask(AccountEntry accountEntry, String title, GroupAddCallback callback) {
+    public ContactSaveTask(AccountEntry accountEntry, String title, ActivityCallbacks callback) {
         this.state = 1;
         this.account = accountEntry;
         this.lookupUri = title;

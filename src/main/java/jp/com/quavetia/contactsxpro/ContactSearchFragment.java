@@ -30,7 +30,7 @@ public class ContactSearchFragment extends ContactSearchFragment2 {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		searchMode = true;
+		pickerMode = true;
 		ContactsApplication.getInstance().searchFunction = com.bumptech.glide.c_2.p("searchFunction", "0");
 	}
 
@@ -74,7 +74,7 @@ public class ContactSearchFragment extends ContactSearchFragment2 {
 				ContactsApplication.getInstance().executor.submit(task);
 			}
 		} else {
-			contacts = ContactsApplication.getInstance().cachedAccounts;
+			allItems = ContactsApplication.getInstance().cachedAccounts;
 			loadContacts();
 		}
 		if (AdBannerHelper.isAdEnabled()) {
@@ -83,7 +83,7 @@ public class ContactSearchFragment extends ContactSearchFragment2 {
 			AdAppCompatActivity activity = (AdAppCompatActivity) getActivity();
 			FragmentActivity fragmentActivity = getActivity();
 			View listLayout = this.listView;
-			if (AdSettings.shouldShowAds()) {
+			if (ContactUtils.isFinishConfirmed()) {
 				AdView bannerView;
 				if (baseLayout != null) {
 					int adViewId = View.generateViewId();

@@ -39,6 +39,10 @@ public class ContactSearchFragment2 extends ContactListFragment
     public Boolean resumed = false;
     public int searchState = 0x00;//0:normal,1:show,2:hide
     public boolean t9Enabled = false;
+    /** The button that clears the keyword; hidden when the keyword is cleared. */
+    public ImageButton clearButton = null;
+    /** Set while the selection buttons are up for a delete; cleared when the delete is done. */
+    public boolean shareDialogOn = false;
 
     public boolean pendingRestore = false;
     /**
@@ -127,7 +131,7 @@ public class ContactSearchFragment2 extends ContactListFragment
             searchLayout.getLayoutParams().height = 0;
             searchLayout.setVisibility(View.INVISIBLE);
             searchLayout.requestLayout();
-            resetSearchState();
+            clearSearchResults();
             emptyView.setVisibility(View.GONE);
             // The full cached list replaces the filtered results, so closing search always shows
             // every contact again.
@@ -194,7 +198,7 @@ public class ContactSearchFragment2 extends ContactListFragment
         ContactUtils.setupKeywordView(keywordView);
         keywordView.addTextChangedListener(new SearchTextWatcher(ContactSearchFragment2.this, 6));
 
-        ImageButton clearTextButton = (ImageButton) rootView.findViewById(R.id.delete);
+        ImageButton clearTextButton = clearButton = (ImageButton) rootView.findViewById(R.id.delete);
         ContactUtils.setTouchFeedback(clearTextButton);
         clearTextButton.setOnClickListener(new ActionClickListener(ContactSearchFragment2.this, 0x01));
 
@@ -238,7 +242,7 @@ public class ContactSearchFragment2 extends ContactListFragment
             // task loads it first.
             if(ContactsApplication.getInstance().settingsMap == null
                 || ContactsApplication.getInstance().settingsMap.isEmpty()) {
-                ContactBatchUpdateTask settingsRunnable = new ContactBatchUpdateTask(new ContactsListenerAdapter(this));
+                BackgroundTask settingsRunnable = new BackgroundTask(new ContactsListenerAdapter(this));
                 ContactsApplication.getInstance().executor.submit(settingsRunnable);
             } else {
                 //show indexer

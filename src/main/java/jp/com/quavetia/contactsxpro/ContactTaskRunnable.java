@@ -34,8 +34,8 @@ import app.model.ContactEntry2;
 import app.model.ContactListHolder;
 import app.model.DirectoryItem;
 import provider.ContactUris;
-import result.GroupResult;
-import search.SearchCallback;
+import results.GroupResult;
+import callbacks.SearchCallback;
 import text.CharMatcher;
 import util.ContactUtils;
 
@@ -149,8 +149,8 @@ public final class ContactTaskRunnable implements Runnable {
                 // An empty or null favourites list is ignored, so the cached favourites and the
                 // screen keep their old contents.
                 if (listener != null && ContactsApplication.getInstance() != null && list != null && list.size() > 0) {
-                    ContactsApplication.getInstance().favoriteContacts = list;
-                    listener.host.refresh();
+                    ContactsApplication.getInstance().tabList = list;
+                    listener.host.refreshList();
                 }
                 break;
             case 13:
@@ -160,7 +160,7 @@ public final class ContactTaskRunnable implements Runnable {
                 }
                 break;
             default:
-                ListUpdateListener listener2 = (ListUpdateListener) this.payload;
+                ListResultCallback3 listener2 = (ListResultCallback3) this.payload;
                 if (listener2 != null) {
                     listener2.onResult(list);
                 }
@@ -297,7 +297,7 @@ public final class ContactTaskRunnable implements Runnable {
             case 4:
                 if (ContactsApplication.getInstance() != null) {
                     // Read but not used below.
-                    int i5 = OrganiFragment.incomingFilter;
+                    int i5 = CallLogFragment.incomingFilter;
                     HashMap hashMap = new HashMap();
                     if (ContactsApplication.getInstance() != null) {
                         String[] strArr2 = {"lookup", "display_name"};
@@ -373,7 +373,7 @@ public final class ContactTaskRunnable implements Runnable {
                 // with this task as its handler.
                 GroupResult j2 = CallHistoryFragment2.groupCallHistory(true);
                 ArrayList groupedItems = (ArrayList) j2.items;
-                Map groupMap = (Map) j2.groupMap;
+                Map groupMap = (Map) j2.groups;
                 ((Handler) this.handler).post(new ContactTaskRunnable(this, 16, groupedItems, groupMap));
                 return;
             }
@@ -381,17 +381,17 @@ public final class ContactTaskRunnable implements Runnable {
                 // Alphabet section index: first position of each letter
                 ContactListHolder contactListHolder = (ContactListHolder) this.payload;
                 if (contactListHolder != null) {
-                    List list = contactListHolder.items;
+                    List list = contactListHolder.contacts;
                     if (ContactsApplication.getInstance() != null && list != null) {
                         ContactsApplication app = ContactsApplication.getInstance();
-                        int indexMode = SectionIndexSettings.indexMode;
+                        int indexMode = app.indexMode;
                         HashMap hashMap2 = new HashMap();
                         for (int i6 = 0; i6 < list.size(); i6++) {
                             DirectoryItem directoryItem = (DirectoryItem) list.get(i6);
-                            if (!TextUtils.isEmpty(directoryItem.sortName)) {
+                            if (!TextUtils.isEmpty(directoryItem.parentPath)) {
                                 // Starts at 1 to skip "#", which is set to 0 after the loop.
                                 for (int i2 = 1; i2 < 27; i2++) {
-                                    char charAt = directoryItem.sortName.charAt(0);
+                                    char charAt = directoryItem.parentPath.charAt(0);
                                     String valueOf = String.valueOf(charAt);
                                     char sectionChar = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i2);
                                     // The initial itself must be one of the section characters, so
@@ -406,7 +406,7 @@ public final class ContactTaskRunnable implements Runnable {
                         }
                         // "#" always points to the top of the list, overwriting any earlier value.
                         hashMap2.put("#", 0);
-                        contactListHolder.indexMap = hashMap2;
+                        contactListHolder.contactsById = hashMap2;
                     }
                 }
                 ((Handler) this.handler).post(new ContactDbTask(this, 12));
@@ -417,23 +417,23 @@ public final class ContactTaskRunnable implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     ContactListHolder contactListHolder2 = (ContactListHolder) this.payload;
                     if (contactListHolder2 != null) {
-                        Integer japaneseSize = contactListHolder2.japaneseListSize;
-                        Integer otherSize = contactListHolder2.otherListSize;
-                        List list2 = contactListHolder2.items;
+                        Integer japaneseSize = contactListHolder2.count;
+                        Integer otherSize = contactListHolder2.previousCount;
+                        List list2 = contactListHolder2.contacts;
                         ContactsApplication app2 = ContactsApplication.getInstance();
                         // Unboxing throws if either size is null, so the holder must carry both
                         // sizes.
                         int i7 = japaneseSize;
                         int i8 = otherSize;
-                        int indexMode = SectionIndexSettings.indexMode;
+                        int indexMode = app2.indexMode;
                         HashMap hashMap3 = new HashMap();
                         for (int i9 = 0; i9 < list2.size(); i9++) {
                             DirectoryItem directoryItem = (DirectoryItem) list2.get(i9);
-                            if (!TextUtils.isEmpty(directoryItem.sortName)) {
+                            if (!TextUtils.isEmpty(directoryItem.parentPath)) {
                                 // Only the first ten section characters are matched here; the last
                                 // two get fixed positions below.
                                 for (int i10 = 0; i10 < 10; i10++) {
-                                    char charAt3 = directoryItem.sortName.charAt(0);
+                                    char charAt3 = directoryItem.parentPath.charAt(0);
                                     String valueOf2 = String.valueOf(charAt3);
                                     char charAt4 = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1".charAt(i10);
                                     if (!hashMap3.containsKey(valueOf2) && !hashMap3.containsKey(String.valueOf(charAt4))
@@ -456,17 +456,17 @@ public final class ContactTaskRunnable implements Runnable {
                         // 15 others, it is 40 and the next section is 55.
                         hashMap3.put("\u4ed6", i7);
                         hashMap3.put("\u82f1", i7 + i8);
-                        contactListHolder2.indexMap = hashMap3;
+                        contactListHolder2.contactsById = hashMap3;
                         ContactsApplication app3 = ContactsApplication.getInstance();
                         HashMap hashMap4 = new HashMap();
                         // Second index: each kana from the row groups maps to the first item whose
                         // initial matches it.
                         for (int i3 = 0; i3 < list2.size(); i3++) {
                             DirectoryItem directoryItem = (DirectoryItem) list2.get(i3);
-                            if (!TextUtils.isEmpty(directoryItem.sortName)) {
+                            if (!TextUtils.isEmpty(directoryItem.parentPath)) {
                                 // Assumes c_2.d holds at least twelve row strings.
                                 for (int i12 = 0; i12 < 12; i12++) {
-                                    char charAt5 = directoryItem.sortName.charAt(0);
+                                    char charAt5 = directoryItem.parentPath.charAt(0);
                                     String valueOf5 = String.valueOf(charAt5);
                                     for (int i13 = 0; i13 < kanaRows[i12].length(); i13++) {
                                         char charAt6 = kanaRows[i12].charAt(i13);
@@ -482,7 +482,7 @@ public final class ContactTaskRunnable implements Runnable {
                                 }
                             }
                         }
-                        contactListHolder2.kanaRowIndexMap = hashMap4;
+                        contactListHolder2.contactsByName = hashMap4;
                     }
                 }
                 ((Handler) this.handler).post(new ContactDbTask(this, 13));
@@ -802,7 +802,7 @@ public final class ContactTaskRunnable implements Runnable {
         this.payload = listener;
     }
 
-    public ContactTaskRunnable(ListUpdateListener listener) {
+    public ContactTaskRunnable(ListResultCallback3 listener) {
         this.taskType = 19;
         this.target = null;
         this.handler = new Handler(Looper.getMainLooper());

@@ -21,7 +21,7 @@ public final class ContactViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView diffDateView;
     public final TextView durationView;
-    public final View itemView;
+    public final View rowView;
     public final TextView nameView;
     public final TextView phoneNumberTypeNameView;
     public final TextView phoneNumberView;
@@ -36,7 +36,7 @@ public final class ContactViewHolder2 extends RecyclerView.ViewHolder {
 
     public ContactViewHolder2(CallHistoryFragment callHistoryFragment, View view) {
         super(view);
-        this.itemView = view;
+        this.rowView = view;
         RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.centerLayout);
         TextView textView = (TextView) view.findViewById(R.id.name);
         this.nameView = textView;

@@ -18,7 +18,7 @@ public final class DelayedCallLogLoader implements Runnable {
    public int type;
    public int delayMillis;
    public ArrayList items;
-   public DelayedCallLogLoader(int type, int delayMillis, CallLogLoadListener callback) {
+   public DelayedCallLogLoader(int type, int delayMillis, Marker callback) {
       this.type = 0;
       this.delayMillis = 0;
       this.handler = new Handler(Looper.getMainLooper());

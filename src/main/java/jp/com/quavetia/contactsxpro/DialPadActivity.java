@@ -70,7 +70,7 @@ import jp.com.quavetia.contactsxpro.ThemeUtils;
 
 public class DialPadActivity extends ContactsxStackActivity
         implements AdapterView.OnItemClickListener,
-                AdapterView.OnItemLongClickListener,ResultCallback,CallLogFragment2
+                AdapterView.OnItemLongClickListener,ResultCallback,Counter
 {
     public ObservableListView listView = null;
     public MyAutoCompleteTextView numberInput = null;
@@ -676,7 +676,7 @@ public class DialPadActivity extends ContactsxStackActivity
         Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
         spinner.setSelection(((Integer) dialpadSize.get("position")).intValue());
         ContactUtils.applyClickEffect(imageView);
-        imageView.setOnClickListener(new ButtonClickListener2(12, this, spinner));
+        imageView.setOnClickListener(new ClickActionListener2(12, this, spinner));
         // The spinner listener changes the dialpad's LayoutParams directly, so a new alignment is
         // seen as soon as it is selected.
         spinner.setOnItemSelectedListener(new AlignmentSpinnerListener(typedArray, dialBaseLayParams));
@@ -782,7 +782,7 @@ public class DialPadActivity extends ContactsxStackActivity
 
         ContactUtils.applyClickEffect(imageButton1);
         imageButton1.setOnClickListener(new DialPadClickListener(this, 4));
-        moreButtonContainer.setOnClickListener(new ButtonClickListener2(13, this, imageButton1));
+        moreButtonContainer.setOnClickListener(new ClickActionListener2(13, this, imageButton1));
         dialPadButton = ((ImageButton) findViewById(R.id.dialPad));
         ContactUtils.applyClickEffect(dialPadButton);
         dialPadButton.setOnClickListener(new DialPadClickListener(this, 7));

@@ -13,11 +13,11 @@ import util.ContactUtils;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int type;
     public final AlertDialog dialog;
-    public final ContactDetailFragment2 fragment;
+    public final ContactDetailFragment2 presenter;
 
     public DialogShowListener(ContactDetailFragment2 contactDetailFragment2, AlertDialog alertDialog, int i) {
         this.type = i;
-        this.fragment = contactDetailFragment2;
+        this.presenter = contactDetailFragment2;
         this.dialog = alertDialog;
     }
 

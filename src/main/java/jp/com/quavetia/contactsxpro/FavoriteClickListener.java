@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import jp.com.quavetia.contactsx.R;
 
 /**
- * Shared click handler for the add-contact screen; mode 0 opens the options menu, any other mode
+ * Shared click handler for the add-contact screen; mode 0 opens the ringtone menu, any other mode
  * toggles the favorite star.
  */
 public final class FavoriteClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         AddContactFragment addContactFragment = this.fragment;
         switch (this.mode) {
             case 0:
-                addContactFragment.showOptions();
+                addContactFragment.showRingtoneMenu();
                 return;
             default:
                 // The star's selected state is the favorite flag itself, so icon and tint must be

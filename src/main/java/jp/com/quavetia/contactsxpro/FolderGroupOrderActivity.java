@@ -18,7 +18,7 @@ import java.util.List;
 
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
-import util.AdUtils;
+import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
 
 public class FolderGroupOrderActivity extends ContactsxStackActivity {
@@ -32,9 +32,9 @@ public class FolderGroupOrderActivity extends ContactsxStackActivity {
     /**
      * Id 0 picks which behaviour these shared listener classes use for this screen.
      */
-    public final FolderGroupDropListener dropListener = new FolderGroupDropListener(this, 0);
+    public final ItemDropListener dropListener = new ItemDropListener(this, 0);
 
-    public final FolderGroupRemoveListener removeListener = new FolderGroupRemoveListener(this, 0);
+    public final ActivityHolder removeListener = new ActivityHolder(this, 0);
 
     @Override
     public final void onKeyboardShown() {
@@ -145,7 +145,7 @@ public class FolderGroupOrderActivity extends ContactsxStackActivity {
         ok.setOnClickListener(new FolderGroupOrderSaveListener(FolderGroupOrderActivity.this, 0));
         cancel.setOnClickListener(new FolderGroupOrderSaveListener(FolderGroupOrderActivity.this, 1));
 
-        if (AdUtils.isBannerEnabled()) {
+        if (AdBannerHelper.isAdEnabled()) {
             // Create an ad request.
             RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
 

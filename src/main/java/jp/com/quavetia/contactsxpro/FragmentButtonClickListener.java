@@ -5,7 +5,7 @@ import android.view.View;
 import util.ContactUtils;
 
 /**
- * Routes the detail screen's buttons by mode: 0 to 2 are guarded by canHandleClick, any other mode
+ * Routes the detail screen's buttons by mode: 0 to 2 are guarded by isEditable, any other mode
  * opens the contact menu.
  */
 public final class FragmentButtonClickListener implements View.OnClickListener {
@@ -23,29 +23,29 @@ public final class FragmentButtonClickListener implements View.OnClickListener {
 		ContactDetailFragment contactDetailFragment = this.fragment;
 		switch (i) {
 			case 0:
-				if (contactDetailFragment.canHandleClick()) {
+				if (contactDetailFragment.isEditable()) {
 					// In copy/share mode the primary button shows the copy/share dialog instead of
 					// running the action.
-					if (contactDetailFragment.copyShareMode) {
+					if (contactDetailFragment.copyMode) {
 						ContactDetailFragment.showCopyShareDialog(contactDetailFragment);
-					} else if (contactDetailFragment.contactDetail != null && contactDetailFragment.contactDetail.data != null) {
-						contactDetailFragment.performPrimaryAction();
+					} else if (contactDetailFragment.contact != null && contactDetailFragment.contact.rawContacts != null) {
+						contactDetailFragment.showProfileMenu();
 					}
 				}
 				return;
 			case 1:
-				if (contactDetailFragment.canHandleClick()) {
-					contactDetailFragment.performSecondaryAction();
+				if (contactDetailFragment.isEditable()) {
+					contactDetailFragment.showSelectEditMenu();
 				}
 				return;
 			case 2:
-				if (contactDetailFragment.canHandleClick()) {
-					contactDetailFragment.performTertiaryAction();
+				if (contactDetailFragment.isEditable()) {
+					contactDetailFragment.showAddDataMenu();
 				}
 				return;
 			default:
-				// The menu opens without the canHandleClick check.
-				ContactUtils.showContactMenu(contactDetailFragment.getActivity(), contactDetailFragment.contactKey, contactDetailFragment.contactDetail);
+				// The menu opens without the isEditable check.
+				ContactUtils.showContactMenu(contactDetailFragment.getActivity(), contactDetailFragment.contactUri, contactDetailFragment.contact);
 				return;
 		}
 	}

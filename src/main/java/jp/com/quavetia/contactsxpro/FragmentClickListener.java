@@ -31,13 +31,13 @@ public final class FragmentClickListener implements View.OnClickListener {
             case 1:
                 if (fragment.getActivity() != null) {
                     AlertDialog dialog = new ThemedDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All)).create();
-                    // The dialog cannot be cancelled, so it stays up until the DialogCallback
-                    // closes it when ContactSearchTask finishes.
+                    // The dialog cannot be cancelled, so it stays up until the BackupDialogClickListener
+                    // closes it when ContactGroupSyncTask finishes.
                     dialog.setCancelable(false);
                     dialog.show();
-                    ContactSearchTask contactSearchTask = new ContactSearchTask(fragment.contacts, fragment.contactIds,
+                    ContactGroupSyncTask contactSearchTask = new ContactGroupSyncTask(fragment.allItems, fragment.contactIds,
                             fragment.accountType2, fragment.accountName2, fragment.groupId,
-                            new DialogCallback(this, dialog, 0));
+                            new BackupDialogClickListener(fragment.getActivity(), dialog, 0));
                     // The search runs on the shared application executor, not on the UI thread.
                     ContactsApplication.getInstance().executor.submit(contactSearchTask);
                 }

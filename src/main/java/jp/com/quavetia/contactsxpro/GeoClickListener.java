@@ -7,14 +7,15 @@ import android.view.View;
 import util.ContactUtils;
 
 /**
- * Click handler for an address row: mode 0 opens a map search, any other mode opens data as a URI.
+ * Click handler for an address row (mode 0, a map search) or the ringtone row (any other mode, the
+ * ringtone picker with data, the ringtone URI, preselected).
  */
 public final class GeoClickListener implements View.OnClickListener {
     public final int mode;
-    public final ContactDetailActivity host;
+    public final ContactDetailFragment host;
     public final String data;
 
-    public GeoClickListener(ContactDetailActivity host, String data, int mode) {
+    public GeoClickListener(ContactDetailFragment host, String data, int mode) {
         this.mode = mode;
         this.host = host;
         this.data = data;
@@ -34,15 +35,15 @@ public final class GeoClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            // A null or unparsable data keeps the previous selectedUri, which is still opened.
+            // A null or unparsable data keeps the previous ringtoneUri, which is still preselected.
             if (data != null) {
                 try {
-                    host.selectedUri = Uri.parse(data);
+                    host.ringtoneUri = Uri.parse(data);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            host.openSelectedUri();
+            host.showRingtoneMenu();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class GroupDeleteListener implements View.OnClickListener {
             case 0:
             if (ContactsApplication.getInstance() != null) {
                 arrayList = new ArrayList();
-                int key = ((GroupEditDialogClickListener) holder.data).groupId;
+                long key = ((GroupEditDialogClickListener) holder.data).groupId;
                 ContentProviderOperation.Builder newDelete = ContentProviderOperation.newDelete(ContactsContract.Groups.CONTENT_URI);
                 String[] strArr = new String[1];
                 strArr[0] = String.valueOf(key);

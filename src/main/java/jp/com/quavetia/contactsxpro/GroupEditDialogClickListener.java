@@ -71,7 +71,7 @@ public final class GroupEditDialogClickListener implements DialogInterface.OnCli
             // String.valueOf turns a missing "no" entry into the text "null" rather than throwing.
             String groupNo = String.valueOf(groupMap.get("no"));
             boolean readOnly = this.readOnly;
-            int defaultRow = GroupListFragment.defaultRow;
+            int defaultRow = GroupListFragment.scrollPosition;
             View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.edit_groupname_dialog, null);
             EditText text = (EditText) view.findViewById(R.id.edittext);
             text.setText(groupName);

@@ -30,7 +30,7 @@ public final class GroupItemClickListener3 implements View.OnClickListener {
     public final RelativeLayout itemView;
     public final LinearLayout container;
     public final GroupMemberFragment fragment;
-    public final ArrayList<HashMap<String, Object>> groups;
+    public final ArrayList<ArrayList<HashMap<String, Object>>> groups;
     public final LayoutInflater inflater;
     public final int rowIndex;
     public final RelativeLayout.LayoutParams layoutParams;
@@ -42,7 +42,7 @@ public final class GroupItemClickListener3 implements View.OnClickListener {
 
     public GroupItemClickListener3(final GroupMemberFragment fragment, final int selectedIndex,
                             final RelativeLayout itemView, final LinearLayout container,
-                            final ArrayList<HashMap<String, Object>> groups, final LayoutInflater inflater, final int rowIndex,
+                            final ArrayList<ArrayList<HashMap<String, Object>>> groups, final LayoutInflater inflater, final int rowIndex,
                             final RelativeLayout.LayoutParams layoutParams,
                             final ArrayList<HashMap<String, Object>> groupList, final int index,
                             final ImageView iconView, final TextView titleView,

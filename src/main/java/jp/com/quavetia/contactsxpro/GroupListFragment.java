@@ -62,10 +62,10 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 	public String systemGroupStyle = null;
 	public GroupLoader loader = null;
 	public ObservableExpandableListView listView = null;
-	public ArrayList groupData = null;
+	public ArrayList<DownloadState> groupData = null;
 	public ArrayList accountGroups = null;
 	public ContactGroupAdapter adapter = null;
-	public ArrayList groupRows = null;
+	public ArrayList<Map> groupRows = null;
 	public ArrayList childRows = null;
 	public ArrayList folderRecords = null;
 	public ArrayList folderLinks = null;
@@ -654,7 +654,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 				boolean inFolder = false;
 				if (folderLinks != null) {
 					for (int j = 0; j < folderLinks.size(); j++) {
-						if (((RetryPolicy) folderLinks.get(j)).d == groupID) {
+						if (((RetryPolicy) folderLinks.get(j)).delayMillis == groupID) {
 							inFolder = true;
 							break;
 						}
@@ -688,12 +688,12 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 				Map row = new HashMap();
 				// A stored position of 999999999 is treated as position 0; any other value is used
 				// as the index at which the folder row is inserted.
-				int sortOrder = ((Stats) folderRecords.get(i)).g == 999999999 ? 0 : ((Stats) folderRecords.get(i)).g;
+				int sortOrder = ((Stats) folderRecords.get(i)).errors == 999999999 ? 0 : ((Stats) folderRecords.get(i)).errors;
 				tempGroupRows.size();
-				row.put("groupfolderid", Integer.valueOf(((Stats) folderRecords.get(i)).c));
-				row.put("title", ((Stats) folderRecords.get(i)).f);
-				row.put("groupvisible", ((Stats) folderRecords.get(i)).d);
-				row.put("iconColor", Integer.valueOf(((Stats) folderRecords.get(i)).i));
+				row.put("groupfolderid", Integer.valueOf(((Stats) folderRecords.get(i)).frames));
+				row.put("title", ((Stats) folderRecords.get(i)).label);
+				row.put("groupvisible", ((Stats) folderRecords.get(i)).dropped);
+				row.put("iconColor", Integer.valueOf(((Stats) folderRecords.get(i)).warnings));
 				row.put("no", Integer.valueOf(sortOrder));
 				// A position larger than the current row count makes ArrayList.add throw, so such
 				// a folder goes to the top instead. Example: with 3 rows, position 5 fails and the
@@ -721,8 +721,8 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			for (int j = 0; j < folderLinks.size(); j++) {
 				if (((HashMap) groupRows.get(i)).get("groupfolderid")
 						!= null && ((Integer) ((HashMap) groupRows.get(i)).get("groupfolderid"))
-						.intValue() == ((RetryPolicy) folderLinks.get(j)).f) {
-					groupID = ((RetryPolicy) folderLinks.get(j)).d;
+						.intValue() == ((RetryPolicy) folderLinks.get(j)).factor) {
+					groupID = ((RetryPolicy) folderLinks.get(j)).delayMillis;
 					boolean groupExists = false;
 					// A linked group becomes a child only when it is found in groupData with k
 					// equal to 1. Links to groups that are missing, or whose k differs, are
@@ -738,12 +738,12 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 						}
 					}
 					if (groupExists) {
-						groupID = ((RetryPolicy) folderLinks.get(j)).d;
+						groupID = ((RetryPolicy) folderLinks.get(j)).delayMillis;
 						HashMap r = new HashMap();
-						r.put("id", ((RetryPolicy) folderLinks.get(j)).c);
+						r.put("id", ((RetryPolicy) folderLinks.get(j)).attempts);
 						r.put("groupid", Long.valueOf(groupID));
-						r.put("parentgroupid", ((RetryPolicy) folderLinks.get(j)).f);
-						long temp = ((RetryPolicy) folderLinks.get(j)).d;
+						r.put("parentgroupid", ((RetryPolicy) folderLinks.get(j)).factor);
+						long temp = ((RetryPolicy) folderLinks.get(j)).delayMillis;
 						// When several account groups share the id, the last match fills the title
 						// and other fields.
 						for (int k = 0; k < accountGroups.size(); k++) {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
 import app.contacts.dialog.ActivityCallback;
-import util.AdUtils;
+import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
 
 public class GroupMemberActivity extends ContactsxStackActivity implements ActivityCallback {
@@ -163,7 +163,7 @@ public class GroupMemberActivity extends ContactsxStackActivity implements Activ
             ContactUtils.applyToolbarStyle(this, toolbar);
         }
 
-        if (AdUtils.isBannerEnabled()) {
+        if (AdBannerHelper.isAdEnabled()) {
             // Create an ad request.
             RelativeLayout  baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
             baseLayout.setBackgroundColor(ContactsApplication.getInstance().textColor);

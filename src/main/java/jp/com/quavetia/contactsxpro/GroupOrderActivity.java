@@ -22,9 +22,9 @@ import java.util.Map;
 
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
 import jp.com.quavetia.contactsx.R;
-import model.Excluded;
-import model.Folder;
-import model.Group;
+import app.model.RetryPolicy;
+import app.model.Stats;
+import app.model.DownloadState;
 import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
 
@@ -83,12 +83,12 @@ public class GroupOrderActivity extends ContactsxStackActivity {
         groupItems = new ArrayList();
         final HashMap map = ContactUtils.loadContacts(this, false,
                 com.bumptech.glide.c_2.q("isShowContactsGroup", true));
-        ArrayList<Group> groupArray = ContactUtils.filterVisibleGroups(
+        ArrayList<DownloadState> groupArray = ContactUtils.filterVisibleGroups(
                 ContactUtils.prepareGroups(ContactsApplication.getInstance(), (List) map.get("DATA")));
-        final ArrayList<Excluded> excludeGroupList = ContactUtils.loadExcludedGroups(getApplication());
+        final ArrayList<RetryPolicy> excludeGroupList = ContactUtils.loadExcludedGroups(getApplication());
 
         Map dataMap;
-        Group group;
+        DownloadState group;
         for (int i = 0; i < groupArray.size(); i++) {
             dataMap = new HashMap();
             group = groupArray.get(i);
@@ -96,57 +96,57 @@ public class GroupOrderActivity extends ContactsxStackActivity {
             boolean exist = false;
             // Linear scan per group, so cost grows as groups times excluded entries.
             for (int j = 0; j < excludeGroupList.size(); j++) {
-                final Excluded excludeGroup = excludeGroupList.get(j);
-                if (excludeGroup.groupId == group.id) {
+                final RetryPolicy excludeGroup = excludeGroupList.get(j);
+                if (excludeGroup.delayMillis == group.downloadedBytes) {
                     exist = true;
                     break;
                 }
             }
             if (!exist) {
-                dataMap.put("ID", group.id);
-                dataMap.put("TITLE", group.title);
-                dataMap.put("SYSTEM_ID", group.systemId);
-                dataMap.put("GROUP_VISIBLE", group.groupVisible);
-                dataMap.put("ACCOUNT_NAME", group.accountName);
-                dataMap.put("ACCOUNT_TYPE", group.accountType);
-                dataMap.put("NO", group.no);
+                dataMap.put("ID", group.downloadedBytes);
+                dataMap.put("TITLE", group.url);
+                dataMap.put("SYSTEM_ID", group.localPath);
+                dataMap.put("GROUP_VISIBLE", group.state);
+                dataMap.put("ACCOUNT_NAME", group.etag);
+                dataMap.put("ACCOUNT_TYPE", group.checksum);
+                dataMap.put("NO", group.priority);
                 items.add(dataMap);
             } else {
-                dataMap.put("ID", group.id);
-                dataMap.put("TITLE", group.title);
-                dataMap.put("SYSTEM_ID", group.systemId);
-                dataMap.put("GROUP_VISIBLE", group.groupVisible);
-                dataMap.put("ACCOUNT_NAME", group.accountName);
-                dataMap.put("ACCOUNT_TYPE", group.accountType);
-                dataMap.put("NO", group.no);
+                dataMap.put("ID", group.downloadedBytes);
+                dataMap.put("TITLE", group.url);
+                dataMap.put("SYSTEM_ID", group.localPath);
+                dataMap.put("GROUP_VISIBLE", group.state);
+                dataMap.put("ACCOUNT_NAME", group.etag);
+                dataMap.put("ACCOUNT_TYPE", group.checksum);
+                dataMap.put("NO", group.priority);
                 // Only excluded groups keep icon number and color; entries in items carry no
                 // ICON_NO.
-                dataMap.put("ICON_NO", group.iconNo);
-                dataMap.put("ICON_COLOR", group.iconColor);
+                dataMap.put("ICON_NO", group.attempts);
+                dataMap.put("ICON_COLOR", group.errorCode);
                 groupItems.add(dataMap);
             }
         }
 
-        final ArrayList<Folder> folderArray = ContactUtils.loadFolders(this);
+        final ArrayList<Stats> folderArray = ContactUtils.loadFolders(this);
 
-        Folder folder;
+        Stats folder;
         int index;
         for (int i = 0; i < folderArray.size(); i++) {
             dataMap = new HashMap();
             folder = folderArray.get(i);
             // This sentinel position maps to slot 0, so such folders go to the top.
-            if (folder.no == 999999999) {
+            if (folder.errors == 999999999) {
                 index = 0;
             } else {
-                index = folder.no;
+                index = folder.errors;
             }
 
             dataMap.put("FOLDER_FLAG", true);
-            dataMap.put("ID", folder.id);
-            dataMap.put("TITLE", folder.title);
-            dataMap.put("GROUP_VISIBLE", folder.visible);
+            dataMap.put("ID", folder.frames);
+            dataMap.put("TITLE", folder.label);
+            dataMap.put("GROUP_VISIBLE", folder.dropped);
             dataMap.put("NO", index);
-            dataMap.put("ICON_COLOR", folder.iconColor);
+            dataMap.put("ICON_COLOR", folder.warnings);
             // A stored position outside the list puts the folder at the top
             try {
                 items.add(index, dataMap);

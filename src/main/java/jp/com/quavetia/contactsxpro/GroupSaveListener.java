@@ -139,10 +139,10 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                         // row deleted. A group that is checked but not yet a member gets one
                         // inserted. Groups with no change produce no operation.
                         if (((Map) extra).containsKey(((DownloadState) items.get(i3)).downloadedBytes) && !((DownloadState) items.get(i3)).cancelled) {
-                            CallHistoryFragment3 callHistoryFragment = ((CallHistoryFragment3) owner);
+                            ContactEditFragment callHistoryFragment = ((ContactEditFragment) owner);
                             operations.add(ContentProviderOperation.newDelete(callHistoryFragment.getDataUri()).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(((AccountEntry) target).id), String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)}).build());
                         } else if (!((Map) extra).containsKey(((DownloadState) items.get(i3)).downloadedBytes) && ((DownloadState) items.get(i3)).cancelled) {
-                            CallHistoryFragment3 callHistoryFragment = ((CallHistoryFragment3) owner);
+                            ContactEditFragment callHistoryFragment = ((ContactEditFragment) owner);
                             operations.add(ContentProviderOperation.newInsert(callHistoryFragment.getDataUri()).withValue("mimetype", "vnd.android.cursor.item/group_membership").withValue("raw_contact_id", ((AccountEntry) target).id).withValue("data1", String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)).build());
                         }
                     }

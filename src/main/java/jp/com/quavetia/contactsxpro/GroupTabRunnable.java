@@ -39,7 +39,7 @@ public final class GroupTabRunnable implements Runnable {
                 owner.container.removeView(layout);
                 owner.fragment.groupListScrollView.invalidate();
                 // Tabs are re-tagged after a removal because container indexes have shifted.
-                GroupFragment.tagGroupTabs(owner.fragment, owner.container);
+                GroupMemberFragment.tagGroupTabs(owner.fragment, owner.container);
                 return;
             default:
                 // parent
@@ -139,7 +139,7 @@ public final class GroupTabRunnable implements Runnable {
                     // beneath it.
                     containerLayout.addView(layout, parentIndex + 1);
                     owner.fragment.groupListScrollView.invalidate();
-                    GroupFragment.tagGroupTabs(owner.fragment, containerLayout);
+                    GroupMemberFragment.tagGroupTabs(owner.fragment, containerLayout);
                 }
                 // The one-shot scroll request is cleared after posting so later runs don't scroll
                 // again.

@@ -143,14 +143,14 @@ public final class GroupUpdater implements Runnable {
                 IndexListener listener = (IndexListener) data;
                 // A null list is ignored, leaving the fragment's current items as they are.
                 if (listener != null && list != null) {
-                    GroupMemberFragment fragment = listener.fragment;
+                    GroupMemberFragment fragment = listener.owner;
                     // Order matters: items are set before onItemsSet, then rebound and the adapter
                     // refreshed, and updateViews runs last.
-                    fragment.items = list;
-                    fragment.onItemsSet();
-                    List items = fragment.items;
+                    fragment.allItems = list;
+                    fragment.hideIndexer();
+                    List items = fragment.allItems;
                     if (items != null && fragment.adapter != null) {
-                        fragment.bindItems(items);
+                        fragment.updateAdapterList(items);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     fragment.updateViews();

@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.util.Map;
 import java.util.Set;
 
-import jp.com.quavetia.contactsxpro.GroupCacheDatabase;
+import app.database.IndexGroupCacheDatabase;
 import app.database.IndexCacheDatabase;
 import jp.com.quavetia.contactsxpro.IndexData;
 import util.ContactUtils;
@@ -47,7 +47,7 @@ public final class IndexCacheWriter implements Runnable {
 				if(indexData != null) {
 					folderId = indexData.folderId;
 				}
-				GroupFragment.deleteGroupCache(ContactsApplication.getInstance(), folderId);
+				GroupMemberFragment.deleteGroupCache(ContactsApplication.getInstance(), folderId);
 
 				ContactsApplication application = ContactsApplication.getInstance();
 				SQLiteOpenHelper helper;
@@ -110,9 +110,9 @@ public final class IndexCacheWriter implements Runnable {
 					groupId = indexData.groupId;
 				}
 
-				GroupFragment.deleteGroupCache(ContactsApplication.getInstance(), groupId);
+				GroupMemberFragment.deleteGroupCache(ContactsApplication.getInstance(), groupId);
 
-				SQLiteDatabase db = GroupCacheDatabase.getInstance(ContactsApplication
+				SQLiteDatabase db = IndexGroupCacheDatabase.getInstance(ContactsApplication
 						.getInstance()).getWritableDatabase();
 
 				if(indexData != null && indexData.primaryIndexes != null) {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import jp.com.quavetia.contactsxpro.GroupCacheDatabase;
+import app.database.IndexGroupCacheDatabase;
 
 /**
  * Background task that reads a group's cached index positions and hands them to the main thread.
@@ -28,7 +28,7 @@ public final class IndexGroupLoader implements Runnable {
 		if (ContactsApplication.getInstance() != null) {
 			// If there is no application instance, the maps stay empty but the callback is still
 			// posted.
-			SQLiteDatabase readableDatabase = GroupCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
+			SQLiteDatabase readableDatabase = IndexGroupCacheDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
 			// groupId is a long, so concatenating it into the SQL gives only digits.
 			String str = "SELECT INDEX_NAME, INDEX_NO, TYPE FROM INDEX_GROUP_CACHE WHERE GROUP_ID=" + this.groupId;
 			HashMap hashMap = new HashMap();

@@ -11,9 +11,9 @@ import jp.com.quavetia.contactsxpro.IndexData;
  */
 public final class IndexListener implements DataLoadCallback {
     public final int kind;
-    public final GroupFragment owner;
+    public final GroupMemberFragment owner;
 
-    public IndexListener(GroupFragment owner, int kind) {
+    public IndexListener(GroupMemberFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -98,7 +98,7 @@ public final class IndexListener implements DataLoadCallback {
                     if (ContactsApplication.getInstance() != null) {
                         // Writer mode 0 is used when the group id list has items, mode 1
                         // otherwise.
-                        if (GroupFragment.hasItems(this.owner.groupIdList)) {
+                        if (GroupMemberFragment.hasItems(this.owner.groupIdList)) {
                             ContactsApplication.getInstance().executor.submit(new IndexCacheWriter(indexData, 0));
                             return;
                         } else {
@@ -119,7 +119,7 @@ public final class IndexListener implements DataLoadCallback {
                         this.owner.listView.requestLayout();
                     }
                     if (ContactsApplication.getInstance() != null) {
-                        if (GroupFragment.hasItems(this.owner.groupIdList)) {
+                        if (GroupMemberFragment.hasItems(this.owner.groupIdList)) {
                             ContactsApplication.getInstance().executor.submit(new IndexCacheWriter(indexData, 0));
                             return;
                         } else {

@@ -1079,7 +1079,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 this.pageState = 1;
                 if (contactSearchFragment2 != null) {
                     contactSearchFragment2.hideSelectionButtons();
-                    contactSearchFragment2.clearSearchState();
+                    contactSearchFragment2.clearSearchResults();
                 }
                 setTabLayoutVisible(true);
                 return false;
@@ -1088,7 +1088,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 StarredTabFragment starredTabFragment = getStarFragment();
                 if (starredTabFragment != null) {
                     starredTabFragment.exitEditMode();
-                    starredTabFragment.resetSelection();
+                    starredTabFragment.clearSelection();
                 }
                 setTabLayoutVisible(true);
                 return false;
@@ -1209,7 +1209,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
 
                     // 通話履歴を既読に更新する要求をワーカーへ送る
                     Handler handler = updater.worker;
-                    // Message code 56 and arg1 3 must match what the CallLogUpdater worker
+                    // Message code 56 and arg1 3 must match what the QueryHandler worker
                     // expects. The request object carries the whole update in msg.obj.
                     Message msg = handler.obtainMessage(56);
                     msg.arg1 = 3;
@@ -1423,17 +1423,17 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             case 2: { // 検索
                 int index = ContactUtils.indexOf(this.tabPositions, 1);
                 // If the search tab is already showing, search opens at once. Otherwise
-                // pendingSearchMode asks the fragment to open search after it is shown.
+                // searchState 1 asks the fragment to open search after it is shown.
                 if (this.tabIndicator != null && index != -1 && adapter != null) {
                     boolean alreadyShown = this.pager.getCurrentItem() == index;
                     this.tabIndicator.setCurrentItem(index);
                     ContactSearchFragment2 contactSearchFragment2 = getSearchFragment();
                     if (contactSearchFragment2 != null) {
                         if (alreadyShown) {
-                            contactSearchFragment2.openSearch();
+                            contactSearchFragment2.showSearchLayout();
                         } else {
                             // 表示後に検索を開く
-                            contactSearchFragment2.pendingSearchMode = 1;
+                            contactSearchFragment2.searchState = 1;
                         }
                     }
                 }
@@ -1473,7 +1473,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 if (starredTabFragment3 != null) {
                     this.pageState = 3;
                     setTabLayoutVisible(false);
-                    starredTabFragment3.startEditMode();
+                    starredTabFragment3.enterEditMode();
                 }
                 return true;
             }
@@ -1533,7 +1533,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 }
                 CallLogFragment callHistoryFragment3 = getHistoryFragment();
                 if (callHistoryFragment3 != null) {
-                    callHistoryFragment3.showAllCallLogs();
+                    callHistoryFragment3.resetFilters();
                 }
                 return true;
             }
@@ -1586,14 +1586,14 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
             case 25: { // フォルダを全て開く
                 GroupListFragment contactTabFragment6 = getGroupFragment();
                 if (contactTabFragment6 != null) {
-                    contactTabFragment6.openAllFolders();
+                    contactTabFragment6.expandFolders();
                 }
                 return true;
             }
             case 26: { // フォルダを全て閉じる
                 GroupListFragment contactTabFragment7 = getGroupFragment();
                 if (contactTabFragment7 != null) {
-                    contactTabFragment7.closeAllFolders();
+                    contactTabFragment7.collapseFolders();
                 }
                 return true;
             }

@@ -1,7 +1,9 @@
 package jp.com.quavetia.contactsxpro;
 
 /**
- * Marker interface with no members.
+ * Handler told when a ContactTaskRunnable job it was handed is done (MultiActionHandler).
  */
 public interface MenuActionHandler {
+    /** The job it was handed to is done (ContactTaskRunnable 11). */
+    void onDone();
 }

@@ -108,7 +108,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 ContactEditFragment fragment = (ContactEditFragment) target;
                 // A new contact already holds the raw contact id to use, so no account lookup is
                 // done.
-                if (fragment.newContact) {
+                if (fragment.isNewContact) {
                     try {
                         ContentValues values = new ContentValues();
                         values.put(ContactsContract.CommonDataKinds.Nickname.RAW_CONTACT_ID

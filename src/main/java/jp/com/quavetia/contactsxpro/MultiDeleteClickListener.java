@@ -12,10 +12,10 @@ import util.ContactUtils;
  * Mode 0 opens the editor for the tapped entry. Any other mode deletes every item in the list.
  */
 public final class MultiDeleteClickListener implements DialogInterface.OnClickListener {
-    public final CallHistoryFragment3 fragment;
+    public final ContactEditFragment fragment;
     public final List items;
     public final int mode;
-    public MultiDeleteClickListener(CallHistoryFragment3 fragment, ArrayList items, int mode) {
+    public MultiDeleteClickListener(ContactEditFragment fragment, ArrayList items, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.items = items;

@@ -37,58 +37,58 @@ public final class OptionRowClickListener implements View.OnClickListener {
             // hidden when the list is empty.
             case 0:
                 container.setVisibility(View.VISIBLE);
-                fragment.addRawDataButton.setVisibility(View.GONE);
+                fragment.addNicknameButton.setVisibility(View.GONE);
                 // The add button is hidden before the call and passed in, so the row code can
                 // bring it back.
-                fragment.addRawDataRow(this.inflater, this.container, fragment.addRawDataButton, fragment.rawDataEntries, new ContactModels.RawDataEntry());
+                fragment.addNicknameRow(this.inflater, this.container, fragment.addNicknameButton, fragment.nicknameFields, new ContactModels.RawDataEntry());
                 return;
             case 1:
                 container.setVisibility(View.VISIBLE);
-                fragment.addOtherButton.setVisibility(View.GONE);
-                fragment.addOtherRow(this.inflater, this.container, fragment.addOtherButton, fragment.otherEntries, new ContactModels.OtherEntry());
+                fragment.addImButton.setVisibility(View.GONE);
+                fragment.addImRow(this.inflater, this.container, fragment.addImButton, fragment.imFields, new ContactModels.ImEntry());
                 return;
             // Phone, email and event do not touch the container's visibility and hide their button
             // only after the row is added.
             case 2:
-                fragment.addPhoneRow(this.inflater, container, fragment.addPhoneButton, fragment.phoneEntries, new ContactModels.PhoneEntry());
+                fragment.addPhoneRow(this.inflater, container, fragment.addPhoneButton, fragment.phoneFields, new ContactModels.PhoneEntry());
                 fragment.addPhoneButton.setVisibility(View.GONE);
                 return;
             case 3:
-                fragment.addEmailRow(this.inflater, container, fragment.addEmailButton, fragment.emailEntries, new ContactModels.EmailEntry());
+                fragment.addEmailRow(this.inflater, container, fragment.addEmailButton, fragment.emailFields, new ContactModels.EmailEntry());
                 fragment.addEmailButton.setVisibility(View.GONE);
                 return;
             case 4:
-                fragment.addEventRow(this.inflater, container, fragment.addEventButton, fragment.eventEntries, new ContactModels.EventEntry());
+                fragment.addEventRow(this.inflater, container, fragment.addEventButton, fragment.eventFields, new ContactModels.EventEntry());
                 fragment.addEventButton.setVisibility(View.GONE);
                 return;
             case 5:
                 container.setVisibility(View.VISIBLE);
-                fragment.addOrganizationRow(this.inflater, this.container, fragment.addOrganizationButton, fragment.organizationEntries, new ContactModels.OrganizationEntry());
-                fragment.addOrganizationButton.setVisibility(View.GONE);
+                fragment.addOrganiRow(this.inflater, this.container, fragment.addOrganiButton, fragment.organiFields, new ContactModels.OrganizationEntry());
+                fragment.addOrganiButton.setVisibility(View.GONE);
                 return;
             case 6:
                 container.setVisibility(View.VISIBLE);
-                fragment.addDetailButton.setVisibility(View.GONE);
+                fragment.addGroupButton.setVisibility(View.GONE);
                 // The detail row works on the whole contactData with a true flag rather than a
                 // fresh entry object.
-                fragment.addDetailRow(this.inflater, this.container, fragment.addDetailButton, fragment.contactData, true);
+                fragment.addGroupRow(this.inflater, this.container, fragment.addGroupButton, fragment.contact, true);
                 return;
             case 7:
                 container.setVisibility(View.VISIBLE);
                 fragment.addAddressButton.setVisibility(View.GONE);
-                fragment.addAddressRow(this.inflater, this.container, fragment.addAddressButton, fragment.addressEntries, new ContactModels.AddressEntry());
+                fragment.addAddressRow(this.inflater, this.container, fragment.addAddressButton, fragment.addressFields, new ContactModels.AddressEntry());
                 return;
             case 8:
                 container.setVisibility(View.VISIBLE);
                 fragment.addWebsiteButton.setVisibility(View.GONE);
-                fragment.addWebsiteRow(this.inflater, this.container, fragment.addWebsiteButton, fragment.websiteEntries, new ContactModels.WebsiteEntry());
+                fragment.addWebsiteRow(this.inflater, this.container, fragment.addWebsiteButton, fragment.websiteFields, new ContactModels.WebsiteEntry());
                 return;
             default: {
                 container.setVisibility(View.VISIBLE);
-                fragment.addExtraButton.setVisibility(View.GONE);
-                TextView extraButton = fragment.addExtraButton;
-                ContactModels.ContactData contactData = fragment.contactData;
-                fragment.addExtraRow(this.inflater, container, extraButton, contactData);
+                fragment.addMemoButton.setVisibility(View.GONE);
+                TextView extraButton = fragment.addMemoButton;
+                ContactModels.ContactData contactData = fragment.contact;
+                fragment.addMemoRow(this.inflater, container, extraButton, contactData);
                 return;
             }
         }

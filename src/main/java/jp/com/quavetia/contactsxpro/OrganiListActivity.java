@@ -12,7 +12,7 @@ import app.contacts.dialog.ActivityCallback;
 import util.ContactUtils;
 
 /**
- * Hosts an OrganiFragment in the content area.
+ * Hosts an OrganiListFragment in the content area.
  */
 public class OrganiListActivity extends ContactsxStackActivity implements ActivityCallback {
 
@@ -33,7 +33,7 @@ public class OrganiListActivity extends ContactsxStackActivity implements Activi
         final FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
         // Replace rather than add, so recreation does not stack fragments.
-        fragmentTransaction.replace(android.R.id.content, new OrganiFragment());
+        fragmentTransaction.replace(android.R.id.content, new OrganiListFragment());
         fragmentTransaction.commit();
     }
 
@@ -50,8 +50,8 @@ public class OrganiListActivity extends ContactsxStackActivity implements Activi
             final Fragment fragment = getSupportFragmentManager()
                     .findFragmentById(android.R.id.content);
 
-            if (fragment instanceof OrganiFragment) {
-                final OrganiFragment organiFragment = (OrganiFragment) fragment;
+            if (fragment instanceof OrganiListFragment) {
+                final OrganiListFragment organiFragment = (OrganiListFragment) fragment;
 
                 if (organiFragment.rootView != null) {
                     if (ContactUtils.isThemeEnabled()) {
@@ -69,8 +69,8 @@ public class OrganiListActivity extends ContactsxStackActivity implements Activi
             final Fragment fragment = getSupportFragmentManager()
                     .findFragmentById(android.R.id.content);
 
-            if (fragment instanceof OrganiFragment) {
-                final OrganiFragment organiFragment = (OrganiFragment) fragment;
+            if (fragment instanceof OrganiListFragment) {
+                final OrganiListFragment organiFragment = (OrganiListFragment) fragment;
 
                 if (organiFragment.rootView != null) {
                     if (ContactUtils.isThemeEnabled()) {

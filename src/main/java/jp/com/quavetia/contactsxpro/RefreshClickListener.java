@@ -35,7 +35,7 @@ public final class RefreshClickListener implements DialogInterface.OnClickListen
                     }
                     owner.hideSelectionButtons();
                     owner.shareDialogOn = false;
-                    BaseAdapter listAdapter = owner.listAdapter;
+                    BaseAdapter listAdapter = owner.adapter;
                     if (listAdapter != null) {
                         listAdapter.notifyDataSetChanged();
                     }

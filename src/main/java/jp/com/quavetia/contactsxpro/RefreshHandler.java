@@ -8,8 +8,10 @@ import android.os.Message;
 /**
  * Handler whose work depends on kind. Kind 0 is the worker of a QueryHandler: on the shared
  * background looper it runs the provider request in msg.obj (a ProviderRequest; msg.what is the
- * caller's token, msg.arg1 the operation, 3 = update) and posts the result back to the
- * QueryHandler with the same token and operation.
+ * caller's token, msg.arg1 the operation: 1 query, 2 insert, 3 update, 4 delete) and posts the
+ * result back to the QueryHandler with the same token and operation. The one-argument form (kind 1)
+ * runs on the main looper for ProximitySensorManager's delayed reports. The index bars (2, 3)
+ * make one without keeping it, so nothing is ever posted to those.
  */
 public final class RefreshHandler extends Handler {
     public final Object owner;
@@ -19,6 +21,12 @@ public final class RefreshHandler extends Handler {
         super(looper);
         this.owner = owner;
         this.kind = kind;
+    }
+
+    public RefreshHandler(Object owner) {
+        super(Looper.getMainLooper());
+        this.owner = owner;
+        this.kind = 1;
     }
 
     @Override
@@ -31,8 +39,25 @@ public final class RefreshHandler extends Handler {
                     return;
                 }
                 ProviderRequest args = (ProviderRequest) msg.obj;
-                if (msg.arg1 == 3) {
-                    args.payload = resolver.update(args.uri, args.values, args.selection, args.selectionArgs);
+                try {
+                    switch (msg.arg1) {
+                        case 1:
+                            args.payload = resolver.query(args.uri, null, args.selection, args.selectionArgs, null);
+                            break;
+                        case 2:
+                            args.payload = resolver.insert(args.uri, args.values);
+                            break;
+                        case 3:
+                            args.payload = resolver.update(args.uri, args.values, args.selection, args.selectionArgs);
+                            break;
+                        case 4:
+                            args.payload = resolver.delete(args.uri, args.selection, args.selectionArgs);
+                            break;
+                    }
+                } catch (Exception e) {
+                    // A failed request is answered with no rows changed.
+                    e.printStackTrace();
+                    args.payload = msg.arg1 >= 3 ? Integer.valueOf(0) : null;
                 }
                 Message reply = args.callback.obtainMessage(msg.what);
                 reply.obj = args;
@@ -40,6 +65,8 @@ public final class RefreshHandler extends Handler {
                 reply.sendToTarget();
                 return;
             }
+            default:
+                super.handleMessage(msg);
         }
     }
 }

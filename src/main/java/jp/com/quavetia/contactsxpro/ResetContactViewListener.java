@@ -24,14 +24,14 @@ public final class ResetContactViewListener implements DialogInterface.OnClickLi
             case 3:
                 return;
             default:
-                // Puts the saved account type, name and photo back and hides the reset button.
+                // Puts the saved account type, name and photo back and hides the default-account header.
                 AddContactFragment addContactFragment = this.fragment;
-                addContactFragment.mAccountTypeView.setText(addContactFragment.accountTypeValue);
-                addContactFragment.mAccountNameView.setText(addContactFragment.accountNameValue);
-                addContactFragment.photoFrame.setImageDrawable(addContactFragment.imgDrawable);
-                addContactFragment.mAccountTypeView.setVisibility(View.VISIBLE);
-                addContactFragment.mAccountNameView.setVisibility(View.VISIBLE);
-                addContactFragment.resetButton.setVisibility(View.GONE);
+                addContactFragment.accountTypeView.setText(addContactFragment.accountTypeValue);
+                addContactFragment.accountNameView.setText(addContactFragment.accountNameValue);
+                addContactFragment.accountIconView.setImageDrawable(addContactFragment.photoDrawable);
+                addContactFragment.accountTypeView.setVisibility(View.VISIBLE);
+                addContactFragment.accountNameView.setVisibility(View.VISIBLE);
+                addContactFragment.accountDefaultText.setVisibility(View.GONE);
                 return;
         }
     }

@@ -20,13 +20,13 @@ public final class ResultApplier {
             case 0 -> {
                 // A null result leaves the fragment's previous maps unchanged.
                 if (result != null) {
-                    fragment.resultMap = result.resultMap;
-                    fragment.selectionMap = result.selectionMap;
+                    fragment.resultMap = result.contactsById;
+                    fragment.selectionMap = result.contactsByName;
                 }
             }
             default -> {
                 if (result != null) {
-                    fragment.resultMap = result.resultMap;
+                    fragment.resultMap = result.contactsById;
                 }
             }
         }

@@ -34,7 +34,6 @@ public final class RingtonePickResultCallback implements ActivityResultCallback<
     public final void onActivityResult(ActivityResult activityResult) {
         switch (mode) {
             case 0:
-                int pos0 = ContactListFragment.lastScrollY;
                 ContactListFragment f0 = owner;
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     if (activityResult.getData() != null) {
@@ -80,7 +79,6 @@ public final class RingtonePickResultCallback implements ActivityResultCallback<
                 }
                 break;
             default:
-                int pos1 = ContactListFragment.lastScrollY;
                 ContactListFragment f1 = owner;
                 if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     if (activityResult.getData() != null) {

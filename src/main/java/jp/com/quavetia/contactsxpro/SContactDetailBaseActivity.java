@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import e0.Prefs;
+import com.bumptech.glide.c_2;
 import util.ContactUtils;
 
 public class SContactDetailBaseActivity extends ContactDetailActivity {
@@ -13,7 +13,7 @@ public class SContactDetailBaseActivity extends ContactDetailActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// After a shortcut launch, Back opens the main screen before finishing, and SINGLE_TOP
 			// reuses it if it is already on top.
-			if (Prefs.getBoolean("isLaunchAppFromShortcut", false)) {
+			if (c_2.q("isLaunchAppFromShortcut", false)) {
 				Intent intent = ContactUtils.createLaunchIntent(this);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);

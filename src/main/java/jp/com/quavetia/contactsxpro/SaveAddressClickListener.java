@@ -137,7 +137,8 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                 ArrayList<AddressEntry> existingBeanList = ContactEditFragment.findMatchingAddresses(accounts, existingBean);
                 for (int i = 0; i < existingBeanList.size(); i++) {
                     // Fixed-account or custom-field entries save the single free-text field as
-                    // data1; otherwise data1 is rebuilt from existingBean's stored parts.
+                    // data1; otherwise data1 is rebuilt from the edited parts, which the dialog
+                    // passed in the order post code, country, region, city, neighborhood, street.
                     if (isFixedAccount || useCustomField) {
                         operations.add(ContentProviderOperation.newUpdate(owner.getDataUri())
                                 .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBean.rawContactId)})
@@ -148,6 +149,12 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                                 .withValue("data3", label)
                                 .build());
                     } else {
+                        existingBean.postalCode = streetEdit.getText().toString();
+                        existingBean.country = cityEdit.getText().toString();
+                        existingBean.region = regionEdit.getText().toString();
+                        existingBean.city = postalCodeEdit.getText().toString();
+                        existingBean.neighborhood = countryEdit.getText().toString();
+                        existingBean.street = poBoxEdit.getText().toString();
                         String addressSplit = ContactUtils.buildFormattedAddress(existingBean);
                         // An empty formatted address adds no operation rather than blanking the
                         // stored one.
@@ -166,7 +173,7 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                 // The batch runs on the app executor, off the UI thread; an empty list is still
                 // submitted.
                 if (ContactsApplication.getInstance() != null) {
-                    ContactBatchUpdateTask edittask = new ContactBatchUpdateTask(operations);
+                    BackgroundTask edittask = new BackgroundTask(operations);
                     ContactsApplication.getInstance().executor.submit(edittask);
                 }
             }

@@ -13,7 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
 
-import jp.com.quavetia.contactsxpro.ContactTaskRunnable;
+import app.action.MultiActionHandler;
 import com.bumptech.glide.c_2;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsAdapter;
@@ -33,7 +33,7 @@ import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import util.ContactUtils;
 
 /**
- * Click handler for the contact detail screen; mode 0 opens the add-group picker, any other mode
+ * Click handler for the contact detail screen; mode 0 opens the account picker, any other mode
  * saves the edited contact as a new raw contact.
  */
 public final class SaveContactClickListener implements View.OnClickListener {
@@ -48,11 +48,11 @@ public final class SaveContactClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (mode) {
-            // Builds the group choice dialog over the fragment's current group list; the same list
+            // Builds the account choice dialog over the fragment's account list; the same list
             // object goes to both the adapter and the item click listener.
             case 0: {
                 ContactDetailFragment3 f = fragment;
-                ArrayList groups = f.groupList;
+                ArrayList groups = f.accountList;
                 ContactsAdapter adapter =
                         new ContactsAdapter(f, f.getActivity(), groups, 2);
                 AlertDialogBuilder builder = new AlertDialogBuilder(
@@ -66,8 +66,8 @@ public final class SaveContactClickListener implements View.OnClickListener {
                 ContactDetailFragment3 f = fragment;
                 // Ignores a second save within one second of the last, so a double tap does not
                 // queue two inserts of the same contact.
-                if (SystemClock.elapsedRealtime() - f.lastClickTime < 1000L) break;
-                f.lastClickTime = SystemClock.elapsedRealtime();
+                if (SystemClock.elapsedRealtime() - f.lastSaveTime < 1000L) break;
+                f.lastSaveTime = SystemClock.elapsedRealtime();
                 // A null Editable leaves the name null rather than an empty string.
                 String lastName = null;
                 if(f.lastNameEdit.getText() != null) lastName = f.lastNameEdit.getText().toString();
@@ -383,7 +383,7 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     // The batch runs on the application's executor; the runnable with code 15 is
                     // handed to the save task along with the contact.
                     if (ops.size() > 0 && ContactsApplication.getInstance() != null) {
-                        ContactTaskRunnable activityRunnable = new ContactTaskRunnable(f2, 15);
+                        MultiActionHandler activityRunnable = new MultiActionHandler(f2, 15);
                         AccountEntry2 contact = f2.contact;
                         ContactsApplication.getInstance().executor.submit(new ContactSaveTask(activityRunnable, ops, contact));
                     }

@@ -19,9 +19,9 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
 
     public final EditText input;
 
-    public final GroupFragment fragment;
+    public final GroupMemberFragment fragment;
 
-    public SaveDialogClickListener(final GroupFragment fragment, final EditText input, final int mode) {
+    public SaveDialogClickListener(final GroupMemberFragment fragment, final EditText input, final int mode) {
         this.mode = mode;
 
         switch (mode) {

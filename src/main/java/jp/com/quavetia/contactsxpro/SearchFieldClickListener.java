@@ -23,7 +23,7 @@ public final class SearchFieldClickListener implements View.OnClickListener {
                 OrganiListFragment.clearMatchHighlights(owner);
                 return;
             default:
-                OrganiListFragment.restartLoader(owner, owner.query);
+                OrganiListFragment.applyFilter(owner, owner.query);
                 return;
         }
     }

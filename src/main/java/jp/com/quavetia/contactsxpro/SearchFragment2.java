@@ -29,7 +29,7 @@ import jp.com.quavetia.contactsxpro.KeyboardVisibilityListener;
 import jp.com.quavetia.common.view.DetectsSoftKeyboardRelativeLayout;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import paging.Page;
+
 import util.ContactUtils;
 
 /**
@@ -41,6 +41,8 @@ public class SearchFragment2 extends ContactListFragment
 		implements LoaderManager.LoaderCallbacks, KeyboardVisibilityListener {
 
 	public AutoCompleteTextView searchBox = null;
+	/** The button that clears the search box; hidden when the box is cleared. */
+	public ImageView clearButton = null;
 	public String searchText = "";// 検索テキスト
 
 	public View rootView4 = null;
@@ -170,7 +172,7 @@ public class SearchFragment2 extends ContactListFragment
 		// returned works, since a click cannot come earlier.
 		okButton.setOnClickListener(new FragmentClickListener(this, 1));
 
-		ImageView deleteButton = (ImageView) rootView4.findViewById(R.id.delete);
+		ImageView deleteButton = clearButton = (ImageView) rootView4.findViewById(R.id.delete);
 		ContactUtils.styleIconButton(deleteButton);
         deleteButton.setOnClickListener(new FragmentClickListener(this, 2));
 
@@ -269,10 +271,10 @@ public class SearchFragment2 extends ContactListFragment
 		// Japanese locale uses the three-argument task with extra argument 0; both paths load the
 		// same full page of allItems.
 		if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance().isJapanese) {
-			ContactTask getContacts = new ContactTask(new Page(0, 0, this.allItems), new DataUpdateHandler(this, 0), 0);
+			GroupUpdater getContacts = new GroupUpdater(new PagedRequest(0, 0, this.allItems), new DataUpdateHandler(this, 0), 0);
 			ContactsApplication.getInstance().executor.submit(getContacts);
 		} else if (ContactsApplication.getInstance() != null) {
-			ContactTask getContacts = new ContactTask(new Page(0, 0, this.allItems), new DataUpdateHandler(this, 1));
+			GroupUpdater getContacts = new GroupUpdater(new PagedRequest(0, 0, this.allItems), new DataUpdateHandler(this, 1));
 			ContactsApplication.getInstance().executor.submit(getContacts);
 		}
 

@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         switch (mode) {
             case 0: break;
             case 1:
-                final GroupMemberAddFragment2 target1 = (GroupMemberAddFragment2) target;
+                final SearchFragment2 target1 = (SearchFragment2) target;
                 // Text changes made by autocomplete are ignored, and so is text equal to the
                 // current keyword, so a filter runs only once for each real change.
                 if(!target1.searchBox.isPerformingCompletion()){
@@ -51,19 +51,19 @@ public final class SearchTextWatcher implements TextWatcher {
                             // Filtering runs only while the root view is attached. The keyword is
                             // stored before that check, so a detached view still records it.
                             if(ContactUtils.isAttached(target1.rootView4)) {
-                                GroupMemberAddFragment2.applyFilter(target1, target1.searchText);
+                                SearchFragment2.applyFilter(target1, target1.searchText);
                             }
                         } else {
                             // An empty keyword restores the indexer and the full list instead of
                             // running a filter.
                             if (target1.listView != null) {
-                                target1.listView.showIndexerFor(target1.indexerSource);
+                                target1.listView.showIndexerFor(target1.listener);
                                 target1.listView.invalidate();
                             }
                             target1.searchText = "";
                             target1.clearSearchResults();
                             target1.clearButton.setVisibility(View.GONE);
-                            List found = target1.contacts;
+                            List found = target1.allItems;
                             if (target1.adapter != null) {
                                 target1.adapter.setItems(found);
                             }
@@ -75,20 +75,20 @@ public final class SearchTextWatcher implements TextWatcher {
                 final GroupMemberAddFragment target2 = (GroupMemberAddFragment) target;
                 if(!target2.searchField.isPerformingCompletion()){
                     String keyword = target2.searchField.getText().toString();
-                    if(!target2.searchKeyword.equals(keyword)) {
+                    if(!target2._cachedKeyword.equals(keyword)) {
                         if (!"".equals(keyword)) {
-                            target2.searchKeyword = keyword;
+                            target2._cachedKeyword = keyword;
                             if(ContactUtils.isAttached(target2.rootView2)) {
-                                target2.filterContacts(target2.searchKeyword);
+                                target2.filterContacts(target2._cachedKeyword);
                             }
                         } else {
                             if (target2.listView != null) {
-                                target2.listView.showIndexerFor(target2.indexerSource);
+                                target2.listView.showIndexerFor(target2.listener);
                                 target2.listView.invalidate();
                             }
-                            target2.searchKeyword = "";
+                            target2._cachedKeyword = "";
                             target2.clearSearchResults();
-                            target2.adapter.setItems(target2.contacts);
+                            target2.adapter.setItems(target2.allItems);
                         }
                     }
                 }
@@ -105,12 +105,12 @@ public final class SearchTextWatcher implements TextWatcher {
                             }
                         } else {
                             if (target3.listView != null) {
-                                target3.listView.showIndexerFor(target3.indexerSource);
+                                target3.listView.showIndexerFor(target3.listener);
                                 target3.listView.invalidate();
                             }
                             target3.keyword = "";
                             target3.clearSearchResults();
-                            target3.adapter.setItems(target3.contacts);
+                            target3.adapter.setItems(target3.allItems);
                         }
                     }
                 }
@@ -165,10 +165,10 @@ public final class SearchTextWatcher implements TextWatcher {
                                 target4.messageText.setVisibility(View.INVISIBLE);
                                 String query = target4.displayName;
                                 if (ContactsApplication.getInstance() != null) {
-                                    ContactDbTask r = new ContactDbTask(17);
-                                    r.query = query;
-                                    r.results = target4.searchResults;
-                                    ContactsApplication.getInstance().executor.submit(new ContactTask(r,
+                                    SearchRequest r = new SearchRequest(17);
+                                    r.text = query;
+                                    r.entries = target4.searchResults;
+                                    ContactsApplication.getInstance().executor.submit(new GroupUpdater(r,
                                             new DialPadCallbacks(target4, 2)));
                                 }
                                 // digits is updated even when no task was submitted because the
@@ -201,7 +201,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         } else {
                             target5.keyword = "";
                             EventListFragment.clearHighlights(target5);
-                            target5.adapter.allItems = target5.eventList;
+                            target5.adapter.items = target5.eventList;
                             target5.adapter.notifyDataSetChanged();
                             target5.notFoundView.setVisibility(View.GONE);
                         }
@@ -223,7 +223,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             // フィルタリングをクリアする
                             target6.clearSearchResults();
                             // 最新のコンタクトリストにリセットする
-                            target6.showContacts(ContactsApplication.getInstance().cachedAccounts);
+                            target6.updateAdapter(ContactsApplication.getInstance().cachedAccounts);
                             target6.clearButton.setVisibility(View.GONE);
                         }
                     }

@@ -31,107 +31,107 @@ public final class SectionClickListener implements View.OnClickListener {
             // The container is shown first so that the new row is visible; then the section's add
             // button is hidden.
             layout.setVisibility(View.VISIBLE);
-            owner.imButton.setVisibility(View.GONE);
-            owner.addImRow(inflater, layout, owner.imButton, this.owner.imFields, new ContactModels.ImEntry());
+            owner.addImButton.setVisibility(View.GONE);
+            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ContactModels.ImEntry());
             break;
 
         case 1:
             layout.setVisibility(View.VISIBLE);
-            owner.memoButton.setVisibility(View.GONE);
-            owner.addMemoRow(inflater, layout, owner.memoButton, owner.memoFields);
+            owner.addMemoButton.setVisibility(View.GONE);
+            owner.addMemoRow(inflater, layout, owner.addMemoButton, owner.contact);
             break;
     
         case 2:
             layout.setVisibility(View.VISIBLE);
-            owner.nicknameButton.setVisibility(View.GONE);
-            owner.addNicknameRow(inflater, layout, owner.nicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
+            owner.addNicknameButton.setVisibility(View.GONE);
+            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
             break;
 
         case 3:
             // Phone, email and event rows do not change the container's visibility; they only hide
             // their add button after the row is added.
-            owner.addPhoneRow(inflater, layout, owner.phoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
-            owner.phoneButton.setVisibility(View.GONE);
+            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
+            owner.addPhoneButton.setVisibility(View.GONE);
             break;
     
         case 4:
-            owner.addEmailRow(inflater, layout, owner.emailButton, owner.emailFields, new ContactModels.EmailEntry());
-            owner.emailButton.setVisibility(View.GONE);
+            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new ContactModels.EmailEntry());
+            owner.addEmailButton.setVisibility(View.GONE);
             break;
     
         case 5:
-            owner.addEventRow(inflater, layout, owner.eventButton, owner.eventFields, new ContactModels.EventEntry());
-            owner.eventButton.setVisibility(View.GONE);
+            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new ContactModels.EventEntry());
+            owner.addEventButton.setVisibility(View.GONE);
             break;
 
         case 6:
             layout.setVisibility(View.VISIBLE);
-            owner.addOrganiRow(inflater, layout, owner.organiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
-            owner.organiButton.setVisibility(View.GONE);
+            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
+            owner.addOrganiButton.setVisibility(View.GONE);
             break;
 
         case 7:
             layout.setVisibility(View.VISIBLE);
-            owner.addressButton.setVisibility(View.GONE);
-            owner.addAddressRow(inflater, layout, owner.addressButton, this.owner.addressFields, new ContactModels.AddressEntry());
+            owner.addAddressButton.setVisibility(View.GONE);
+            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new ContactModels.AddressEntry());
             break;
 
         case 8:
             layout.setVisibility(View.VISIBLE);
-            owner.websiteButton.setVisibility(View.GONE);
-            owner.addWebsiteRow(inflater, layout, owner.websiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
+            owner.addWebsiteButton.setVisibility(View.GONE);
+            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
             break;
 
         case 9:
             layout.setVisibility(View.VISIBLE);
-            owner.memoButton.setVisibility(View.GONE);
-            owner.addMemoRow(inflater, layout, owner.memoButton, owner.memoFields);
+            owner.addMemoButton.setVisibility(View.GONE);
+            owner.addMemoRow(inflater, layout, owner.addMemoButton, owner.contact);
             break;
 
         case 10:
             layout.setVisibility(View.VISIBLE);
-            owner.nicknameButton.setVisibility(View.GONE);
-            owner.addNicknameRow(inflater, layout, owner.nicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
+            owner.addNicknameButton.setVisibility(View.GONE);
+            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
             break;
 
         case 11:
             layout.setVisibility(View.VISIBLE);
-            owner.imButton.setVisibility(View.GONE);
-            owner.addImRow(inflater, layout, owner.imButton, this.owner.imFields, new ContactModels.ImEntry());
+            owner.addImButton.setVisibility(View.GONE);
+            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ContactModels.ImEntry());
             break;
 
         case 12:
-            owner.addPhoneRow(inflater, layout, owner.phoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
-            owner.phoneButton.setVisibility(View.GONE);
+            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
+            owner.addPhoneButton.setVisibility(View.GONE);
             break;
     
         case 13:
-            owner.addEmailRow(inflater, layout, owner.emailButton, owner.emailFields, new ContactModels.EmailEntry());
-            owner.emailButton.setVisibility(View.GONE);
+            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new ContactModels.EmailEntry());
+            owner.addEmailButton.setVisibility(View.GONE);
             break;
 
         case 14:
-            owner.addEventRow(inflater, layout, owner.eventButton, owner.eventFields, new ContactModels.EventEntry());
-            owner.eventButton.setVisibility(View.GONE);
+            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new ContactModels.EventEntry());
+            owner.addEventButton.setVisibility(View.GONE);
             break;
 
         case 15:
             layout.setVisibility(View.VISIBLE);
-            owner.addOrganiRow(inflater, layout, owner.organiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
-            owner.organiButton.setVisibility(View.GONE);
+            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
+            owner.addOrganiButton.setVisibility(View.GONE);
             break;
 
         case 16:
             layout.setVisibility(View.VISIBLE);
-            owner.addressButton.setVisibility(View.GONE);
-            owner.addAddressRow(inflater, layout, owner.addressButton, this.owner.addressFields, new ContactModels.AddressEntry());
+            owner.addAddressButton.setVisibility(View.GONE);
+            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new ContactModels.AddressEntry());
             break;
 
         // Any index not listed above, 17 and up included, adds a website row.
         default:
             layout.setVisibility(View.VISIBLE);
-            owner.websiteButton.setVisibility(View.GONE);
-            owner.addWebsiteRow(inflater, layout, owner.websiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
+            owner.addWebsiteButton.setVisibility(View.GONE);
+            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
             break;
         }
     }

@@ -167,7 +167,7 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
         allItems = ContactsApplication.getInstance().cachedAccounts;
         if (allItems == null || allItems.size() == 0) {
             ContactListRefresher refresher = new ContactListRefresher(this);
-            RefreshTask task = new RefreshTask(refresher);
+            ContactTaskRunnable task = new ContactTaskRunnable(refresher);
             ContactsApplication.getInstance().executor.submit(task);
 
         } else {

@@ -39,12 +39,12 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
         setSupportActionBar(toolbar);
         ContactUtils.setupToolbar(this, toolbar);
         // Ad banner
-        if (CacheSupport.AdBannerHelper.isAdEnabled()) {
+        if (app.contacts.dialog.AdBannerHelper.isAdEnabled()) {
             setupAdBanner((RelativeLayout) findViewById(R.id.baseLayout),(FragmentContainerView) findViewById(R.id.container),ContactUtils.getPrimaryColor());
         }
         CallHistoryFragment2 fragment = new CallHistoryFragment2();
         // deleteMode is set before the fragment is attached so it starts in delete mode.
-        fragment.deleteMode = true;
+        fragment.layoutBackgroundSet = true;
         fragment.setHasOptionsMenu(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -85,9 +85,9 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
             cardView.setCardBackgroundColor(ContactsApplication.getInstance().accentColorValue);
             LinearLayout secondBaseLayout = (LinearLayout) popupView.findViewById(R.id.secondBaseLayout);
             PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            ArrayList<ContactModels.Marker> arrayList = new ArrayList<>();
-            arrayList.add(new ContactModels.Marker(R.drawable.history_normal_nav, getString(R.string.showAllcallLog), 15));
-            arrayList.add(new ContactModels.Marker(R.drawable.ic_filter_list, getString(R.string.callLogFilter), 10));
+            ArrayList<app.model.Marker> arrayList = new ArrayList<>();
+            arrayList.add(new app.model.Marker(R.drawable.history_normal_nav, getString(R.string.showAllcallLog), 15));
+            arrayList.add(new app.model.Marker(R.drawable.ic_filter_list, getString(R.string.callLogFilter), 10));
             handler.addMenuItems(inflater, arrayList, popupWindow, secondBaseLayout);
 
             popupWindow.setAnimationStyle(R.anim.rollup);

@@ -27,15 +27,15 @@ public final class SelectionActionListener
         int i;
         switch (mode) {
             case 0: {
-                if (owner.dataList != null) {
+                if (owner.allItems != null) {
                     ArrayList ops = new ArrayList();
-                    for (i = 0; i < this.owner.dataList.size(); i++) {
-                        if (((CallLogEntry) this.owner.dataList.get(i)).checked) {
+                    for (i = 0; i < this.owner.allItems.size(); i++) {
+                        if (((CallLogEntry) this.owner.allItems.get(i)).checked) {
                             try {
                                 // Each checked entry becomes a delete on ContactsContract.Data
                                 // matched by its dataId. All of them are applied later as one
                                 // batch.
-                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) this.owner.dataList.get(i)).dataId)}).build());
+                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) this.owner.allItems.get(i)).dataId)}).build());
                                 continue;
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -58,7 +58,7 @@ public final class SelectionActionListener
                 // mode.
                 this.layout.getLayoutParams().height = 0;
                 this.layout.setVisibility(View.INVISIBLE);
-                this.owner.isSelectMode = false;
+                this.owner.selectMode = false;
                 this.owner.setMenuGroupVisible(true);
                 this.owner.adapter.notifyDataSetChanged();
                 this.owner.checkedCount = 0;
@@ -80,13 +80,13 @@ public final class SelectionActionListener
                 } else {
                     GroupMemberFragment.showAddButton(this.owner);
                 }
-                this.owner.isSelectMode = false;
+                this.owner.selectMode = false;
                 this.owner.setMenuGroupVisible(true);
                 this.owner.adapter.notifyDataSetChanged();
                 this.owner.okButton.setText("OK");
                 this.owner.checkedCount = 0;
                 // Only the cancel path clears the check marks here.
-                this.owner.clearChecks();
+                this.owner.clearSelection();
                 ContactUtils.updateTitle(this.owner.getActivity(), this.owner.groupTitle);
                 if (this.owner.isGroupTabMode()) {
                     this.owner.addGroupTab.setVisibility(View.VISIBLE);

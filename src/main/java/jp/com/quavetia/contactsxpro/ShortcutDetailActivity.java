@@ -17,6 +17,7 @@ import com.bumptech.glide.c_2;
 import jp.com.quavetia.contactsx.R;
 
 public class ShortcutDetailActivity extends Activity {
+	/** Time of the last accepted tap on the update button (SystemClock.elapsedRealtime). */
 	public long contactId = 0;
 
 	@Override

@@ -16,7 +16,7 @@ import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
-import util.Utils;
+import android.text.TextUtils;
 
 // 項目種別ごとのラベル選択スピナー
 public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
@@ -58,7 +58,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 0: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.emailValues != null) {
@@ -73,7 +73,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         if ("0".equals(select)) {
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editEmailEntries);
-                        } else if (Utils.isEmpty(select)) {
+                        } else if (TextUtils.isEmpty(select)) {
                             ((EmailEntry) target).rating = 0;
                             ((EmailEntry) target).path = spinnerView.getSelectedItem().toString();
                         } else {
@@ -90,7 +90,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 1: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.eventValues != null) {
@@ -115,7 +115,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 2: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.organiValues != null) {
@@ -144,7 +144,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 3: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.addressValues != null) {
@@ -169,7 +169,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 4: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.websiteValues != null) {
@@ -194,7 +194,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             case 5: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.imValues != null) {
@@ -221,7 +221,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
             default: {
                 final Spinner spinnerView = (Spinner) parent;
 
-                CallHistoryFragment3.tintSpinnerText(parent);
+                ContactEditFragment.tintSpinnerText(parent);
 
                 String select = null;
                 if (host.phoneValues != null) {
@@ -232,7 +232,7 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         if ("0".equals(select)) {
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editPhoneNumberEntries);
-                        } else if (Utils.isEmpty(select)) {
+                        } else if (TextUtils.isEmpty(select)) {
                             ((PhoneEntry) target).index = 0;
                             ((PhoneEntry) target).url = spinnerView.getSelectedItem().toString();
                         } else {

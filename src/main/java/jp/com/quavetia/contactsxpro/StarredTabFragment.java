@@ -24,7 +24,7 @@ import jp.com.quavetia.contactsx.R;
 import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import util.ContactUtils;
-import util.LayoutUtils;
+import app.contacts.dialog.AdBannerHelper;
 
 /**
  * Starred contacts tab; savedScrollY is static, so every instance shares the last scroll position.
@@ -127,7 +127,7 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
 
 
         RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
-        LayoutUtils.setAdPadding(getActivity(), baseLayout);
+        AdBannerHelper.setAdPadding(getActivity(), baseLayout);
         ContactUtils.applyLayoutStyle(getActivity(), baseLayout);
 
         emptyView = (TextView) rootView.findViewById(R.id.notFoundText);
@@ -139,7 +139,7 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
         // Must be set before the parent onCreate runs, so the parent sees this as the starred tab.
-        isStarredTab = true;
+        starred = true;
         super.onCreate(savedInstanceState);
 
 

@@ -27,7 +27,7 @@ public final class TabLongPressListener extends GestureDetector.SimpleOnGestureL
 
 		indicator.dragIgnore = true;
 
-		// Integer division maps the touch x to a tab slot: with tabWidth 200, downX 450 gives slot
+		// Integer division maps the touch x to a tab slot: with tabWidth 200, startX 450 gives slot
 		// 2.
 		int tabPosition = (int) indicator.startX / indicator.tabWidth;
 

@@ -37,7 +37,7 @@ public final class TestCallLogClickListener implements Preference.OnPreferenceCl
         contentValues.put(CallLog.Calls.CACHED_NUMBER_TYPE, 0);
         contentValues.put(CallLog.Calls.CACHED_NUMBER_LABEL, "");
         contentValues.put(CallLog.Calls.PHONE_ACCOUNT_ID, 2);
-        contentValues.put(CallLog.Calls.PRESENTATION, CallLog.Calls.PRESENTATION_UNKNOWN);
+        contentValues.put(CallLog.Calls.NUMBER_PRESENTATION, CallLog.Calls.PRESENTATION_UNKNOWN);
         // A missing call-log permission or a rejected value is only logged, and the lookup below
         // still runs.
         try {

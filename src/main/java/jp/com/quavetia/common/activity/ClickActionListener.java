@@ -57,7 +57,7 @@ import jp.com.quavetia.contactsxpro.EditDialogShowListener;
 import jp.com.quavetia.contactsxpro.EditDialogShowListener2;
 import jp.com.quavetia.contactsxpro.EditTextDialogOnShowListener;
 import jp.com.quavetia.contactsxpro.FolderDialogClickListener;
-import jp.com.quavetia.contactsxpro.GroupListAdapter;
+import jp.com.quavetia.contactsxpro.OrganiListAdapter;
 import jp.com.quavetia.contactsxpro.GroupListFragment;
 import jp.com.quavetia.contactsxpro.MailFixedPhraseActivity;
 import jp.com.quavetia.contactsxpro.MainActivity;
@@ -254,66 +254,58 @@ public final class ClickActionListener implements View.OnClickListener {
                 editor.lastSaveTime = SystemClock.elapsedRealtime();
 
                 String displayName = editor.firstNameEdit.getText() == null ? null : editor.firstNameEdit.getText().toString();
-                editor.data.firstName = displayName;
+                editor.contact.firstName = displayName;
                 displayName = editor.lastNameEdit.getText() == null ? null : editor.lastNameEdit.getText().toString();
-                editor.data.lastName = displayName;
+                editor.contact.lastName = displayName;
                 if (ContactsApplication.getInstance().isJapanese) {
                     if (editor.furiganaLastNameEdit != null) {
                         displayName = editor.furiganaLastNameEdit.getText() == null ? null : editor.furiganaLastNameEdit.getText().toString();
-                        editor.data.furiganaLastName = displayName;
+                        editor.contact.furiganaLastName = displayName;
                     }
                     if (editor.furiganaFirstNameEdit != null) {
                         displayName = editor.furiganaFirstNameEdit.getText() == null ? null : editor.furiganaFirstNameEdit.getText().toString();
-                        editor.data.furiganaFirstName = displayName;
+                        editor.contact.furiganaFirstName = displayName;
                     }
                 } else {
                     if (editor.middleNameEdit != null) {
                         displayName = editor.middleNameEdit.getText() == null ? null : editor.middleNameEdit.getText().toString();
-                        editor.data.middleName = displayName;
+                        editor.contact.middleName = displayName;
                     }
                 }
                 // Each list is first padded against the values the contact was loaded with, and
                 // then handed to data. This keeps the original and edited lists aligned for
                 // buildSaveOperations.
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.phones, editor.phones);
-                editor.data.phones = editor.phones;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.emails, editor.emails);
-                editor.data.emails = editor.emails;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.websites, editor.websites);
-                editor.data.websites = editor.websites;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.events, editor.events);
-                editor.data.events = editor.events;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.addresses, editor.addresses);
-                editor.data.addresses = editor.addresses;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknames);
-                editor.data.nicknames = editor.nicknames;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.organizations, editor.organizations);
-                editor.data.organizations = editor.organizations;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.imAccounts, editor.imAccounts);
-                editor.data.imAccounts = editor.imAccounts;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknames);
-                editor.data.nicknames = editor.nicknames;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.phones, editor.phoneFields);
+                editor.contact.phones = editor.phoneFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.emails, editor.emailFields);
+                editor.contact.emails = editor.emailFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.websites, editor.websiteFields);
+                editor.contact.websites = editor.websiteFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.events, editor.eventFields);
+                editor.contact.events = editor.eventFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.addresses, editor.addressFields);
+                editor.contact.addresses = editor.addressFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknameFields);
+                editor.contact.nicknames = editor.nicknameFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.organizations, editor.organiFields);
+                editor.contact.organizations = editor.organiFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.imAccounts, editor.imFields);
+                editor.contact.imAccounts = editor.imFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknameFields);
+                editor.contact.nicknames = editor.nicknameFields;
 
-                if (!editor.readOnly) {
-                    if (!TextUtils.isEmpty(editor.nicknameEdit.getText())) {
-                        displayName = editor.nicknameEdit.getText().toString();
-                    }
-                    if (!TextUtils.isEmpty(editor.memoEdit.getText())) {
-                        displayName = editor.memoEdit.getText().toString();
-                    }
-                }
-                editor.data.ringtoneUri = editor.ringtoneUri;
+                editor.contact.ringtoneUri = editor.ringtoneUri;
 
-                // One ShareInfo is appended to editor.shares on every accepted save. Its domain is
+                // One ShareInfo is appended to editor.photoList on every accepted save. Its domain is
                 // "1" only when the star is selected and stays unset otherwise.
                 var share = new ShareInfo();
-                if (editor.starView.isSelected()) {
+                if (editor.starIcon.isSelected()) {
                     share.domain = "1";
                 }
-                editor.shares.add(share);
-                editor.data.shares = editor.shares;
+                editor.photoList.add(share);
+                editor.contact.shares = editor.photoList;
 
-                var operations = editor.buildSaveOperations(editor.getActivity(), editor.originalData, editor.data, editor.primaryRefId, editor.rawContactId);
+                var operations = editor.buildSaveOperations(editor.getActivity(), editor.originalData, editor.contact, editor.primaryRefId, editor.rawContactId);
                 // When buildSaveOperations returns null, or the application is unavailable,
                 // nothing is submitted and the editor stays open unchanged.
                 if (operations == null || ContactsApplication.getInstance() == null) {
@@ -497,7 +489,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                var adapter = (GroupListAdapter) target;
+                var adapter = (OrganiListAdapter) target;
                 if (adapter.itemClickListener != null) {
                     adapter.itemClickListener.onClick(v);
                 }

@@ -24,11 +24,11 @@ import java.util.List;
 import app.action.MultiActionHandler;
 import app.dialog.AlertDialogBuilder;
 import app.model.BaseItem;
-import model.BlockCallEntry;
+import app.model.ConnectionConfig;
 import app.model.DownloadState;
 import app.model.EpisodeRecord;
 import app.model.FileMeta;
-import model.MailTarget;
+import app.model.Range;
 import app.model.PlaylistItem;
 import app.model.PodcastInfo;
 import app.model.Sample;
@@ -58,8 +58,8 @@ import jp.com.quavetia.contactsxpro.GroupUpdater;
 import jp.com.quavetia.contactsxpro.MultiModeDialogClickListener;
 import jp.com.quavetia.contactsxpro.NoOpDialogClickListener5;
 import jp.com.quavetia.contactsxpro.RewardActivity;
-import jp.com.quavetia.contactsxpro.SelectRowAdapter;
-import jp.com.quavetia.contactsxpro.TargetClickListener;
+import jp.com.quavetia.contactsxpro.ContactGroupAdapter;
+import jp.com.quavetia.contactsxpro.FixedPhraseClickListener;
 import jp.com.quavetia.contactsxpro.ValueLongClickListener;
 
 import net.margaritov.preference.colorpicker.ColorPickerPreference2;
@@ -96,19 +96,19 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 if (i == 0) {
-                    BlockCallItemAction itemAction = (BlockCallItemAction) this.obj;
+                    BlockCallLongClickListener itemAction = (BlockCallLongClickListener) this.obj;
                     BlockCallActivity blockCallActivity = (BlockCallActivity) itemAction.adapter.activity;
-                    BlockCallEntry entry = itemAction.entry;
+                    ConnectionConfig entry = itemAction.entry;
                     // A delete confirmation is offered only for an entry with a non-empty number.
                     // Otherwise the list dialog just closes.
-                    if (entry != null && !TextUtils.isEmpty(entry.number)) {
+                    if (entry != null && !TextUtils.isEmpty(entry.host)) {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(blockCallActivity, R.style.AppMaterialTheme_All));
                         alertDialogBuilder.setTitle(blockCallActivity.getString(R.string.deleteBlockCallTitle));
-                        alertDialogBuilder.setMessage(blockCallActivity.buildDeleteMessage(entry));
-                        // OK hands the entry to BlockCallDeleteListener. The negative button uses
+                        alertDialogBuilder.setMessage(blockCallActivity.getDeleteMessage(entry));
+                        // OK hands the entry to BlockDialogClickListener. The negative button uses
                         // type 0, which does nothing, because AlertDialog dismisses itself after a
                         // button click.
-                        alertDialogBuilder.setPositiveButton("OK", new BlockCallDeleteListener(blockCallActivity, entry, 0)).setNegativeButton(blockCallActivity.getString(R.string.noCallText), new DialogCancelListener(blockCallActivity, 0));
+                        alertDialogBuilder.setPositiveButton("OK", new BlockDialogClickListener(blockCallActivity, entry, 0)).setNegativeButton(blockCallActivity.getString(R.string.noCallText), new DialogCancelListener(blockCallActivity, 0));
                         alertDialogBuilder.create().show();
                     }
                 }
@@ -123,19 +123,19 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 break;
             case 6:
                 if (i == 0) {
-                    ((AddContactFragment) ((ClickActionListener2) this.obj).target).startPhotoRequest(7);
+                    ((AddContactFragment) ((ClickActionListener2) this.obj).target).launchPhotoPicker(7);
                 } else if (1 == i) {
-                    ((AddContactFragment) ((ClickActionListener2) this.obj).target).startPhotoRequest(2);
+                    ((AddContactFragment) ((ClickActionListener2) this.obj).target).launchPhotoPicker(2);
                 } else if (2 == i) {
-                    // Removing the photo needs both fields. The bytes are cleared, and photoEdited
+                    // Removing the photo needs both fields. The bytes are cleared, and photoChanged
                     // marks the removal as a change to save. The view then shows the placeholder
                     // on the default photo colour.
                     ClickActionListener2 clickActionListener2 = (ClickActionListener2) this.obj;
                     ((AddContactFragment) clickActionListener2.target).photoBytes = null;
-                    ((AddContactFragment) clickActionListener2.target).photoEdited = true;
+                    ((AddContactFragment) clickActionListener2.target).photoChanged = true;
                     ImageView imageView = (ImageView) clickActionListener2.argument;
                     imageView.setImageResource(R.drawable.profile_man5);
-                    imageView.setBackgroundColor(((AddContactFragment) clickActionListener2.target).defaultPhotoColor);
+                    imageView.setBackgroundColor(((AddContactFragment) clickActionListener2.target).profileColor);
                 }
                 dialogInterface.dismiss();
                 break;
@@ -147,11 +147,11 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                         // levels down. The group update runs on the application executor off the
                         // UI thread, and its result returns through MultiActionHandler with code
                         // 16.
-                        GroupUpdater groupUpdater = new GroupUpdater(((TargetClickListener) ((DialogCancelListener) this.obj).obj).activity, new MultiActionHandler(this, 16));
+                        GroupUpdater groupUpdater = new GroupUpdater(((FixedPhraseClickListener) ((DialogCancelListener) this.obj).obj).activity, new MultiActionHandler(this, 16));
                         ContactsApplication.getInstance().executor.submit(groupUpdater);
                     }
                 } else {
-                    AddMailFixedPhraseActivity addMailFixedPhraseActivity = ((TargetClickListener) ((DialogCancelListener) this.obj).obj).activity;
+                    AddMailFixedPhraseActivity addMailFixedPhraseActivity = ((FixedPhraseClickListener) ((DialogCancelListener) this.obj).obj).activity;
                     TextView textView = addMailFixedPhraseActivity.targetView;
                     ArrayList<Object> chosenTargets = new ArrayList<>();
                     ArrayList targets = addMailFixedPhraseActivity.targets;
@@ -159,8 +159,8 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     // pre-mark a group. A null or empty target list leaves nothing pre-marked.
                     if (targets != null && targets.size() > 0) {
                         for (int i2 = 0; i2 < addMailFixedPhraseActivity.targets.size(); i2++) {
-                            if (((MailTarget) addMailFixedPhraseActivity.targets.get(i2)).type == 2 || ((MailTarget) addMailFixedPhraseActivity.targets.get(i2)).type == -4) {
-                                chosenTargets.add(((MailTarget) addMailFixedPhraseActivity.targets.get(i2)).id);
+                            if (((Range) addMailFixedPhraseActivity.targets.get(i2)).end == 2 || ((Range) addMailFixedPhraseActivity.targets.get(i2)).end == -4) {
+                                chosenTargets.add(((Range) addMailFixedPhraseActivity.targets.get(i2)).unit);
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                                 ((DownloadState) groups.get(i2)).cancelled = true;
                             }
                         }
-                        SelectRowAdapter selectRowAdapter = new SelectRowAdapter(0, addMailFixedPhraseActivity, groups);
+                        ContactGroupAdapter selectRowAdapter = new ContactGroupAdapter(0, addMailFixedPhraseActivity, groups);
                         View inflate = ((LayoutInflater) addMailFixedPhraseActivity.getSystemService("layout_inflater")).inflate(R.layout.group_select, null);
                         ListView listView = (ListView) inflate.findViewById(R.id.list);
                         listView.setAdapter(selectRowAdapter);
@@ -192,18 +192,18 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 break;
             case 8:
                 if (i == 0) {
-                    AddMailFixedPhraseActivity addMailFixedPhraseActivity = ((TargetClickListener) this.obj).activity;
-                    Intent intent = new Intent(((TargetClickListener) this.obj).activity, (Class<?>) ContactPickerActivity.class);
+                    AddMailFixedPhraseActivity addMailFixedPhraseActivity = ((FixedPhraseClickListener) this.obj).activity;
+                    Intent intent = new Intent(((FixedPhraseClickListener) this.obj).activity, (Class<?>) ContactPickerActivity.class);
                     intent.setAction("pickMailFixedPhraseAction");
                     // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the picker opens without a
                     // transition.
                     intent.setFlags(65536);
                     // The picker is started through the activity's result launcher, so the picked
                     // contacts are delivered to that activity and not to this listener.
-                    addMailFixedPhraseActivity.pickerLauncher.launch(intent);
+                    addMailFixedPhraseActivity.resultLauncher.launch(intent);
                 } else if (i == 1) {
-                    CharSequence[] charSequenceArr = {((TargetClickListener) this.obj).activity.getString(R.string.groupMailTargetLabel), ((TargetClickListener) this.obj).activity.getString(R.string.orgGroupMailTargetLabel)};
-                    AddMailFixedPhraseActivity addMailFixedPhraseActivity2 = ((TargetClickListener) this.obj).activity;
+                    CharSequence[] charSequenceArr = {((FixedPhraseClickListener) this.obj).activity.getString(R.string.groupMailTargetLabel), ((FixedPhraseClickListener) this.obj).activity.getString(R.string.orgGroupMailTargetLabel)};
+                    AddMailFixedPhraseActivity addMailFixedPhraseActivity2 = ((FixedPhraseClickListener) this.obj).activity;
                     CharSequenceArrayAdapter choiceAdapter = new CharSequenceArrayAdapter(addMailFixedPhraseActivity2, 0, charSequenceArr);
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(addMailFixedPhraseActivity2, R.style.AppMaterialTheme_All));
                     alertDialogBuilder.setTitle(addMailFixedPhraseActivity2.getString(R.string.selectDialogMess));
@@ -213,17 +213,17 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     alertDialogBuilder.setSingleChoiceItems(choiceAdapter, R.layout.simple_list_item, new DialogCancelListener(this, 7)).setOnCancelListener(new CancelDismissListener(this, 2));
                     alertDialogBuilder.create().show();
                 } else if (i == 2) {
-                    AddMailFixedPhraseActivity addMailFixedPhraseActivity3 = ((TargetClickListener) this.obj).activity;
+                    AddMailFixedPhraseActivity addMailFixedPhraseActivity3 = ((FixedPhraseClickListener) this.obj).activity;
                     addMailFixedPhraseActivity3.targetView.setText(addMailFixedPhraseActivity3.getString(R.string.mailFixedPhraseTargetAll));
                     (addMailFixedPhraseActivity3.targets = new ArrayList<>()).add(addMailFixedPhraseActivity3.allTarget);
                 }
                 dialogInterface.dismiss();
                 break;
             case 9:
-                ((BackUpContactsDialogActivity) this.obj).closeDialog();
+                ((BackUpContactsDialogActivity) this.obj).closeWithFade();
                 break;
             case 10:
-                ((BackupDialogButtonListener) this.obj).activity.closeDialog();
+                ((BackupDialogButtonListener) this.obj).activity.closeWithFade();
                 break;
             case 11:
                 if (i == 0) {
@@ -235,7 +235,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     intent2.setType("vnd.android.cursor.dir/contact");
                     intent2.putExtra("name", (String) ((ContactEventClickListener) this.obj).tag);
                     intent2.putExtra("phone", (String) ((ContactEventClickListener) this.obj).data);
-                    ContactDetailAddFragment contactDetailAddFragment = (ContactDetailAddFragment) ((ContactEventClickListener) this.obj).fragment;
+                    ContactDetailAddFragment contactDetailAddFragment = (ContactDetailAddFragment) ((ContactEventClickListener) this.obj).owner;
                     ActivityOptionsCompat makeSceneTransitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation(contactDetailAddFragment.getActivity());
                     ContextCompat.startActivity(contactDetailAddFragment.getActivity(), intent2, makeSceneTransitionAnimation.toBundle());
                     contactDetailAddFragment.getActivity().finish();
@@ -245,7 +245,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     intent3.setType("vnd.android.cursor.item/contact");
                     intent3.putExtra("name", (String) ((ContactEventClickListener) this.obj).tag);
                     intent3.putExtra("phone", (String) ((ContactEventClickListener) this.obj).data);
-                    ContactDetailAddFragment contactDetailAddFragment2 = (ContactDetailAddFragment) ((ContactEventClickListener) this.obj).fragment;
+                    ContactDetailAddFragment contactDetailAddFragment2 = (ContactDetailAddFragment) ((ContactEventClickListener) this.obj).owner;
                     ActivityOptionsCompat makeSceneTransitionAnimation2 = ActivityOptionsCompat.makeSceneTransitionAnimation(contactDetailAddFragment2.getActivity());
                     ContextCompat.startActivity(contactDetailAddFragment2.getActivity(), intent3, makeSceneTransitionAnimation2.toBundle());
                     contactDetailAddFragment2.getActivity().finish();
@@ -254,7 +254,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 break;
             case 12:
                 MultiModeDialogClickListener multiModeDialogClickListener = (MultiModeDialogClickListener) this.obj;
-                ContactEditFragment contactEditFragment = ((ContactViewHolder4) multiModeDialogClickListener.target).editFragment;
+                ContactEditFragment contactEditFragment = ((ContactViewHolder4) multiModeDialogClickListener.target).fragment;
                 // The row position is used directly as an index into the source list. That list
                 // must keep the same order and length as the dialog rows, or the wrong address is
                 // edited or the index is out of range.
@@ -280,7 +280,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     String string = contactDetailFragment.getString(R.string.imName);
                     // The delete title is built by filling the field's label into the deleteTitle
                     // format string.
-                    contactDetailFragment.confirmDeleteIm(arrayList, playlistItem, name, contactDetailFragment.getString(R.string.deleteTitle, string));
+                    contactDetailFragment.deleteIms(arrayList, playlistItem, name, contactDetailFragment.getString(R.string.deleteTitle, string));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -297,7 +297,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     TrackInfo trackInfo = (TrackInfo) ((ContactItemLongClickListener) this.obj).obj;
                     String str2 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string2 = contactDetailFragment2.getString(R.string.addressName);
-                    contactDetailFragment2.confirmDeleteAddress(arrayList2, trackInfo, str2, contactDetailFragment2.getString(R.string.deleteTitle, string2));
+                    contactDetailFragment2.deleteAddresses(arrayList2, trackInfo, str2, contactDetailFragment2.getString(R.string.deleteTitle, string2));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -318,7 +318,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     EpisodeRecord episodeRecord = (EpisodeRecord) ((ContactItemLongClickListener) this.obj).data;
                     String title = episodeRecord.title;
                     String string3 = contactDetailFragment3.getString(R.string.eventName);
-                    contactDetailFragment3.confirmDeleteEvent(arrayList3, episodeRecord, title, contactDetailFragment3.getString(R.string.deleteTitle, string3));
+                    contactDetailFragment3.deleteEvents(arrayList3, episodeRecord, title, contactDetailFragment3.getString(R.string.deleteTitle, string3));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -334,7 +334,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     Sample sample = (Sample) ((ContactItemLongClickListener) this.obj).obj;
                     String str3 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string4 = contactDetailFragment4.getString(R.string.memoName);
-                    contactDetailFragment4.confirmDeleteMemo(arrayList4, sample, str3, contactDetailFragment4.getString(R.string.deleteTitle, string4));
+                    contactDetailFragment4.deleteMemos(arrayList4, sample, str3, contactDetailFragment4.getString(R.string.deleteTitle, string4));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -350,7 +350,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     PodcastInfo podcastInfo = (PodcastInfo) ((ValueLongClickListener) this.obj).item;
                     String str4 = podcastInfo.name;
                     String string5 = contactDetailFragment5.getString(R.string.websiteName);
-                    contactDetailFragment5.confirmDeleteWebsite(arrayList5, podcastInfo, str4, contactDetailFragment5.getString(R.string.deleteTitle, string5));
+                    contactDetailFragment5.deleteWebsites(arrayList5, podcastInfo, str4, contactDetailFragment5.getString(R.string.deleteTitle, string5));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -366,7 +366,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     BaseItem baseItem = (BaseItem) ((ContactItemLongClickListener) this.obj).obj;
                     String str5 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string6 = contactDetailFragment6.getString(R.string.organizationName);
-                    contactDetailFragment6.confirmDeleteOrganization(arrayList6, baseItem, str5, contactDetailFragment6.getString(R.string.deleteTitle, string6));
+                    contactDetailFragment6.deleteOrganizations(arrayList6, baseItem, str5, contactDetailFragment6.getString(R.string.deleteTitle, string6));
                 }
                 dialogInterface.dismiss();
                 break;
@@ -407,7 +407,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     FileMeta fileMeta = (FileMeta) ((ValueLongClickListener) this.obj).item;
                     String str8 = fileMeta.name;
                     String string7 = contactDetailFragment7.getString(R.string.emailName);
-                    contactDetailFragment7.confirmDeleteEmail(arrayList7, fileMeta, str8, contactDetailFragment7.getString(R.string.deleteTitle, string7));
+                    contactDetailFragment7.deleteEmails(arrayList7, fileMeta, str8, contactDetailFragment7.getString(R.string.deleteTitle, string7));
                 } else if (i == 4) {
                     ContactEditFragment contactEditFragment9 = ((ValueLongClickListener) this.obj).fragment;
                     FileMeta fileMeta2 = (FileMeta) ((ValueLongClickListener) this.obj).item;

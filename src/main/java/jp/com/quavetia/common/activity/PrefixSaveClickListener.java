@@ -147,7 +147,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                 if (this.accountRef == null ) {
                     ContactEditFragment contactEditFragment = (ContactEditFragment) this.owner;
                     if (!contactEditFragment.isProfile) {
-                        ArrayList list = ContactUtils.getAccounts(contactEditFragment.getActivity(), contactEditFragment.model.contactId);
+                        ArrayList list = ContactUtils.getAccounts(contactEditFragment.getActivity(), contactEditFragment.contact.rawContactId);
                         // With no accounts nothing is saved.
                         if (!list.isEmpty()) {
                             // A single account is saved to directly, without asking.
@@ -174,13 +174,12 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                     } else {
                         // A profile saves straight to the model's contactId without choosing an
                         // account.
-                        ContactEditFragment.insertOrganization(contactEditFragment, this.divideField.getText().toString(), this.numberField.getText().toString(), ( (EditText) this.suffixField).getText().toString(), selectedItem, optionalcall, contactEditFragment.model.contactId);
+                        ContactEditFragment.insertOrganization(contactEditFragment, this.divideField.getText().toString(), this.numberField.getText().toString(), ( (EditText) this.suffixField).getText().toString(), selectedItem, optionalcall, contactEditFragment.contact.rawContactId);
                     }
                 } else {
                     ArrayList<ContentProviderOperation> operationPool = new ArrayList<>();
                     ContactEditFragment contactEditFragment2 = (ContactEditFragment) this.owner;
                     List oldOrganizationList = (List) this.removeMobileZeroBox;
-                    int organizationItem = ContactEditFragment.MAX_PHOTO_SIZE;
                     ArrayList arrayList2 = ContactEditFragment.findMatchingOrganizations(oldOrganizationList, (BaseItem) this.accountRef);
                     for (int i5 = 0; i5 < arrayList2.size(); i5++) {
                         // The second withSelection replaces the first, so only the _id match on
