@@ -47,7 +47,7 @@ import app.model.GroupEntry;
 import app.model.Marker;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import app.model.AccountEntry;
-import app.model.Recipient;
+import app.model.Range;
 import app.action.i_2;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.common.activity.DialogCancelListener;
@@ -67,7 +67,7 @@ import jp.com.quavetia.contactsxpro.ContactDeleteDialogListener;
 import jp.com.quavetia.contactsxpro.ContactDetailFragment;
 import jp.com.quavetia.contactsxpro.ContactDetailFragment2;
 import jp.com.quavetia.contactsxpro.ContactEditorFragment;
-import jp.com.quavetia.contactsxpro.ContactGroupAdapter;
+import jp.com.quavetia.contactsxpro.GroupCheckAdapter;
 import jp.com.quavetia.contactsxpro.ContactListFragment;
 import jp.com.quavetia.contactsxpro.ContactSearchFragment;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
@@ -255,8 +255,8 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                 // pre-check a group row.
                 if (targets != null && targets.size() > 0) {
                     for (int i = 0; i < activity.targets.size(); ++i) {
-                        if (((Recipient) activity.targets.get(i)).end == 3) {
-                            list2.add(((Recipient) activity.targets.get(i)).unit);
+                        if (((Range) activity.targets.get(i)).end == 3) {
+                            list2.add(((Range) activity.targets.get(i)).unit);
                         }
                     }
                 }
@@ -270,7 +270,7 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                         }
                     }
                 }
-                final ContactGroupAdapter adapter = new ContactGroupAdapter(2, activity, list);
+                final GroupCheckAdapter adapter = new GroupCheckAdapter(2, activity, (ArrayList) list);
                 final View inflate = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.group_select, null);
                 final ListView listView = (ListView) inflate.findViewById(R.id.list);
                 listView.setAdapter(adapter);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.action.MultiActionHandler;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import jp.com.quavetia.contactsxpro.ListSelectionState;
+import jp.com.quavetia.contactsxpro.GroupRowAdapter;
 import model.Marker;
 import app.model.Option;
 import util.ContactUtils;
@@ -74,7 +74,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             option.selected = ((CheckBox) (obj)).isChecked();
                         }
                     }
-                    ((ListSelectionState) holder).setItems(arrayList);
+                    ((GroupRowAdapter) holder).setItems(arrayList);
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CharSequenceArrayAdapter;
 import jp.com.quavetia.contactsxpro.MainActivity;
 import model.Marker;
-import model.PrefixSettings;
+import app.model.PrefixSettings;
 import app.contacts.dialog.SuggestionClickListener;
 
 /**
@@ -68,9 +68,9 @@ public final class SuggestionState implements View.OnClickListener {
                     // A null subtitle adds nothing; name "Home" with subtitle "Work" gives "Home
                     // (Work)".
                     String str = "";
-                    if (prefixSettings.subtitle != null) {
+                    if (prefixSettings.number != null) {
                         StringBuilder v1 = new StringBuilder(" (");
-                        v1.append(prefixSettings.subtitle);
+                        v1.append(prefixSettings.number);
                         v1.append(")");
                         str = v1.toString();
                     }

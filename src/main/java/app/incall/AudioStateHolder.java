@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class AudioStateHolder
 {
-	public final ArrayList calls = new ArrayList();
+	public final ArrayList<AudioStateListener> listeners = new ArrayList<>();
 
 	/**
 	 * Starts with the earpiece route (1) and all four route bits (1|2|4|8 = 15) supported.

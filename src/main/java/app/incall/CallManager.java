@@ -19,24 +19,25 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 
-import callbacks.AudioCallback;
 
-import calls.CallDetails;
-import calls.CallInfo;
+import app.model.CallDetails;
+import app.model.CallInfo;
 
 import util.ContactUtils;
 
+import screen.AudioCallback;
+
 import jp.com.quavetia.contactsxpro.incallui.services.CallService;
 
-import settings.SettingsStore;
+import com.bumptech.glide.c_2;
 
 public abstract class CallManager {
-  public static Map pendingCalls = new ArrayMap();
-  public static ArrayMap callsById = new ArrayMap();
-  public static ArrayMap callsByCall = new ArrayMap();
-  public static final Set disconnectingCalls = Collections.newSetFromMap(new ConcurrentHashMap<>(8, 0.9f, 1));
-  public static final Set knownCalls = Collections.newSetFromMap(new ConcurrentHashMap<>(8, 0.9f, 1));
-  public static AudioCallback callNotifier = null;
+  public static ArrayMap<Call, CallInfo> pendingCalls = new ArrayMap<>();
+  public static ArrayMap<String, CallInfo> callsById = new ArrayMap<>();
+  public static ArrayMap<Call, CallInfo> callsByCall = new ArrayMap<>();
+  public static final Set listeners = Collections.newSetFromMap(new ConcurrentHashMap<>(8, 0.9f, 1));
+  public static final Set activities = Collections.newSetFromMap(new ConcurrentHashMap<>(8, 0.9f, 1));
+  public static AudioCallback audioCallback = null;
   public static CallService callService = null;
   public static int callCounter = 0;
 
@@ -52,6 +53,9 @@ public abstract class CallManager {
   public static final int TYPE_SHORT = 1;
   public static final int TYPE_LONG = 2;
   public static int timerMode = TYPE_SHORT;
+  /** Timer states of a running call (ContactDbTask 20): warned 15 s before the limit, at the limit 5 s before it. */
+  public static final int TIMER_WARNING = 1;
+  public static final int TIMER_LIMIT = 2;
 
   public static final CallStateCallback callCallback = new CallStateCallback();
 
@@ -203,13 +207,13 @@ public abstract class CallManager {
   }
 
   public static void loadTimerSettings() {
-    timerEnabled = SettingsStore.getPreferences().getBoolean("phoneCallTimer", false);
+    timerEnabled = c_2.h().getBoolean("phoneCallTimer", false);
     // The picker stores minutes as a string, so "5" gives 300 seconds. A non-numeric value throws
     // NumberFormatException.
-    timerSeconds = Integer.parseInt(SettingsStore.getPreferences().getString("phoneCallTimePicker", "5")) * 60;
-    timerType = Integer.parseInt(SettingsStore.getPreferences().getString("phoneCallTimerTimeType", "0"));
-    cutCallOnTimeout = SettingsStore.getPreferences().getBoolean("phoneCallTimerCutCall", false);
-    vibrateOnTimer = SettingsStore.getPreferences().getBoolean("phoneCallTimerVibration", true);
+    timerSeconds = Integer.parseInt(c_2.h().getString("phoneCallTimePicker", "5")) * 60;
+    timerType = Integer.parseInt(c_2.h().getString("phoneCallTimerTimeType", "0"));
+    cutCallOnTimeout = c_2.h().getBoolean("phoneCallTimerCutCall", false);
+    vibrateOnTimer = c_2.h().getBoolean("phoneCallTimerVibration", true);
   }
 
   public static CallInfo addCall(final Call call) {
@@ -299,5 +303,23 @@ public abstract class CallManager {
     // Registered only after both maps hold the call, so callbacks can look it up.
     call.registerCallback(callCallback);
     return callInfo;
+  }
+
+  /**
+   * Follows the overall mode after a state change: once no call is left (mode 1) the call-timer
+   * tick and its vibration stop, even for calls that ended without a disconnect callback.
+   */
+  public static void updateTimerState() {
+    if (timerMode == 1 && callTimer != null) {
+      callTimer.cancel();
+      callTimer = null;
+      if (callService != null) {
+        Vibrator vibrator = (Vibrator) callService.getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+          vibrator.cancel();
+        }
+      }
+      vibrating = false;
+    }
   }
 }

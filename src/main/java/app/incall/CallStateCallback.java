@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 
-import app.audio.AudioCallback;
-import app.call.CallDetails;
-import app.call.CallInfo;
+import screen.AudioCallback;
+import app.model.CallDetails;
+import app.model.CallInfo;
 import util.ContactUtils;
 import app.incall.listeners.UiTimerTask;
 import jp.com.quavetia.contactsx.R;
@@ -46,8 +46,8 @@ public final class CallStateCallback extends Call.Callback {
 		CallInfo callInfo = (CallInfo) CallManager.callsByCall.get(call);
 		if (callInfo == null) 
 			return;
-		// Every entry in knownCalls must be a CallActivity, or the cast throws.
-		for (CancelListener handler : (Set<CancelListener>) CallManager.knownCalls) {
+		// Every entry in activities must be a CallActivity, or the cast throws.
+		for (CallStateListener handler : (Set<CallStateListener>) CallManager.activities) {
 			CallActivity callActivity = (CallActivity) handler;
 			if (callInfo.equals(callActivity.currentCall)) {
 				callActivity.updateCallUi(callInfo);
@@ -116,7 +116,7 @@ public final class CallStateCallback extends Call.Callback {
 
 			CallManager.timerMode = mode;
 
-			for (GroupSaveListener listener : (Set<GroupSaveListener>) CallManager.disconnectingCalls)
+			for (AudioStateListener listener : (Set<AudioStateListener>) CallManager.listeners)
 			{
 				ArrayMap calls = CallManager.callsById;
 				AudioCallback finalDisconnectedCallsHandler = (AudioCallback) listener;
@@ -204,7 +204,7 @@ public final class CallStateCallback extends Call.Callback {
 				final CallInfo currentCall = CallActivity.currentCall;
 
 				if (!(currentCall != null && currentCall.state == 4)) {
-					TextView callingStatus = CallActivity.callingStatus;
+					TextView callingStatus = CallActivity.callingStatusView;
 					if (callingStatus != null) {
 						callingStatus.setText(ContactsApplication.getInstance().getString(R.string.incallCallsEndedTitle));
 					}
@@ -256,10 +256,10 @@ public final class CallStateCallback extends Call.Callback {
 					localException.printStackTrace();
 				}
 
-				Timer callUiUpdateTimer = CallActivity.uiUpdateTimer;
+				Timer callUiUpdateTimer = CallActivity.durationTimer;
 				if (callUiUpdateTimer != null) {
 					callUiUpdateTimer.cancel();
-					CallActivity.uiUpdateTimer = null;
+					CallActivity.durationTimer = null;
 				}
 				Context c = CallActivity.instance;
 				Vibrator activityVibrator;
@@ -288,7 +288,7 @@ public final class CallStateCallback extends Call.Callback {
 					CallDetails callDetails = callInfo.details;
 					if (callDetails != null) {
 						CallService callService = CallManager.callService;
-						AdsEnabledChecker.cancelNotification(callDetails.id, callService);
+						AdsEnabledChecker.cancelNotification(callDetails.type, callService);
 					}
 					// With no timer left active, the tick timer and the vibration both stop, and
 					// the vibrating flag is cleared.

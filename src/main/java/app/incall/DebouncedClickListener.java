@@ -22,11 +22,11 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
       // ClassCastException. Kind 0 rejects the call, and any other kind answers it audio-only.
       switch (((AnswerClickListener) this).kind){
         case 0:
-          CallActivity.cancelDurationTimer();
+          CallActivity.cancelIncomingTimer();
           CallManager.rejectCall(CallActivity.currentCall);
           break;
         default:
-          CallActivity.cancelDurationTimer();
+          CallActivity.cancelIncomingTimer();
           if (CallActivity.currentCall != null && CallActivity.currentCall.call != null) {
             int callCounter = CallManager.callCounter;
             CallActivity.currentCall.call.answer(VideoProfile.STATE_AUDIO_ONLY);

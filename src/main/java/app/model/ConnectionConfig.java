@@ -15,6 +15,10 @@ public final class ConnectionConfig implements Serializable {
     public boolean enabled;
     public boolean visible;
     public boolean locked;
+    /** BLOCK_CALL.METHOD: how a blocked call is ended. */
+    public int method;
+    /** A blocked call is kept out of the call log. */
+    public boolean skipCallLog;
 
     public ConnectionConfig() {
         version = 0;

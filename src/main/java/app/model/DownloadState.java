@@ -1,6 +1,7 @@
 package app.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Serializable download progress; nothing here keeps downloadedBytes at or below totalBytes.
@@ -23,6 +24,20 @@ public final class DownloadState implements Serializable {
     public boolean paused;
     public boolean cancelled;
     public boolean finished;
+    /**
+     * As a contact group entry (ContactUtils.loadGroups): downloadedBytes is the group _ID, url
+     * the title, etag / checksum the account name / type, localPath the system id, totalBytes the
+     * member count, attempts / errorCode the icon number / colour, priority the order number,
+     * state the group_visible flag, cancelled checked, paused favorites, finished an organization
+     * group; the fields below have no other field.
+     */
+    public boolean locked;
+    public long rowId;
+    public boolean isDefaultGroup;
+    /** GROUP_INFO row of the group's icon setting. */
+    public String settingId;
+    /** The group's members (ContactEntry), for the group cache. */
+    public List members;
 
     public DownloadState() {
         totalBytes = 0;
@@ -79,5 +94,17 @@ public final class DownloadState implements Serializable {
 
     public final void setLocalPath(String value) {
         localPath = value;
+    }
+
+    public final String getTitle() {
+        return url;
+    }
+
+    public final long getId() {
+        return downloadedBytes;
+    }
+
+    public final long getSourceId() {
+        return rowId;
     }
 }

@@ -65,4 +65,19 @@ public final class ShareInfo implements Serializable {
     public final void setUser(String value) {
         user = value;
     }
+
+    /** As a contact's photo and ringtone row: password is the photo URI. */
+    public final String getThumbnailUri() {
+        return password;
+    }
+
+    /** host is the ringtone URI. */
+    public final String getRingtoneUri() {
+        return host;
+    }
+
+    /** share is the ringtone name. */
+    public final String getRingtoneName() {
+        return share;
+    }
 }

@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jp.com.quavetia.contactsxpro.ContactsApplication;
-import jp.com.quavetia.contactsxpro.ContactSortComparator;
+import jp.com.quavetia.contactsxpro.SortComparator;
 
 import util.ContactUtils;
 
 import app.model.BaseItem;
-import model.ContactEntry;
-import model.ContactEntry2;
+import jp.com.quavetia.contactsxpro.EventItem;
+import app.model.ContactEntry2;
 import app.model.DirectoryItem;
 
 /**
@@ -73,10 +73,10 @@ public final class ContactsLoader extends ContactLoader {
                             // kept.
                             if (!map.containsKey(lookupKey)) {
 
-                                ContactEntry entry = new ContactEntry();
+                                EventItem entry = new EventItem();
 
-                                entry.familyReading = ContactUtils.normalizeReading(cursor.getString(2));
-                                entry.nameReading = ContactUtils.normalizeReading(cursor.getString(1));
+                                entry.phoneticFamily = ContactUtils.normalizeReading(cursor.getString(2));
+                                entry.phoneticGiven = ContactUtils.normalizeReading(cursor.getString(1));
                                 entry.contactId = cursor.getInt(3);
                                 entry.rawContactId = cursor.getInt(4);
                                 entry.displayName = cursor.getString(7);
@@ -118,23 +118,23 @@ public final class ContactsLoader extends ContactLoader {
                             String photoUri = cursor.getString(6);
                             Uri lookupUri = Contacts.getLookupUri(rawContactId, lookupKey);
 
-                            ContactEntry entry = new ContactEntry();
-                            entry.eventDate = eventDate;
+                            EventItem entry = new EventItem();
+                            entry.date = eventDate;
                             entry.eventType = eventType;
                             entry.eventLabel = eventLabel;
                             entry.contactId = contactId;
                             entry.rawContactId = rawContactId;
-                            entry.photoThumbUri = photoUri;
+                            entry.photoUri = photoUri;
                             if (lookupUri != null) {
-                                entry.lookupUri = lookupUri.toString();
+                                entry.contactUri = lookupUri.toString();
                             }
                             // Events with a matching name row take readings, ids and display name
                             // from it, and those ids replace the event's own. Events without a
                             // match keep their ids and have no display name.
-                            ContactEntry entry2 = (ContactEntry) map.get(lookupKey);
+                            EventItem entry2 = (EventItem) map.get(lookupKey);
                             if (entry2 != null) {
-                                entry.familyReading = entry2.familyReading;
-                                entry.nameReading = entry2.nameReading;
+                                entry.phoneticFamily = entry2.phoneticFamily;
+                                entry.phoneticGiven = entry2.phoneticGiven;
                                 entry.contactId = entry2.contactId;
                                 entry.rawContactId = entry2.rawContactId;
                                 entry.displayName = entry2.displayName;
@@ -151,19 +151,19 @@ public final class ContactsLoader extends ContactLoader {
                 ContactsApplication.getInstance();
                 // Grouping below relies on this sort placing equal month-day values next to each
                 // other. Otherwise a date would start two groups.
-                Collections.sort(list, new ContactSortComparator(5));
+                Collections.sort(list, new SortComparator(5));
                 ArrayList sortedList = new ArrayList();
                 String preValue = null;
                 // Marks firstInGroup on the first entry and on every entry whose stripped date
                 // differs from the previous one. A null date also makes the next entry start a
                 // group. sortedList keeps every entry in sorted order.
                 for (int i = 0; i < list.size(); i++) {
-                    String currentValue = stripYear(((ContactEntry) list.get(i)).eventDate);
+                    String currentValue = stripYear(((EventItem) list.get(i)).date);
                     if (preValue == null) {
-                        ((ContactEntry) list.get(i)).firstInGroup = true;
+                        ((EventItem) list.get(i)).showHeader = true;
                         sortedList.add(list.get(i));
                     } else if (!preValue.equals(currentValue)) {
-                        ((ContactEntry) list.get(i)).firstInGroup = true;
+                        ((EventItem) list.get(i)).showHeader = true;
                         sortedList.add(list.get(i));
                     } else {
                         sortedList.add(list.get(i));
@@ -270,7 +270,7 @@ public final class ContactsLoader extends ContactLoader {
 
 
                 dataList.removeAll(dataList2);
-                Collections.sort(dataList2, new ContactSortComparator(6));
+                Collections.sort(dataList2, new SortComparator(6));
                 ArrayList dataList3 = new ArrayList();
                 // Of what remains, keys starting with kana move to dataList3.
                 for (int i = 0; i < dataList.size(); i++) {
@@ -285,9 +285,9 @@ public final class ContactsLoader extends ContactLoader {
 
                 dataList.removeAll(dataList3);
                 int kList = dataList3.size();
-                Collections.sort(dataList3, new ContactSortComparator(7));
+                Collections.sort(dataList3, new SortComparator(7));
                 int vList = dataList.size();
-                Collections.sort(dataList, new ContactSortComparator(8));
+                Collections.sort(dataList, new SortComparator(8));
                 // Final order is kana group, then the remaining items, then the Latin group. For
                 // example, 3 kana, 2 other and 4 Latin occupy indices 0–2, 3–4 and 5–8.
                 dataList.addAll(0, dataList3);

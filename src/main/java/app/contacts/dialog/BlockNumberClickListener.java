@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.model.BlockCallNumberBean;
+import app.model.ConnectionConfig;
 
 import jp.com.quavetia.contactsx.R;
 
@@ -41,9 +41,9 @@ public final class BlockNumberClickListener implements View.OnClickListener {
                     ContactUtils.showToast(dialogHolder.activity, dialogHolder.activity.getString(R.string.haveBlockCallMess));
                     break;
                 }
-                BlockCallNumberBean bean = new BlockCallNumberBean();
-                bean.name = dialogHolder.firstInput.getText().toString();
-                bean.number = dialogHolder.secondInput.getText().toString();
+                ConnectionConfig bean = new ConnectionConfig();
+                bean.label = dialogHolder.firstInput.getText().toString();
+                bean.host = dialogHolder.secondInput.getText().toString();
                 // In result mode the bean is only handed back to the caller as RESULT_OK (-1) and
                 // nothing is stored here. Otherwise it is saved and the block list is refreshed.
                 if (dialogHolder.returnResult) {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.MediaLibrary;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 import app.model.Ranked;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
@@ -65,8 +65,8 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
             if (which == 0)
             {
                 Context ctx = (Context) context;
-                MediaLibrary mediaLib = (MediaLibrary) payload;
-                File file = ContactUtils.createVcardFile(ctx, (String) extra, mediaLib.name);
+                AccountEntry2 mediaLib = (AccountEntry2) payload;
+                File file = ContactUtils.createVcardFile(ctx, (String) extra, mediaLib.displayName);
                 if (file != null)
                 {
                     // The authority must equal the package name plus ".provider", or getUriForFile
@@ -82,13 +82,13 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
             else if (which == 1)
             {
                 Activity activity = (Activity) context;
-                MediaLibrary mediaLib = (MediaLibrary) payload;
+                AccountEntry2 mediaLib = (AccountEntry2) payload;
                 ContactUtils.exportContact(activity, mediaLib, 0);
             }
             else if (which == 2)
             {
                 Context ctx = (Context) context;
-                MediaLibrary mediaLib = (MediaLibrary) payload;
+                AccountEntry2 mediaLib = (AccountEntry2) payload;
                 ContactUtils.prepareQrCode(ctx);
                 // QR code is sized to half the screen width, e.g. 1080 px wide gives 540.
                 int w = ContactsApplication.getInstance().getScreenWidth() / 2;
@@ -97,7 +97,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
             else if (which == 3)
             {
                 Activity activity = (Activity) context;
-                MediaLibrary mediaLib = (MediaLibrary) payload;
+                AccountEntry2 mediaLib = (AccountEntry2) payload;
                 ContactUtils.exportContact(activity, mediaLib, 1);
             }
             dialog.dismiss();

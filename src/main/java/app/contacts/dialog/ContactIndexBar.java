@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.model.ContactEntry2;
 import app.model.DirectoryItem;
-import app.model.SearchResult;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.AlphabetIndexer;
 import jp.com.quavetia.contactsxpro.ContactListAdapter;
 import jp.com.quavetia.contactsxpro.ContactListAdapter3;
@@ -248,7 +248,7 @@ public final class ContactIndexBar extends AbstractIndexBar {
                                 if (list != null) {
                                     boolean skipFirst = true;
                                     for (int i = 0; i < list.size(); i++) {
-                                        String sname = ((SearchResult) list.get(i)).notes;
+                                        String sname = ((CallLogEntry) list.get(i)).sortString;
                                         // Only names that start with the letter and have at least
                                         // two characters add a key; each key keeps the list
                                         // position of its first name.

@@ -12,16 +12,16 @@ public final class DialogButtonBinder implements DialogInterface.OnShowListener 
     public final EditText firstInput;
     public final EditText secondInput;
     public final Activity activity;
-    public final boolean emptyAllowed;
-    public final boolean dismissOnSave;
+    public final boolean returnResult;
+    public final boolean finishActivity;
 
-    public DialogButtonBinder(AlertDialog dialog, EditText firstInput, FragmentActivity activity, EditText secondInput, boolean emptyAllowed, boolean dismissOnSave) {
+    public DialogButtonBinder(AlertDialog dialog, EditText firstInput, FragmentActivity activity, EditText secondInput, boolean returnResult, boolean finishActivity) {
         this.dialog = dialog;
         this.firstInput = firstInput;
         this.activity = activity;
         this.secondInput = secondInput;
-        this.emptyAllowed = emptyAllowed;
-        this.dismissOnSave = dismissOnSave;
+        this.returnResult = returnResult;
+        this.finishActivity = finishActivity;
     }
 
     @Override

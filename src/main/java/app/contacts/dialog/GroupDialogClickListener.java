@@ -19,7 +19,7 @@ import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.GroupSaveListener;
-import jp.com.quavetia.contactsxpro.ListSelectionState;
+import jp.com.quavetia.contactsxpro.GroupRowAdapter;
 import app.model.Preference2;
 
 /**
@@ -28,7 +28,7 @@ import app.model.Preference2;
  */
 public final class GroupDialogClickListener implements DialogInterface.OnClickListener {
 
-    public final ListSelectionState state;
+    public final GroupRowAdapter state;
     public final boolean customInput;
     public final Activity activity;
     public final String initialText;
@@ -39,7 +39,7 @@ public final class GroupDialogClickListener implements DialogInterface.OnClickLi
     public final int firstValue;
     public final int secondValue;
 
-    public GroupDialogClickListener(ListSelectionState state,
+    public GroupDialogClickListener(GroupRowAdapter state,
                              boolean customInput,
                              FragmentActivity activity,
                              String initialText,

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.ListSelectionState;
+import jp.com.quavetia.contactsxpro.GroupRowAdapter;
 import app.model.Option;
 
 /**
@@ -26,7 +26,7 @@ import app.model.Option;
  */
 public final class GroupSelectClickListener implements DialogInterface.OnClickListener {
 
-    public final ListSelectionState state;
+    public final GroupRowAdapter state;
     public final ArrayList items;
     public final boolean showDialog;
     public final Context context;
@@ -35,7 +35,7 @@ public final class GroupSelectClickListener implements DialogInterface.OnClickLi
     public final int iconIndex;
     public final int colorIndex;
 
-    public GroupSelectClickListener(ListSelectionState state, ArrayList items, boolean showDialog,
+    public GroupSelectClickListener(GroupRowAdapter state, ArrayList items, boolean showDialog,
                              FragmentActivity activity, String initialText,
                              int iconIndex, int colorIndex
     ) {

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.model.BaseItem;
-import app.model.EpisodeRecord;
-import app.model.PodcastInfo;
-import app.model.Sample;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
+import jp.com.quavetia.contactsxpro.EventEntry;
+import jp.com.quavetia.contactsxpro.WebsiteEntry;
+import jp.com.quavetia.contactsxpro.MemoEntry;
 
 /**
  * Holds only shared constant tables and static comparison helpers; it has no abstract members and
@@ -394,10 +394,10 @@ public abstract class SampleData {
         ArrayList arrayList1 = new ArrayList();
         int i;
         for (i = 0; i < paramList1.size(); i++)
-            arrayList1.add(((EpisodeRecord)paramList1.get(i)).title);
+            arrayList1.add(((EventEntry)paramList1.get(i)).date);
         ArrayList arrayList2 = new ArrayList();
         for (i = 0; i < paramList2.size(); i++)
-            arrayList2.add(((EpisodeRecord)paramList2.get(i)).title);
+            arrayList2.add(((EventEntry)paramList2.get(i)).date);
         // The test runs one way and ignores how many times each title occurs. For example, titles
         // [a, a, b] against [a, b, b] give true: the sizes match and every title of the first list
         // is found in the second. Cost is O(n²) in the list size.
@@ -424,10 +424,10 @@ public abstract class SampleData {
         ArrayList arrayList1 = new ArrayList();
         int i;
         for (i = 0; i < paramList1.size(); i++)
-            arrayList1.add(((Sample)paramList1.get(i)).value);
+            arrayList1.add(((MemoEntry)paramList1.get(i)).note);
         ArrayList arrayList2 = new ArrayList();
         for (i = 0; i < paramList2.size(); i++)
-            arrayList2.add(((Sample)paramList2.get(i)).value);
+            arrayList2.add(((MemoEntry)paramList2.get(i)).note);
         // This is a one-way, multiplicity-blind test, like sameKeys. [x, x] against [x, y] gives
         // true. Two empty lists also give true.
         for (i = 0; i < arrayList1.size(); i++) {
@@ -453,15 +453,15 @@ public abstract class SampleData {
         // Every pair across the two lists is tried, for n×n comparisons. The method returns on the
         // first pair that matches.
         for (int i = 0; i < paramList1.size(); i++) {
-            BaseItem baseItem1 = (BaseItem)paramList1.get(i);
+            OrganizationEntry baseItem1 = (OrganizationEntry)paramList1.get(i);
             for (int j = 0; j < paramList2.size(); j++) {
-                BaseItem baseItem2 = (BaseItem)paramList2.get(j);
+                OrganizationEntry baseItem2 = (OrganizationEntry)paramList2.get(j);
                 // All three fields must be non-empty on both items before equals is called. This
                 // skips null fields without a NullPointerException, and an empty name, path or
                 // checksum can never produce a match.
-                if (!TextUtils.isEmpty(baseItem1.name) && !TextUtils.isEmpty(baseItem2.name) && baseItem1.name.equals(baseItem2.name) &&
-                    !TextUtils.isEmpty(baseItem1.path) && !TextUtils.isEmpty(baseItem2.path) && baseItem1.path.equals(baseItem2.path) &&
-                    !TextUtils.isEmpty(baseItem1.checksum) && !TextUtils.isEmpty(baseItem2.checksum) && baseItem1.checksum.equals(baseItem2.checksum))
+                if (!TextUtils.isEmpty(baseItem1.company) && !TextUtils.isEmpty(baseItem2.company) && baseItem1.company.equals(baseItem2.company) &&
+                    !TextUtils.isEmpty(baseItem1.department) && !TextUtils.isEmpty(baseItem2.department) && baseItem1.department.equals(baseItem2.department) &&
+                    !TextUtils.isEmpty(baseItem1.title) && !TextUtils.isEmpty(baseItem2.title) && baseItem1.title.equals(baseItem2.title))
                     return true;
             }
         }
@@ -484,10 +484,10 @@ public abstract class SampleData {
         ArrayList arrayList1 = new ArrayList();
         int i;
         for (i = 0; i < paramList1.size(); i++)
-            arrayList1.add(((PodcastInfo)paramList1.get(i)).name);
+            arrayList1.add(((WebsiteEntry)paramList1.get(i)).url);
         ArrayList arrayList2 = new ArrayList();
         for (i = 0; i < paramList2.size(); i++)
-            arrayList2.add(((PodcastInfo)paramList2.get(i)).name);
+            arrayList2.add(((WebsiteEntry)paramList2.get(i)).url);
         // This is one-way containment only. Duplicate names in the first list are each satisfied
         // by one occurrence in the second. For example, [p, p] against [p, q] gives true.
         for (i = 0; i < arrayList1.size(); i++) {

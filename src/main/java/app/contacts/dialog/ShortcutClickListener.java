@@ -21,7 +21,7 @@ import android.widget.EditText;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.model.ContactData;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 import compat.ShortcutPinner;
 
 import java.io.InputStream;
@@ -36,14 +36,14 @@ import jp.com.quavetia.contactsxpro.TStartActivity;
  */
 public final class ShortcutClickListener implements DialogInterface.OnClickListener {
     public final EditText nameInput;
-    public final ContactData contact;
+    public final AccountEntry2 contact;
     public final int type;
     public final EditText numberInput;
     public final Activity activity;
     public final String address;
     public final String contactName;
 
-    public ShortcutClickListener(EditText nameInput, ContactData contact, int type, EditText numberInput, Activity activity, String address, String contactName) {
+    public ShortcutClickListener(EditText nameInput, AccountEntry2 contact, int type, EditText numberInput, Activity activity, String address, String contactName) {
         this.nameInput = nameInput;
         this.contact = contact;
         this.type = type;
@@ -59,14 +59,14 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
         String label;
         if (nameInput.getText() != null && !TextUtils.isEmpty(nameInput.getText().toString())) {
             label = nameInput.getText().toString();
-        } else if (contact.name == null) {
+        } else if (contact.displayName == null) {
             label = "No name";
         } else {
-            label = contact.name;
+            label = contact.displayName;
         }
         Activity activity = this.activity;
         EditText editText = this.numberInput;
-        ContactData contactData = contact;
+        AccountEntry2 contactData = contact;
         // type: 1 = call, 2 = mail, 3 = SMS, 4 = address
         if (type == 1) {
             if (editText != null && !TextUtils.isEmpty(editText.getText())) {

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.model.MediaLibrary;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.ShortcutDetailActivity;
@@ -45,7 +45,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
     public final KeyEvent.Callback host;
     public final boolean profileFlag;
 
-    public ShortcutCreateClickListener(EditText dataText, MediaLibrary profile,
+    public ShortcutCreateClickListener(EditText dataText, AccountEntry2 profile,
                                        FragmentActivity activity, String uri, boolean isProfile, int mode)
     {
         this.mode = mode;
@@ -101,7 +101,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
             // An empty text field falls back to the contact's name as the label.
             if (dataText.getText() == null || TextUtils.isEmpty(dataText.getText().toString()))
             {
-                displayName = ((MediaLibrary) contact).name;
+                displayName = ((AccountEntry2) contact).displayName;
             }
             else
             {
@@ -110,7 +110,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
 
             Activity activity = (Activity) payload;
             Bitmap icon;//ショートカット画像
-            String photoUri = ContactUtils.getPhotoUri((MediaLibrary) contact);
+            String photoUri = ContactUtils.getPhotoUri((AccountEntry2) contact);
 
             Intent intent = new Intent();
 
@@ -211,7 +211,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
             EditText dataText = (EditText) input;
             if (dataText.getText() == null || TextUtils.isEmpty(dataText.getText().toString()))
             {
-                displayName = ((MediaLibrary) contact).name;
+                displayName = ((AccountEntry2) contact).displayName;
                 // Unlike mode 0, a null contact name becomes "No name", because a short label must
                 // not be null.
                 if (displayName == null) displayName = "No name";
@@ -222,7 +222,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
             }
 
             Activity activity = (Activity) payload;
-            MediaLibrary media = (MediaLibrary) contact;
+            AccountEntry2 media = (AccountEntry2) contact;
             Bitmap icon;//ショートカット画像
 
             Intent intent = new Intent();

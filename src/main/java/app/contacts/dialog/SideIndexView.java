@@ -25,7 +25,7 @@ import java.util.Set;
 
 import app.model.ContactEntry2;
 import app.model.DirectoryItem;
-import app.model.SearchResult;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.AlphabetIndexer;
 import jp.com.quavetia.contactsxpro.ContactListAdapter;
 import jp.com.quavetia.contactsxpro.ContactListAdapter3;
@@ -379,9 +379,9 @@ public final class SideIndexView extends AbstractIndexBar {
                 List adapter = ((ContactListAdapter3) this.adapter).items;
                 if (adapter != null) {
                   for (int j = 0; j < adapter.size(); j++) {
-                    SearchResult info = (SearchResult) adapter.get(j);
+                    CallLogEntry info = (CallLogEntry) adapter.get(j);
 
-                    String name = info.notes;
+                    String name = info.sortString;
                     // Only names that start with the key and have at least two characters count.
                     // The second character becomes a map key, and the first list position seen for
                     // it wins. Later items with the same second character never overwrite it.
@@ -415,7 +415,7 @@ public final class SideIndexView extends AbstractIndexBar {
                 for (int j = 0; j < adapter.size(); j++) {
                   ContactEntry2 info = (ContactEntry2) adapter.get(j);
 
-                  String name = info.name;
+                  String name = info.displayName;
                   if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(name) && name.indexOf(key) == 0 && name.length() > 1) {
                     String second = name.substring(1, 2);
                     if (indexMap.get(second) == null) {

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import java.util.ArrayList;
 
-import jp.com.quavetia.contactsxpro.ListSelectionState;
+import jp.com.quavetia.contactsxpro.GroupRowAdapter;
 import app.model.Preference2;
 
 /**
@@ -16,11 +16,11 @@ public final class StarAllClickListener implements View.OnClickListener {
 
     public final ArrayList items;
     public final CheckBox checkBox;
-    public final ListSelectionState selectionState;
+    public final GroupRowAdapter selectionState;
     public final int mode;
 
     public StarAllClickListener(ArrayList items, CheckBox checkBox,
-                         ListSelectionState selectionState, int mode) {
+                         GroupRowAdapter selectionState, int mode) {
         this.mode = mode;
         this.items = items;
         this.checkBox = checkBox;

@@ -52,8 +52,8 @@ public final class SuggestionClickListener implements DialogInterface.OnClickLis
                 PrefixSettings s = list.get(post - 1);
                 // The prefix is stripped before being added back, so choosing it twice does not
                 // repeat it.
-                String num = ContactUtils.stripPrefix(s.prefix, (String) state.extra);
-                ((EditText) state.holder).setText(s.prefix + num);
+                String num = ContactUtils.stripPrefix(s.number, (String) state.extra);
+                ((EditText) state.holder).setText(s.number + num);
             }
             dialog.dismiss();
         }

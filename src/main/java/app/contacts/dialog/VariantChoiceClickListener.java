@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.model.MediaLibrary;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 
 /**
  * Passes the chosen option to applyContactOption; variants 0, 1 and 2 map to codes 1, 2 and 3, and
@@ -15,12 +15,12 @@ import app.model.MediaLibrary;
  */
 public final class VariantChoiceClickListener implements DialogInterface.OnClickListener
 {
-    public final MediaLibrary contact;
+    public final AccountEntry2 contact;
     public final String[] options;
     public final int variant;
     public final Activity activity;
 
-    public VariantChoiceClickListener(FragmentActivity activity, MediaLibrary contact,
+    public VariantChoiceClickListener(FragmentActivity activity, AccountEntry2 contact,
                                       String[] list, int mode)
     {
         this.variant = mode;
@@ -32,7 +32,7 @@ public final class VariantChoiceClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        MediaLibrary contact = this.contact;
+        AccountEntry2 contact = this.contact;
         Activity activity = this.activity;
         String[] list = this.options;
 

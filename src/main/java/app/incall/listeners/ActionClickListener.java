@@ -26,7 +26,7 @@ import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import app.incall.AudioRoutePopup;
 import app.incall.CallManager;
-import CallStates.CallInfo;
+import app.model.CallInfo;
 
 /**
  * One click handler for several CallActivity controls; kind chooses the branch and target is cast
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AudioRoutePopup popup = new AudioRoutePopup(callActivity);
                 // A visible route view means more than speaker and earpiece are available, so a
                 // chooser is shown instead of toggling.
-                if (popup.routeView.getVisibility() != View.GONE) {
+                if (popup.bluetoothButton.getVisibility() != View.GONE) {
                     popup.showAsDropDown(CallActivity.speakerButton, 0, 0, Gravity.BOTTOM);
                 } else {
                     boolean newSpeakerMode = !CallManager.isSpeakerOn();
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             int supported = supportedRouteMask & CallAudioState.ROUTE_WIRED_OR_EARPIECE;
                             route = supported != 0 ? supported : CallAudioState.ROUTE_EARPIECE;
                         }
-                        InCallService inCallService = CallManager.inCallService;
+                        InCallService inCallService = CallManager.callService;
                         if (inCallService != null) {
                             inCallService.setAudioRoute(route);
                         }

@@ -17,15 +17,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import jp.com.quavetia.common.activity.DialogActionListener;
+import jp.com.quavetia.common.activity.ActionClickListener;
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.ContactSortComparator;
+import jp.com.quavetia.contactsxpro.SortComparator;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import app.incall.CallManager;
-import CallStates.CallInfo;
-import CallStates.CallerInfo;
+import app.model.CallInfo;
+import app.model.CallerInfo;
 
 /**
  * Handles the conference-manage, swap-answer and quick-reply sheets, chosen by action.
@@ -62,7 +62,7 @@ public final class ActionSheetListener implements View.OnClickListener {
                         for (int i = 0; i < childCalls.size(); i++) {
                             childCallList.add(childCalls.get(i));
                         }
-                        Collections.sort(childCallList, new ContactSortComparator(14));
+                        Collections.sort(childCallList, new SortComparator(14));
                     }
                     if (childCallList != null) {
                         for (int j = 0; j < childCallList.size(); j++) {
@@ -73,7 +73,7 @@ public final class ActionSheetListener implements View.OnClickListener {
                                 final TextView nameText = itemView.findViewById(R.id.name);
 
                                 CallerInfo callerInfo = c_2.f(CallActivity.instance, call.getDetails());
-                                String label = callerInfo.number;
+                                String label = callerInfo.phoneNumber;
                                 // Falls back to the number when no contact name resolves.
                                 if (TextUtils.isEmpty(callerInfo.name)) {
                                     nameText.setText(label);
@@ -84,7 +84,7 @@ public final class ActionSheetListener implements View.OnClickListener {
                                 ImageView cutButton = itemView.findViewById(R.id.cutCallBtn);
                                 // Each row's button handles just that child call and gets the
                                 // sheet.
-                                cutButton.setOnClickListener(new DialogActionListener(call, bottomSheetDialog, 2));
+                                cutButton.setOnClickListener(new ActionClickListener(call, bottomSheetDialog, 2));
                                 baseLayout.addView(itemView);
                             }
                         }
@@ -97,15 +97,15 @@ public final class ActionSheetListener implements View.OnClickListener {
                 if (mainCallInfo != null && mainCallInfo.call != null) {
                     String mainCallId = mainCallInfo.id;
                     CallInfo switchCallInfo = null;
-                    for (Map.Entry<String, CallInfo> entry : CallManager.activeCalls.entrySet()) {
+                    for (Map.Entry<String, CallInfo> entry : CallManager.callsById.entrySet()) {
                         // Picks the first active call whose key differs from the main call's id;
                         // with a null id nothing is picked and null is passed to endCall.
                         if (mainCallId != null && !mainCallId.equals(entry.getKey())) {
-                            switchCallInfo = CallManager.activeCalls.get(entry.getKey());
+                            switchCallInfo = CallManager.callsById.get(entry.getKey());
                             break;
                         }
                     }
-                    CallManager.endCall(switchCallInfo);
+                    CallManager.disconnectCall(switchCallInfo);
                     // The other call is ended before answering, so the incoming call is not
                     // answered while another is still active.
                     CallActivity.currentCall.call.answer(0);
@@ -160,7 +160,7 @@ public final class ActionSheetListener implements View.OnClickListener {
                 message5.setText(textList.get(4));
                 // The fifth entry is a free-text prompt, so it opens a separate input instead of
                 // sending.
-                message5.setOnClickListener(new DialogActionListener(1, this, bottomSheetDialog));
+                message5.setOnClickListener(new ActionClickListener(1, this, bottomSheetDialog));
                 bottomSheetDialog.show();
             }
         }

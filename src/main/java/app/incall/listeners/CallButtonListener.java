@@ -12,7 +12,7 @@ import java.util.Optional;
 
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
-import CallStates.CallInfo;
+import app.model.CallInfo;
 import app.incall.CallManager;
 
 /**
@@ -33,11 +33,11 @@ public final class CallButtonListener implements View.OnClickListener {
             case 0 -> {
                 // The duration timer is stopped before rejecting so it does not keep ticking for a
                 // call that is going away.
-                CallActivity.cancelDurationTimer();
+                CallActivity.cancelIncomingTimer();
                 CallManager.rejectCall(CallActivity.currentCall);
             }
             case 1 -> {
-                CallActivity.cancelDurationTimer();
+                CallActivity.cancelIncomingTimer();
 
                 // メインコール応答
                 if (CallActivity.currentCall != null) {
@@ -48,7 +48,7 @@ public final class CallButtonListener implements View.OnClickListener {
             }
             case 2 -> {
                 // 通話終了
-                CallManager.endCall(CallActivity.currentCall);
+                CallManager.disconnectCall(CallActivity.currentCall);
             }
             case 3 -> {
                 // 保留・保留解除
@@ -72,7 +72,7 @@ public final class CallButtonListener implements View.OnClickListener {
             case 4 -> {
                 // マイクミュート・ミュート解除
                 boolean muted = !CallManager.isMuted();
-                InCallService inCallService = CallManager.inCallService;
+                InCallService inCallService = CallManager.callService;
                 if (inCallService != null) {
                     inCallService.setMuted(muted);
                 }
@@ -82,7 +82,7 @@ public final class CallButtonListener implements View.OnClickListener {
             }
             case 5 -> {
                 // 会議
-                CallInfo callInfo = CallManager.findCall(CallActivity.currentCall.id);
+                CallInfo callInfo = CallManager.getCallById(CallActivity.currentCall.id);
                 Call mCall = callInfo != null ? callInfo.call : null;
                 if (mCall != null) {
                     List conferenceableCalls = mCall.getConferenceableCalls();
@@ -99,8 +99,8 @@ public final class CallButtonListener implements View.OnClickListener {
                         // joins it instead of starting another.
                         if (!mainCallHasProperty) {
                             Call conferenceCall = null;
-                            for (Map.Entry<String, CallInfo> entry : CallManager.activeCalls.entrySet()) {
-                                CallInfo callInfo1 = CallManager.activeCalls.get(entry.getKey());
+                            for (Map.Entry<String, CallInfo> entry : CallManager.callsById.entrySet()) {
+                                CallInfo callInfo1 = CallManager.callsById.get(entry.getKey());
                                 if (callInfo1 != null) {
                                     Call call2 = callInfo1.call;
                                     if (call2 != null && call2.getDetails().hasProperty(Details.PROPERTY_CONFERENCE)) {
@@ -126,19 +126,19 @@ public final class CallButtonListener implements View.OnClickListener {
                         }
                         mCall.conference(call);
                         // An empty currentCalls after the request is treated as a failed merge.
-                        canMergeConfrence = CallManager.currentCalls.size() > 0;
+                        canMergeConfrence = CallManager.callsByCall.size() > 0;
                         if (!canMergeConfrence) {
                             // 会議発信前に戻す
-                            ArrayMap cacheCurrentCalls = CallManager.cachedCalls;
-                            CallManager.callMode = 0;
-                            CallManager.activeCalls = new ArrayMap<>();
-                            CallManager.cachedCalls = new ArrayMap<>();
-                            CallManager.currentCalls = cacheCurrentCalls;
+                            ArrayMap cacheCurrentCalls = CallManager.pendingCalls;
+                            CallManager.timerMode = 0;
+                            CallManager.callsById = new ArrayMap<>();
+                            CallManager.pendingCalls = new ArrayMap<>();
+                            CallManager.callsByCall = cacheCurrentCalls;
                         } else {
-                            CallInfo cacheCallInfo = CallManager.cachedCalls.get(call);
+                            CallInfo cacheCallInfo = CallManager.pendingCalls.get(call);
                             if (cacheCallInfo != null) {
-                                CallManager.currentCalls.put(cacheCallInfo.call, cacheCallInfo);
-                                CallManager.registerCall(call);
+                                CallManager.callsByCall.put(cacheCallInfo.call, cacheCallInfo);
+                                call.registerCallback(CallManager.callCallback);
                             }
                         }
                     } else if (mCall.getDetails() != null && mCall.getDetails().can(4)) {
@@ -149,8 +149,8 @@ public final class CallButtonListener implements View.OnClickListener {
             case 6 -> {
                 // スワップ
                 CallInfo mainCallInfo = CallActivity.currentCall;
-                for (Map.Entry<String, CallInfo> entry : CallManager.activeCalls.entrySet()) {
-                    CallInfo callInfo = CallManager.activeCalls.get(entry.getKey());
+                for (Map.Entry<String, CallInfo> entry : CallManager.callsById.entrySet()) {
+                    CallInfo callInfo = CallManager.callsById.get(entry.getKey());
                     // ids are compared with != (reference equality), not equals; callInfo is used
                     // without a null check.
                     if (mainCallInfo.id != callInfo.id) {
@@ -163,7 +163,7 @@ public final class CallButtonListener implements View.OnClickListener {
             }
             default -> {
                 // 通話終了
-                CallManager.endCall(CallActivity.currentCall);
+                CallManager.disconnectCall(CallActivity.currentCall);
             }
         }
     }

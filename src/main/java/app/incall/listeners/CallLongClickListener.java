@@ -23,7 +23,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (this.action) {
             case 0 -> {
-                CallActivity.cancelDurationTimer();
+                CallActivity.cancelIncomingTimer();
 
                 if (CallActivity.currentCall != null) {
                     Optional.ofNullable(CallActivity.currentCall.call).ifPresent(call -> call.answer(0));
@@ -32,7 +32,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
             }
             default -> {
                 // Any action other than 0 rejects the call, matching CallButtonListener's reject.
-                CallActivity.cancelDurationTimer();
+                CallActivity.cancelIncomingTimer();
                 CallManager.rejectCall(CallActivity.currentCall);
                 return true;
             }

@@ -30,20 +30,20 @@ public final class MessageOptionListener implements View.OnClickListener {
         switch (this.index) {
             case 0 -> {
                 // The recipient is callerDisplayName, which must hold an address SMS can use.
-                CallActivity.sendSms(CallActivity.callerDisplayName, (String) messages.get(0));
+                CallActivity.sendSms(CallActivity.callerNumber, (String) messages.get(0));
                 dialog.dismiss();
             }
             case 1 -> {
-                CallActivity.sendSms(CallActivity.callerDisplayName, (String) messages.get(1));
+                CallActivity.sendSms(CallActivity.callerNumber, (String) messages.get(1));
                 dialog.dismiss();
             }
             case 2 -> {
-                CallActivity.sendSms(CallActivity.callerDisplayName, (String) messages.get(2));
+                CallActivity.sendSms(CallActivity.callerNumber, (String) messages.get(2));
                 dialog.dismiss();
             }
             // Index 3 and any other index send the fourth message.
             default -> {
-                CallActivity.sendSms(CallActivity.callerDisplayName, (String) messages.get(3));
+                CallActivity.sendSms(CallActivity.callerNumber, (String) messages.get(3));
                 dialog.dismiss();
             }
         }

@@ -27,13 +27,13 @@ public final class UiTimerTask extends TimerTask {
     public final void run() {
         switch (this.kind) {
             case 0 -> {
-                CallActivity.mainHandler.post(new ContactDbTask(this, 18));
+                CallActivity.timerHandler.post(new ContactDbTask(this, 18));
             }
             case 1 -> {
-                CallActivity.mainHandler.post(new ContactDbTask(this, 19));
+                CallActivity.timerHandler.post(new ContactDbTask(this, 19));
             }
             default -> {
-                CallManager.handler.post(new ContactDbTask(this, 20));
+                CallManager.mainHandler.post(new ContactDbTask(this, 20));
             }
         }
     }

@@ -135,7 +135,7 @@ public final class c_2 {
     public static CallerInfo e(Context context, String number) {
         CallerInfo callerInfo = new CallerInfo();
         String countryIso = ContactUtils.getCountryIso(context);
-        callerInfo.number = number;
+        callerInfo.phoneNumber = number;
         callerInfo.phoneNumber = number;
         callerInfo.countryCode = countryIso;
         if (TextUtils.isEmpty(number)) {
@@ -159,7 +159,7 @@ public final class c_2 {
                 callerInfo.type = cursor.getInt(2);
                 callerInfo.labelType = callerInfo.type;
                 callerInfo.label = cursor.getString(3);
-                callerInfo.numberLabel = callerInfo.label;
+                callerInfo.label = callerInfo.label;
                 callerInfo.photoUri = cursor.getString(4);
             }
         } catch (RuntimeException e) {

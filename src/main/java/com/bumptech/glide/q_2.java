@@ -40,12 +40,12 @@ import jp.com.quavetia.contactsxpro.Refreshable;
 import jp.com.quavetia.contactsxpro.StarredTabFragment;
 import jp.com.quavetia.contactsxpro.StarredUpdateTask;
 
-import model.ContactData;
-import model.ContactRecord;
-import model.EmailEntry;
-import app.model.NicknameEntry;
-import model.OrganizationEntry;
-import model.PhoneEntry;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
+import jp.com.quavetia.contactsxpro.EmailEntry;
+import jp.com.quavetia.contactsxpro.RawDataEntry;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
+import jp.com.quavetia.contactsxpro.PhoneEntry;
 
 import app.action.MultiActionHandler;
 
@@ -82,15 +82,15 @@ public final class q_2 implements Runnable {
                     // The fragment may be detached by the time this runs, and then neither the
                     // activity nor the fragment's strings can be used.
                     if (fragment.getActivity() != null) {
-                        ContactData contact = fragment.contact;
+                        AccountEntry2 contact = fragment.contact;
                         // Copies the new URI onto the edited contact so the detail screen opens
                         // the saved row; a null URI keeps the old one.
                         if (contact != null && savedUri != null) {
-                            contact.uri = savedUri;
+                            contact.url = savedUri;
                         }
                         ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.saveFinishedMess));
                         Context activity = fragment.getActivity();
-                        ContactData savedContact = fragment.contact;
+                        AccountEntry2 savedContact = fragment.contact;
                         if (savedContact != null) {
                             // Null entries are skipped in each list, so the extras may be shorter
                             // than the source lists but never hold nulls.
@@ -98,7 +98,7 @@ public final class q_2 implements Runnable {
                             ArrayList nicknameEntries = savedContact.nicknames;
                             if (nicknameEntries != null) {
                                 for (int index = 0; index < nicknameEntries.size(); index++) {
-                                    NicknameEntry nickname = (NicknameEntry) nicknameEntries.get(index);
+                                    RawDataEntry nickname = (RawDataEntry) nicknameEntries.get(index);
                                     if (nickname != null) {
                                         nicknames.add(nickname.name);
                                     }
@@ -173,7 +173,7 @@ public final class q_2 implements Runnable {
                                 name.append(familyName != null ? familyName : "");
                             }
                             Intent intent = new Intent(activity, ContactDetailActivity.class);
-                            intent.putExtra("URI", savedContact.uri);
+                            intent.putExtra("URI", savedContact.url);
                             intent.putExtra("NAME", name.toString());
                             intent.putExtra("FURIGANA_SEI", savedContact.phoneticFamilyName);
                             intent.putExtra("FURIGANA_NA", savedContact.phoneticGivenName);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.model.AccountEntry;
 
 /**
  * アカウント選択ダイアログのクリックリスナー。
@@ -25,7 +26,7 @@ public final class AccountChoiceClickListener implements DialogInterface.OnClick
         ActionClickListener2 owner = this.owner;
         // which indexes straight into items, so items must keep the same order as the rows shown.
         // The merge flag is passed on unchanged.
-        ContactListFragment.showGroupSelectDialog((ContactListFragment) owner.target, (ContactModels.AccountEntry) items.get(which), ((ContactModels.CallLogEntry) owner.payload).groupId, merge);
+        ContactListFragment.showGroupSelectDialog((ContactListFragment) owner.target, (AccountEntry) items.get(which), ((CallLogEntry) owner.payload).contactId, merge);
         dialog.dismiss();
     }
 }

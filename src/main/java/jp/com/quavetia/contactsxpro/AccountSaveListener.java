@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.ContactUtils;
-import contactdata.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;

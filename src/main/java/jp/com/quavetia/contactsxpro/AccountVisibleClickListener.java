@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.BlockCallListAdapter;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import util.ContactUtils;
 
 /**

@@ -37,15 +37,15 @@ import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsAdapter;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import app.model.Attribute;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import app.model.ConnectionConfig;
-import model.ContactsGroup;
+import app.model.DownloadState;
 import app.model.DirectoryItem;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
-import model.GroupEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
 import app.model.Range;
@@ -111,12 +111,12 @@ public final class ActionClickListener2 implements
                     fragment.accountNameView.setVisibility(View.VISIBLE);
                     fragment.accountDefaultText.setVisibility(View.GONE);
                     PackageManager pm = fragment.getActivity().getPackageManager();
-                    fragment.accountIconView.setImageDrawable(pm.getDrawable(account.packageName, account.iconResId, null));
+                    fragment.accountIconView.setImageDrawable(pm.getDrawable(account.packageName, account.iconRes, null));
                 } else if (ContactUtils.isLocalAccount(account.accountType, account.accountName)) {
                     fragment.accountTypeView.setVisibility(View.GONE);
                     fragment.accountNameView.setVisibility(View.GONE);
                     fragment.accountDefaultText.setVisibility(View.VISIBLE);
-                    fragment.accountDefaultText.setText(account.label);
+                    fragment.accountDefaultText.setText(account.displayName);
                     int values = ContactUtils.dpToPx(2, fragment.getActivity());
                     fragment.accountIconView.setPadding(values, values, values, values);
                     Context context = fragment.getActivity();
@@ -197,7 +197,7 @@ public final class ActionClickListener2 implements
                     activity.targets.removeAll(copyTargets);
                 }
 
-                ContactGroupAdapter adapter = ((ContactGroupAdapter) payload);
+                GroupCheckAdapter adapter = ((GroupCheckAdapter) payload);
                 List<DirectoryItem> items = adapter.items;
                 if (items != null) {
                     for (int i = 0; i < items.size(); i++) {
@@ -339,39 +339,39 @@ public final class ActionClickListener2 implements
                     EmailEntry emailEntry = (EmailEntry) payload;
 
                     String[] addresses = new String[1];
-                    addresses[0] = emailEntry.name;
-                    // The address goes in as a single-element array together with the contact id,
-                    // so the composed mail is tied to this contact.
-                    ContactUtils.sendEmail(holder.fragment.getActivity(), addresses, 1, emailEntry.name, holder.fragment.contact.id);
+                    addresses[0] = emailEntry.address;
+                    // The address goes in as a single-element array together with the contact's
+                    // name, so the composed mail is tied to this contact.
+                    ContactUtils.sendEmail(holder.fragment.getActivity(), addresses, 1, emailEntry.address, holder.fragment.contact.displayName);
                 } else if (which == 2) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     EmailEntry emailEntry = (EmailEntry) payload;
                     ClipData clipData = null;
-                    clipData = ClipData.newPlainText(emailEntry.name, emailEntry.name);
+                    clipData = ClipData.newPlainText(emailEntry.address, emailEntry.address);
 
                     clipboard.setPrimaryClip(clipData);
-                    ContactUtils.showMessage(holder.fragment.getActivity(), emailEntry.name);
+                    ContactUtils.showMessage(holder.fragment.getActivity(), emailEntry.address);
                 } else if (which == 3) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     EmailEntry emailEntry = (EmailEntry) payload;
 
-                    holder.fragment.deleteEmails(holder.fragment.contact.emails, emailEntry, emailEntry.name, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.emailName)));
+                    holder.fragment.deleteEmails(holder.fragment.contact.emails, emailEntry, emailEntry.address, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.emailName)));
                 } else if (which == 4) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     EmailEntry emailEntry = (EmailEntry) payload;
                     // width == 1 marks the address as currently primary, so this row toggles it:
                     // primary becomes "0" and non-primary becomes "1". The values are passed as
                     // strings.
-                    if (1 == emailEntry.width) {
-                        holder.fragment.setEmailPrimary(String.valueOf(emailEntry.size), "0", String.valueOf(emailEntry.modified));
+                    if (1 == emailEntry.isPrimary) {
+                        holder.fragment.setEmailPrimary(String.valueOf(emailEntry.id), "0", String.valueOf(emailEntry.rawContactId));
                     } else {
-                        holder.fragment.setEmailPrimary(String.valueOf(emailEntry.size), "1", String.valueOf(emailEntry.modified));
+                        holder.fragment.setEmailPrimary(String.valueOf(emailEntry.id), "1", String.valueOf(emailEntry.rawContactId));
                     }
                 } else if (which == 5) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     EmailEntry emailEntry = (EmailEntry) payload;
-                    ContactUtils.exportName(holder.fragment.getActivity(), holder.fragment.contact, emailEntry.name);
+                    ContactUtils.exportName(holder.fragment.getActivity(), holder.fragment.contact, emailEntry.address);
                 }
                 // Every row dismisses the options dialog, including the ones that open follow-up
                 // dialogs such as edit or delete confirmation.
@@ -390,16 +390,16 @@ public final class ActionClickListener2 implements
                     ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ImEntry imEntry = (ImEntry) payload;
                     ClipData clipData = null;
-                    clipData = ClipData.newPlainText(imEntry.name, imEntry.name);
+                    clipData = ClipData.newPlainText(imEntry.data, imEntry.data);
 
                     clipboard.setPrimaryClip(clipData);
-                    ContactUtils.showMessage(holder.fragment.getActivity(), imEntry.name);
+                    ContactUtils.showMessage(holder.fragment.getActivity(), imEntry.data);
 
                 } else if (which == 2) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     ImEntry imEntry = (ImEntry) payload;
 
-                    holder.fragment.deleteIms(holder.fragment.contact.ims, imEntry, imEntry.name, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.imName)));
+                    holder.fragment.deleteIms(holder.fragment.contact.ims, imEntry, imEntry.data, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.imName)));
                 }
                 dialog.dismiss();
                 break;
@@ -419,13 +419,13 @@ public final class ActionClickListener2 implements
                     ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     EventEntry eventEntry = (EventEntry) payload;
                     ClipData clipData = null;
-                    clipData = ClipData.newPlainText(eventEntry.name, eventEntry.name);
+                    clipData = ClipData.newPlainText(eventEntry.date, eventEntry.date);
 
                     clipboard.setPrimaryClip(clipData);
                 } else if (which == 2) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     EventEntry eventEntry = (EventEntry) payload;
-                    holder.fragment.deleteEvents(holder.fragment.contact.events, eventEntry, eventEntry.name, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.eventName)));
+                    holder.fragment.deleteEvents(holder.fragment.contact.events, eventEntry, eventEntry.date, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.eventName)));
                 }
                 dialog.dismiss();
                 break;
@@ -444,14 +444,14 @@ public final class ActionClickListener2 implements
                     ClipData clipData = null;
                     // Memos use a fixed "Memo" clip label because the memo text may be long. The
                     // other entry types use their value as both label and text.
-                    clipData = ClipData.newPlainText("Memo", memoEntry.value);
+                    clipData = ClipData.newPlainText("Memo", memoEntry.note);
 
                     clipboard.setPrimaryClip(clipData);
                 } else if (which == 2) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     MemoEntry memoEntry = (MemoEntry) payload;
 
-                    holder.fragment.deleteMemos(holder.fragment.contact.memos, memoEntry, memoEntry.value, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.memoName)));
+                    holder.fragment.deleteMemos(holder.fragment.contact.memos, memoEntry, memoEntry.note, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.memoName)));
                 }
                 dialog.dismiss();
                 break;
@@ -468,14 +468,14 @@ public final class ActionClickListener2 implements
                     WebsiteEntry websiteEntry = (WebsiteEntry) payload;
 
                     ClipData clipData = null;
-                    clipData = ClipData.newPlainText(websiteEntry.name, websiteEntry.name);
+                    clipData = ClipData.newPlainText(websiteEntry.url, websiteEntry.url);
 
                     clipboard.setPrimaryClip(clipData);
                 } else if (which == 2) {
                     ContactViewHolder4 holder = (ContactViewHolder4) target;
                     WebsiteEntry websiteEntry = (WebsiteEntry) payload;
 
-                    holder.fragment.deleteWebsites(holder.fragment.contact.websites, websiteEntry, websiteEntry.name, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.websiteName)));
+                    holder.fragment.deleteWebsites(holder.fragment.contact.websites, websiteEntry, websiteEntry.url, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.websiteName)));
                 }
                 dialog.dismiss();
                 break;
@@ -547,8 +547,8 @@ public final class ActionClickListener2 implements
             }
             case 16: {
                 //グループの表示設定を反映
-                GroupVisibilityFragment fragment = (GroupVisibilityFragment) target;
-                ArrayList groups = fragment.groups;
+                GroupListFragment fragment = (GroupListFragment) target;
+                ArrayList groups = fragment.groupData;
                 if (groups != null) {
                     int size = groups.size();
                     boolean[] checkedItems = (boolean[]) payload;
@@ -556,18 +556,18 @@ public final class ActionClickListener2 implements
                     // the list changed under the dialog, so nothing is written and an error
                     // message is shown.
                     if (size == checkedItems.length) {
-                        ArrayList<GroupEntry> changedGroups = new ArrayList<>();
+                        ArrayList<DownloadState> changedGroups = new ArrayList<>();
                         // Only groups whose visibility actually flipped are collected, so
                         // unchanged groups generate no update operations.
-                        for (int i = 0; i < fragment.groups.size(); i++) {
-                            if (1 == ((GroupEntry) fragment.groups.get(i)).visible) {
+                        for (int i = 0; i < fragment.groupData.size(); i++) {
+                            if (1 == ((DownloadState) fragment.groupData.get(i)).state) {
                                 if (!checkedItems[i]) {
-                                    ((GroupEntry) fragment.groups.get(i)).visible = 0;
-                                    changedGroups.add((GroupEntry) fragment.groups.get(i));
+                                    ((DownloadState) fragment.groupData.get(i)).state = 0;
+                                    changedGroups.add((DownloadState) fragment.groupData.get(i));
                                 }
                             } else if (checkedItems[i]) {
-                                ((GroupEntry) fragment.groups.get(i)).visible = 1;
-                                changedGroups.add((GroupEntry) fragment.groups.get(i));
+                                ((DownloadState) fragment.groupData.get(i)).state = 1;
+                                changedGroups.add((DownloadState) fragment.groupData.get(i));
                             }
                         }
                         // One update per changed group, selected by _id. The batch runs on the
@@ -576,8 +576,8 @@ public final class ActionClickListener2 implements
                         for (int i = 0; i < changedGroups.size(); i++) {
                             operations.add(ContentProviderOperation.newUpdate(ContactsContract.Groups.CONTENT_URI)
                                     .withSelection("_id = ?",
-                                            new String[]{String.valueOf(changedGroups.get(i).id)})
-                                    .withValue("group_visible", String.valueOf(changedGroups.get(i).visible)).build());
+                                            new String[]{String.valueOf(changedGroups.get(i).downloadedBytes)})
+                                    .withValue("group_visible", String.valueOf(changedGroups.get(i).state)).build());
                         }
                         if (ContactsApplication.getInstance() != null) {
                             ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, new MultiActionHandler(fragment, 28), null);
@@ -623,11 +623,11 @@ public final class ActionClickListener2 implements
                     MailFixedPhraseActivity fixedPhraseActivity = (MailFixedPhraseActivity) (adapter.host);
                     int key = attribute.id;
                     ContactUtils.clearPhraseCache(key, fixedPhraseActivity);
-                    DatabaseHelper sdHelper = DatabaseHelper.getHelper(fixedPhraseActivity);
+                    DatabaseHelper sdHelper = DatabaseHelper.getInstance(fixedPhraseActivity);
                     // Items are deleted before the phrase row they belong to. Both deletes use the
                     // same id, which is concatenated into the where clause as an int.
                     sdHelper.getWritableDatabase().delete("MAIL_FIXED_PHRASE_ITEM", "MAIL_FIXED_PHRASE_ID=" + key, null);
-                    MailFixedPhraseDbHelper mdHelper = MailFixedPhraseDbHelper.getHelper(fixedPhraseActivity);
+                    MailFixedPhraseDbHelper mdHelper = MailFixedPhraseDbHelper.getInstance(fixedPhraseActivity);
                     mdHelper.getWritableDatabase().delete("MAIL_FIXED_PHRASE", "_id=" + key, null);
 
                     ContactUtils.refreshView((MailFixedPhraseActivity) (adapter.host));
@@ -705,7 +705,7 @@ public final class ActionClickListener2 implements
         List<AccountEntry> choices = (List<AccountEntry>) payload;
         AccountEntry choice = choices.get(which);
         DialogClickListener listener = (DialogClickListener) target;
-        Context context = listener.context;
+        Context context = listener.activity;
 
         final EditText input;
 
@@ -887,21 +887,21 @@ public final class ActionClickListener2 implements
             // In favorite mode row 3 always calls startSearch with false. Outside favorite mode,
             // author "1" marks an already starred entry and only shows a message; otherwise
             // startSearch is called with true.
-            if (fragment.favoriteMode) {
-                fragment.startSearch(((CallLogEntry) payload).language, false);
+            if (fragment.starred) {
+                fragment.startSearch(((CallLogEntry) payload).contactUri, false);
             } else {
                 CallLogEntry entry = (CallLogEntry) payload;
-                if ("1".equals(entry.author)) {
+                if ("1".equals(entry.starred)) {
                     ContactUtils.showMessage(fragment.getActivity(), fragment.getString(R.string.alreadyStarMemberMess));
                 } else {
-                    fragment.startSearch(entry.language, true);
+                    fragment.startSearch(entry.contactUri, true);
                 }
             }
         } else if (which == 2) {
             AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(((ContactListFragment) target).getActivity(),
                     R.style.AppMaterialTheme_All));
             builder.setTitle(((ContactListFragment) target).getString(R.string.deleteContactPrompt));
-            builder.setMessage(((ContactListFragment) target).getString(R.string.confirmDeleteText, ((CallLogEntry) payload).title));
+            builder.setMessage(((ContactListFragment) target).getString(R.string.confirmDeleteText, ((CallLogEntry) payload).name));
             builder.setPositiveButton("OK", new ContactDeleteListener(this, 1)).setNegativeButton(((ContactListFragment) target).getString(R.string.noCallText), new ContactDeleteListener(this, 0));
 
             AlertDialog ad = builder.create();
@@ -911,18 +911,18 @@ public final class ActionClickListener2 implements
             ContactListFragment fragment = (ContactListFragment) target;
 
 
-            ContactsGroup parent = (ContactsGroup) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).language).get("DATA");
+            DownloadState parent = (DownloadState) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri).get("DATA");
             // An empty stored group name is filled from the entry title before saving, so the
             // saved record always has a display name.
-            if (TextUtils.isEmpty(parent.name)) {
-                parent.name = ((CallLogEntry) payload).title;
+            if (TextUtils.isEmpty(parent.url)) {
+                parent.url = ((CallLogEntry) payload).name;
             }
-            ContactUtils.saveGroupData(fragment.getActivity(), ((CallLogEntry) payload).language, parent);
+            ContactUtils.saveGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri, parent);
         } else if (which == 5) {
             ContactListFragment fragment = (ContactListFragment) target;
             //グループの更新
-            ContactsGroup parent = (ContactsGroup) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).language).get("DATA");
-            ContactUtils.updateGroup(fragment.getActivity(), parent, ((CallLogEntry) payload).language, false);
+            AccountEntry2 parent = (AccountEntry2) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri).get("DATA");
+            ContactUtils.updateGroup(fragment.getActivity(), parent, ((CallLogEntry) payload).contactUri, false);
 
         } else if (which == 4) {
 
@@ -935,7 +935,7 @@ public final class ActionClickListener2 implements
                     ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
                     // Removing a member deletes the membership data row whose _id is the entry
                     // offset. The contact itself is kept.
-                    operations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) payload).offset)}).build());
+                    operations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) payload).dataId)}).build());
 
                     if (ContactsApplication.getInstance() != null) {
                         ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, (MultiActionHandler) new MultiActionHandler(this, 23));
@@ -945,13 +945,13 @@ public final class ActionClickListener2 implements
             } else {
                 boolean isWritable = com.bumptech.glide.c_2.q("isShowContactsGroup", true);
                 ContactListFragment fragment = (ContactListFragment) target;
-                ArrayList<AccountEntry> accounts = ContactUtils.getAccountsForGroup(fragment.getActivity(), ((CallLogEntry) payload).priority);
+                ArrayList<AccountEntry> accounts = ContactUtils.getAccountsForGroup(fragment.getActivity(), ((CallLogEntry) payload).contactId);
 
                 if (!accounts.isEmpty()) {
                     // With exactly one eligible account the group picker opens directly; otherwise
                     // the user chooses an account first.
                     if (accounts.size() == 1) {
-                        ContactListFragment.showGroupSelectDialog((ContactListFragment) target, accounts.get(0), ((CallLogEntry) payload).priority, isWritable);
+                        ContactListFragment.showGroupSelectDialog((ContactListFragment) target, accounts.get(0), ((CallLogEntry) payload).contactId, isWritable);
                     } else {
                         CharSequence[] items = new CharSequence[accounts.size()];
 
@@ -974,7 +974,7 @@ public final class ActionClickListener2 implements
         } else if (which == 0) {
             ContactListFragment fragment = (ContactListFragment) target;
 
-            ArrayList<String> mailAddresses = ((CallLogEntry) payload).categories;
+            ArrayList<String> mailAddresses = ((CallLogEntry) payload).mailAddresses;
             // Row 0 dials the first stored number. A null or empty list shows the "no phone
             // number" message instead.
             if (mailAddresses == null || mailAddresses.isEmpty()) {

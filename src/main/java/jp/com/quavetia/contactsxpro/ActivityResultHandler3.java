@@ -42,7 +42,7 @@ public final class ActivityResultHandler3 implements ActivityResultCallback {
                     // A missing ID arrives as 0 and is passed on unchecked.
                     int contactId = data.getIntExtra("ID", 0);
                     String lookupKey = data.getStringExtra("LOOKUP_KEY");
-                    Uri uri = fragment.pickerUri;
+                    String uri = fragment.pickerUri;
                     ContactUtils.handlePickedContact(activity, contactId, lookupKey, uri);
                 }
                 return;

@@ -11,7 +11,7 @@ import com.bumptech.glide.c_2;
 
 public class AdFrameActivity extends FragmentActivity {
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hardware acceleration is on by default; setting the flag lets the stored preference
         // enable it for this window.

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.AlertDialogBuilder;
-import model.AccountEntry;
-import app.model.MediaLibrary;
+import app.model.AccountEntry;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 import util.ContactUtils;
 
 import java.io.Serializable;
@@ -131,7 +131,7 @@ public class AddContacActivity extends ContactsxStackActivity {
         // A passed detail bean wins over the intent action; it is cast to MediaLibrary, so a bean
         // of any other type throws here.
         if (detailBean != null) {
-            MediaLibrary mediaLibrary = (MediaLibrary) detailBean;
+            AccountEntry2 mediaLibrary = (AccountEntry2) detailBean;
             ContactDetailFragment3 contactDetailFragment = new ContactDetailFragment3();
             Bundle bun = new Bundle();
             bun.putSerializable("KEY_DETAIL_BEAN", mediaLibrary);
@@ -253,7 +253,7 @@ public class AddContacActivity extends ContactsxStackActivity {
                                 // Exactly one account is edited directly. An empty list also
                                 // reaches the chooser above, since its size is not 1.
                                 ContactEditorFragment contactEditorFragment = ContactEditorFragment.newInstance(
-                                        url, entries.get(0).accountId);
+                                        url, entries.get(0).rawContactId);
                                 ft.replace(android.R.id.content, contactEditorFragment);
                             }
                         } else {
@@ -373,11 +373,11 @@ public class AddContacActivity extends ContactsxStackActivity {
                         // A phone number is preferred; otherwise the email extra is passed, which
                         // may be null.
                         if (!TextUtils.isEmpty(number)) {
-                            ContactEditorFragment contactEditorFragment = ContactEditorFragment.newInstanceWithPhone(groupUri, entries.get(0).accountId, number);
+                            ContactEditorFragment contactEditorFragment = ContactEditorFragment.newInstanceWithPhone(groupUri, entries.get(0).rawContactId, number);
                             ft.replace(android.R.id.content, contactEditorFragment);
                         } else {
                             String email = i.getStringExtra("email");
-                            ContactEditorFragment contactEditorFragment = ContactEditorFragment.newInstanceWithEmail(groupUri, entries.get(0).accountId, email);
+                            ContactEditorFragment contactEditorFragment = ContactEditorFragment.newInstanceWithEmail(groupUri, entries.get(0).rawContactId, email);
                             ft.replace(android.R.id.content, contactEditorFragment);
                         }
                     }

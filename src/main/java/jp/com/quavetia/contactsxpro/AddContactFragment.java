@@ -50,13 +50,13 @@ import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
-import model.GroupEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
-import app.model.NicknameEntry;
+import jp.com.quavetia.contactsxpro.RawDataEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
-import model.SoundEntry;
+import app.model.ShareInfo;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import app.dialog.AlertDialogBuilder;
 import ui.MemoRemoveClickListener;
@@ -525,14 +525,14 @@ public class AddContactFragment extends ContactEditFragment {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		SoundEntry soundEntry;
+		ShareInfo soundEntry;
 		if (soundFields.isEmpty()) {
 
-			soundEntry = new SoundEntry();
+			soundEntry = new ShareInfo();
 			soundFields.add(soundEntry);
 		} else {
 			soundEntry =
-					(SoundEntry) soundFields.get(0);
+					(ShareInfo) soundFields.get(0);
 		}
 
 		// The intent's data URI wins. When the intent is null or has no data, the stored photoUri
@@ -548,7 +548,7 @@ public class AddContactFragment extends ContactEditFragment {
 		// The entry's uri is only overwritten when a URI exists, so a missing result keeps the
 		// earlier value.
 		if (uri != null) {
-			soundEntry.uri =
+			soundEntry.password =
 					uri.toString();
 		}
 
@@ -1280,8 +1280,8 @@ public class AddContactFragment extends ContactEditFragment {
 				if (!TextUtils.isEmpty(organizationEntry.department)) {
 					organiDepartmentEdit.setText(organizationEntry.department);
 				}
-				if (!TextUtils.isEmpty(organizationEntry.position)) {
-					organiTitleEdit.setText(organizationEntry.position);
+				if (!TextUtils.isEmpty(organizationEntry.title)) {
+					organiTitleEdit.setText(organizationEntry.title);
 				}
 			}
 		}
@@ -1387,8 +1387,8 @@ public class AddContactFragment extends ContactEditFragment {
 			for (int i = 0; i < groupEntryList.size(); i++) {
 
 				groupTitleStringBuilder.
-						append(((GroupEntry)
-								groupEntryList.get(i)).title);
+						append(((DownloadState)
+								groupEntryList.get(i)).url);
 
 				if (i != groupEntryList.size() - 1) {
 					groupTitleStringBuilder.append(",");
@@ -1597,9 +1597,9 @@ public class AddContactFragment extends ContactEditFragment {
 				} else {
 
 					if (!TextUtils.isEmpty(
-							addressEntry.postCode)) {
+							addressEntry.postalCode)) {
 						addressPostcodeEdit.setText(
-								addressEntry.postCode);
+								addressEntry.postalCode);
 					}
 					if (!TextUtils.isEmpty(
 							addressEntry.country)) {
@@ -1893,7 +1893,7 @@ public class AddContactFragment extends ContactEditFragment {
 		if (imEntry != null) {
 
 			if (TextUtils.isEmpty(
-					imEntry.handle)) {
+					imEntry.data)) {
 
 				imTypeSpinner.setSelection(DEFAULT_ROW_INDEX);
 
@@ -1930,7 +1930,7 @@ public class AddContactFragment extends ContactEditFragment {
 					}
 
 					String nameString =
-							imEntry.customProtocol;
+							imEntry.customLabel;
 					if (nameString == null) {
 						nameString = "";
 					}
@@ -1946,13 +1946,13 @@ public class AddContactFragment extends ContactEditFragment {
 					// Unlike the other label helpers, this one takes no context.
 					String imTypeName =
 							ContactUtils.getImProtocolLabel(
-									imEntry.protocol, imEntry.customProtocol);
+									imEntry.protocol, imEntry.customLabel);
 					imTypeSpinner.setSelection(
 							imTypeAdapter.getPosition(imTypeName));
 				}
 
 				imEdit.setText(
-						imEntry.handle);
+						imEntry.data);
 			}
 		}
 
@@ -2020,15 +2020,15 @@ public class AddContactFragment extends ContactEditFragment {
 
 		// The first note is read only when the list exists, is non-empty and the note text is not
 		// empty.
-		if (accountEntry2.notes != null &&
-				!accountEntry2.notes.isEmpty() &&
+		if (accountEntry2.memos != null &&
+				!accountEntry2.memos.isEmpty() &&
 				!TextUtils.isEmpty(
 						((MemoEntry)
-								accountEntry2.notes.
+								accountEntry2.memos.
 										get(DEFAULT_ROW_INDEX)).note)) {
 			memoEdit.setText(
 					((MemoEntry)
-							accountEntry2.notes.
+							accountEntry2.memos.
 									get(DEFAULT_ROW_INDEX)).note);
 		}
 
@@ -2059,7 +2059,7 @@ public class AddContactFragment extends ContactEditFragment {
 			LinearLayout rootLayout,
 			TextView titleView,
 			final ArrayList list,
-			final NicknameEntry nicknameEntry) {
+			final RawDataEntry nicknameEntry) {
 
 		list.add(nicknameEntry);
 
@@ -2122,31 +2122,31 @@ public class AddContactFragment extends ContactEditFragment {
 		StringBuilder soundNamesStringBuilder =
 				new StringBuilder();
 		if (accountEntry2 != null &&
-				accountEntry2.sounds != null &&
-				!accountEntry2.sounds.isEmpty()) {
+				accountEntry2.playlists != null &&
+				!accountEntry2.playlists.isEmpty()) {
 
 			for (int i = 0;
-					i < accountEntry2.sounds.size(); i++) {
+					i < accountEntry2.playlists.size(); i++) {
 
-				if (accountEntry2.sounds.get(i) != null &&
+				if (accountEntry2.playlists.get(i) != null &&
 						!TextUtils.
 								isEmpty(
-										((SoundEntry)
-												accountEntry2.sounds.
-														get(i)).title) &&
+										((ShareInfo)
+												accountEntry2.playlists.
+														get(i)).share) &&
 						!TextUtils.
 								isEmpty(
-										((SoundEntry)
-												accountEntry2.sounds.
-														get(i)).value)) {
+										((ShareInfo)
+												accountEntry2.playlists.
+														get(i)).host)) {
 					soundNamesStringBuilder.
 							append(
-									((SoundEntry)
-											accountEntry2.sounds.
-													get(i)).title);
+									((ShareInfo)
+											accountEntry2.playlists.
+													get(i)).share);
 				}
 
-				if (i != accountEntry2.sounds.size() - 1) {
+				if (i != accountEntry2.playlists.size() - 1) {
 					soundNamesStringBuilder.append("\n");
 				}
 			}
@@ -2232,8 +2232,8 @@ public class AddContactFragment extends ContactEditFragment {
 
 				// Maps groupId to rowId. Only the keys are used in this method.
 				selectedMap.put(
-						((GroupEntry) selectedGroups.get(i)).groupId,
-						((GroupEntry) selectedGroups.get(i)).rowId);
+						((DownloadState) selectedGroups.get(i)).downloadedBytes,
+						((DownloadState) selectedGroups.get(i)).rowId);
 			}
 		}
 
@@ -2303,25 +2303,25 @@ public class AddContactFragment extends ContactEditFragment {
 		for (int i = 0; i < fetchedGroups.size(); i++) {
 
 			if (selectedMap.containsKey(
-					((GroupEntry)
-							fetchedGroups.get(i)).groupId)) {
+					((DownloadState)
+							fetchedGroups.get(i)).downloadedBytes)) {
 
 				selectedGroupList.
 						add(
-								(GroupEntry) fetchedGroups.get(i));
+								(DownloadState) fetchedGroups.get(i));
 			}
 
 			// The group whose systemId is "Contacts" is always checked and locked, so it cannot be
 			// unchecked in the dialog.
 			if ("Contacts".
 					equals(
-							((GroupEntry)
-									fetchedGroups.get(i)).systemId)) {
+							((DownloadState)
+									fetchedGroups.get(i)).localPath)) {
 
-				((GroupEntry)
+				((DownloadState)
 						fetchedGroups.get(i)).locked = true;
-				((GroupEntry)
-						fetchedGroups.get(i)).checked = true;
+				((DownloadState)
+						fetchedGroups.get(i)).cancelled = true;
 			}
 		}
 
@@ -2330,16 +2330,16 @@ public class AddContactFragment extends ContactEditFragment {
 		for (int i = 0; i < selectedGroupList.size(); i++) {
 
 			if (selectedMap.containsKey(
-					((GroupEntry)
-							selectedGroupList.get(i)).groupId)) {
+					((DownloadState)
+							selectedGroupList.get(i)).downloadedBytes)) {
 
-				((GroupEntry)
-						selectedGroupList.get(i)).checked = true;
+				((DownloadState)
+						selectedGroupList.get(i)).cancelled = true;
 			}
 		}
 
-		ContactGroupAdapter selectedAdapter =
-				new ContactGroupAdapter(
+		GroupCheckAdapter selectedAdapter =
+				new GroupCheckAdapter(
 						1, getActivity(), fetchedGroups);
 
 		LayoutInflater inflater =
@@ -2505,7 +2505,7 @@ public class AddContactFragment extends ContactEditFragment {
 
 		// Any index outside 0 to 5 is ignored, and the entry is left unchanged.
 		if (index == 0) {
-			addressEntry.postCode = value;
+			addressEntry.postalCode = value;
 		} else if (index == 1) {
 			addressEntry.country = value;
 		} else if (index == 2) {

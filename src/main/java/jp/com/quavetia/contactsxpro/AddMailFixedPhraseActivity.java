@@ -162,7 +162,7 @@ public class AddMailFixedPhraseActivity extends AdAppCompatActivity {
      */
     public final void removeAllTargets() {
         if (targets != null) {
-            for (Range range : (ArrayList<Range>) targets) {
+            for (Range range : new ArrayList<Range>(targets)) {
                 if (range != null && range.end == 0) {
                     targets.remove(range);
                 }

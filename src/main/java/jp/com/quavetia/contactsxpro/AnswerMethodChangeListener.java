@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
-import prefs.PrefStore;
+import com.bumptech.glide.c_2;
 
 /**
  * Stores the chosen answer method as a string under "answerCallMethod".
@@ -13,7 +13,7 @@ public final class AnswerMethodChangeListener implements Preference.OnPreference
         @Override
         public boolean onPreferenceChange(Preference p, Object newValue) {
             String v = String.valueOf(newValue);
-            SharedPreferences.Editor editor = PrefStore.getPrefs().edit();
+            SharedPreferences.Editor editor = c_2.h().edit();
             editor.putString("answerCallMethod", v);
             // commit writes synchronously, so the value is stored before the preference returns
             // true.

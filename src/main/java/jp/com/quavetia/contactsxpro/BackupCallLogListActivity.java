@@ -41,6 +41,7 @@ import jp.com.quavetia.contactsxpro.view.ObservableRecyclerView;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import app.model.Marker;
 import app.action.MultiActionHandler;
+import app.model.PrefixSettings;
 
 /**
  * Lists call-log entries stored in the CALL_LOG_BACKUP table. Tapping an entry toggles it in
@@ -195,11 +196,11 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
                 CallNumberEntry callNumberEntry = ContactUtils.loadDefaultPrefix(pref);
 
                 String noPrefixMatch = ContactUtils.normalizeNumber(callNumberEntry.prefix);
-                String matchString = ContactUtils.normalizeNumber(callNumberEntry.alternatePrefix);
-                boolean mobileCall = callNumberEntry.zeroMode == 1;
-                boolean maleCall = callNumberEntry.alternateZero == 1;
-                boolean femaleCall = callNumberEntry.prefixZero == 1;
-                boolean publicCall = callNumberEntry.forceZero == 1;
+                String matchString = ContactUtils.normalizeNumber(callNumberEntry.altPrefix);
+                boolean mobileCall = callNumberEntry.prefixZero == 1;
+                boolean maleCall = callNumberEntry.altZero == 1;
+                boolean femaleCall = callNumberEntry.prefixFlag == 1;
+                boolean publicCall = callNumberEntry.zeroFlag == 1;
                 // Strip a configured prefix and prepend a leading zero when the setting asks for it
                 if(!TextUtils.isEmpty(number)){
                     // The main prefix is tried first, and the alternate prefix only when the main
@@ -318,7 +319,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
             }
 
         } else {
-            ArrayList<CallNumberEntry> userSetMenuItems = ContactUtils.getCustomPrefixList();
+            ArrayList<PrefixSettings> userSetMenuItems = ContactUtils.getCustomPrefixList();
             int i = 0;
             int length = 0;
             // With a cached name the menu has 11 fixed entries (indexes 0-10), including three
@@ -358,10 +359,10 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
             }
             
             boolean defaultNumberEnabled = com.bumptech.glide.c_2.q("defaultPrefixSetting", false);
-            CallNumberEntry callNumberEntry = ContactUtils.getDefaultPrefix(this);
+            PrefixSettings callNumberEntry = ContactUtils.getDefaultPrefix(this);
 
            for(i = 0; i < userSetMenuItems.size(); ++i) {
-              CallNumberEntry customMenu = (CallNumberEntry)userSetMenuItems.get(i);
+              PrefixSettings customMenu = (PrefixSettings)userSetMenuItems.get(i);
               // When the default prefix is on, the custom entry matching it is labelled as a call
               // without prefix, since tapping the number already applies that prefix.
               if (defaultNumberEnabled && ContactUtils.isSamePrefix(callNumberEntry, customMenu)) {

@@ -10,7 +10,7 @@ import com.google.mlkit.vision.barcode.common.Barcode;
 import java.util.List;
 
 import jp.com.quavetia.contactsx.R;
-import app.model.MediaLibrary;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
 import util.ContactUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class BarcodeResultListener2 implements OnFailureListener, OnSucces
         } else {
             // Only the first barcode is used, and any others are ignored.
             Log.d("LogOutput", ((List<Barcode>)o).get(0).getRawValue());
-            final MediaLibrary detailBean = ContactUtils.parseDetailBean(ContactsApplication.getInstance(), ((List<Barcode>)o).get(0).getRawValue());
+            final AccountEntry2 detailBean = ContactUtils.parseDetailBean(ContactsApplication.getInstance(), ((List<Barcode>)o).get(0).getRawValue());
             final Intent intent = new Intent(ContactsApplication.getInstance(), AddContacActivity.class);
             // The parsed bean is passed to the add-contact screen under KEY_DETAIL_BEAN, so that
             // screen must read it with the same key.

@@ -32,8 +32,8 @@ public final class BooleanToggleClickListener implements View.OnClickListener {
                 boolean tmp = !booleanArray[this.position];
                 booleanArray[this.position] = tmp;
                 // The cast throws ClassCastException unless the activity implements
-                // OnItemCheckedListener; the null check only covers a missing activity.
-                OnItemCheckedListener listener = (OnItemCheckedListener)this.owner.activity;
+                // SelectionCallback; the null check only covers a missing activity.
+                SelectionCallback listener = (SelectionCallback)this.owner.activity;
                 if(listener != null){
                     listener.onStateChanged(this.position,tmp);
                 }
@@ -44,7 +44,7 @@ public final class BooleanToggleClickListener implements View.OnClickListener {
                 boolean[] booleanArray = (boolean[])owner.values;
                 boolean tmp = !booleanArray[this.position];
                 booleanArray[this.position] = tmp;
-                OnItemCheckedListener listener = (OnItemCheckedListener)this.owner.activity;
+                SelectionCallback listener = (SelectionCallback)this.owner.activity;
                 if(listener != null){
                     listener.onStateChanged(this.position,tmp);
                 }

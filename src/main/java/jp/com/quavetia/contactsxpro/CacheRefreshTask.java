@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import call.CallEntry;
+import app.model.CallInfo;
 import util.ContactUtils;
 import app.database.IndexCacheDatabase;
 import app.database.IndexStarredCacheDatabase;
@@ -115,7 +115,7 @@ public final class CacheRefreshTask implements Runnable {
                     CallActivity.currentCall = CallManager.getLastCall();
                 }
                 CallActivity.updateCallUi(CallActivity.currentCall);
-                CallEntry call = CallActivity.currentCall;
+                CallInfo call = CallActivity.currentCall;
                 // The extra call handling runs only for a call whose state is 4.
                 if (call != null && call.state == 4) {
                     com.bumptech.glide.AdsEnabledChecker.buildIncomingCallNotification(CallActivity.instance, CallActivity.currentCall, true);

@@ -32,6 +32,7 @@ import jp.com.quavetia.contactsxpro.view.ObservableRecyclerView;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.InsetsListener;
+import app.model.PrefixSettings;
 
 /**
  * Flat (non-expanded) call history tab; the list is filled by a background filter task run over
@@ -70,9 +71,10 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
 
     @Override
     public final void onFilterChanged() {
-        // A new adapter replaces the old one, so the click listeners set in onViewCreated are not
-        // attached to it.
+        // A new adapter replaces the old one; it gets the same click listeners as in onViewCreated.
         adapter = new CallHistoryAdapter(CallHistoryFragment.this);
+        adapter.itemClickListener = CallHistoryFragment.this;
+        adapter.itemLongClickListener = CallHistoryFragment.this;
         recyclerView.setAdapter(adapter);
         adapter.items = new ArrayList<>();
         adapter.notifyDataSetChanged();
@@ -215,7 +217,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
         }
 
         // 接頭辞リストの取得
-        final ArrayList<CallNumberEntry> prefixDataList = ContactUtils.loadPrefixList();
+        final ArrayList<PrefixSettings> prefixDataList = ContactUtils.loadPrefixList();
         // The fixed menu has 11 entries with a contact name (indexes 0 to 10) and 8 without (0 to
         // 7); prefix entries start right after. ContactActionClickListener relies on this layout.
         final int regularNoListSize = (data.getCachedName() != null ? 10 : 7) + 1;
@@ -247,10 +249,10 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
         // デフォルト接頭辞設定があるかチェック
         boolean isDefaultPrefix = c_2.q("defaultPrefixSetting", false);
         // デフォルト接頭辞取得
-        final CallNumberEntry defaultPrefixData = ContactUtils.loadDefaultPrefix(getActivity());
+        final PrefixSettings defaultPrefixData = ContactUtils.loadDefaultPrefix(getActivity());
 
         for (int i = 0; i < prefixDataList.size(); i++) {
-            CallNumberEntry prefixData = prefixDataList.get(i);
+            PrefixSettings prefixData = prefixDataList.get(i);
             // The saved default prefix is shown as the plain call entry, because calling with it
             // would give the same result as a normal call.
             if ((isDefaultPrefix) && ContactUtils.isSamePrefix(defaultPrefixData, prefixData)) {

@@ -32,6 +32,7 @@ import jp.com.quavetia.contactsxpro.view.ObservableListView;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import app.database.CallLogCacheExpandDatabase;
 import util.ContactUtils;
+import app.model.PrefixSettings;
 
 /**
  * Call history list that shows grouped call-log entries, dials on tap, offers an action menu on
@@ -135,10 +136,10 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 				CallNumberEntry entry = ContactUtils.loadPrefixSettings(pref);
 				String prefix = ContactUtils.normalizeNumber(entry.prefix);
 				String altPrefix = ContactUtils.normalizeNumber(entry.altPrefix);
-				boolean altZero = entry.altZero == 1;
-				boolean altZeroSecondary = entry.altZeroSecondary == 1;
-				boolean zeroSecondary = entry.zeroSecondary == 1;
-				boolean zero = entry.zero == 1;
+				boolean altZero = entry.prefixZero == 1;
+				boolean altZeroSecondary = entry.altZero == 1;
+				boolean zeroSecondary = entry.prefixFlag == 1;
+				boolean zero = entry.zeroFlag == 1;
 				if (!TextUtils.isEmpty(number)) {
 					// Only a prefix at index 0 of the normalized number is stripped. zero, or
 					// altZero together with zeroSecondary, then re-adds a leading 0. For example,
@@ -184,7 +185,7 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 			}
 			return true;
 		}
-		ArrayList<CallNumberEntry> list = ContactUtils.loadPrefixSettingsList();
+		ArrayList<PrefixSettings> list = ContactUtils.loadPrefixSettingsList();
 		int increment = 1;
 		// The base menu has 7 items, or 10 when the caller has a cached name, which adds three
 		// shortcut items. One more slot holds the block item, then one slot per saved prefix.
@@ -221,10 +222,10 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 			names[7] = getString(R.string.addBlockCall);
 		}
 		boolean defaultPrefixSetting = com.bumptech.glide.c_2.q("defaultPrefixSetting", false);
-		CallNumberEntry entry = ContactUtils.loadDefaultPrefixSettings(getActivity());
+		PrefixSettings entry = ContactUtils.loadDefaultPrefixSettings(getActivity());
 		for (int i = 0; i < list.size(); i++) {
 			int index = i + increment;
-			CallNumberEntry callNumberEntry = (CallNumberEntry) list.get(i);
+			PrefixSettings callNumberEntry = (PrefixSettings) list.get(i);
 			// The saved prefix that matches the active default is shown as a no-prefix call.
 			if (defaultPrefixSetting && ContactUtils.isSamePrefix(entry, callNumberEntry)) {
 				names[index] = getString(R.string.noPrefixCall);

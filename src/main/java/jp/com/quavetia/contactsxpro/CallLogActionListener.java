@@ -183,15 +183,15 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             ContactUtils.dial((BackupCallLogListActivity) this.host, callHistoryBean5.getCachedName(), callHistoryBean5.getNumber(), true);
                             break;
                         }
-                        String str = prefixSettings2.prefix;
+                        String str = prefixSettings2.number;
                         // A null prefix turns into an empty prefix and also blanks the prefix
                         // name, even when a name is set.
                         String prefix = str != null ? str : "";
-                        String prefixName = str != null ? prefixSettings2.prefixName : "";
+                        String prefixName = str != null ? prefixSettings2.name : "";
                         // Only prefixType 1 enables the prefix; every other value dials with
                         // usePrefix false.
-                        boolean usePrefix = prefixSettings2.prefixType == 1;
-                        ContactUtils.dialWithPrefix((BackupCallLogListActivity) this.host, callHistoryBean5.getCachedName(), usePrefix, prefix, prefixName, prefixSettings2.order, callHistoryBean5.getNumber(), prefixSettings2.replaceFrom, prefixSettings2.replaceTo);
+                        boolean usePrefix = prefixSettings2.dividePrefix == 1;
+                        ContactUtils.dialWithPrefix((BackupCallLogListActivity) this.host, callHistoryBean5.getCachedName(), usePrefix, prefix, prefixName, prefixSettings2.no, callHistoryBean5.getNumber(), prefixSettings2.numberFixed, prefixSettings2.label);
                         break;
                 }
                 dialogInterface.dismiss();
@@ -207,34 +207,34 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         // Edit and delete act only when the fragment is editable; otherwise the
                         // tap just dismisses.
                         if (contactViewHolder42.fragment.isEditable()) {
-                            contactViewHolder42.fragment.showPhoneDialog(contactViewHolder42.fragment.contact.phoneList, (PhoneEntry) this.item);
+                            contactViewHolder42.fragment.showPhoneDialog(contactViewHolder42.fragment.contact.phones, (PhoneEntry) this.item);
                             break;
                         }
                         break;
                     case 1:
                         contactViewHolder42 = (ContactViewHolder4) this.host;
-                        ContactUtils.dial(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact.displayName, ((PhoneEntry) this.item).name, false);
+                        ContactUtils.dial(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact.displayName, ((PhoneEntry) this.item).number, false);
                         break;
                     case 2:
-                        if (((PhoneEntry) this.item).name == null) {
+                        if (((PhoneEntry) this.item).number == null) {
                             contactViewHolder42 = (ContactViewHolder4) this.host;
                             ContactUtils.showToast(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.getString(R.string.noPhoneNumberMess));
                             break;
                         }
-                        ContactUtils.editNumberBeforeCall(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
+                        ContactUtils.editNumberBeforeCall(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).number);
                         break;
                     case 3:
-                        ContactUtils.sendSms(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).name);
+                        ContactUtils.sendSms(((ContactViewHolder4) this.host).fragment.getActivity(), ((PhoneEntry) this.item).number);
                         break;
                     case 4:
                         ContactViewHolder4 contactViewHolder43 = (ContactViewHolder4) this.host;
-                        ((ClipboardManager) contactViewHolder43.fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((PhoneEntry) this.item).name, ((PhoneEntry) this.item).name));
-                        ContactUtils.showToast(contactViewHolder43.fragment.getActivity(), ((PhoneEntry) this.item).name);
+                        ((ClipboardManager) contactViewHolder43.fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((PhoneEntry) this.item).number, ((PhoneEntry) this.item).number));
+                        ContactUtils.showToast(contactViewHolder43.fragment.getActivity(), ((PhoneEntry) this.item).number);
                         break;
                     case 5:
                         contactViewHolder42 = (ContactViewHolder4) this.host;
                         if (contactViewHolder42.fragment.isEditable()) {
-                            contactViewHolder42.fragment.showDeleteDialog(contactViewHolder42.fragment.contact.phoneList, (PhoneEntry) this.item, ((PhoneEntry) this.item).name, contactViewHolder42.fragment.getString(R.string.deleteTitle, contactViewHolder42.fragment.getString(R.string.phoneNumberName)));
+                            contactViewHolder42.fragment.showDeleteDialog(contactViewHolder42.fragment.contact.phones, (PhoneEntry) this.item, ((PhoneEntry) this.item).number, contactViewHolder42.fragment.getString(R.string.deleteTitle, contactViewHolder42.fragment.getString(R.string.phoneNumberName)));
                             break;
                         }
                         break;
@@ -246,11 +246,11 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             // A volume of 1 is treated as the current state, so the call passes
                             // "0" and the value is toggled. The startTime and endTime fields are
                             // passed as strings.
-                            if (1 == phoneEntry.volume) {
-                                contactViewHolder42.fragment.setPhonePrimary(String.valueOf(phoneEntry.startTime), "0", String.valueOf(phoneEntry.endTime));
+                            if (1 == phoneEntry.isPrimary) {
+                                contactViewHolder42.fragment.setPhonePrimary(String.valueOf(phoneEntry.id), "0", String.valueOf(phoneEntry.rawContactId));
                                 break;
                             }
-                            contactViewHolder42.fragment.setPhonePrimary(String.valueOf(phoneEntry.startTime), "1", String.valueOf(phoneEntry.endTime));
+                            contactViewHolder42.fragment.setPhonePrimary(String.valueOf(phoneEntry.id), "1", String.valueOf(phoneEntry.rawContactId));
                             break;
                         }
                         break;
@@ -259,9 +259,9 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         contactViewHolder42.fragment.getActivity();
                         // This toggles the number's membership in the "notPrefixPhoneNumbers"
                         // preference set. Numbers are stored in normalized form.
-                        if (!ContactUtils.isNotPrefixNumber(((PhoneEntry) this.item).name)) {
+                        if (!ContactUtils.isNotPrefixNumber(((PhoneEntry) this.item).number)) {
                             contactViewHolder42.fragment.getActivity();
-                            String str2 = ((PhoneEntry) this.item).name;
+                            String str2 = ((PhoneEntry) this.item).number;
                             SharedPreferences preferences = com.bumptech.glide.c_2.h();
                             Set<String> stringSet = preferences.getStringSet("notPrefixPhoneNumbers", null);
                             if (stringSet == null) {
@@ -277,15 +277,15 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             break;
                         }
                         contactViewHolder42.fragment.getActivity();
-                        ContactUtils.removeNotPrefixNumber(((PhoneEntry) this.item).name);
+                        ContactUtils.removeNotPrefixNumber(((PhoneEntry) this.item).number);
                         break;
                     case 8:
                         contactViewHolder42 = (ContactViewHolder4) this.host;
-                        ContactUtils.shareContact(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact, ((PhoneEntry) this.item).name);
+                        ContactUtils.shareContact(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact, ((PhoneEntry) this.item).number);
                         break;
                     case 9:
                         contactViewHolder42 = (ContactViewHolder4) this.host;
-                        ContactUtils.sendContact(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact, ((PhoneEntry) this.item).name);
+                        ContactUtils.sendContact(contactViewHolder42.fragment.getActivity(), contactViewHolder42.fragment.contact, ((PhoneEntry) this.item).number);
                         break;
                     default:
                         char[] table = ContactUtils.charTable;
@@ -294,13 +294,13 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             // default-apps settings screen opens with a toast, and the return
                             // skips the dismiss below.
                             if (ContactUtils.isDefaultDialer(((ContactViewHolder4) this.host).fragment.getActivity())) {
-                                if (ContactUtils.isMarkedNumber(((PhoneEntry) this.item).name)) {
-                                    ContactUtils.unmarkNumber(((PhoneEntry) this.item).name);
-                                    ((TextView) ((View) this.anchorView).findViewById(androidx.media.R.id.text2)).setText(((PhoneEntry) this.item).name);
+                                if (ContactUtils.isMarkedNumber(((PhoneEntry) this.item).number)) {
+                                    ContactUtils.unmarkNumber(((PhoneEntry) this.item).number);
+                                    ((TextView) ((View) this.anchorView).findViewById(androidx.media.R.id.text2)).setText(((PhoneEntry) this.item).number);
                                     break;
                                 }
                                 contactViewHolder4 = (ContactViewHolder4) this.host;
-                                ContactUtils.showMarkDialog(contactViewHolder4.fragment.getActivity(), contactViewHolder4.fragment.contact.displayName, ((PhoneEntry) this.item).name, false, (TextView) ((View) this.anchorView).findViewById(androidx.media.R.id.text2));
+                                ContactUtils.showMarkDialog(contactViewHolder4.fragment.getActivity(), contactViewHolder4.fragment.contact.displayName, ((PhoneEntry) this.item).number, false, (TextView) ((View) this.anchorView).findViewById(androidx.media.R.id.text2));
                                 break;
                             }
                             contactViewHolder4 = (ContactViewHolder4) this.host;
@@ -317,17 +317,17 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         // The direct dial also needs a loaded contact. Without one, prefix dialing
                         // is also skipped, so the tap only dismisses.
                         if (z2 && ContactUtils.isSamePrefix(prefixSettings3, (PrefixSettings) this.entries.get(i - this.firstIndex)) && contactViewHolder4.fragment.contact != null) {
-                            ContactUtils.dial(contactViewHolder4.fragment.getActivity(), contactViewHolder4.fragment.contact.displayName, ((PhoneEntry) this.item).name, true);
+                            ContactUtils.dial(contactViewHolder4.fragment.getActivity(), contactViewHolder4.fragment.contact.displayName, ((PhoneEntry) this.item).number, true);
                             break;
                         }
                         prefixSettings4 = (PrefixSettings) this.entries.get(i - this.firstIndex);
-                        String str = prefixSettings4.prefix;
+                        String str = prefixSettings4.number;
                         String prefix = str != null ? str : "";
-                        String prefixName = str != null ? prefixSettings4.prefixName : "";
-                        boolean usePrefix = prefixSettings4.prefixType == 1;
+                        String prefixName = str != null ? prefixSettings4.name : "";
+                        boolean usePrefix = prefixSettings4.dividePrefix == 1;
                         ContactViewHolder4 contactViewHolder46 = (ContactViewHolder4) this.host;
                         if (contactViewHolder46.fragment.contact != null) {
-                            ContactUtils.dialWithPrefix(contactViewHolder46.fragment.getActivity(), ((ContactViewHolder4) this.host).fragment.contact.displayName, usePrefix, prefix, prefixName, prefixSettings4.order, ((PhoneEntry) this.item).name, prefixSettings4.replaceFrom, prefixSettings4.replaceTo);
+                            ContactUtils.dialWithPrefix(contactViewHolder46.fragment.getActivity(), ((ContactViewHolder4) this.host).fragment.contact.displayName, usePrefix, prefix, prefixName, prefixSettings4.no, ((PhoneEntry) this.item).number, prefixSettings4.numberFixed, prefixSettings4.label);
                             break;
                         }
                         break;

@@ -24,8 +24,8 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
                 break;
             }
             case 0x01:{
-                ClickListener clickListener =
-                (ClickListener)this.target;
+                FixedPhraseClickListener clickListener =
+                (FixedPhraseClickListener)this.target;
                 clickListener.activity.finishAfterTransition();
                 break;
             }

@@ -17,7 +17,7 @@ public final class CheckableItemClickListener implements AdapterView.OnItemClick
         public final ArrayAdapter adapter;
         public final int action;
         public final Object owner;
-        public CheckableItemClickListener(final Object aim,ContactGroupAdapter ad,final int type){
+        public CheckableItemClickListener(final Object aim,GroupCheckAdapter ad,final int type){
             action=type;
             this.owner = aim;
             this.adapter = ad;
@@ -33,9 +33,9 @@ public final class CheckableItemClickListener implements AdapterView.OnItemClick
                     // Disabled check boxes ignore taps.
                     if (cb.isEnabled()) {
                         DirectoryItem i=null;
-                        if (((ContactGroupAdapter)adapter).items != null) {
+                        if (((GroupCheckAdapter)adapter).items != null) {
                             try {
-                                i=((DirectoryItem) ((ContactGroupAdapter)adapter).items.get(position));
+                                i=((DirectoryItem) ((GroupCheckAdapter)adapter).items.get(position));
                             } catch (IndexOutOfBoundsException ioobe){}
                         }
                         // If items is null or position is out of range, i stays null and this line
@@ -50,28 +50,28 @@ public final class CheckableItemClickListener implements AdapterView.OnItemClick
                     // Cases 0, 1, 3 and default behave the same.
                     cb = view.findViewById(R.id.groupCheckBox);
                     if (cb.isEnabled()) {
-                        ((ContactGroupAdapter)adapter).getEntry(position).expanded=!cb.isChecked();
+                        ((GroupCheckAdapter)adapter).getEntry(position).cancelled=!cb.isChecked();
                         cb.setChecked(!cb.isChecked());
                     }
                     break;
                 case 0:
                     cb = view.findViewById(R.id.groupCheckBox);
                     if (cb.isEnabled()) {
-                        ((ContactGroupAdapter)adapter).getEntry(position).expanded=!cb.isChecked();
+                        ((GroupCheckAdapter)adapter).getEntry(position).cancelled=!cb.isChecked();
                         cb.setChecked(!cb.isChecked());
                     }
                     break;
                 case 3:
                     cb = view.findViewById(R.id.groupCheckBox);
                     if (cb.isEnabled()) {
-                        ((ContactGroupAdapter)adapter).getEntry(position).expanded=!cb.isChecked();
+                        ((GroupCheckAdapter)adapter).getEntry(position).cancelled=!cb.isChecked();
                         cb.setChecked(!cb.isChecked());
                     }
                     break;
                 default:
                     cb = view.findViewById(R.id.groupCheckBox);
                     if (cb.isEnabled()) {
-                        ((ContactGroupAdapter)adapter).getEntry(position).expanded=!cb.isChecked();
+                        ((GroupCheckAdapter)adapter).getEntry(position).cancelled=!cb.isChecked();
                         cb.setChecked(!cb.isChecked());
                     }
                     break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import account.AccountEntry;
+import app.model.AccountEntry;
 
 /**
  * Handles a choice in an account dialog. The meaning of arg1 to arg4 depends on the action code.
@@ -38,23 +38,23 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 // The dialog is dismissed only after the insert returns. An exception during the
                 // insert leaves it open.
-                ContactEditFragment.insertPhone(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).accountId);
+                ContactEditFragment.insertPhone(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).rawContactId);
                 dialogInterface.dismiss();
                 return;
             case 1:
-                ContactEditFragment.insertEmail(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).accountId);
+                ContactEditFragment.insertEmail(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).rawContactId);
                 dialogInterface.dismiss();
                 return;
             case 2:
-                ContactEditFragment.insertIm(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).accountId);
+                ContactEditFragment.insertIm(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).rawContactId);
                 dialogInterface.dismiss();
                 return;
             case 3:
-                ContactEditFragment.insertWebsite(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).accountId);
+                ContactEditFragment.insertWebsite(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).rawContactId);
                 dialogInterface.dismiss();
                 return;
             case 4:
-                ContactEditFragment.insertEvent(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).accountId);
+                ContactEditFragment.insertEvent(this.contactEditFragment, (String) this.arg1, (String) this.arg2, (String) this.arg3, ((AccountEntry) ((List) this.arg4).get(i)).rawContactId);
                 dialogInterface.dismiss();
                 return;
             // In the default case the args are views. If the TextView in arg1 is empty, the view

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.model.AccountEntry;
 
 /**
  * Called when an account is picked from a list; inserts the stored address data into the chosen
@@ -38,7 +39,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int position) {
         // The position indexes options, so the dialog's items must be in the same order as this
         // list, and each element must be a ContactModels.AccountEntry.
-        ContactEditFragment.insertAddress(this.owner, kind, name, value, key, label, extra, this.extra2, this.extra3, ((ContactModels.AccountEntry) options.get(position)).accountId);
+        ContactEditFragment.insertAddress(this.owner, kind, name, value, key, label, extra, this.extra2, this.extra3, ((AccountEntry) options.get(position)).rawContactId);
         dialog.dismiss();
     }
 }

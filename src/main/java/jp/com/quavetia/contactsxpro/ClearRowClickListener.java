@@ -20,11 +20,11 @@ public final class ClearRowClickListener implements View.OnClickListener {
     public final EditText addressField;
     public final EditText noteField;
     public final EditText organizationField;
-    public final ContactModels.AddressEntry entry;
+    public final AddressEntry entry;
     public final TextView addButton;
     public final ArrayList entries;
 
-    public ClearRowClickListener(LinearLayout row, LinearLayout container, EditText nameField, EditText phoneField, EditText emailField, EditText addressField, EditText noteField, EditText organizationField, ContactModels.AddressEntry entry, TextView addButton, ArrayList entries) {
+    public ClearRowClickListener(LinearLayout row, LinearLayout container, EditText nameField, EditText phoneField, EditText emailField, EditText addressField, EditText noteField, EditText organizationField, AddressEntry entry, TextView addButton, ArrayList entries) {
         this.row = row;
         this.container = container;
         this.nameField = nameField;
@@ -67,7 +67,7 @@ public final class ClearRowClickListener implements View.OnClickListener {
             entry.country = null;
             entry.label = null;
             entry.type = 0;
-            entry.typeLabel = null;
+            entry.label = null;
             entries.remove(entry);
         }
     }

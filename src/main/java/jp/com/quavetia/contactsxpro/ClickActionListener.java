@@ -35,8 +35,8 @@ public final class ClickActionListener implements View.OnClickListener{
                 fragment.exitEditMode();
                 break;
             default:
-                // When clicks are disallowed the confirmation dialog is not shown at all.
-                if(fragment.isClickAllowed()){
+                // With no row selected the confirmation dialog is not shown at all.
+                if(fragment.hasSelection()){
                     AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                     builder.setTitleText(fragment.getString(R.string.showTitleBarConfirmationTitle));
                     builder.setMessageText(fragment.getString(R.string.removeStarContactsConfirmText));

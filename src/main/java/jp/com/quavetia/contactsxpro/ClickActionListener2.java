@@ -93,14 +93,14 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 addedit.titleView.setTextColor(ContactsApplication.getInstance().contrastTextOfBackground);
                 AccountEntry2 accountEntry2 = (AccountEntry2)argument;
                 if (accountEntry2 != null) {
-                    final List eSendData = accountEntry2.shareInfoList;
+                    final List eSendData = accountEntry2.playlists;
                     if (eSendData != null && !eSendData.isEmpty()) {
                         // Clears host and share on each non-null ShareInfo; null entries are
                         // skipped.
-                        for (int i = 0; i < accountEntry2.shareInfoList.size(); ++i) {
-                            if (accountEntry2.shareInfoList.get(i) != null) {
-                                ((ShareInfo)accountEntry2.shareInfoList.get(i)).host = null;
-                                ((ShareInfo)accountEntry2.shareInfoList.get(i)).share = null;
+                        for (int i = 0; i < accountEntry2.playlists.size(); ++i) {
+                            if (accountEntry2.playlists.get(i) != null) {
+                                ((ShareInfo)accountEntry2.playlists.get(i)).host = null;
+                                ((ShareInfo)accountEntry2.playlists.get(i)).share = null;
                             }
                         }
                     }

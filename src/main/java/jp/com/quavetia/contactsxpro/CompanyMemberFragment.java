@@ -289,7 +289,7 @@ ResultCallback, KeyboardVisibilityListener {
                     );
 
             Intent intent=new Intent(getActivity(), ContactDetailActivity.class);
-            intent.putExtra("URI", member.uri);
+            intent.putExtra("URI", member.lookupUri);
             intent.putExtra("NO_FILTER", true);
             ContextCompat.startActivity(getActivity(), intent, options.toBundle());
         }
@@ -411,8 +411,8 @@ ResultCallback, KeyboardVisibilityListener {
                 // index 3 stores 3 to 5.
                 index1=pattern.indexOf(queryn);
                 if (index1>-1) {
-                    ((ContactEntry2) items.get(i)).nameMatchStart=index1;
-                    ((ContactEntry2) items.get(i)).nameMatchEnd=queryn.length()+index1;
+                    ((ContactEntry2) items.get(i)).displayNameStart=index1;
+                    ((ContactEntry2) items.get(i)).nameEnd=queryn.length()+index1;
                     fitems.add(items.get(i));
                 } else {
                     index1=-1;
@@ -431,8 +431,8 @@ ResultCallback, KeyboardVisibilityListener {
                     // phonetic source never matches and the alternative name is tried.
                     if ((("1".equals(searchFunction) && index1==0)
                             || ("0".equals(searchFunction) && index1!=-1))) {
-                        ((ContactEntry2) items.get(i)).phoneticMatchStart=index1;
-                        ((ContactEntry2) items.get(i)).phoneticMatchEnd=queryn.length()+index1;
+                        ((ContactEntry2) items.get(i)).subtitleStart=index1;
+                        ((ContactEntry2) items.get(i)).subtitleEnd=queryn.length()+index1;
                         fitems.add(items.get(i));
                     } else {
                         index1=-1;
@@ -449,8 +449,8 @@ ResultCallback, KeyboardVisibilityListener {
                             index1=pattern.indexOf(queryn);
                         }
                         if (index1!=-1) {
-                            ((ContactEntry2) items.get(i)).altMatchStart=index1;
-                            ((ContactEntry2) items.get(i)).altMatchEnd=queryn.length()+index1;
+                            ((ContactEntry2) items.get(i)).detailStart=index1;
+                            ((ContactEntry2) items.get(i)).detailEnd=queryn.length()+index1;
                             fitems.add(items.get(i));
                         }
                     }
@@ -470,12 +470,12 @@ ResultCallback, KeyboardVisibilityListener {
     public static void resetMatches(CompanyMemberFragment instance) {
         if (instance.memberList!=null) {
             for (int i=0;i<instance.memberList.size();i++) {
-                ((ContactEntry2) instance.memberList.get(i)).nameMatchStart=0;
-                ((ContactEntry2) instance.memberList.get(i)).nameMatchEnd=0;
-                ((ContactEntry2) instance.memberList.get(i)).phoneticMatchStart=0;
-                ((ContactEntry2) instance.memberList.get(i)).phoneticMatchEnd=0;
-                ((ContactEntry2) instance.memberList.get(i)).altMatchStart=0;
-                ((ContactEntry2) instance.memberList.get(i)).altMatchEnd=0;
+                ((ContactEntry2) instance.memberList.get(i)).displayNameStart=0;
+                ((ContactEntry2) instance.memberList.get(i)).nameEnd=0;
+                ((ContactEntry2) instance.memberList.get(i)).subtitleStart=0;
+                ((ContactEntry2) instance.memberList.get(i)).subtitleEnd=0;
+                ((ContactEntry2) instance.memberList.get(i)).detailStart=0;
+                ((ContactEntry2) instance.memberList.get(i)).detailEnd=0;
             }
         }
     }
@@ -500,16 +500,16 @@ ResultCallback, KeyboardVisibilityListener {
             // ideographic spaces stripped, is used only when both phonetic parts are null or
             // empty. The key is then normalised, converted and upper-cased in the application
             // locale.
-            member.sortKey=ContactUtils.toSortKey(ContactUtils.normalizeForSearch(sb.toString()))
+            member.label=ContactUtils.toSortKey(ContactUtils.normalizeForSearch(sb.toString()))
                     .toUpperCase(ContactUtils.getLocale(application));
-            ContactUtils.getIndexChar(((ContactEntry2) list.get(i)).sortKey);
+            ContactUtils.getIndexChar(((ContactEntry2) list.get(i)).label);
         }
         // Symbol-led keys are pulled out first, so a key starting with a symbol is never counted
         // in the Japanese group even if it would also pass that test.
         ArrayList symbolList=new ArrayList();
         for (int i=0;i<list.size();i++) {
-            if (((ContactEntry2) list.get(i)).sortKey!=null && !TextUtils.isEmpty(((ContactEntry2) list.get(i)).sortKey)
-                    && ContactUtils.isSymbolChar(((ContactEntry2) list.get(i)).sortKey.charAt(0))) {
+            if (((ContactEntry2) list.get(i)).label!=null && !TextUtils.isEmpty(((ContactEntry2) list.get(i)).label)
+                    && ContactUtils.isSymbolChar(((ContactEntry2) list.get(i)).label.charAt(0))) {
                 symbolList.add((ContactEntry2) list.get(i));
             }
         }
@@ -518,8 +518,8 @@ ResultCallback, KeyboardVisibilityListener {
         Collections.sort(symbolList, new SortComparator(3));
         ArrayList japaneseList=new ArrayList();
         for (int i=0;i<list.size();i++) {
-            if (((ContactEntry2) list.get(i)).sortKey!=null && !TextUtils.isEmpty(((ContactEntry2) list.get(i)).sortKey)
-                    && ContactUtils.isJapaneseChar(((ContactEntry2) list.get(i)).sortKey.charAt(0))) {
+            if (((ContactEntry2) list.get(i)).label!=null && !TextUtils.isEmpty(((ContactEntry2) list.get(i)).label)
+                    && ContactUtils.isJapaneseChar(((ContactEntry2) list.get(i)).label.charAt(0))) {
                 japaneseList.add((ContactEntry2) list.get(i));
             }
         }

@@ -21,6 +21,7 @@ import java.util.List;
 
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
+import app.model.PrefixSettings;
 
 /**
  * Handles a tap on a row of a contact or call-log action dialog. kind picks the host: 0 means
@@ -50,11 +51,11 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 	 * Prefix to compare against when multiSelect is set. A tapped prefix equal to it places a
 	 * plain call (makeCall with true) instead of a prefixed one.
 	 */
-	public final ContactModels.PrefixSettings info;
+	public final PrefixSettings info;
 	
 	
     public ContactActionClickListener(Object target, Serializable item,
-			ArrayList items, int offset, boolean multiSelect, ContactModels.PrefixSettings info, int kind) {
+			ArrayList items, int offset, boolean multiSelect, PrefixSettings info, int kind) {
 		this.kind = kind;
 		this.target = target;
 		this.item = item;
@@ -74,18 +75,18 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 				
 				switch (position) {
 					case 0:
-						ContactModels.SearchResult searchResult0 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult0 = (CallLogEntry) item;
 						// Every branch that uses a number reads only the first entry of
 						// phoneNumbers. A null or empty list makes rows 0, 4, 5 and the prefix
 						// rows do nothing.
 						if (searchResult0.phoneNumbers != null && !searchResult0.phoneNumbers.isEmpty()) {
 							ContactUtils.makeCall(((DialPadActivity)target),
-									searchResult0.displayName,
+									searchResult0.name,
 									searchResult0.phoneNumbers.get(0), false);
 						}
 						break;
 					case 1:
-						ContactModels.SearchResult searchResult1 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult1 = (CallLogEntry) item;
 						if (searchResult1.phoneNumbers != null && !searchResult1.phoneNumbers.isEmpty()) {
 							((DialPadActivity)target).numberInput.setText(searchResult1.phoneNumbers.get(0));
 							((DialPadActivity)target).numberInput.setCursorVisible(true);
@@ -95,7 +96,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						}
 						break;
 					case 2:
-						ContactModels.SearchResult searchResult = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult = (CallLogEntry) item;
 						// A result with no contactUri cannot open a stored contact. It opens
 						// ContactDetailActivity with only the number, passed as the "NAME" extra.
 						if(!TextUtils.isEmpty(searchResult.contactUri)) {
@@ -104,7 +105,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 								phoneNumber = searchResult.phoneNumbers.get(0);
 							}
 							ContactUtils.showContactDetail(((DialPadActivity)target),
-									searchResult.contactUri, phoneNumber, searchResult.displayName, null);
+									searchResult.contactUri, phoneNumber, searchResult.name, null);
 						} else {
 							String phoneNumber = null;
 							if (searchResult.phoneNumbers != null && !searchResult.phoneNumbers.isEmpty()) {
@@ -116,23 +117,23 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						}
 						break;
 					case 3:
-						ContactModels.SearchResult searchResult2 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult2 = (CallLogEntry) item;
 						// Edit, default-number and speed-dial need a saved contact. They run only
 						// when hasCustomName holds and contactUri is non-empty, and otherwise the
 						// dialog simply closes.
 						if(DialPadActivity.hasCustomName(searchResult2) && !TextUtils.isEmpty(searchResult2.contactUri)) {
 							// loadContactData returns a map, and only its "DATA" entry is used as
 							// the contact to act on.
-							ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult2.contactUri).get("DATA");
+							AccountEntry2 contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult2.contactUri).get("DATA");
 							ContactUtils.editContact(((DialPadActivity)target),
 									contact, searchResult2.contactUri, false);
 						}
 						break;
 					case 4:
-						ContactModels.SearchResult searchResult3 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult3 = (CallLogEntry) item;
 						if(DialPadActivity.hasCustomName(searchResult3) && !TextUtils.isEmpty(searchResult3.contactUri)) {
 							if (searchResult3.phoneNumbers != null && !searchResult3.phoneNumbers.isEmpty()) {
-								ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult3.contactUri).get("DATA");
+								AccountEntry2 contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult3.contactUri).get("DATA");
 								ContactUtils.setDefaultNumber(((DialPadActivity)target),
 										contact,
 										searchResult3.phoneNumbers.get(0));
@@ -140,10 +141,10 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						}
 						break;
 					case 5:
-						ContactModels.SearchResult searchResult4 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult4 = (CallLogEntry) item;
 						if(DialPadActivity.hasCustomName(searchResult4) && !TextUtils.isEmpty(searchResult4.contactUri)) {
 							if (searchResult4.phoneNumbers != null && !searchResult4.phoneNumbers.isEmpty()) {
-								ContactModels.MediaLibrary contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult4.contactUri).get("DATA");
+								AccountEntry2 contact = ContactUtils.loadContactData(((DialPadActivity)target), searchResult4.contactUri).get("DATA");
 								ContactUtils.setSpeedDial(((DialPadActivity)target),
 										contact,
 										searchResult4.phoneNumbers.get(0));
@@ -151,30 +152,30 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						}
 						break;
 					default:
-						ContactModels.SearchResult searchResult5 = (ContactModels.SearchResult) item;
+						CallLogEntry searchResult5 = (CallLogEntry) item;
 						if (searchResult5.phoneNumbers != null && !searchResult5.phoneNumbers.isEmpty()) {
 							// Rows past the fixed actions index into items. For example, with
 							// offset 6, position 8 picks items.get(2). The cast assumes every such
 							// entry is a PrefixSettings.
-							ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
+							PrefixSettings prefix = (PrefixSettings) items.get(position - offset);
 							if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
 								ContactUtils.makeCall(((DialPadActivity)target),
-										searchResult5.displayName,
+										searchResult5.name,
 										searchResult5.phoneNumbers.get(0), true);
 							} else {
-								String displayName = prefix.displayName != null ? prefix.displayName : "";
+								String displayName = prefix.number != null ? prefix.number : "";
 								// name is kept only when displayName is non-null. A prefix with a
 								// null displayName passes "" for both values, whatever its name
 								// holds.
-								String name = prefix.displayName != null ? prefix.name : "";
+								String name = prefix.number != null ? prefix.name : "";
 								// The stored flag is an int, and only 1 counts as true.
-								boolean displayNameFullFlg = prefix.displayNameFullFlg == 1;
-								int simId = prefix.simId;
+								boolean displayNameFullFlg = prefix.dividePrefix == 1;
+								int simId = prefix.no;
 								String index = searchResult5.phoneNumbers.get(0);
-								String prefixList = prefix.prefixList;
-								String prefixStr = prefix.prefixStr;
+								String prefixList = prefix.numberFixed;
+								String prefixStr = prefix.label;
 								ContactUtils.makeCallWithPrefix(((DialPadActivity)target),
-										searchResult5.displayName, displayNameFullFlg, displayName, name, simId, index,
+										searchResult5.name, displayNameFullFlg, displayName, name, simId, index,
 										prefixList, prefixStr);
 							}
 						}
@@ -262,7 +263,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         }
                         if (position == 7) {
                             if (!TextUtils.isEmpty(item7.getContactUri())) {
-								ContactModels.MediaLibrary contact = ContactUtils
+								AccountEntry2 contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
                                 ContactUtils.editContact(
@@ -277,7 +278,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         } else if (position == 8) {
                             if (!TextUtils.isEmpty(item7.getContactUri())
                                     && !TextUtils.isEmpty(item7.getNumber())) {
-								ContactModels.MediaLibrary contact = ContactUtils
+								AccountEntry2 contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
 								ContactUtils.setDefaultNumber(((CallHistoryFragment)target).getActivity(),
@@ -291,7 +292,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         } else if (position == 9) {
 					        if (!TextUtils.isEmpty(item7.getContactUri())
 					    	    	&& !TextUtils.isEmpty(item7.getNumber())) {
-							    ContactModels.MediaLibrary contact = ContactUtils
+							    AccountEntry2 contact = ContactUtils
 									    .loadContactData(((CallHistoryFragment)target).getActivity(), item7.getContactUri())
 									    .get("DATA");
 							    ContactUtils.setSpeedDial(
@@ -305,31 +306,31 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                             return;
                         }
                     }
-					// The "add contact" row is 10 for a named entry and 7 for an unnamed one,
+					// The block-number row is 10 for a named entry and 7 for an unnamed one,
 					// because an unnamed entry has no rows for edit, default number or speed dial.
 					// This dismisses the dialog itself before returning.
 					if (position == 10 && item7.getCachedName() != null
                             || position == 7 && item7.getCachedName() == null) {
                         ContactUtils
-                                .addContact(((CallHistoryFragment)target).getActivity(), item7.getCachedName(), item7.getNumber(),
+                                .showMarkDialog(((CallHistoryFragment)target).getActivity(), item7.getCachedName(), item7.getNumber(),
                                         false, null);
 						dialog.dismiss();
 						return;
 					}
                     // Any row not handled above is taken as a prefix row, so position - offset
                     // must fall inside items.
-                    ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
+                    PrefixSettings prefix = (PrefixSettings) items.get(position - offset);
                     if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
                         ContactUtils.makeCall(((CallHistoryFragment)target).getActivity(),
                                 item7.getCachedName(), item7.getNumber(), true);
                     } else {
-                        String displayName = prefix.displayName != null ? prefix.displayName : "";
-                        String name = prefix.displayName != null ? prefix.name : "";
-                        boolean displayNameFullFlg = prefix.displayNameFullFlg == 1;
-                        int simId = prefix.simId;
+                        String displayName = prefix.number != null ? prefix.number : "";
+                        String name = prefix.number != null ? prefix.name : "";
+                        boolean displayNameFullFlg = prefix.dividePrefix == 1;
+                        int simId = prefix.no;
                         ContactUtils.makeCallWithPrefix(((CallHistoryFragment)target).getActivity(),
                                 item7.getCachedName(), displayNameFullFlg, displayName, name,
-                                simId, item7.getNumber(), prefix.prefixList, prefix.prefixStr);
+                                simId, item7.getNumber(), prefix.numberFixed, prefix.label);
                     }
 					// This break leaves only the inner switch. The dismiss that follows runs for
 					// rows 0 to 6 and for prefix calls.
@@ -419,7 +420,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         }
                         if (position == 7) {
                             if (!TextUtils.isEmpty(item7.getContactUri())) {
-								ContactModels.MediaLibrary contact = ContactUtils
+								AccountEntry2 contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
                                 ContactUtils.editContact(((CallHistoryFragment2)target).getActivity(),
@@ -433,7 +434,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         } else if (position == 8) {
                             if (!TextUtils.isEmpty(item7.getContactUri())
                                     && !TextUtils.isEmpty(item7.getNumber())) {
-								ContactModels.MediaLibrary contact = ContactUtils
+								AccountEntry2 contact = ContactUtils
                                         .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
                                         .get("DATA");
 								ContactUtils.setDefaultNumber(
@@ -446,7 +447,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         } else if (position == 9) {
 					        if (!TextUtils.isEmpty(item7.getContactUri())
 					    	    	&& !TextUtils.isEmpty(item7.getNumber())) {
-							    ContactModels.MediaLibrary contact = ContactUtils
+							    AccountEntry2 contact = ContactUtils
 									    .loadContactData(((CallHistoryFragment2)target).getActivity(), item7.getContactUri())
 									    .get("DATA");
 							    ContactUtils.setSpeedDial(
@@ -458,29 +459,29 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                             return;
                         }
                     }
-					// The "add contact" row is 10 for a named entry and 7 for an unnamed one. This
+					// The block-number row is 10 for a named entry and 7 for an unnamed one. This
 					// dismisses the dialog itself before returning.
 					if (position == 10 && item7.getCachedName() != null
                             || position == 7 && item7.getCachedName() == null) {
                         ContactUtils
-                                .addContact(((CallHistoryFragment2)target).getActivity(), item7.getCachedName(), item7.getNumber(),
+                                .showMarkDialog(((CallHistoryFragment2)target).getActivity(), item7.getCachedName(), item7.getNumber(),
                                         false, null);
 						dialog.dismiss();
 						return;
 					}
                     // Remaining rows are prefixes, and position - offset must fall inside items.
-                    ContactModels.PrefixSettings prefix = (ContactModels.PrefixSettings) items.get(position - offset);
+                    PrefixSettings prefix = (PrefixSettings) items.get(position - offset);
                     if (multiSelect && ContactUtils.isSamePrefix(info, prefix)) {
                         ContactUtils.makeCall(((CallHistoryFragment2)target).getActivity(),
                                 item7.getCachedName(), item7.getNumber(), true);
                     } else {
-                        String displayName = prefix.displayName != null ? prefix.displayName : "";
-                        String name = prefix.displayName != null ? prefix.name : "";
-                        boolean displayNameFullFlg = prefix.displayNameFullFlg == 1;
-                        int simId = prefix.simId;
+                        String displayName = prefix.number != null ? prefix.number : "";
+                        String name = prefix.number != null ? prefix.name : "";
+                        boolean displayNameFullFlg = prefix.dividePrefix == 1;
+                        int simId = prefix.no;
                         ContactUtils.makeCallWithPrefix(((CallHistoryFragment2)target).getActivity(),
                                 item7.getCachedName(), displayNameFullFlg, displayName, name,
-                                simId, item7.getNumber(), prefix.prefixList, prefix.prefixStr);
+                                simId, item7.getNumber(), prefix.numberFixed, prefix.label);
                     }
 					break;
 			    	}

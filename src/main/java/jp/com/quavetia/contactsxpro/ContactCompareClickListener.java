@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 
 import util.ContactUtils;
 import app.contacts.dialog.SampleData;
-import contactmodels.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
@@ -99,7 +99,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 			RawDataEntry rawDataEntry1 = new RawDataEntry();
 			// The nickname is built from the phonetic given name, so it can only match if the
 			// loaded contact kept that same value.
-			rawDataEntry1.value = a_2.k("Nickname", yomi1);//ニック
+			rawDataEntry1.name = a_2.k("Nickname", yomi1);//ニック
             dataEntryList1.add(rawDataEntry1);
 			entry.nicknames = dataEntryList1;
 			
@@ -128,7 +128,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
             addressEntry.region = adrPref;//都道府県
             addressEntry.city = adrCity;//市区町村
             addressEntry.street = adrStreet;//番地
-            addressEntry.building = adrBld;//マンション等
+            addressEntry.neighborhood = adrBld;//マンション等
 			addressEntryList.add(addressEntry);
 			entry.addresses = addressEntryList;
             
@@ -150,7 +150,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
             String memo = a_2.f("Memo", i);//MEMO
             ArrayList<MemoEntry> memoEntryList = new ArrayList<MemoEntry>();
             MemoEntry memoEntry = new MemoEntry();
-            memoEntry.text = memo;//メモ
+            memoEntry.note = memo;//メモ
             memoEntryList.add(memoEntry);
             entry.memos = memoEntryList;
 
@@ -216,11 +216,11 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                         boolean sameCon = true;
                         ArrayList<String> qNCon = new ArrayList<String>();
                         for (int ii = 0; ii < qN.size(); ii++) {
-                            qNCon.add(qN.get(ii).value);
+                            qNCon.add(qN.get(ii).name);
                         }
                         ArrayList<String> aNCon = new ArrayList<String>();
                         for (int ii = 0; ii < aN.size(); ii++) {
-                            aNCon.add(aN.get(ii).value);
+                            aNCon.add(aN.get(ii).name);
                         }
                         for (int ii=0; ii < qNCon.size(); ii++) {
                             if (!aNCon.contains(qNCon.get(ii))) {
@@ -322,8 +322,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                             if (!TextUtils.isEmpty(addressX) && !TextUtils.isEmpty(entry.street)) {
                                 addressX = addressX+" "+entry.street;
                             }
-                            if (!TextUtils.isEmpty(addressX) && !TextUtils.isEmpty(entry.building)) {
-                                addressX = addressX+" "+entry.building;
+                            if (!TextUtils.isEmpty(addressX) && !TextUtils.isEmpty(entry.neighborhood)) {
+                                addressX = addressX+" "+entry.neighborhood;
                             }
                             // This is always true here, because the sizes are equal and the loop
                             // only runs when qA is non-empty.
@@ -342,8 +342,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                                 if (!TextUtils.isEmpty(afterAddressX) && !TextUtils.isEmpty(afterEntry.street)) {
                                     afterAddressX = afterAddressX+" "+afterEntry.street;
                                 }
-                                if (!TextUtils.isEmpty(afterAddressX) && !TextUtils.isEmpty(afterEntry.building)) {
-                                    afterAddressX = afterAddressX+" "+afterEntry.building;
+                                if (!TextUtils.isEmpty(afterAddressX) && !TextUtils.isEmpty(afterEntry.neighborhood)) {
+                                    afterAddressX = afterAddressX+" "+afterEntry.neighborhood;
                                 }
                                 adrMatch = addressX.equals(afterAddressX);
                                 break;
@@ -433,13 +433,13 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                         if (queryAccount.nicknames.size() > 0) {
                             // Only the first nickname on each side is shown, or an empty string
                             // when there is none.
-                            qNCon = ((RawDataEntry) queryAccount.nicknames.get(0)).value;
+                            qNCon = ((RawDataEntry) queryAccount.nicknames.get(0)).name;
                         }
                     }
                     String aNCon = "";
                     if (afterAccount.nicknames != null) {
                         if (afterAccount.nicknames.size() > 0) {
-                            aNCon = ((RawDataEntry) afterAccount.nicknames.get(0)).value;
+                            aNCon = ((RawDataEntry) afterAccount.nicknames.get(0)).name;
                         }
                     }
 					mismatch += "ニックネーム"+LS2;//ニックネーム
@@ -483,7 +483,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += qAdr.postalCode+LS2;
 					mismatch += qAdr.region+LS2;
 					mismatch += qAdr.city+LS2;
-					mismatch += qAdr.building+LS2;
+					mismatch += qAdr.neighborhood+LS2;
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,qAdr.street,LS2,"取得データ:",LS2);
 					mismatch = builder.toString();
@@ -492,7 +492,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += aAdr.postalCode+LS2;
 					mismatch += aAdr.region+LS2;
 					mismatch += aAdr.city+LS2;
-					mismatch += aAdr.building+LS2;
+					mismatch += aAdr.neighborhood+LS2;
 					mismatch += aAdr.street;
 				}
 				if (!orgMatch) {
@@ -530,8 +530,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += "メモ"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					StringBuilder builder = new StringBuilder(mismatch);
-					a_2.z(builder,((MemoEntry) queryAccount.memos.get(0)).text,LS2,"取得データ",LS2);
-					mismatch = builder.append(((MemoEntry) afterAccount.memos.get(0)).text).toString();
+					a_2.z(builder,((MemoEntry) queryAccount.memos.get(0)).note,LS2,"取得データ",LS2);
+					mismatch = builder.append(((MemoEntry) afterAccount.memos.get(0)).note).toString();
 				}
 				if (!websiteMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }

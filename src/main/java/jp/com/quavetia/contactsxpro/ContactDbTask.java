@@ -23,9 +23,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import callstate.CallInfo;
-import callstate.TimerState;
-import calltimer.CallTimerManager;
+import app.model.CallInfo;
+import app.model.CallDetails;
+import app.incall.CallManager;
 import holder.ListHolder;
 import app.model.ContactListHolder;
 import compat.VibrationHelper;
@@ -36,8 +36,8 @@ import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 import jp.com.quavetia.contactsxpro.incallui.services.CallService;
-import model.ContactEntry;
-import model.ContactGroup;
+import app.model.ContactEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.IndexData;
 
 import net.margaritov.preference.colorpicker.ColorPickerPreference2;
@@ -312,12 +312,12 @@ public final class ContactDbTask implements Runnable {
             // Replaces the cached members of one group in CONTACTS_GROUP. A null group does
             // nothing.
             case 4: {
-                ContactGroup group = (ContactGroup) payload;
+                DownloadState group = (DownloadState) payload;
                 if (group != null) {
                     String deleteQuery;
                     SQLiteDatabase db;
                     List<ContactEntry> contactList = group.members;
-                    long groupId = group.groupId;
+                    long groupId = group.downloadedBytes;
                     // The group id is a long, so putting it between quotes inside the string does
                     // not allow any other SQL to be injected.
                     deleteQuery = "DELETE FROM CONTACTS_GROUP WHERE GROUP_ID='" + groupId + "';";
@@ -524,12 +524,12 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 19:
-                CallActivity.pressRippleLayout(CallActivity.rejectLayout);
-                CallActivity.pressRippleLayout(CallActivity.answerLayout);
+                CallActivity.simulateRipplePress(CallActivity.rejectLayout);
+                CallActivity.simulateRipplePress(CallActivity.answerLayout);
                 return;
             case 20: {
                 // Checks the running calls against the call time limit
-                Iterator iterator = CallTimerManager.calls.entrySet().iterator();
+                Iterator iterator = CallManager.callsById.entrySet().iterator();
                 // First pass: is any call's timer enabled? If none is, every timer is cancelled in
                 // the else branch instead.
                 boolean timerEnabled;
@@ -539,30 +539,30 @@ public final class ContactDbTask implements Runnable {
                         break;
                     }
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    CallInfo callInfo = (CallInfo) CallTimerManager.calls.get(entry.getKey());
+                    CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
                     if (callInfo == null) {
                         continue;
                     }
-                    TimerState timerState = callInfo.timerState;
-                    if (timerState != null && timerState.enabled) {
+                    CallDetails timerState = callInfo.details;
+                    if (timerState != null && timerState.timerEnabled) {
                         timerEnabled = true;
                         break;
                     }
                 }
                 if (timerEnabled) {
-                    for (Map.Entry entry : (Set<Map.Entry>) CallTimerManager.calls.entrySet()) {
-                        CallInfo callInfo = (CallInfo) CallTimerManager.calls.get(entry.getKey());
+                    for (Map.Entry entry : CallManager.callsById.entrySet()) {
+                        CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
                         if (callInfo != null) {
-                            TimerState timerState = callInfo.timerState;
-                            if (timerState != null && timerState.enabled) {
+                            CallDetails timerState = callInfo.details;
+                            if (timerState != null && timerState.timerEnabled) {
                                 // This inner check repeats the first pass and is always true here,
                                 // because the current call's own timer is enabled.
                                 boolean anyTimerEnabled = false;
-                                for (Map.Entry otherEntry : (Set<Map.Entry>) CallTimerManager.calls.entrySet()) {
-                                    CallInfo otherCall = (CallInfo) CallTimerManager.calls.get(otherEntry.getKey());
+                                for (Map.Entry otherEntry : CallManager.callsById.entrySet()) {
+                                    CallInfo otherCall = (CallInfo) CallManager.callsById.get(otherEntry.getKey());
                                     if (otherCall != null) {
-                                        TimerState otherTimerState = otherCall.timerState;
-                                        if (otherTimerState != null && otherTimerState.enabled) {
+                                        CallDetails otherTimerState = otherCall.details;
+                                        if (otherTimerState != null && otherTimerState.timerEnabled) {
                                             anyTimerEnabled = true;
                                         }
                                     }
@@ -573,17 +573,17 @@ public final class ContactDbTask implements Runnable {
                                     if (call != null && call.getDetails().getConnectTimeMillis() > 0L) {
                                         long elapsedSeconds = (System.currentTimeMillis()
                                                 - callInfo.call.getDetails().getConnectTimeMillis()) / 1000L;
-                                        int limit = CallTimerManager.timeLimitSeconds;
+                                        int limit = CallManager.timerSeconds;
                                         // The limit state begins 5 s before the time limit and the
                                         // warning state 15 s before. For example, with a 60 s
                                         // limit, the warning covers 45 to 54 s and the limit
                                         // starts at 55 s.
                                         if (elapsedSeconds >= limit - 5) {
-                                            state = CallTimerManager.limitState;
+                                            state = CallManager.TIMER_LIMIT;
                                         } else {
                                             limit -= 15;
                                             if (elapsedSeconds >= limit) {
-                                                state = CallTimerManager.warningState;
+                                                state = CallManager.TIMER_WARNING;
                                             } else {
                                                 state = 0;
                                             }
@@ -594,14 +594,14 @@ public final class ContactDbTask implements Runnable {
                                 } else {
                                     state = 0;
                                 }
-                                if (state == CallTimerManager.warningState) {
-                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
-                                    // CallTimerManager.vibrated is set only after a vibrator was
+                                if (state == CallManager.TIMER_WARNING) {
+                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallManager.callService, callInfo, CallManager.timerSeconds, CallManager.cutCallOnTimeout, timerState.seconds, timerState.type);
+                                    // CallManager.vibrating is set only after a vibrator was
                                     // found, so the warning vibrates at most once. A failure to
                                     // vibrate is printed and does not stop the loop.
-                                    if (CallTimerManager.vibrateEnabled && !CallTimerManager.vibrated) {
+                                    if (CallManager.vibrateOnTimer && !CallManager.vibrating) {
                                         try {
-                                            Context context = CallTimerManager.service;
+                                            Context context = CallManager.callService;
                                             Vibrator vibrator;
                                             if (context != null) {
                                                 vibrator = (Vibrator) context.getSystemService("vibrator");
@@ -616,7 +616,7 @@ public final class ContactDbTask implements Runnable {
                                                 } else {
                                                     vibrator.vibrate(200L);
                                                 }
-                                                CallTimerManager.vibrated = true;
+                                                CallManager.vibrating = true;
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -624,28 +624,28 @@ public final class ContactDbTask implements Runnable {
                                     }
                                     continue;
                                 }
-                                if (state == CallTimerManager.limitState) {
+                                if (state == CallManager.TIMER_LIMIT) {
                                     // With auto hang up on, the notification is removed before the
                                     // call is ended. Otherwise the limit only updates the
                                     // notification.
-                                    if (CallTimerManager.autoHangUp) {
-                                        CallService service = CallTimerManager.service;
-                                        com.bumptech.glide.AdsEnabledChecker.cancelNotification(timerState.notificationId, service);
-                                        CallTimerManager.endCall(callInfo);
+                                    if (CallManager.cutCallOnTimeout) {
+                                        CallService service = CallManager.callService;
+                                        com.bumptech.glide.AdsEnabledChecker.cancelNotification(timerState.type, service);
+                                        CallManager.disconnectCall(callInfo);
                                         continue;
                                     }
-                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallTimerManager.service, callInfo, CallTimerManager.timeLimitSeconds, CallTimerManager.autoHangUp, timerState.title, timerState.notificationId);
+                                    com.bumptech.glide.AdsEnabledChecker.showCallTimerNotification(CallManager.callService, callInfo, CallManager.timerSeconds, CallManager.cutCallOnTimeout, timerState.seconds, timerState.type);
                                 }
                             }
                         }
                     }
                 } else {
-                    for (Map.Entry entry : (Set<Map.Entry>) CallTimerManager.calls.entrySet()) {
-                        CallInfo callInfo = (CallInfo) CallTimerManager.calls.get(entry.getKey());
+                    for (Map.Entry entry : CallManager.callsById.entrySet()) {
+                        CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
                         if (callInfo != null) {
-                            TimerState timerState = callInfo.timerState;
+                            CallDetails timerState = callInfo.details;
                             if (timerState != null) {
-                                CallTimerManager.cancelTimer(callInfo, timerState.notificationId);
+                                CallManager.onCallEnded(callInfo, timerState.type);
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import model.ContactRecord;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import util.ContactUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class ContactDeleteListener implements DialogInterface.OnClickListe
                 try {
                     // Deleting by lookup key keeps the right contact even if its row id has
                     // changed since the list was loaded.
-                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, ((ContactRecord) actionClickListener2.payload).lookupKey);
+                    Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, ((CallLogEntry) actionClickListener2.payload).lookupKey);
                     ((ContactListFragment) actionClickListener2.target).getActivity().getContentResolver().delete(lookupUri, null, null);
                     // Only these two list types reload themselves here; other lists rely on the
                     // change notification below.

@@ -41,7 +41,7 @@ import app.dialog.AlertDialogBuilder;
 import contacts.loader.ContactDataLoader;
 import android.provider.ContactsContract;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
-import model.AccountInfo;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.EmailEntry;
@@ -231,19 +231,19 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			contact = new AccountEntry2();
 			ArrayList readThumbList = new ArrayList();
 			ShareInfo sharingInfo = new ShareInfo();
-			sharingInfo.thumbnailUri = getArguments().getString("THUMBNAIL");
+			sharingInfo.password = getArguments().getString("THUMBNAIL");
 			readThumbList.add(sharingInfo);
-			contact.photoInfos = readThumbList;
+			contact.playlists = readThumbList;
 			savePending = "1".equals(getArguments().getString("STARRED"));
-			contact.name = getArguments().getString("NAME");
-			contact.furiganaSei = getArguments().getString("FURIGANA_SEI");
-			contact.furiganaNa = getArguments().getString("FURIGANA_NA");
+			contact.displayName = getArguments().getString("NAME");
+			contact.phoneticFamilyName = getArguments().getString("FURIGANA_SEI");
+			contact.phoneticGivenName = getArguments().getString("FURIGANA_NA");
 			ArrayList nicknameStrList = getArguments().getStringArrayList("NICKNAME");
 			if (nicknameStrList != null) {
 				ArrayList nicknameList = new ArrayList();
 				for (int i = 0; i < nicknameStrList.size(); i++) {
 					RawDataEntry nickname = new RawDataEntry();
-					nickname.text = (String) nicknameStrList.get(i);
+					nickname.name = (String) nicknameStrList.get(i);
 					nicknameList.add(nickname);
 				}
 				contact.nicknames = nicknameList;
@@ -334,7 +334,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			if (groupList == null || groupList.size() == 0) {
 				ArrayList accounts = ContactUtils.getAccounts(getContext(), contact.rawContacts);
 				if (accounts.size() == 1) {
-					if (((AccountInfo) accounts.get(0)).accountType == null && ((AccountInfo) accounts.get(0)).accountType == null) {
+					if (((AccountEntry) accounts.get(0)).accountType == null && ((AccountEntry) accounts.get(0)).accountType == null) {
 						isNewContact = true;
 					}
 				}
@@ -1223,8 +1223,8 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		// "", "b" gives "a b ".
 		if (mNicknames != null && mNicknames.size() > 0) {
 			for (int i = 0; i < mNicknames.size(); i++) {
-				if (!TextUtils.isEmpty(((RawDataEntry) mNicknames.get(i)).text)) {
-					nickname.append(((RawDataEntry) mNicknames.get(i)).text);
+				if (!TextUtils.isEmpty(((RawDataEntry) mNicknames.get(i)).name)) {
+					nickname.append(((RawDataEntry) mNicknames.get(i)).name);
 					nickname.append(" ");
 				}
 			}
@@ -1310,8 +1310,8 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
     	// empty string is copied and shown.
     	StringBuilder shareText = new StringBuilder();
     	if (contact != null) {
-    		if (contact.name != null) {
-    			shareText.append(contact.name+"\n");
+    		if (contact.displayName != null) {
+    			shareText.append(contact.displayName+"\n");
     		}
     		if (contact.phones != null && contact.phones.size() > 0) {
     			if (contact.phones.get(0) != null) {

@@ -53,12 +53,12 @@ import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.view.CollapsingToolbarLayout;
 import contacts.loader.ContactDataLoader;
-import model.AccountEntry;
-import model.ImageEntry;
-import app.model.MediaLibrary;
-import app.model.NicknameEntry;
-import model.PlaylistEntry;
-import model.SourceEntry;
+import app.model.AccountEntry;
+import jp.com.quavetia.contactsxpro.PhoneEntry;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
+import jp.com.quavetia.contactsxpro.RawDataEntry;
+import app.model.ShareInfo;
+import app.model.DownloadState;
 import app.model.StringPair;
 import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
@@ -126,10 +126,10 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 		}
 		if (data != null) {
 			Map map = (Map) data;
-			this.contact = (MediaLibrary) map.get("DATA");
+			this.contact = (AccountEntry2) map.get("DATA");
 			// An empty list means the contact's account is not visible. Only a non-profile contact
 			// gets the toast and the pending flag.
-			ArrayList ops = ContactUtils.getVisibleAccounts(getActivity(), this.contact.lastModified);
+			ArrayList ops = ContactUtils.getVisibleAccounts(getActivity(), this.contact.rawContactId);
 			if (!isProfile && ops.isEmpty()) {
 				hasPendingChanges = true;
 				ContactUtils.showToast(getActivity(), getString(R.string.contactInInvisibleAccount));
@@ -158,18 +158,18 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 			// The subtitle is built only for Japanese; otherwise it stays null. It is the display
 			// name followed by path, with null parts taken as "", so both null gives "".
 			if (ContactsApplication.getInstance().isJapanese) {
-				subTitle = this.contact.displayName == null ? "" : this.contact.displayName;
-				subTitle += (this.contact.path == null ? "" : this.contact.path);
+				subTitle = this.contact.phoneticFamilyName == null ? "" : this.contact.phoneticFamilyName;
+				subTitle += (this.contact.phoneticGivenName == null ? "" : this.contact.phoneticGivenName);
 			}
-			ArrayList genres = ContactUtils.buildNicknameList(this.contact.genres);
-			String title = this.contact.name;
+			ArrayList genres = ContactUtils.buildNicknameList(this.contact.nicknames);
+			String title = this.contact.displayName;
 			// Empty names are skipped and each kept name is followed by one space. For example,
 			// "Bo" and "Al" give "Bo Al ", with the trailing space left in.
 			StringBuilder nicknameBuilder = new StringBuilder();
 			if (genres.size() > 0) {
 				for (int i = 0; i < genres.size(); i++) {
-					if (!TextUtils.isEmpty(((NicknameEntry) genres.get(i)).name)) {
-						nicknameBuilder.append(((NicknameEntry) genres.get(i)).name);
+					if (!TextUtils.isEmpty(((RawDataEntry) genres.get(i)).name)) {
+						nicknameBuilder.append(((RawDataEntry) genres.get(i)).name);
 						nicknameBuilder.append(" ");
 					}
 				}
@@ -208,40 +208,40 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 			// share pair follow. A fresh list replaces the adapter's, so rows from an earlier load
 			// never remain.
 			items = new ArrayList();
-			ArrayList o = ContactUtils.buildImageItems(this.contact.images);
+			ArrayList o = ContactUtils.buildImageItems(this.contact.phones);
 			for (int i = 0; i < o.size(); i++) {
 				items.add(o.get(i));
 			}
-			ArrayList f = ContactUtils.buildFolderItems(this.contact.folders);
+			ArrayList f = ContactUtils.buildFolderItems(this.contact.emails);
 			for (int i = 0; i < f.size(); i++) {
 				items.add(f.get(i));
 			}
-			ArrayList m = ContactUtils.buildFileItems(this.contact.files);
+			ArrayList m = ContactUtils.buildFileItems(this.contact.ims);
 			for (int j = 0; j < m.size(); j++) {
 				items.add(m.get(j));
 			}
-			ArrayList k = ContactUtils.buildChildItems(this.contact.children);
+			ArrayList k = ContactUtils.buildChildItems(this.contact.addresses);
 			for (int i = 0; i < k.size(); i++) {
 				items.add(k.get(i));
 			}
-			ArrayList w = ContactUtils.buildLinkItems(this.contact.links);
+			ArrayList w = ContactUtils.buildLinkItems(this.contact.events);
 			for (int i = 0; i < w.size(); i++) {
 				items.add(w.get(i));
 			}
-			ArrayList iw = ContactUtils.buildQueueItems(this.contact.queue);
+			ArrayList iw = ContactUtils.buildQueueItems(this.contact.memos);
 			for (int i = 0; i < iw.size(); i++) {
 				items.add(iw.get(i));
 			}
-			ArrayList history = ContactUtils.buildHistoryItems(this.contact.history);
+			ArrayList history = ContactUtils.buildHistoryItems(this.contact.websites);
 			for (int i = 0; i < history.size(); i++) {
 				items.add(history.get(i));
 			}
-			ArrayList book = ContactUtils.buildBookmarkItems(this.contact.bookmarks);
+			ArrayList book = ContactUtils.buildBookmarkItems(this.contact.organizations);
 			for (int i = 0; i < book.size(); i++) {
 				items.add(book.get(i));
 			}
 			if (!isProfile) {
-				ArrayList e = this.contact.entries;
+				ArrayList e = this.contact.groups;
 				if (e != null) {
 					e.size();
 					// If resolving fails, the unresolved entries are still added, so the section
@@ -258,7 +258,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 					// With no entries an empty list is still added, which keeps the share pair in
 					// the last slot. A single raw account whose name is null marks the contact as
 					// new.
-					ArrayList list1 = ContactUtils.getRawAccounts(getActivity(), this.contact.lastModified);
+					ArrayList list1 = ContactUtils.getRawAccounts(getActivity(), this.contact.rawContactId);
 					ArrayList list2 = new ArrayList();
 					if (list1.size() == 1 && ((AccountEntry) list1.get(0)).accountName == null && ((AccountEntry) list1.get(0)).accountName == null) {
 						isNewContact = true;
@@ -270,8 +270,8 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				StringPair share = new StringPair();
 				if (this.contact != null) {
 					if (this.contact.playlists != null && !this.contact.playlists.isEmpty()) {
-						share.first = ((PlaylistEntry) this.contact.playlists.get(0)).share;
-						share.second = ((PlaylistEntry) this.contact.playlists.get(0)).host;
+						share.first = ((ShareInfo) this.contact.playlists.get(0)).share;
+						share.second = ((ShareInfo) this.contact.playlists.get(0)).host;
 					}
 				}
 				items.add(share);
@@ -545,7 +545,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 					Context context = new ContextThemeWrapper(getActivity(), R.style.AppMaterialTheme_All);
 					AlertDialogBuilder builder = new AlertDialogBuilder(context);
 					builder.setTitle(getString(R.string.deleteContactPrompt));
-					builder.setMessage(getString(R.string.confirmDeleteText, contact.name));
+					builder.setMessage(getString(R.string.confirmDeleteText, contact.displayName));
 					builder.setPositiveButton("OK", new IndexedNoOpDialogClickListener(3)).setNegativeButton(getString(R.string.noCallText), new IndexedNoOpDialogClickListener(2));
 					final AlertDialog alert = builder.create();
 					alert.setOnShowListener(new DialogShowListener(this, alert, 1));
@@ -559,7 +559,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				// Only a contact backed by exactly one raw account is processed. It deletes that
 				// raw contact's group-membership rows for each resolved group, matching data1
 				// against the entry's downloadedBytes.
-				List ops = ContactUtils.getRawAccounts(getActivity(), this.contact.lastModified);
+				List ops = ContactUtils.getRawAccounts(getActivity(), this.contact.rawContactId);
 				if (ops.size() == 1) {
 					AccountEntry head = (AccountEntry) ops.get(0);
 					HashMap contactMap = ContactUtils.loadGroups(getActivity(), true, true);
@@ -567,7 +567,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 					if ((List) contactMap.get("DATA") != null && ((List) contactMap.get("DATA")).size() > 0) {
 						ArrayList contentProviderOperations = new ArrayList();
 						for (int i = 0; i < contactList.size(); i++) {
-							ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(head.rawContactId), String.valueOf(((SourceEntry) contactList.get(i)).downloadedBytes)});
+							ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(head.rawContactId), String.valueOf(((DownloadState) contactList.get(i)).downloadedBytes)});
 							ContentProviderOperation operation = builder.build();
 							contentProviderOperations.add(operation);
 						}
@@ -592,13 +592,13 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 	public final void copyContactInfo() {
 		StringBuilder builder = new StringBuilder();
 		if (contact != null) {
-			if (contact.name != null) {
+			if (contact.displayName != null) {
 				// The name goes on the first line, then the first image entry's name when there is
 				// one. If the contact is null, an empty string is copied and toasted.
-				builder.append(contact.name + "\n");
+				builder.append(contact.displayName + "\n");
 			}
-			if (contact.images != null && contact.images.size() > 0 && contact.images.get(0) != null && ((ImageEntry) contact.images.get(0)).name != null) {
-				builder.append(((ImageEntry) contact.images.get(0)).name);
+			if (contact.phones != null && contact.phones.size() > 0 && contact.phones.get(0) != null && ((PhoneEntry) contact.phones.get(0)).number != null) {
+				builder.append(((PhoneEntry) contact.phones.get(0)).number);
 			}
 		}
 		ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");

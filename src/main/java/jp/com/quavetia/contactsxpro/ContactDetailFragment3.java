@@ -19,13 +19,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
 import jp.com.quavetia.contactsxpro.ImEntry;
-import app.model.NicknameEntry;
+import jp.com.quavetia.contactsxpro.RawDataEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
@@ -119,20 +119,20 @@ public class ContactDetailFragment3 extends AddContactFragment {
             }
 
             // 名前
-            if (!TextUtils.isEmpty(contact.lastName)) {
-                lastNameEdit.setText(contact.lastName);
+            if (!TextUtils.isEmpty(contact.familyName)) {
+                lastNameEdit.setText(contact.familyName);
             }
-            if (!TextUtils.isEmpty(contact.firstName)) {
-                firstNameEdit.setText(contact.firstName);
+            if (!TextUtils.isEmpty(contact.givenName)) {
+                firstNameEdit.setText(contact.givenName);
             }
             // Furigana fields are filled only for Japanese, the middle name only otherwise, so the
             // one not chosen stays empty.
             if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance().isJapanese) {
-                if (!TextUtils.isEmpty(contact.furiganaLastName)) {
-                    furiganaLastNameEdit.setText(contact.furiganaLastName);
+                if (!TextUtils.isEmpty(contact.phoneticFamilyName)) {
+                    furiganaLastNameEdit.setText(contact.phoneticFamilyName);
                 }
-                if (!TextUtils.isEmpty(contact.furiganaFirstName)) {
-                    furiganaFirstNameEdit.setText(contact.furiganaFirstName);
+                if (!TextUtils.isEmpty(contact.phoneticGivenName)) {
+                    furiganaFirstNameEdit.setText(contact.phoneticGivenName);
                 }
             } else {
                 if (!TextUtils.isEmpty(contact.middleName)) {
@@ -144,20 +144,20 @@ public class ContactDetailFragment3 extends AddContactFragment {
             PhoneEntry mEntry;
             // Phone, email and event always get at least one row, a blank entry when the list is
             // empty, and the add button only shows once real entries exist.
-            if (contact != null && contact.phoneList != null && 0 < contact.phoneList.size()) {
-                mEntry = (PhoneEntry) contact.phoneList.get(0);
+            if (contact != null && contact.phones != null && 0 < contact.phones.size()) {
+                mEntry = (PhoneEntry) contact.phones.get(0);
                 addPhoneButton.setVisibility(View.VISIBLE);
             } else {
                 mEntry = new PhoneEntry();
             }
             addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, mEntry);
-            ArrayList<PhoneEntry> phones = contact.phoneList;
+            ArrayList<PhoneEntry> phones = contact.phones;
             // Index 0 is already added above, so the loop starts at 1; for three numbers it adds
             // entries 1 and 2.
             if (phones != null && phones.size() > 1) {
-                int loopSize = contact.phoneList.size();
+                int loopSize = contact.phones.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, (PhoneEntry) contact.phoneList.get(i));
+                    addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, (PhoneEntry) contact.phones.get(i));
                 }
                 addPhoneButton.setVisibility(View.VISIBLE);
             }
@@ -166,17 +166,17 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // メール
             tmpLayout = rootView.findViewById(R.id.email_layout);
             final EmailEntry mailEntry;
-            if (contact != null && contact.emailList != null && 0 < contact.emailList.size()) {
-                mailEntry = (EmailEntry) contact.emailList.get(0);
+            if (contact != null && contact.emails != null && 0 < contact.emails.size()) {
+                mailEntry = (EmailEntry) contact.emails.get(0);
                 addEmailButton.setVisibility(View.VISIBLE);
             } else {
                 mailEntry = new EmailEntry();
             }
             addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, mailEntry);
-            if (contact.emailList != null && 1 < contact.emailList.size()) {
-                int loopSize = contact.emailList.size();
+            if (contact.emails != null && 1 < contact.emails.size()) {
+                int loopSize = contact.emails.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, (EmailEntry) contact.emailList.get(i));
+                    addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, (EmailEntry) contact.emails.get(i));
                 }
                 addEmailButton.setVisibility(View.VISIBLE);
             }
@@ -185,17 +185,17 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // 誕生日/イベント
             tmpLayout = rootView.findViewById(R.id.event_layout);
             EventEntry eventEntry;
-            if (contact != null && contact.eventList != null && 0 < contact.eventList.size()) {
-                eventEntry = (EventEntry) contact.eventList.get(0);
+            if (contact != null && contact.events != null && 0 < contact.events.size()) {
+                eventEntry = (EventEntry) contact.events.get(0);
                 addEventButton.setVisibility(View.VISIBLE);
             } else {
                 eventEntry = new EventEntry();
             }
             addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, eventEntry);
-            if (contact.eventList != null && 1 < contact.eventList.size()) {
-                int loopSize = contact.eventList.size();
+            if (contact.events != null && 1 < contact.events.size()) {
+                int loopSize = contact.events.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, (EventEntry) contact.eventList.get(i));
+                    addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, (EventEntry) contact.events.get(i));
                 }
                 addEventButton.setVisibility(View.VISIBLE);
             }
@@ -205,10 +205,10 @@ public class ContactDetailFragment3 extends AddContactFragment {
             tmpLayout = rootView.findViewById(R.id.organi_layout);
             // Organization, address, website, memo, nickname and IM have no blank first row; a
             // section stays as laid out unless the contact has entries for it.
-            if (contact.organizationList != null && 0 < contact.organizationList.size()) {
-                int loopSize = contact.organizationList.size();
+            if (contact.organizations != null && 0 < contact.organizations.size()) {
+                int loopSize = contact.organizations.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addOrganiRow(tmpInflater, tmpLayout, addOrganiButton, organiFields, (OrganizationEntry) contact.organizationList.get(i));
+                    addOrganiRow(tmpInflater, tmpLayout, addOrganiButton, organiFields, (OrganizationEntry) contact.organizations.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addOrganiButton.setVisibility(View.VISIBLE);
@@ -218,10 +218,10 @@ public class ContactDetailFragment3 extends AddContactFragment {
 
             // 住所
             tmpLayout = rootView.findViewById(R.id.address_layout);
-            if (contact.addressList != null && 0 < contact.addressList.size()) {
-                int loopSize = contact.addressList.size();
+            if (contact.addresses != null && 0 < contact.addresses.size()) {
+                int loopSize = contact.addresses.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addAddressRow(tmpInflater, tmpLayout, addAddressButton, addressFields, (AddressEntry) contact.addressList.get(i));
+                    addAddressRow(tmpInflater, tmpLayout, addAddressButton, addressFields, (AddressEntry) contact.addresses.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addAddressButton.setVisibility(View.VISIBLE);
@@ -230,10 +230,10 @@ public class ContactDetailFragment3 extends AddContactFragment {
 
             // ウェブサイト
             tmpLayout = rootView.findViewById(R.id.website_layout);
-            if (contact.websiteList != null && 0 < contact.websiteList.size()) {
-                int loopSize = contact.websiteList.size();
+            if (contact.websites != null && 0 < contact.websites.size()) {
+                int loopSize = contact.websites.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addWebsiteRow(tmpInflater, tmpLayout, addWebsiteButton, websiteFields, (WebsiteEntry) contact.websiteList.get(i));
+                    addWebsiteRow(tmpInflater, tmpLayout, addWebsiteButton, websiteFields, (WebsiteEntry) contact.websites.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addWebsiteButton.setVisibility(View.VISIBLE);
@@ -242,8 +242,8 @@ public class ContactDetailFragment3 extends AddContactFragment {
 
             // メモ
             tmpLayout = rootView.findViewById(R.id.memo_layout);
-            if (contact.memoList != null && 0 < contact.memoList.size()) {
-                int loopSize = contact.memoList.size();
+            if (contact.memos != null && 0 < contact.memos.size()) {
+                int loopSize = contact.memos.size();
                 for (int i = 0; i < loopSize; i++) {
                     // The contact itself is passed on every pass instead of the i-th memo, and the
                     // memo add button is hidden once any memo row exists.
@@ -257,15 +257,15 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // ニックネーム
             tmpLayout = rootView.findViewById(R.id.nickname_layout);
             boolean hasNickName = false;
-            if (contact.nicknameList != null && 0 < contact.nicknameList.size()) {
-                int loopSize = contact.nicknameList.size();
+            if (contact.nicknames != null && 0 < contact.nicknames.size()) {
+                int loopSize = contact.nicknames.size();
                 for (int i = 0; i < loopSize; i++) {
                     // Null and empty nicknames get no row, and the section is shown only when at
                     // least one nickname has a name.
-                    if (contact.nicknameList.get(i) != null
-                            && !TextUtils.isEmpty(((NicknameEntry) contact.nicknameList.get(i)).name)) {
+                    if (contact.nicknames.get(i) != null
+                            && !TextUtils.isEmpty(((RawDataEntry) contact.nicknames.get(i)).name)) {
                         hasNickName = true;
-                        addNicknameRow(tmpInflater, tmpLayout, addNicknameButton, nicknameFields, (NicknameEntry) contact.nicknameList.get(i));
+                        addNicknameRow(tmpInflater, tmpLayout, addNicknameButton, nicknameFields, (RawDataEntry) contact.nicknames.get(i));
                     }
                 }
             }
@@ -277,10 +277,10 @@ public class ContactDetailFragment3 extends AddContactFragment {
 
             // IM
             tmpLayout = rootView.findViewById(R.id.im_layout);
-            if (contact.imList != null && 0 < contact.imList.size()) {
-                int loopSize = contact.imList.size();
+            if (contact.ims != null && 0 < contact.ims.size()) {
+                int loopSize = contact.ims.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addImRow(tmpInflater, tmpLayout, addImButton, imFields, (ImEntry) contact.imList.get(i));
+                    addImRow(tmpInflater, tmpLayout, addImButton, imFields, (ImEntry) contact.ims.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addImButton.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
             case 13:
                 switch (which) {
                     case 0:
-                        fragment.showNameDialog(fragment.contact.names);
+                        fragment.showNameDialog(fragment.contact.rawContacts);
                         break;
                     case 1:
                         fragment.showNicknameDialog(fragment.contact.nicknames, 1);
@@ -195,8 +195,8 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                         builder.setTitle(fragment.getString(R.string.deletePhotoTitle2));
                         builder.setMessage(fragment.getString(R.string.confirmDeleteText, fragment.getString(R.string.photoLabel)));
-                        builder.setPositiveButton("OK", new DeletePhotoClickListener(this, 1))
-                                .setNegativeButton(fragment.getString(R.string.noCallText), new DeletePhotoClickListener(this, 0));
+                        builder.setPositiveButton("OK", new DialogActionListener(this, 1))
+                                .setNegativeButton(fragment.getString(R.string.noCallText), new DialogActionListener(this, 0));
                         builder.create().show();
                         break;
                     }
@@ -248,7 +248,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
             default:
                 switch (which) {
                     case 0:
-                        fragment.showNameDialog(fragment.contact.names);
+                        fragment.showNameDialog(fragment.contact.rawContacts);
                         break;
                     case 1:
                         fragment.showNicknameDialog(fragment.contact.nicknames, 1);
@@ -266,14 +266,14 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList phoneList = fragment.contact.phones;
                         if (phoneList != null && !phoneList.isEmpty()) {
                             if (phoneList.size() == 1) {
-                                fragment.showPhoneDialog(fragment.contact.phones, (ContactModels.PhoneEntry) phoneList.get(0));
+                                fragment.showPhoneDialog(fragment.contact.phones, (PhoneEntry) phoneList.get(0));
                             } else if (phoneList.size() > 1) {
                                 java.util.ArrayList<String> phoneDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < phoneList.size(); i++) {
                                     // Only distinct, non-empty detail values are gathered, to
                                     // decide whether details are needed to tell the rows apart.
-                                    if (phoneList.get(i) != null && !TextUtils.isEmpty(((ContactModels.PhoneEntry) phoneList.get(i)).detail) && !phoneDetails.contains(((ContactModels.PhoneEntry) phoneList.get(i)).detail))
-                                        phoneDetails.add(((ContactModels.PhoneEntry) phoneList.get(i)).detail);
+                                    if (phoneList.get(i) != null && !TextUtils.isEmpty(((PhoneEntry) phoneList.get(i)).detail) && !phoneDetails.contains(((PhoneEntry) phoneList.get(i)).detail))
+                                        phoneDetails.add(((PhoneEntry) phoneList.get(i)).detail);
                                 }
                                 // Details are added as a second line only when at least two
                                 // different ones exist. For example, details "A", "A" and "" give
@@ -285,10 +285,10 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[phoneList.size()];
                                 for (int i = 0; i < phoneList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.PhoneEntry) phoneList.get(i)).type + ":" + ContactUtils.getPhoneLabel(fragment.getActivity(), ((ContactModels.PhoneEntry) phoneList.get(i)).number, ((ContactModels.PhoneEntry) phoneList.get(i)).customLabel));
+                                    sb.append(((PhoneEntry) phoneList.get(i)).type + ":" + ContactUtils.getPhoneLabel(fragment.getActivity(), ((PhoneEntry) phoneList.get(i)).number, ((PhoneEntry) phoneList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.PhoneEntry) phoneList.get(i)).detail);
+                                        sb.append(((PhoneEntry) phoneList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
@@ -298,7 +298,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 // The last argument (0 phones, 1 emails, 2 IMs, 3 addresses, 4
                                 // events, 5 websites, 6 organizations, 7 memos) tells the second
                                 // listener which kind of list it holds.
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, phoneList, 0));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, phoneList, 0));
                                 builder.create().show();
                             }
                         } else {
@@ -310,29 +310,29 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList emailList = fragment.contact.emails;
                         if (emailList != null && !emailList.isEmpty()) {
                             if (emailList.size() == 1) {
-                                fragment.showEmailDialog(emailList, (ContactModels.EmailEntry) emailList.get(0));
+                                fragment.showEmailDialog(emailList, (EmailEntry) emailList.get(0));
                                 break;
                             } else {
                                 java.util.ArrayList<String> emailDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < emailList.size(); i++) {
-                                    if (emailList.get(i) != null && !TextUtils.isEmpty(((ContactModels.EmailEntry) emailList.get(i)).detail) && !emailDetails.contains(((ContactModels.EmailEntry) emailList.get(i)).detail))
-                                        emailDetails.add(((ContactModels.EmailEntry) emailList.get(i)).detail);
+                                    if (emailList.get(i) != null && !TextUtils.isEmpty(((EmailEntry) emailList.get(i)).detail) && !emailDetails.contains(((EmailEntry) emailList.get(i)).detail))
+                                        emailDetails.add(((EmailEntry) emailList.get(i)).detail);
                                 }
                                 int showDetail = emailDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[emailList.size()];
                                 for (int i = 0; i < emailList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.EmailEntry) emailList.get(i)).type + ":" + ContactUtils.getEmailLabel(fragment.getActivity(), ((ContactModels.EmailEntry) emailList.get(i)).address, ((ContactModels.EmailEntry) emailList.get(i)).customLabel));
+                                    sb.append(((EmailEntry) emailList.get(i)).type + ":" + ContactUtils.getEmailLabel(fragment.getActivity(), ((EmailEntry) emailList.get(i)).address, ((EmailEntry) emailList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.EmailEntry) emailList.get(i)).detail);
+                                        sb.append(((EmailEntry) emailList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, emailList, 1));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, emailList, 1));
                                 builder.create().show();
                                 break;
                             }
@@ -345,31 +345,31 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList imList = fragment.contact.ims;
                         if (imList != null && !imList.isEmpty()) {
                             if (imList.size() == 1) {
-                                fragment.showImDialog(imList, (ContactModels.ImEntry) imList.get(0));
+                                fragment.showImDialog(imList, (ImEntry) imList.get(0));
                                 break;
                             } else {
                                 java.util.ArrayList<String> imDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < imList.size(); i++) {
                                     // IM entries are told apart by their data field; the other
                                     // kinds use detail.
-                                    if (imList.get(i) != null && !TextUtils.isEmpty(((ContactModels.ImEntry) imList.get(i)).data) && !imDetails.contains(((ContactModels.ImEntry) imList.get(i)).data))
-                                        imDetails.add(((ContactModels.ImEntry) imList.get(i)).data);
+                                    if (imList.get(i) != null && !TextUtils.isEmpty(((ImEntry) imList.get(i)).data) && !imDetails.contains(((ImEntry) imList.get(i)).data))
+                                        imDetails.add(((ImEntry) imList.get(i)).data);
                                 }
                                 int showDetail = imDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[imList.size()];
                                 for (int i = 0; i < imList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.ImEntry) imList.get(i)).type + ":" + ContactUtils.getImLabel(((ContactModels.ImEntry) imList.get(i)).protocol, ((ContactModels.ImEntry) imList.get(i)).customLabel));
+                                    sb.append(((ImEntry) imList.get(i)).type + ":" + ContactUtils.getImLabel(((ImEntry) imList.get(i)).protocol, ((ImEntry) imList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.ImEntry) imList.get(i)).data);
+                                        sb.append(((ImEntry) imList.get(i)).data);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, imList, 2));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, imList, 2));
                                 builder.create().show();
                                 break;
                             }
@@ -382,29 +382,29 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList addressList = fragment.contact.addresses;
                         if (addressList != null && !addressList.isEmpty()) {
                             if (addressList.size() == 1) {
-                                fragment.showAddressDialog(fragment.contact.addresses, (ContactModels.AddressEntry) addressList.get(0));
+                                fragment.showAddressDialog(fragment.contact.addresses, (AddressEntry) addressList.get(0));
                                 break;
                             } else {
                                 java.util.ArrayList<String> addrDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < addressList.size(); i++) {
-                                    if (addressList.get(i) != null && !TextUtils.isEmpty(((ContactModels.AddressEntry) addressList.get(i)).detail) && !addrDetails.contains(((ContactModels.AddressEntry) addressList.get(i)).detail))
-                                        addrDetails.add(((ContactModels.AddressEntry) addressList.get(i)).detail);
+                                    if (addressList.get(i) != null && !TextUtils.isEmpty(((AddressEntry) addressList.get(i)).detail) && !addrDetails.contains(((AddressEntry) addressList.get(i)).detail))
+                                        addrDetails.add(((AddressEntry) addressList.get(i)).detail);
                                 }
                                 int showDetail = addrDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[addressList.size()];
                                 for (int i = 0; i < addressList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(ContactUtils.getAddressHeader((ContactModels.AddressEntry) addressList.get(i)) + ":" + ContactUtils.getAddressLabel(fragment.getActivity(), ((ContactModels.AddressEntry) addressList.get(i)).type, ((ContactModels.AddressEntry) addressList.get(i)).customLabel));
+                                    sb.append(ContactUtils.getAddressHeader((AddressEntry) addressList.get(i)) + ":" + ContactUtils.getAddressLabel(fragment.getActivity(), ((AddressEntry) addressList.get(i)).type, ((AddressEntry) addressList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.AddressEntry) addressList.get(i)).detail);
+                                        sb.append(((AddressEntry) addressList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, addressList, 3));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, addressList, 3));
                                 builder.create().show();
                                 break;
                             }
@@ -417,29 +417,29 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList eventList = fragment.contact.events;
                         if (eventList != null && !eventList.isEmpty()) {
                             if (eventList.size() == 1) {
-                                fragment.showEventDialog(eventList, (ContactModels.EventEntry) eventList.get(0), ContactUtils.hasBirthday(eventList, (ContactModels.EventEntry) eventList.get(0)));
+                                fragment.showEventDialog(eventList, (EventEntry) eventList.get(0), ContactUtils.hasBirthday(eventList, (EventEntry) eventList.get(0)));
                                 break;
                             } else {
                                 java.util.ArrayList<String> eventDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < eventList.size(); i++) {
-                                    if (eventList.get(i) != null && !TextUtils.isEmpty(((ContactModels.EventEntry) eventList.get(i)).detail) && !eventDetails.contains(((ContactModels.EventEntry) eventList.get(i)).detail))
-                                        eventDetails.add(((ContactModels.EventEntry) eventList.get(i)).detail);
+                                    if (eventList.get(i) != null && !TextUtils.isEmpty(((EventEntry) eventList.get(i)).detail) && !eventDetails.contains(((EventEntry) eventList.get(i)).detail))
+                                        eventDetails.add(((EventEntry) eventList.get(i)).detail);
                                 }
                                 int showDetail = eventDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[eventList.size()];
                                 for (int i = 0; i < eventList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.EventEntry) eventList.get(i)).type + ":" + ContactUtils.getEventLabel(fragment.getActivity(), ((ContactModels.EventEntry) eventList.get(i)).startDate, ((ContactModels.EventEntry) eventList.get(i)).customType));
+                                    sb.append(((EventEntry) eventList.get(i)).type + ":" + ContactUtils.getEventLabel(fragment.getActivity(), ((EventEntry) eventList.get(i)).date, ((EventEntry) eventList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.EventEntry) eventList.get(i)).detail);
+                                        sb.append(((EventEntry) eventList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, eventList, 4));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, eventList, 4));
                                 builder.create().show();
                                 break;
                             }
@@ -452,29 +452,29 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList websiteList = fragment.contact.websites;
                         if (websiteList != null && !websiteList.isEmpty()) {
                             if (websiteList.size() == 1) {
-                                fragment.showWebsiteDialog(websiteList, (ContactModels.WebsiteEntry) websiteList.get(0));
+                                fragment.showWebsiteDialog(websiteList, (WebsiteEntry) websiteList.get(0));
                                 break;
                             } else {
                                 java.util.ArrayList<String> webDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < websiteList.size(); i++) {
-                                    if (websiteList.get(i) != null && !TextUtils.isEmpty(((ContactModels.WebsiteEntry) websiteList.get(i)).detail) && !webDetails.contains(((ContactModels.WebsiteEntry) websiteList.get(i)).detail))
-                                        webDetails.add(((ContactModels.WebsiteEntry) websiteList.get(i)).detail);
+                                    if (websiteList.get(i) != null && !TextUtils.isEmpty(((WebsiteEntry) websiteList.get(i)).detail) && !webDetails.contains(((WebsiteEntry) websiteList.get(i)).detail))
+                                        webDetails.add(((WebsiteEntry) websiteList.get(i)).detail);
                                 }
                                 int showDetail = webDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[websiteList.size()];
                                 for (int i = 0; i < websiteList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ContactModels.WebsiteEntry) websiteList.get(i)).type + ":" + ContactUtils.getWebsiteLabel(fragment.getActivity(), ((ContactModels.WebsiteEntry) websiteList.get(i)).kind, ((ContactModels.WebsiteEntry) websiteList.get(i)).customLabel));
+                                    sb.append(((WebsiteEntry) websiteList.get(i)).type + ":" + ContactUtils.getWebsiteLabel(fragment.getActivity(), ((WebsiteEntry) websiteList.get(i)).type, ((WebsiteEntry) websiteList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.WebsiteEntry) websiteList.get(i)).detail);
+                                        sb.append(((WebsiteEntry) websiteList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, websiteList, 5));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, websiteList, 5));
                                 builder.create().show();
                                 break;
                             }
@@ -487,29 +487,29 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList orgList = fragment.contact.organizations;
                         if (orgList != null && !orgList.isEmpty()) {
                             if (orgList.size() == 1) {
-                                fragment.showOrganizationDialog(orgList, (ContactModels.OrganizationEntry) orgList.get(0));
+                                fragment.showOrganizationDialog(orgList, (OrganizationEntry) orgList.get(0));
                                 break;
                             } else {
                                 java.util.ArrayList<String> orgDetails = new java.util.ArrayList<>();
                                 for (int i = 0; i < orgList.size(); i++) {
-                                    if (orgList.get(i) != null && !TextUtils.isEmpty(((ContactModels.OrganizationEntry) orgList.get(i)).detail) && !orgDetails.contains(((ContactModels.OrganizationEntry) orgList.get(i)).detail))
-                                        orgDetails.add(((ContactModels.OrganizationEntry) orgList.get(i)).detail);
+                                    if (orgList.get(i) != null && !TextUtils.isEmpty(((OrganizationEntry) orgList.get(i)).detail) && !orgDetails.contains(((OrganizationEntry) orgList.get(i)).detail))
+                                        orgDetails.add(((OrganizationEntry) orgList.get(i)).detail);
                                 }
                                 int showDetail = orgDetails.size() > 1 ? 1 : 0;
                                 CharSequence[] items = new CharSequence[orgList.size()];
                                 for (int i = 0; i < orgList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(ContactEditFragment.buildOrganizationText((ContactModels.OrganizationEntry) orgList.get(i)) + ":" + ContactUtils.getOrganizationLabel(fragment.getActivity(), ((ContactModels.OrganizationEntry) orgList.get(i)).title, ((ContactModels.OrganizationEntry) orgList.get(i)).department));
+                                    sb.append(ContactEditFragment.buildOrganizationText((OrganizationEntry) orgList.get(i)) + ":" + ContactUtils.getOrganizationLabel(fragment.getActivity(), ((OrganizationEntry) orgList.get(i)).title, ((OrganizationEntry) orgList.get(i)).department));
                                     if (showDetail == 1) {
                                         sb.append("\n");
-                                        sb.append(((ContactModels.OrganizationEntry) orgList.get(i)).detail);
+                                        sb.append(((OrganizationEntry) orgList.get(i)).detail);
                                     }
                                     items[i] = sb.toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, orgList, 6));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, orgList, 6));
                                 builder.create().show();
                                 break;
                             }
@@ -522,19 +522,19 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                         final java.util.ArrayList memoList = fragment.contact.memos;
                         if (memoList != null && !memoList.isEmpty()) {
                             if (memoList.size() == 1) {
-                                fragment.showMemoDialog(memoList, (ContactModels.MemoEntry) memoList.get(0));
+                                fragment.showMemoDialog(memoList, (MemoEntry) memoList.get(0));
                                 break;
                             } else {
                                 // Memos always show a title line plus their text, and use an empty
                                 // string when the text is null. No detail check is made.
                                 CharSequence[] items = new CharSequence[memoList.size()];
                                 for (int i = 0; i < memoList.size(); i++) {
-                                    items[i] = new StringBuilder().append(((ContactModels.MemoEntry) memoList.get(i)).title).append("\n").append(((ContactModels.MemoEntry) memoList.get(i)).text == null ? "" : ((ContactModels.MemoEntry) memoList.get(i)).text).toString();
+                                    items[i] = new StringBuilder().append(((MemoEntry) memoList.get(i)).detail).append("\n").append(((MemoEntry) memoList.get(i)).note == null ? "" : ((MemoEntry) memoList.get(i)).note).toString();
                                 }
                                 CharSequenceArrayAdapter arrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, items);
                                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                                 builder.setTitle(fragment.getString(R.string.selectDialogMess));
-                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ContactDialogClickListener2(this, memoList, 7));
+                                builder.setSingleChoiceItems(arrayAdapter, R.layout.simple_list_item, new ItemSelectionDialogListener(this, memoList, 7));
                                 builder.create().show();
                                 break;
                             }

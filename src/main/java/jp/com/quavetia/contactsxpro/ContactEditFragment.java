@@ -49,17 +49,17 @@ import java.util.Objects;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.PrefixSaveClickListener;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
-import model.GroupEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
-import model.RawContactEntry;
+import app.model.RawContact;
 import jp.com.quavetia.contactsxpro.RawDataEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import util.ContactUtils;
@@ -142,8 +142,8 @@ public class ContactEditFragment extends AdFragment {
             for (int i = 0; i < eventEntries.size(); i++) {
                 final EventEntry entry2 = eventToRemove;
                 if (entry2 != null) {
-                    if (entry2.startDate != null
-                            && entry2.startDate.equals(eventEntries.get(i).startDate)
+                    if (entry2.date != null
+                            && entry2.date.equals(eventEntries.get(i).date)
                             && entry2.type == eventEntries.get(i).type
                             && Objects.equals(entry2.label, eventEntries.get(i).label)
                     ) {
@@ -210,7 +210,7 @@ public class ContactEditFragment extends AdFragment {
             for (int i = 0; i < nicknameEntries.size(); i++) {
                 final RawDataEntry entry2 = nicknameToRemove;
                 if (entry2 != null) {
-                    if (entry2.nickname != null && entry2.nickname.equals(nicknameEntries.get(i).nickname)) {
+                    if (entry2.name != null && entry2.name.equals(nicknameEntries.get(i).name)) {
                         matches.add(nicknameEntries.get(i));
                     }
                 }
@@ -996,7 +996,7 @@ public class ContactEditFragment extends AdFragment {
     }
 
     // 名前編集ダイアログ
-    public final void showNameDialog(List<RawContactEntry> rawContacts) {
+    public final void showNameDialog(List<RawContact> rawContacts) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         EditText middleNameTextEdittext = null;
         View inflate = layoutInflater.inflate(R.layout.edit_name_dialog, null);
@@ -1076,10 +1076,10 @@ public class ContactEditFragment extends AdFragment {
             if (curEntries.size() == 1) {
                 if (mode == 2) {
                     String title = getString(R.string.deleteTitle, getString(R.string.nicknameName));
-                    deleteNicknames(curEntries, curEntries.get(0), curEntries.get(0).nickname, title);
+                    deleteNicknames(curEntries, curEntries.get(0), curEntries.get(0).name, title);
                     return;
                 } else {
-                    nicknameEdittext.setText(curEntries.get(0).nickname);
+                    nicknameEdittext.setText(curEntries.get(0).name);
                 }
             } else if (curEntries.size() > 1) {
                 CharSequence[] array = new CharSequence[curEntries.size()];
@@ -1087,7 +1087,7 @@ public class ContactEditFragment extends AdFragment {
                 for (int i = 0; i < curEntries.size(); i++) {
                     // Null nicknames appear as empty rows so the list positions stay matched to
                     // curEntries.
-                    String nickname = curEntries.get(i).nickname == null ? "" : curEntries.get(i).nickname;
+                    String nickname = curEntries.get(i).name == null ? "" : curEntries.get(i).name;
                     array[i] = nickname;
                 }
 
@@ -1135,9 +1135,9 @@ public class ContactEditFragment extends AdFragment {
             spinner.setSelection(0);
         } else if (orgToUpdate.type == 0) {
             spinner.setSelection(adapter.getCount() - 1);
-            editText.setText(orgToUpdate.customLabel);
+            editText.setText(orgToUpdate.label);
         } else {
-            spinner.setSelection(adapter.getPosition(ContactUtils.getOrganizationTypeLabel(getActivity(), orgToUpdate.type, orgToUpdate.customLabel)));
+            spinner.setSelection(adapter.getPosition(ContactUtils.getOrganizationTypeLabel(getActivity(), orgToUpdate.type, orgToUpdate.label)));
         }
 
         spinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, editOrgValues, editText, companyEditText, orgToUpdate, 5));
@@ -1474,7 +1474,7 @@ public class ContactEditFragment extends AdFragment {
         builder.create().show();
     }
 
-    public final void chooseAccountToAddTo(ArrayList<GroupEntry> ids) {
+    public final void chooseAccountToAddTo(ArrayList<DownloadState> ids) {
         ArrayList<AccountEntry> accounts = ContactUtils.getRawAccounts(getActivity(), contact.rawContactId);
         int size = accounts.size();
 
@@ -1500,19 +1500,19 @@ public class ContactEditFragment extends AdFragment {
         }
     }
 
-    public final void showGroupSelectDialog(ArrayList<GroupEntry> groupArray, AccountEntry account) {
+    public final void showGroupSelectDialog(ArrayList<DownloadState> groupArray, AccountEntry account) {
         HashMap<Long, CharSequence> groupMap;
-        List<GroupEntry> groupData;
+        List<DownloadState> groupData;
 
         groupMap = new HashMap<>();
 
         if (groupArray != null && !groupArray.isEmpty()) {
             for (int i = 0; i < groupArray.size(); i++) {
-                groupMap.put(groupArray.get(i).groupId, groupArray.get(i).title);
+                groupMap.put(groupArray.get(i).downloadedBytes, groupArray.get(i).url);
             }
         }
 
-        HashMap<String, List<GroupEntry>> groups = ContactUtils.loadGroupData(getActivity(), true, showContactsGroup);
+        HashMap<String, List<DownloadState>> groups = ContactUtils.loadGroupData(getActivity(), true, showContactsGroup);
         // Nothing is shown when there is no group data.
         if (groups.get("DATA") != null && groups.get("DATA").size() > 0) {
             LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
@@ -1520,7 +1520,7 @@ public class ContactEditFragment extends AdFragment {
 
             groupData = ContactUtils.filterGroups(ContactsApplication.getInstance(), groups.get("DATA"));
 
-            ArrayList<GroupEntry> tmpGroupList = new ArrayList<>();
+            ArrayList<DownloadState> tmpGroupList = new ArrayList<>();
 
             for (int i = 0; i < groupData.size(); i++) {
                 // A null account yields an empty group list. An account with empty name and type
@@ -1528,12 +1528,12 @@ public class ContactEditFragment extends AdFragment {
                 // match exactly.
                 if (account != null) {
                     if (ContactUtils.isBothEmpty(account.accountName, account.accountType)) {
-                        if (ContactUtils.isBothEmpty(groupData.get(i).accountName, groupData.get(i).accountType)) {
+                        if (ContactUtils.isBothEmpty(groupData.get(i).etag, groupData.get(i).checksum)) {
                             tmpGroupList.add(groupData.get(i));
                         }
                     } else if (account.accountName != null && account.accountType != null
-                        && account.accountName.equals(groupData.get(i).accountName)
-                        && account.accountType.equals(groupData.get(i).accountType)
+                        && account.accountName.equals(groupData.get(i).etag)
+                        && account.accountType.equals(groupData.get(i).checksum)
                     ) {
                         tmpGroupList.add(groupData.get(i));
                     }
@@ -1541,27 +1541,27 @@ public class ContactEditFragment extends AdFragment {
             }
 
             for (int i = 0; i < tmpGroupList.size(); i++) {
-                if (groupMap.containsKey(tmpGroupList.get(i).groupId)) {
-                    tmpGroupList.get(i).selected = true;
+                if (groupMap.containsKey(tmpGroupList.get(i).downloadedBytes)) {
+                    tmpGroupList.get(i).cancelled = true;
                 }
 
                 // The system group with id "Contacts" is flagged as the default group for the
                 // adapter.
-                if ("Contacts".equals(tmpGroupList.get(i).systemId)) tmpGroupList.get(i).isDefaultGroup = true;
+                if ("Contacts".equals(tmpGroupList.get(i).localPath)) tmpGroupList.get(i).isDefaultGroup = true;
             }
 
             // Groups the contact already belongs to but that were filtered out above are appended
             // as selected entries, so saving the dialog does not drop those memberships.
             if (groupArray != null) {
-                ArrayList<GroupEntry> missed = new ArrayList<>();
-                GroupEntry tmpEntry;
+                ArrayList<DownloadState> missed = new ArrayList<>();
+                DownloadState tmpEntry;
                 for (int i = 0; i < groupArray.size(); i++) {
                     tmpEntry = groupArray.get(i);
                     boolean found = false;
                     for (int j = 0; j < tmpGroupList.size(); j++) {
-                        GroupEntry item = tmpGroupList.get(j);
+                        DownloadState item = tmpGroupList.get(j);
 
-                        if ((item != null && tmpEntry != null && item.groupId == tmpEntry.groupId)) {
+                        if ((item != null && tmpEntry != null && item.downloadedBytes == tmpEntry.downloadedBytes)) {
                             found = true;
                             break;
                         }
@@ -1575,19 +1575,19 @@ public class ContactEditFragment extends AdFragment {
 
                 if (missed.size() > 0) {
                     for (int i = 0; i < missed.size(); i++) {
-                        missed.get(i).selected = true;
+                        missed.get(i).cancelled = true;
                         tmpGroupList.add(missed.get(i));
                     }
                 }
             }
 
-            ContactGroupAdapter adapter = new ContactGroupAdapter(1, getActivity(), tmpGroupList);
+            GroupCheckAdapter adapter = new GroupCheckAdapter(1, getActivity(), tmpGroupList);
             ListView listView = (ListView) inflate.findViewById(R.id.list);
             ContactUtils.applyListStyle(listView);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new CheckableItemClickListener(this, adapter, 3));
 
-            ArrayList<GroupEntry> curEntries = new ArrayList<>();
+            ArrayList<DownloadState> curEntries = new ArrayList<>();
             new AlertDialogBuilder(new ContextThemeWrapper(getActivity(), R.style.AppMaterialTheme_All))
                 .setIcon(R.mipmap.ic_launcher_round).setTitle("").setView(inflate).setCancelable(false).setPositiveButton("OK", new GroupSaveListener(this, adapter, curEntries, account, tmpGroupList, groupMap, 1)).setNegativeButton(getString(R.string.noCallText), new ContactDialogClickListener(this, 11)).show();
         }

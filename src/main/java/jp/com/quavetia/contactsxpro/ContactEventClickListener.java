@@ -54,8 +54,8 @@ public final class ContactEventClickListener implements View.OnClickListener {
             default:
                 ContactDetailFragment contactDetailFragment = (ContactDetailFragment) this.owner;
                 // Event title is the contact's name, a space, then the label passed as the tag.
-                String str = contactDetailFragment.contact.name + " " + ((String) this.tag);
-                String str2 = ((EventEntry) this.data).title;
+                String str = contactDetailFragment.contact.displayName + " " + ((String) this.tag);
+                String str2 = ((EventEntry) this.data).date;
                 int i = ContactDetailFragment.NO_FLAGS;
                 // An unparseable date skips opening the calendar silently.
                 Calendar c1 = ContactUtils.parseDate(str2);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import util.ContactUtils;
 
@@ -43,15 +43,15 @@ public final class ContactGroupSyncTask implements Runnable {
             while (i < contacts.size()) {
                 // Unchecked entries that already have a membership row are deleted; checked
                 // entries without one are inserted; everything else is left unchanged.
-                if (!((CallLogEntry) contacts.get(i)).hasMore || (existingMemberships != null && existingMemberships.containsKey(((CallLogEntry) contacts.get(i)).priority))) {
-                    if (existingMemberships != null && existingMemberships.containsKey(((CallLogEntry) contacts.get(i)).priority) && (!((CallLogEntry) contacts.get(i)).hasMore)) {
-                        // The existing map is keyed by the integer priority and gives the data row
-                        // _id to delete.
-                        arrayList.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(existingMemberships.get(Integer.valueOf(((CallLogEntry) contacts.get(i)).priority)))}).build());
+                if (!((CallLogEntry) contacts.get(i)).checked || (existingMemberships != null && existingMemberships.containsKey(((CallLogEntry) contacts.get(i)).contactId))) {
+                    if (existingMemberships != null && existingMemberships.containsKey(((CallLogEntry) contacts.get(i)).contactId) && (!((CallLogEntry) contacts.get(i)).checked)) {
+                        // The existing map is keyed by the contact id and gives the data row _id
+                        // to delete.
+                        arrayList.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(existingMemberships.get(Long.valueOf(((CallLogEntry) contacts.get(i)).contactId)))}).build());
                     }
                 } else {
                     long j = ((CallLogEntry) contacts.get(i)).timestamp;
-                    ArrayList rawContacts = ContactUtils.getRawContacts(ContactsApplication.getInstance(), ((CallLogEntry) contacts.get(i)).priority);
+                    ArrayList rawContacts = ContactUtils.getRawContacts(ContactsApplication.getInstance(), ((CallLogEntry) contacts.get(i)).contactId);
                     if (rawContacts.size() > 1) {
                         // Prefer the raw contact that belongs to the group's account
                         for (int i2 = 0; i2 < rawContacts.size(); i2++) {

@@ -15,6 +15,7 @@ import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import util.ContactUtils;
+import app.model.PrefixSettings;
 
 /**
  * Long-press menu for a detail row; type chooses the row kind: 0 address, 1 event, 2 memo, 3
@@ -57,7 +58,7 @@ public final class ContactItemLongClickListener implements View.OnLongClickListe
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fgmt
                         .getActivity(), R.style.AppMaterialTheme_All));
-                builder.setTitleText(((EventEntry) tmp).title);
+                builder.setTitleText(((EventEntry) tmp).date);
                 builder.setSingleChoiceItems(array, R.layout.simple_list_item, new DialogCancelListener(this, 15));
                 builder.create().show();
                 break;
@@ -126,7 +127,7 @@ public final class ContactItemLongClickListener implements View.OnLongClickListe
                 PhoneEntry number = (PhoneEntry) tmp;
                 // The null check here does not protect the later number.number reads, which
                 // require a non-null PhoneEntry.
-                if (number != null && 1 == number.primary) {
+                if (number != null && 1 == number.isPrimary) {
                     itemArray2[6] = fgmt.getString(R.string.removeDefaultNumber);
                 } else {
                     itemArray2[6] = fgmt.getString(R.string.setDefaultNumber);
@@ -148,12 +149,12 @@ public final class ContactItemLongClickListener implements View.OnLongClickListe
 
                 int plusExceedCount = 0;
                 boolean prefix = com.bumptech.glide.c_2.q("defaultPrefixSetting", false);
-                CallNumberEntry entry = 
+                PrefixSettings entry = 
 						ContactUtils.getDefaultCallNumberEntry(fgmt.getActivity());
                 // When the prefix setting is on, the entry equal to the default call-number entry
                 // is shown as calling without prefix.
                 while (plusExceedCount < callNums.size()) {
-                    CallNumberEntry item = (CallNumberEntry) callNums.get(plusExceedCount);
+                    PrefixSettings item = (PrefixSettings) callNums.get(plusExceedCount);
                     if (prefix == true && ContactUtils.isSameCallNumberEntry(entry, item)) {
                         itemArray2[11 + plusExceedCount] = fgmt.getString(R.string.noPrefixCall);
                     } else {

@@ -208,11 +208,11 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         // A null entry from an out-of-range position would throw below; callers must pass valid
         // positions.
         ContactEntry2 contactEntry22 = contactEntry2;
-        if (companyMemberFragment.showPhoto && contactEntry22.contactUri != null) {
-            contactViewHolder.photoBadge.assignContactUri(Uri.parse(contactEntry22.contactUri));
-            if (contactEntry22.photoUrl != null) {
+        if (companyMemberFragment.showPhoto && contactEntry22.lookupUri != null) {
+            contactViewHolder.photoBadge.assignContactUri(Uri.parse(contactEntry22.lookupUri));
+            if (contactEntry22.photoThumbUri != null) {
                 RequestManager requestManager = Glide.with(companyMemberFragment);
-                String str = contactEntry22.photoUrl;
+                String str = contactEntry22.photoThumbUri;
                 requestManager.load(str).centerCrop().signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime))).into(contactViewHolder.photoBadge);
                 contactViewHolder.photoBadge.setBackground(null);
             } else if ("3".equals(companyMemberFragment.defaultPicture)) {
@@ -248,11 +248,11 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         // The two parts are joined without a separator; the match range indexes into the joined
         // text.
         StringBuilder sb = new StringBuilder();
-        String str2 = contactEntry22.subtitlePart1;
+        String str2 = contactEntry22.phoneticFamilyName;
         if (str2 != null) {
             sb.append(str2);
         }
-        String str3 = contactEntry22.subtitlePart2;
+        String str3 = contactEntry22.phoneticGivenName;
         if (str3 != null) {
             sb.append(str3);
         }
@@ -272,11 +272,11 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
             contactViewHolder.dateView.setText(sb.toString());
         }
         StringBuilder sb2 = new StringBuilder();
-        String str4 = contactEntry22.detailPart1;
+        String str4 = contactEntry22.altName;
         if (str4 != null) {
             sb2.append(str4);
         }
-        String str5 = contactEntry22.detailPart2;
+        String str5 = contactEntry22.altPhoneticName;
         if (str5 != null) {
             sb2.append(str5);
         }

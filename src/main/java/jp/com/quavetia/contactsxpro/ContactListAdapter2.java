@@ -20,7 +20,7 @@ import java.util.List;
 
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.EventItem;
-import contactmodels.SectionItem;
+import jp.com.quavetia.contactsxpro.EventItem;
 import com.bumptech.glide.signature.ObjectKey;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
@@ -72,7 +72,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
    @Override
    public final String getItemText(int position) {
       List items = this.items;
-      SectionItem item;
+      EventItem item;
       if (items != null) {
          try {
             item = (EventItem) items.get(position);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.com.quavetia.contactsx.R;
-import model.ContactsCombo;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import com.bumptech.glide.signature.ObjectKey;
 import util.ContactUtils;
 
@@ -126,7 +126,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
      *
      * @param list
      */
-    public void setItems(final List<Object> list) {
+    public void setItems(final List list) {
         // The list is swapped by reference, not copied, so later changes to it show up on the next
         // refresh.
         this.items = list;
@@ -150,7 +150,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
         // Out-of-range positions return null instead of throwing, and so does a null list; a
         // non-ContactsCombo element still throws ClassCastException.
         try {
-            return items == null ? null : (ContactsCombo) items.get(position);
+            return items == null ? null : (CallLogEntry) items.get(position);
         } catch (final IndexOutOfBoundsException e) {
             return null;
         }
@@ -429,12 +429,12 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
             }
         }
 
-        ContactsCombo entry = null;
+        CallLogEntry entry = null;
         if (items != null) {
             try {
                 // A missing position leaves entry null; the name falls back to the no-name label,
                 // but the select and star branches below read entry without a null check.
-                entry = (ContactsCombo) items.get(position);
+                entry = (CallLogEntry) items.get(position);
             } catch (IndexOutOfBoundsException e) {
             }
         }
@@ -446,11 +446,11 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                 if (fragment.showPhoto) {
                     if (entry.contactUri != null) {
                         holder.photoBadge.assignContactUri(Uri.parse(entry.contactUri));
-                        if (entry.photoUri != null) {
+                        if (entry.thumbnailData != null) {
                             // The photo request is signed with the app's start time, so cached
                             // photos are reused within one run and fetched again after a restart.
                             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(fragment);
-                            requestManager.load(entry.photoUri).centerCrop()
+                            requestManager.load(entry.thumbnailData).centerCrop()
                                     .signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime)))
                                     .into(holder.photoBadge);
                             // The background is cleared so the default-photo background does not
@@ -478,37 +478,37 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
 
         // Highlight spans come from the entry's stored range; it must fit within the formatted
         // name, or setSpan throws.
-        if (entry != null && entry.nameHighlightEnd > 0 && !fragment.starred) {
-            String name = ContactUtils.formatName(entry.displayName);
+        if (entry != null && entry.nameMatchEnd > 0 && !fragment.starred) {
+            String name = ContactUtils.formatName(entry.name);
             final SpannableString highlightedName = new SpannableString(name);
-            highlightedName.setSpan(new StyleSpan(Typeface.BOLD), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            highlightedName.setSpan(new StyleSpan(Typeface.BOLD), entry.nameMatchStart, entry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if("0".equals(ContactsApplication.getInstance().getThemeCode())){
-                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.nameMatchStart, entry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else if(com.google.android.gms.internal.ads.a_2.r("1")){
-                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.nameMatchStart, entry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else{
-                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.nameHighlightStart, entry.nameHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.nameMatchStart, entry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.nameText.setText(highlightedName);
 
-        } else if (entry != null && !TextUtils.isEmpty(entry.displayName)) {
-            holder.nameText.setText(entry.displayName);
+        } else if (entry != null && !TextUtils.isEmpty(entry.name)) {
+            holder.nameText.setText(entry.name);
         } else {
             holder.nameText.setText(fragment.getString(R.string.noNameLabel));
         }
 
         // The furigana range must fit within furiganaName; setSpan throws for an out-of-range
         // span.
-        if (entry != null && entry.furiganaHighlightEnd > 0 && !fragment.starred) {
+        if (entry != null && entry.furiganaMatchEnd > 0 && !fragment.starred) {
             final SpannableString highlightedName = new SpannableString(entry.furiganaName);
-            highlightedName.setSpan(new StyleSpan(Typeface.BOLD), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+            highlightedName.setSpan(new StyleSpan(Typeface.BOLD), entry.furiganaMatchStart, entry.furiganaMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.furiganaMatchStart, entry.furiganaMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             if("0".equals(ContactsApplication.getInstance().getThemeCode())){
-                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), entry.furiganaMatchStart, entry.furiganaMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else if(com.google.android.gms.internal.ads.a_2.r("1")){
-                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+                highlightedName.setSpan( new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), entry.furiganaMatchStart, entry.furiganaMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
             }else{
-                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.furiganaHighlightStart, entry.furiganaHighlightEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highlightedName.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), entry.furiganaMatchStart, entry.furiganaMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.detailText.setText(highlightedName);
         } else {
@@ -535,8 +535,8 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                             detailText.setText("");
                         }
                     } else if ("2".equals(fragment.detailDisplayMode)) {
-                        if (entry.emailAddresses != null && entry.emailAddresses.size() > 0) {
-                            detailText.setText((CharSequence) entry.emailAddresses.get(0));
+                        if (entry.mailAddresses != null && entry.mailAddresses.size() > 0) {
+                            detailText.setText((CharSequence) entry.mailAddresses.get(0));
                         } else {
                             detailText.setText("");
                         }
@@ -553,8 +553,8 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
                             detailText.setText("");
                         }
                     } else if ("5".equals(fragment.detailDisplayMode)) {
-                        if (entry.note != null) {
-                            detailText.setText(entry.note);
+                        if (entry.memo != null) {
+                            detailText.setText(entry.memo);
                         } else {
                             detailText.setText("");
                         }
@@ -571,7 +571,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
             holder.statusIcon.setVisibility(View.GONE);
 
             holder.selectBox.setVisibility(View.VISIBLE);
-            holder.selectBox.setChecked(entry.selected);
+            holder.selectBox.setChecked(entry.checked);
             holder.photoBadge.setClickable(false);
 
             // Action 11 is the checkbox click handled by ClickActionListener2.

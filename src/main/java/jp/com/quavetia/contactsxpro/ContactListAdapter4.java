@@ -19,7 +19,7 @@ import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
-import model.GroupEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
@@ -123,7 +123,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 holder2.secondaryText.setVisibility(View.VISIBLE);
                 holder2.tertiaryText.setText("");
                 holder2.tertiaryText.setVisibility(View.GONE);
-                String label = ContactUtils.formatEmailLabel(fragment.getActivity(), vo.address, vo.type);
+                String label = ContactUtils.formatEmailLabel(fragment.getActivity(), vo.label, vo.type);
                 // Only the first row of each kind shows the icon and divider.
                 if (position != 0) {
                     // The icon and divider appear only when the row above is a different kind of
@@ -156,7 +156,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 if (1 == vo.isPrimary || 1 == vo.isSuperPrimary) {
                     label = label + fragment.getString(R.string.defaultText);
                 }
-                holder2.secondaryText.setText(vo.name);
+                holder2.secondaryText.setText(vo.address);
                 holder2.primaryText.setText(label);
             }
             if (data instanceof ImEntry) {
@@ -191,7 +191,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     holder2.icon.setImageDrawable(null);
                     holder2.divider.setVisibility(View.GONE);
                 }
-                holder2.secondaryText.setText(vo2.name);
+                holder2.secondaryText.setText(vo2.data);
                 holder2.primaryText.setText(ContactUtils.formatImLabel(vo2.type, vo2.customLabel));
             }
             if (data instanceof AddressEntry) {
@@ -351,7 +351,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     holder2.icon.setImageDrawable(null);
                     holder2.divider.setVisibility(View.GONE);
                 }
-                holder2.secondaryText.setText(vo6.title);
+                holder2.secondaryText.setText(vo6.url);
                 holder2.primaryText.setText(ContactUtils.formatWebsiteLabel(fragment.getActivity(), vo6.type, vo6.url));
             }
             if (data instanceof OrganizationEntry) {
@@ -411,7 +411,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
             // When groups are hidden, group-list and ringtone rows are not bound at all and keep
             // the recycled holder's old content.
             if (!fragment.hideGroups && (data instanceof ArrayList)) {
-                ArrayList<GroupEntry> glist = (ArrayList) data;
+                ArrayList<DownloadState> glist = (ArrayList) data;
                 HashMap map = new HashMap();
                 String title;
                 if (glist.isEmpty()) {
@@ -426,7 +426,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 } else {
                     StringBuilder buf = new StringBuilder();
                     for (int i = 0; i < glist.size(); i++) {
-                        buf.append(glist.get(i).groupTitle);
+                        buf.append(glist.get(i).url);
                         // Titles are joined with commas and no trailing comma, for example
                         // ["A","B"] becomes "A,B".
                         if (i != glist.size() - 1) {
@@ -434,7 +434,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                         }
                         // The map is filled from each groupId and accountName, but nothing reads
                         // it after this loop.
-                        map.put(glist.get(i).groupId, glist.get(i).accountName);
+                        map.put(glist.get(i).downloadedBytes, glist.get(i).etag);
                     }
                     title = buf.toString();
                 }

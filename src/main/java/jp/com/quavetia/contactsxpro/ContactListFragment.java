@@ -35,13 +35,13 @@ import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.common.view.IndexableListView;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
-import model.CallBlockBean;
+import app.model.AccountEntry;
+import app.model.ConnectionConfig;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import model.CallTimerBean;
+import app.model.ThemeOption;
 import jp.com.quavetia.contactsxpro.EmailEntry;
-import model.FixedPhraseBean;
-import model.GroupEntry;
+import app.model.Range;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import callbacks.SearchCallback;
 import app.contacts.dialog.ActivityCallback;
@@ -166,14 +166,14 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             }
         }
         Map re = ContactUtils.loadGroups(fragment.getActivity(), true, includeAll);
-        List<GroupEntry> groups2 = (List<GroupEntry>) re.get("DATA");
+        List<DownloadState> groups2 = (List<DownloadState>) re.get("DATA");
         if (groups2 != null && groups2.size() > 0) {
             LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             final View dialogView = inflater.inflate(R.layout.group_select, null);
-            Object map = ContactUtils.buildGroupMap((List<GroupEntry>) re.get("DATA"));
+            Object map = ContactUtils.buildGroupMap((List<DownloadState>) re.get("DATA"));
             
-            List<GroupEntry> groups = ContactUtils.getGroupList(ContactsApplication.getInstance(), map);
-            final ArrayList<GroupEntry> groups2a = new ArrayList<>();
+            List<DownloadState> groups = ContactUtils.getGroupList(ContactsApplication.getInstance(), map);
+            final ArrayList<DownloadState> groups2a = new ArrayList<>();
             
             // Keep only groups from the same account. Two local accounts count as a match even if
             // their names differ. Otherwise both name and type must be equal, and a null name or
@@ -181,14 +181,14 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             int i=0;
             for (i = 0; i < groups.size(); i++) {
                 if (ContactUtils.isLocalAccount(account.accountName, account.accountType) &&
-                    ContactUtils.isLocalAccount(groups.get(i).accountName, groups.get(i).accountType)) {
-                    if (existingGroupIds.contains(groups.get(i).id)) {
-                        groups.get(i).checked = true;
+                    ContactUtils.isLocalAccount(groups.get(i).etag, groups.get(i).checksum)) {
+                    if (existingGroupIds.contains(groups.get(i).downloadedBytes)) {
+                        groups.get(i).cancelled = true;
                     }
                     groups2a.add(groups.get(i));
-                } else if (account.accountName != null && account.accountType != null && account.accountName.equals(groups.get(i).accountName) && account.accountType.equals(groups.get(i).accountType)) {
-                    if (existingGroupIds.contains(groups.get(i).id)) {
-                        groups.get(i).checked = true;
+                } else if (account.accountName != null && account.accountType != null && account.accountName.equals(groups.get(i).etag) && account.accountType.equals(groups.get(i).checksum)) {
+                    if (existingGroupIds.contains(groups.get(i).downloadedBytes)) {
+                        groups.get(i).cancelled = true;
                     }
                     groups2a.add(groups.get(i));
                 }
@@ -196,11 +196,11 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             // A group titled exactly "Contacts" is marked as a system group before the adapter is
             // built.
             for (i = 0; i < groups2a.size(); i++) {
-                if ("Contacts".equals(groups2a.get(i).title)) {
-                    groups2a.get(i).systemGroup = true;
+                if ("Contacts".equals(groups2a.get(i).url)) {
+                    groups2a.get(i).isDefaultGroup = true;
                 }
             }
-            ContactGroupAdapter adapter = new ContactGroupAdapter(1, fragment.getActivity(), groups2a);
+            GroupCheckAdapter adapter = new GroupCheckAdapter(1, fragment.getActivity(), groups2a);
             ListView list = (ListView) dialogView.findViewById(R.id.list);
             list.setAdapter(adapter);
             list.setOnItemClickListener(new CheckableItemClickListener(fragment, adapter, 4));
@@ -294,16 +294,16 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         if (adapter != null && adapter.items != null) {
             for (int i = 0; i < adapter.items.size(); i++) {
                 CallLogEntry entry = (CallLogEntry) adapter.items.get(i);
-                if (entry.selected) {
-                    entry.selected = false;
+                if (entry.checked) {
+                    entry.checked = false;
                 }
             }
         }
         if (allItems != null) {
             for (int i = 0; i < allItems.size(); i++) {
                 CallLogEntry entry = (CallLogEntry) allItems.get(i);
-                if (entry.selected) {
-                    entry.selected = false;
+                if (entry.checked) {
+                    entry.checked = false;
                 }
             }
             checkedCount = 0;
@@ -324,10 +324,10 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         if (allItems != null) {
             for (int i = 0; i < allItems.size(); i++) {
                 CallLogEntry entry = (CallLogEntry) allItems.get(i);
-                entry.nameHighlightStart = 0;
-                entry.nameHighlightEnd = 0;
-                entry.furiganaHighlightStart = 0;
-                entry.furiganaHighlightEnd = 0;
+                entry.nameMatchStart = 0;
+                entry.nameMatchEnd = 0;
+                entry.furiganaMatchStart = 0;
+                entry.furiganaMatchEnd = 0;
             }
         }
     }
@@ -340,7 +340,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         if (adapter != null && adapter.items != null) {
             for (int i = 0; i < adapter.items.size(); i++) {
                 CallLogEntry entry = (CallLogEntry) adapter.items.get(i);
-                if (entry.selected) {
+                if (entry.checked) {
                     found = true;
                     break;
                 }
@@ -489,9 +489,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         if (addGroupMode || selectMode || multiSelectMode || addStarredMode || hideDetail || backupMode || pickFixedPhraseList) {
             if (adapter != null && adapter.items != null && adapter.items.size() > position) {
                 CallLogEntry entry = (CallLogEntry) this.adapter.items.get(position);
-                entry.selected = !entry.selected;
+                entry.checked = !entry.checked;
                 this.adapter.notifyDataSetChanged();
-                if (entry.selected) {
+                if (entry.checked) {
                     checkedCount++;
                 } else {
                     checkedCount--;
@@ -505,15 +505,15 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
             // adapter.items. None of them checks either one.
             if (getArguments().getBoolean("CONTACT_PICKER")) {
                 CallLogEntry entry = (CallLogEntry) adapter.items.get(position);
-                ContactUtils.returnPickedContact(getActivity(), entry.id, entry.lookupKey, getArguments().getString("CONTACT_PICKER_URI"));
+                ContactUtils.returnPickedContact(getActivity(), entry.contactId, entry.lookupKey, getArguments().getString("CONTACT_PICKER_URI"));
             }else if (getArguments().getBoolean("CONTACT_PICKER_SHIMEJI")) {
                 CallLogEntry entry = (CallLogEntry) adapter.items.get(position);
-                ContactUtils.returnContactUri(getActivity(), entry.uri);
+                ContactUtils.returnContactUri(getActivity(), entry.contactUri);
             }else if (getArguments().getBoolean("CONTACT_PICKER_SHIMEJI_GROUP")) {
                 CallLogEntry entry = (CallLogEntry) adapter.items.get(position);
-                if (entry != null && entry.uri != null) {
+                if (entry != null && entry.contactUri != null) {
                     Intent intent = new Intent();
-                    intent.setData(Uri.parse(entry.uri));
+                    intent.setData(Uri.parse(entry.contactUri));
                     getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finishAfterTransition();
                 }
@@ -524,9 +524,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                 // shortcut and asks which number to use when the contact has more than one.
                 if (shortcutXMode == 4) {
                     CallLogEntry entry2 = (CallLogEntry) adapter.items.get(position);
-                    if (entry2 != null && entry2.uri != null) {
+                    if (entry2 != null && entry2.contactUri != null) {
                         Intent intent = new Intent();
-                        intent.setData(Uri.parse(entry2.uri));
+                        intent.setData(Uri.parse(entry2.contactUri));
                         HashMap map = new HashMap();
                         map.put("PACKAGE_NAME", getActivity().getPackageName());
                         map.put("ACTIVITY_NAME", "ContactDetailActivity");
@@ -536,9 +536,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                         getActivity().finish();
                     }
                 }else if (shortcutXMode == 5) {
-                    if (entry != null && entry.uri != null) {
+                    if (entry != null && entry.contactUri != null) {
                         final HashMap map = new HashMap();
-                        final ArrayList phoneList = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry.uri));
+                        final ArrayList phoneList = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry.contactUri));
                         // With no numbers at all, the else branch still reads element 0 and
                         // throws.
                         if (phoneList.size() > 1) {
@@ -553,7 +553,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                             builder.create().show();
                         }else {
                             Intent intent = new Intent();
-                            intent.setData(Uri.parse(entry.uri));
+                            intent.setData(Uri.parse(entry.contactUri));
                             map.put("PACKAGE_NAME", getActivity().getPackageName());
                             map.put("ACTIVITY_NAME", "DialPadActivity");
                             map.put("ACTION_NAME", "android.intent.action.VIEW");
@@ -566,9 +566,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                 }
             }else if (getArguments().getBoolean("pickBlockCallNumber") || getArguments().getBoolean("pickBlockCallNumberGroup")) {
                 CallLogEntry entry2 = (CallLogEntry) adapter.items.get(position);
-                if (entry2 != null && entry2.uri != null) {
-                    final CallBlockBean result = new CallBlockBean();
-                    ArrayList phoneList4 = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry2.uri));
+                if (entry2 != null && entry2.contactUri != null) {
+                    final ConnectionConfig result = new ConnectionConfig();
+                    ArrayList phoneList4 = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry2.contactUri));
                     // Block-list picking filters the numbers first. Zero numbers left gives a
                     // toast and closes, one number returns at once, and several open a chooser.
                     phoneList4 = ContactUtils.filterPhoneList(phoneList4);
@@ -584,8 +584,8 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                         builder3.create().show();
                     }else if (phoneList4.size() == 1) {
                         Intent intent2 = new Intent();
-                        result.name = entry2.name;
-                        result.number = ((PhoneEntry) phoneList4.get(0)).number;
+                        result.label = entry2.name;
+                        result.host = ((PhoneEntry) phoneList4.get(0)).number;
                         intent2.putExtra("blockCallNumberBean", result);
                         getActivity().setResult(Activity.RESULT_OK, intent2);
                         getActivity().finishAfterTransition();
@@ -596,11 +596,11 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                 }
             }else if (getArguments().getBoolean("pickCallTimerNumber") || getArguments().getBoolean("pickCallTimerNumberGroup")) {
                 CallLogEntry entry2 = (CallLogEntry) adapter.items.get(position);
-                if (entry2 != null && entry2.uri != null) {
-                    final CallTimerBean result = new CallTimerBean();
+                if (entry2 != null && entry2.contactUri != null) {
+                    final ThemeOption result = new ThemeOption();
                     // Call-timer numbers are not filtered, unlike the block-list branch. Empty and
                     // single-number cases are handled the same way.
-                    ArrayList phoneList4 = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry2.uri));
+                    ArrayList phoneList4 = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry2.contactUri));
                     if (phoneList4.size() > 1) {
                         CharSequence[] items3 = new CharSequence[phoneList4.size()];
                         for (int i = 0; i < phoneList4.size(); i++) {
@@ -613,8 +613,8 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                         builder3.create().show();
                     }else if (phoneList4.size() == 1) {
                         Intent intent2 = new Intent();
-                        result.name = entry2.name;
-                        result.number = ((PhoneEntry) phoneList4.get(0)).number;
+                        result.label = entry2.name;
+                        result.key = ((PhoneEntry) phoneList4.get(0)).number;
                         intent2.putExtra("callTimerNumberBean", result);
                         getActivity().setResult(Activity.RESULT_OK, intent2);
                         getActivity().finish();
@@ -625,9 +625,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                 }
             }else if (getArguments().getBoolean("pickMailFixedPhrase")) {
                 CallLogEntry entry2 = (CallLogEntry) adapter.items.get(position);
-                if (entry2 != null && entry2.uri != null) {
+                if (entry2 != null && entry2.contactUri != null) {
                     final ArrayList beanList = new ArrayList();
-                    final ArrayList emailList = ContactUtils.getEmailList(getActivity(), Uri.parse(entry2.uri));
+                    final ArrayList emailList = ContactUtils.getEmailList(getActivity(), Uri.parse(entry2.contactUri));
                     if (emailList.size() > 1) {
                         CharSequence[] items = new CharSequence[emailList.size()];
                         for (int i = 0; i < emailList.size(); i++) {
@@ -641,7 +641,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                     }else if (emailList.size() == 1) {
                         // A single address becomes a one-element list under
                         // "emailFixedPhraseBeanList", so the caller always gets a list.
-                        beanList.add(new FixedPhraseBean(-1, 1, entry2.name, ((EmailEntry) emailList.get(0)).address));
+                        beanList.add(new Range(-1, 1, entry2.name, ((EmailEntry) emailList.get(0)).address));
                         Intent intent = new Intent();
                         intent.putExtra("emailFixedPhraseBeanList", beanList);
                         getActivity().setResult(Activity.RESULT_OK, intent);
@@ -656,7 +656,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                 // with the chosen URI and any phone or email passed in. A null URI is passed as no
                 // data.
                 getActivity().finish();
-                final String selectUri = ((CallLogEntry) adapter.items.get(position)).uri;
+                final String selectUri = ((CallLogEntry) adapter.items.get(position)).contactUri;
                 Uri uri = null;
                 if (selectUri != null) {
                     uri = Uri.parse(selectUri);
@@ -680,8 +680,8 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                         v.findViewById(android.R.id.icon), getString(R.string.trans_name));
                     CallLogEntry entry2 = (CallLogEntry) adapter.items.get(position);
                     Intent widgetIntent = new Intent(this.getActivity(), ContactDetailActivity.class);
-                    widgetIntent.putExtra("ID", entry2.id);
-                    widgetIntent.putExtra("URI", entry2.uri);
+                    widgetIntent.putExtra("ID", entry2.contactId);
+                    widgetIntent.putExtra("URI", entry2.contactUri);
                     widgetIntent.putExtra("NAME", entry2.name);
                     widgetIntent.putExtra("FURIGANA_SEI", entry2.furiganaSei);
                     widgetIntent.putExtra("FURIGANA_NA", entry2.furiganaNa);
@@ -689,9 +689,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                     widgetIntent.putExtra("GIVEN_NAME", entry2.givenName);
                     widgetIntent.putStringArrayListExtra("NICKNAME", entry2.nicknames);
                     widgetIntent.putStringArrayListExtra("PHONE_NO", entry2.phoneNumbers);
-                    widgetIntent.putStringArrayListExtra("EMAIL", entry2.emails);
+                    widgetIntent.putStringArrayListExtra("EMAIL", entry2.mailAddresses);
                     widgetIntent.putStringArrayListExtra("ORGANIZATION", entry2.organizations);
-                    widgetIntent.putExtra("THUMBNAIL", entry2.thumbnail);
+                    widgetIntent.putExtra("THUMBNAIL", entry2.thumbnailData);
                     widgetIntent.putExtra("STARRED", entry2.starred);
                     widgetIntent.putExtra("HAS_DATA", true);
                     widgetIntent.putExtra("IS_GROUP_MEMBER", groupMemberMode);

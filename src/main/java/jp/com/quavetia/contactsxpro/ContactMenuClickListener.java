@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 
 import jp.com.quavetia.contactsx.R;
-import jp.com.quavetia.contactsxpro.CallNumberEntry;
+import app.model.PrefixSettings;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import util.ContactUtils;
 
@@ -28,13 +28,13 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 	public final ContactItemLongClickListener owner;
 	public final List<?> items;
 	public final boolean confirmFirst;
-	public final CallNumberEntry contact;
+	public final PrefixSettings contact;
 
 	/**
 	 * items is indexed from menu position 11, so element 0 corresponds to which == 11.
 	 */
 	public ContactMenuClickListener(ContactItemLongClickListener owner, ArrayList<?> items,
-							 boolean confirmFirst, CallNumberEntry contact) {
+							 boolean confirmFirst, PrefixSettings contact) {
 		this.owner = owner;
 		this.items = items;
 		this.confirmFirst = confirmFirst;
@@ -51,7 +51,7 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 				outer.fragment.showPhoneDialog(outer.fragment.contact.phones, (PhoneEntry) outer.data);
 				break;
 			case 1: // 発信
-				ContactUtils.callNumber(outer.fragment.getActivity(), outer.fragment.contact.name, ((PhoneEntry)outer.data).number, false);
+				ContactUtils.callNumber(outer.fragment.getActivity(), outer.fragment.contact.displayName, ((PhoneEntry)outer.data).number, false);
 				break;
 			case 2:
 				String number = ((PhoneEntry)outer.data).number;
@@ -77,10 +77,10 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 				PhoneEntry phone = ((PhoneEntry)outer.data);
 				// A phone whose primary is 1 is reset to "0"; any other value sets it to "1", so
 				// the menu toggles the default.
-				if (phone != null && 1 == phone.primary) {
-					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "0", String.valueOf(((PhoneEntry)outer.data).dataId));
+				if (phone != null && 1 == phone.isPrimary) {
+					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "0", String.valueOf(((PhoneEntry)outer.data).id));
 				} else {
-					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "1", String.valueOf(((PhoneEntry)outer.data).dataId));
+					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "1", String.valueOf(((PhoneEntry)outer.data).id));
 				}
 				break;
 			case 7: //プレフィックス対象から除外する。除外から元に戻す。
@@ -120,7 +120,7 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 							((TextView)outer.obj).setText(((PhoneEntry)outer.data).number);
 						}else {
 							//選択し、メニュー名を変更する
-							ContactUtils.selectNumber(outer.fragment.getActivity(), outer.fragment.contact.name, ((PhoneEntry) outer.data).number, false, (TextView) outer.obj);
+							ContactUtils.selectNumber(outer.fragment.getActivity(), outer.fragment.contact.displayName, ((PhoneEntry) outer.data).number, false, (TextView) outer.obj);
 						}
 					}else{
 						//アプリ選択の設定画面へ遷移する。
@@ -135,19 +135,19 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 				} else {
 					// Example: which == 12 reads items.get(1). A which beyond items.size() + 10
 					// throws.
-					CallNumberEntry entry = (CallNumberEntry)items.get(which - 11);
+					PrefixSettings entry = (PrefixSettings)items.get(which - 11);
 					// When confirmFirst is set and the entry matches contact, the number is
 					// dialled directly with the final flag set to true instead of through a prefix
 					// entry.
 					if (confirmFirst && ContactUtils.isSameEntry(contact, entry)) {
-						ContactUtils.callNumber(outer.fragment.getActivity(), outer.fragment.contact.name, ((PhoneEntry)outer.data).number, true);
+						ContactUtils.callNumber(outer.fragment.getActivity(), outer.fragment.contact.displayName, ((PhoneEntry)outer.data).number, true);
 					} else {
-						String label = entry.label;
+						String label = entry.number;
 						// A null label sends empty strings for both label and detail, so detail is
 						// ignored when there is no label.
 						String theLabel = (label != null) ? label : "";
-						String str = (label != null) ? entry.detail : "";
-						ContactUtils.callWithPrefix(outer.fragment.getActivity(), outer.fragment.contact.name, (entry.kind == 1), theLabel, str, entry.slot, ((PhoneEntry)outer.data).number, entry.dialPrefix, entry.dialSuffix);
+						String str = (label != null) ? entry.name : "";
+						ContactUtils.callWithPrefix(outer.fragment.getActivity(), outer.fragment.contact.displayName, (entry.dividePrefix == 1), theLabel, str, entry.no, ((PhoneEntry)outer.data).number, entry.numberFixed, entry.label);
 					}
 				}
 		}

@@ -14,8 +14,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import util.ContactUtils;
-import contactmodels.NameDataRow;
-import contactmodels.RawContactAccount;
+import app.model.RawContact;
+import app.model.AccountEntry;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 
@@ -74,17 +74,17 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
                if (extended) {
                   // Structured-name columns: data2 given name, data3 family name, data9 phonetic
                   // given, data7 phonetic family.
-                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((RawContactAccount) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
+                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((AccountEntry) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
                } else {
-                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((RawContactAccount) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
+                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((AccountEntry) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
                }
             } else {
                // Several raw contacts: let the user pick the account to edit
                CharSequence[] accountNames = new CharSequence[accounts.size()];
                // Accounts with an empty name are shown as the default account label.
                for (int index = 0; index < accounts.size(); index++) {
-                  accountNames[index] = TextUtils.isEmpty(((RawContactAccount) accounts.get(index)).accountName)
-                        ? fragment.getString(R.string.account_type_default) : ((RawContactAccount) accounts.get(index)).accountName;
+                  accountNames[index] = TextUtils.isEmpty(((AccountEntry) accounts.get(index)).accountName)
+                        ? fragment.getString(R.string.account_type_default) : ((AccountEntry) accounts.get(index)).accountName;
                }
                CharSequenceArrayAdapter adapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, accountNames);
                AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
@@ -105,11 +105,11 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
          // Only the first row and later rows equal to it are updated; for example, with rows [A,
          // B, A], both A rows change and B is left as is.
          if (existing.size() > 0) {
-            NameDataRow first = (NameDataRow) existing.get(0);
+            RawContact first = (RawContact) existing.get(0);
             rows.add(first);
             for (int index = 1; index < existing.size(); index++) {
                if (first != null && first.equals(existing.get(index))) {
-                  rows.add((NameDataRow) existing.get(index));
+                  rows.add((RawContact) existing.get(index));
                }
             }
          }
@@ -117,15 +117,15 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
             if (extended) {
                ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(fragment.getDataUri());
                String[] selectionArgs = new String[1];
-               selectionArgs[0] = String.valueOf(((NameDataRow) rows.get(index)).rawContactId);
+               selectionArgs[0] = String.valueOf(((RawContact) rows.get(index)).rawContactId);
                // The second withSelection replaces the first, so the update matches on the data
                // row _id alone.
-               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((NameDataRow) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
+               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((RawContact) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
             } else {
                ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(fragment.getDataUri());
                String[] selectionArgs = new String[1];
-               selectionArgs[0] = String.valueOf(((NameDataRow) rows.get(index)).rawContactId);
-               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((NameDataRow) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
+               selectionArgs[0] = String.valueOf(((RawContact) rows.get(index)).rawContactId);
+               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((RawContact) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
             }
          }
       }

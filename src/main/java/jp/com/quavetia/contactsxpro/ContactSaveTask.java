@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import app.model.ShareInfo;
 

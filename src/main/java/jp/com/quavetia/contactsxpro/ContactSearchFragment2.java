@@ -23,7 +23,7 @@ import java.util.List;
 
 import jp.com.quavetia.contactsx.R;
 
-import app.model.SearchResult;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import app.contacts.dialog.AdBannerHelper;
 import util.ContactUtils;
 
@@ -54,7 +54,7 @@ public class ContactSearchFragment2 extends ContactListFragment
     /**
      * A null adapter means the view has no list yet, so the items are dropped rather than queued.
      */
-    public final void updateAdapter(List<SearchResult> items){
+    public final void updateAdapter(List<CallLogEntry> items){
         if(this.adapter != null){
             this.adapter.setItems(items);
         }
@@ -414,7 +414,7 @@ public class ContactSearchFragment2 extends ContactListFragment
      * other query, or T9 turned off, goes through ContactUtils.searchContacts.
      */
     public final void filterContacts(String query) {
-        List<SearchResult> searchList = null;
+        List<CallLogEntry> searchList = null;
         if(t9Enabled){
             boolean number = false;
             try{

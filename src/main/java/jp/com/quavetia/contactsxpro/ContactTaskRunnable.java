@@ -26,14 +26,14 @@ import app.action.MultiActionHandler;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.q_2;
 import app.database.CallLogBackupDatabase;
-import jp.com.quavetia.contactsxpro.CallLogDatabaseManager;
+import app.database.CallLogDatabase;
 import holder.ListHolder;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import app.model.ContactEntry2;
 import app.model.ContactListHolder;
 import app.model.DirectoryItem;
-import provider.ContactUris;
+import android.provider.ContactsContract.Contacts;
 import results.GroupResult;
 import callbacks.SearchCallback;
 import text.CharMatcher;
@@ -102,7 +102,7 @@ public final class ContactTaskRunnable implements Runnable {
                 }
                 break;
             default:
-                CompletionHandler h4 = (CompletionHandler) this.target;
+                DoneCallback h4 = (DoneCallback) this.target;
                 if (h4 != null) {
                     h4.onDone();
                 } else if (ContactsApplication.getInstance() != null) {
@@ -127,7 +127,7 @@ public final class ContactTaskRunnable implements Runnable {
             case 15:
                 ListResultCallback listener = (ListResultCallback) this.payload;
                 if (listener != null) {
-                    listener.onResult(list);
+                    listener.onListReady(list);
                 }
                 break;
             default:
@@ -301,7 +301,7 @@ public final class ContactTaskRunnable implements Runnable {
                     HashMap hashMap = new HashMap();
                     if (ContactsApplication.getInstance() != null) {
                         String[] strArr2 = {"lookup", "display_name"};
-                        Uri contactsUri = ContactUris.CONTENT_URI;
+                        Uri contactsUri = Contacts.CONTENT_URI;
                         ContentResolver contentResolver = ContactsApplication.getInstance().getContentResolver();
                         // First pass keys every contact by lookup key and records its display
                         // name.
@@ -320,7 +320,7 @@ public final class ContactTaskRunnable implements Runnable {
                                         callLogEntry.lookupKey = string;
                                         hashMap.put(string, callLogEntry);
                                     }
-                                    callLogEntry.displayName = query.getString(1);
+                                    callLogEntry.name = query.getString(1);
                                 }
                             } catch (Exception e4) {
                                 e4.printStackTrace();
@@ -504,9 +504,9 @@ public final class ContactTaskRunnable implements Runnable {
                             HashMap hashMap5 = new HashMap();
                             for (int i2 = 0; i2 < arrayList4.size(); i2++) {
                                 ContactEntry2 contactEntry2 = (ContactEntry2) arrayList4.get(i2);
-                                if (!TextUtils.isEmpty(contactEntry2.sortName)) {
+                                if (!TextUtils.isEmpty(contactEntry2.label)) {
                                     for (int i9 = 1; i9 < 27; i9++) {
-                                        char charAt7 = contactEntry2.sortName.charAt(0);
+                                        char charAt7 = contactEntry2.label.charAt(0);
                                         String valueOf6 = String.valueOf(charAt7);
                                         char sectionChar = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(i9);
                                         if (!hashMap5.containsKey(valueOf6) && !hashMap5.containsKey(String.valueOf(sectionChar))
@@ -543,9 +543,9 @@ public final class ContactTaskRunnable implements Runnable {
                             HashMap hashMap6 = new HashMap();
                             for (int i10 = 0; i10 < arrayList.size(); i10++) {
                                 ContactEntry2 contactEntry2 = (ContactEntry2) arrayList.get(i10);
-                                if (!TextUtils.isEmpty(contactEntry2.sortName)) {
+                                if (!TextUtils.isEmpty(contactEntry2.label)) {
                                     for (int i11 = 0; i11 < 10; i11++) {
-                                        char charAt8 = contactEntry2.sortName.charAt(0);
+                                        char charAt8 = contactEntry2.label.charAt(0);
                                         String valueOf7 = String.valueOf(charAt8);
                                         char sectionChar = "\u3042\u304b\u3055\u305f\u306a\u306f\u307e\u3084\u3089\u308f\u4ed6\u82f1".charAt(i11);
                                         if (!hashMap6.containsKey(valueOf7) && (!hashMap6.containsKey(String.valueOf(sectionChar))
@@ -571,9 +571,9 @@ public final class ContactTaskRunnable implements Runnable {
                             HashMap hashMap7 = new HashMap();
                             for (int i18 = 0; i18 < arrayList.size(); i18++) {
                                 ContactEntry2 contactEntry2 = (ContactEntry2) arrayList.get(i18);
-                                if (!TextUtils.isEmpty(contactEntry2.sortName)) {
+                                if (!TextUtils.isEmpty(contactEntry2.label)) {
                                     for (int i19 = 0; i19 < 12; i19++) {
-                                        char charAt9 = contactEntry2.sortName.charAt(0);
+                                        char charAt9 = contactEntry2.label.charAt(0);
                                         String valueOf8 = String.valueOf(charAt9);
                                         for (int i20 = 0; i20 < kanaRows[i19].length(); i20++) {
                                             char charAt10 = kanaRows[i19].charAt(i20);
@@ -659,7 +659,7 @@ public final class ContactTaskRunnable implements Runnable {
                 // Recent call history, one entry per number
                 List arrayList8;
                 if (ContactsApplication.getInstance() != null) {
-                    List list3 = ContactsApplication.getInstance().callLogList;
+                    List list3 = ContactsApplication.getInstance().pendingAccounts;
                     // Read but not used below.
                     SharedPreferences sharedPreferences = DialPadActivity.sizePrefs;
                     HashSet hashSet2 = new HashSet();
@@ -685,9 +685,9 @@ public final class ContactTaskRunnable implements Runnable {
                         CallLogEntry entry = new CallLogEntry();
                         // A row with no cached name shows its number as the display name.
                         if (((CallHistoryBean) arrayList8.get(i2)).getCachedName() != null) {
-                            entry.displayName = ((CallHistoryBean) arrayList8.get(i2)).getCachedName();
+                            entry.name = ((CallHistoryBean) arrayList8.get(i2)).getCachedName();
                         } else {
-                            entry.displayName = ((CallHistoryBean) arrayList8.get(i2)).getNumber();
+                            entry.name = ((CallHistoryBean) arrayList8.get(i2)).getNumber();
                         }
                         ArrayList numbers = new ArrayList();
                         numbers.add(((CallHistoryBean) arrayList8.get(i2)).getNumber());
@@ -712,7 +712,7 @@ public final class ContactTaskRunnable implements Runnable {
                 return;
             case 15:
                 if (ContactsApplication.getInstance() != null) {
-                    SQLiteDatabase writableDatabase2 = CallLogDatabaseManager.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
+                    SQLiteDatabase writableDatabase2 = CallLogDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
                     Cursor cursor2 = null;
                     try {
                         // Newest first; the column order here fixes the getter indexes below.
@@ -760,7 +760,7 @@ public final class ContactTaskRunnable implements Runnable {
                     if (searchCallback.submitFollowUp) {
                         try {
                             if (ContactsApplication.getInstance() != null) {
-                                CallHistoryFollowUpTask task = new CallHistoryFollowUpTask(arrayList10, map, 8);
+                                BackgroundTask task = new BackgroundTask(arrayList10, map, 8);
                                 ContactsApplication.getInstance().executor.submit(task);
                             }
                         } catch (RejectedExecutionException e11) {

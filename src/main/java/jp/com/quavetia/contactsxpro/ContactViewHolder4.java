@@ -28,6 +28,7 @@ import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.RingtoneEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import util.ContactUtils;
+import app.model.PrefixSettings;
 
 /**
  * Row holder for the contact detail list; a tap runs the default action for the row's entry type,
@@ -113,8 +114,8 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             // Dialing falls back to an empty name when the contact or its name is missing.
             String name = "";;
             if ((fragment.contact != null)
-                    && (!TextUtils.isEmpty(fragment.contact.name))) {
-                name = fragment.contact.name;
+                    && (!TextUtils.isEmpty(fragment.contact.displayName))) {
+                name = fragment.contact.displayName;
             }
 
             ContactUtils.dialNumber(fragment.getActivity(),
@@ -127,7 +128,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             ContactUtils.composeEmail(fragment.getActivity(),
                     new String[] {emailEntry.address}, 1,
                     emailEntry.address,
-                    fragment.contact.name);
+                    fragment.contact.displayName);
         }
 
         if ((entry != null) && (entry instanceof ImEntry)) {
@@ -137,13 +138,13 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
         // into empty strings and no separators.
         if ((entry != null) && (entry instanceof AddressEntry)) {
             AddressEntry addressEntry = (AddressEntry)entry;
-            if (!TextUtils.isEmpty(addressEntry.formatted)) {
-                ContactDetailFragment2.showLocation(fragment, addressEntry.formatted);
+            if (!TextUtils.isEmpty(addressEntry.formattedAddress)) {
+                ContactDetailFragment2.showLocation(fragment, addressEntry.formattedAddress);
             } else {
                 String street = (addressEntry.street != null) ? addressEntry.street : "";
                 String city = (addressEntry.city != null) ? addressEntry.city : "";
                 String region = (addressEntry.region != null) ? addressEntry.region : "";
-                String postal = (addressEntry.postal != null) ? addressEntry.postal : "";
+                String postal = (addressEntry.postalCode != null) ? addressEntry.postalCode : "";
                 String country = (addressEntry.country != null) ? addressEntry.country : "";
                 // The Japanese setting joins street first and country last; the other order runs
                 // from country down to street.
@@ -158,11 +159,11 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
         }
         if ((entry != null) && (entry instanceof EventEntry)) {
             EventEntry eventEntry = (EventEntry)entry;
-            String text = ContactUtils.formatEventLabel(fragment.getActivity(), eventEntry.eventType, eventEntry.label);
+            String text = ContactUtils.formatEventLabel(fragment.getActivity(), eventEntry.type, eventEntry.label);
             // The calendar title is the contact name, a space, then the event label, for example
             // "Name Birthday".
-            String calendarEventName = fragment.contact.name + " " + text;
-            String dateString = eventEntry.title;
+            String calendarEventName = fragment.contact.displayName + " " + text;
+            String dateString = eventEntry.date;
             Calendar dateToAdd = ContactUtils.parseCalendar(dateString);
             // An event date that cannot be parsed does nothing, and no intent is sent.
             if (dateToAdd != null) {
@@ -204,14 +205,14 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             ArrayList accountItems = (ArrayList)entry;
             fragment.chooseAccountToAddTo(accountItems);
         }
-        // Ringtone rows react only when the fragment is editable and not read-only; selectedUri
+        // Ringtone rows react only when the fragment is editable and not read-only; ringtoneUri
         // keeps its old value if the entry has no URI or the parse fails.
-        if (!fragment.readOnly && fragment.isEditable() && (entry != null) && (entry instanceof RingtoneEntry)) {
+        if (!fragment.isReadOnly && fragment.isEditable() && (entry != null) && (entry instanceof RingtoneEntry)) {
             RingtoneEntry rte = (RingtoneEntry)entry;
             String strUri = rte.uri;
             if (strUri != null) {
                 try {
-                    fragment.selectedUri = Uri.parse(strUri);
+                    fragment.ringtoneUri = Uri.parse(strUri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -241,7 +242,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
         Object entry = fragment.adapter.items.get(position);
         if ((entry != null) && (entry instanceof PhoneEntry)) {
             PhoneEntry phoneEntry = (PhoneEntry)entry;
-            ArrayList<CallNumberEntry> numbers = ContactUtils.loadPrefixSettings();
+            ArrayList<PrefixSettings> numbers = ContactUtils.loadPrefixSettings();
             // The first 11 menu rows are fixed; one row per saved prefix follows, and the listener
             // receives kind so it can map row index minus 11 back to numbers.
             int kind = 11;
@@ -256,7 +257,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             // Rows 6, 7 and 10 switch their label with the current state (default number, prefix,
             // blocked), but their index stays the same, so the listener's index mapping does not
             // change.
-            if (1 == phoneEntry.isDefault) {
+            if (1 == phoneEntry.isPrimary) {
                 actionNames[6] = fragment.getString(R.string.removeDefaultNumber);
             } else {
                 actionNames[6] = fragment.getString(R.string.setDefaultNumber);
@@ -276,10 +277,10 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             }
 
             boolean addDefaultPrefix = com.bumptech.glide.c_2.q("defaultPrefixSetting", false);
-            CallNumberEntry defaultPrefix = ContactUtils.loadDefaultPrefix(fragment.getActivity());
+            PrefixSettings defaultPrefix = ContactUtils.loadDefaultPrefix(fragment.getActivity());
 
             for (int i = 0; i < numbers.size(); ++i) {
-                CallNumberEntry entry1 = numbers.get(i);
+                PrefixSettings entry1 = numbers.get(i);
                 // When the default-prefix setting is on, the prefix that equals the default one is
                 // shown as calling without a prefix.
                 if (addDefaultPrefix) {
@@ -311,7 +312,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             actionNames[1] = fragment.getString(R.string.email);
             actionNames[2] = fragment.getString(R.string.copyEmail);
             actionNames[3] = fragment.getString(R.string.deleteEmail);
-            if (1 == emailEntry.isDefault) {
+            if (1 == emailEntry.isPrimary) {
                 actionNames[4] = fragment.getString(R.string.removeDefaultEmail);
             } else {
                 actionNames[4] = fragment.getString(R.string.setDefaultEmail);
@@ -339,7 +340,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             ContextThemeWrapper themewrapper = new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All);
             AlertDialogBuilder builder = new AlertDialogBuilder(themewrapper);
 
-            builder.setTitle(imEntry.name);
+            builder.setTitle(imEntry.data);
             builder.setSingleChoiceItems(mMaterialArrayAdapter, R.layout.simple_list_item, new ActionClickListener2(9, this, imEntry));
             AlertDialog dlg = builder.create();
             dlg.show();
@@ -348,23 +349,23 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             AddressEntry address = (AddressEntry)entry;
             // This casts every child of the contact to AddressEntry, so contact.children must hold
             // only AddressEntry items here, or a ClassCastException results.
-            ArrayList addresses = fragment.contact.children;
+            ArrayList addresses = fragment.contact.addresses;
             ArrayList<AddressEntry> sameAddresses = new ArrayList<AddressEntry>();
             if (addresses != null) {
                 // collect the entries whose address text matches the pressed one
                 for (int i = 0; i < addresses.size(); i++) {
                     AddressEntry other = (AddressEntry)addresses.get(i);
                     if (other != null){
-                        String formatted1 = address.formatted;
-                        String formatted2 = other.formatted;
+                        String formatted1 = address.formattedAddress;
+                        String formatted2 = other.formattedAddress;
                         if (TextUtils.isEmpty(formatted1)) {
                             // An address without formatted text is compared by joining its parts;
                             // null parts become the text "null" in both strings, so two entries
                             // with the same null parts still compare equal.
-                            formatted1 = "" + address.poBox + address.street + address.city + address.region + address.postal + address.country;
+                            formatted1 = "" + address.poBox + address.street + address.city + address.region + address.postalCode + address.country;
                         }
                         if (TextUtils.isEmpty(formatted2)) {
-                            formatted2 = "" + other.poBox + other.street + other.city + other.region + other.postal + other.country;
+                            formatted2 = "" + other.poBox + other.street + other.city + other.region + other.postalCode + other.country;
                         }
 
                         if (formatted1.equals(formatted2)) {
@@ -391,7 +392,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             actionNames[1] = fragment.getString(R.string.copyAddress);
             actionNames[2] = fragment.getString(R.string.deleteAddress);
 
-            String addressText = address.formatted;
+            String addressText = address.formattedAddress;
             if (TextUtils.isEmpty(addressText)) {
                 addressText = ContactUtils.buildAddressText(address);
             }
@@ -417,7 +418,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             ContextThemeWrapper themewrapper = new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All);
             AlertDialogBuilder builder = new AlertDialogBuilder(themewrapper);
 
-            builder.setTitle(eventEntry.title);
+            builder.setTitle(eventEntry.date);
             builder.setSingleChoiceItems(adapter1, R.layout.simple_list_item, new ActionClickListener2(10, this, eventEntry));
             AlertDialog dlg = builder.create();
             dlg.show();
@@ -426,7 +427,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
         if ((entry != null) && (entry instanceof MemoEntry)) {
             MemoEntry memoEntry = (MemoEntry)entry;
             // An empty memo shows no menu at all.
-            if (!TextUtils.isEmpty(memoEntry.memo)) {
+            if (!TextUtils.isEmpty(memoEntry.note)) {
                 CharSequence actionNames[] = new CharSequence[3];
 
                 actionNames[0] = fragment.getString(R.string.editMemo);
@@ -437,7 +438,7 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
                 ContextThemeWrapper themewrapper = new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All);
                 AlertDialogBuilder builder = new AlertDialogBuilder(themewrapper);
 
-                builder.setTitle(memoEntry.memo);
+                builder.setTitle(memoEntry.note);
                 builder.setSingleChoiceItems(adapter1, R.layout.simple_list_item, new ActionClickListener2(11, this, memoEntry));
                 AlertDialog dlg = builder.create();
                 dlg.show();
@@ -480,9 +481,9 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
         if ((entry != null) && (entry instanceof ArrayList)) {
             ArrayList accountItems = (ArrayList)entry;
         }
-        if (!fragment.readOnly && fragment.isEditable() && (entry != null) && (entry instanceof RingtoneEntry)) {
+        if (!fragment.isReadOnly && fragment.isEditable() && (entry != null) && (entry instanceof RingtoneEntry)) {
             RingtoneEntry ring = (RingtoneEntry)entry;
-            String title = ring.title;
+            String title = ring.name;
             CharSequence actionNames[] = new CharSequence[1];
             actionNames[0] = fragment.getString(R.string.copy);
             CharSequenceArrayAdapter adapter1 = new CharSequenceArrayAdapter(fragment.getActivity(), 0, actionNames);

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 
 import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import app.model.FontEntry;
 import jp.com.quavetia.contactsxpro.bean.CallHistoryBean;
 import util.ContactUtils;

@@ -13,9 +13,9 @@ public final class DatePickerShowListener implements DialogInterface.OnShowListe
     public final AlertDialog dialog;
     public final DatePicker picker;
     public final TextView label;
-    public final ContactModels.EventEntry callback;
+    public final EventEntry callback;
 
-    public DatePickerShowListener(AlertDialog dialog, DatePicker picker, TextView label, ContactModels.EventEntry callback) {
+    public DatePickerShowListener(AlertDialog dialog, DatePicker picker, TextView label, EventEntry callback) {
         this.dialog = dialog;
         this.picker = picker;
         this.label = label;

@@ -57,16 +57,17 @@ import java.util.List;
 
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ContactsxStackActivity;
-import jp.com.quavetia.common.activity.DialogClickListener;
+import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.common.view.DialpadButton;
 import jp.com.quavetia.common.view.MyAutoCompleteTextView;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.view.ObservableListView;
-import listener.DialPadPressedListener;
+import jp.com.quavetia.contactsxpro.DialPadPressedListener;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import jp.com.quavetia.contactsxpro.CallNumberEntry;
 import util.ContactUtils;
 import jp.com.quavetia.contactsxpro.ThemeUtils;
+import app.model.PrefixSettings;
 
 public class DialPadActivity extends ContactsxStackActivity
         implements AdapterView.OnItemClickListener,
@@ -111,7 +112,7 @@ public class DialPadActivity extends ContactsxStackActivity
     public boolean showCallIcon = true;
     public boolean showMailIcon = true;
     public boolean showSmsIcon = true;
-    public String listShowIconSetting = "0";
+    public String iconSize = "0";
     public DialPadAdapter adapter = null;
     public String pendingNumber = null;
     public boolean fromTelUri = false;
@@ -141,6 +142,9 @@ public class DialPadActivity extends ContactsxStackActivity
     public final String[] letterKeys = new String[]{"a","b","c","d","e","f","g","h","i","0","*","#"};
     public final HashSet keySet = new HashSet(12);
     public static int scrollY = 0;
+    // Read by DialPadItemClickListener before it opens a number chooser.
+    public boolean dialMode = false;
+    public static SharedPreferences preferences;
 
     /**
      * Replaces the current selection of the number field with digitToInsert and then reformats the
@@ -451,8 +455,8 @@ public class DialPadActivity extends ContactsxStackActivity
     {
         if ((paramCallLogEntry.callType == 0) && (paramCallLogEntry.duration == 0) && (paramCallLogEntry.timestamp == 0))
         {
-            ArrayList numbers = paramCallLogEntry.numbers;
-            if ((numbers != null) && (!numbers.isEmpty()) && (paramCallLogEntry.name != null) && (paramCallLogEntry.name.equals(paramCallLogEntry.numbers.get(0))))
+            ArrayList numbers = paramCallLogEntry.phoneNumbers;
+            if ((numbers != null) && (!numbers.isEmpty()) && (paramCallLogEntry.name != null) && (paramCallLogEntry.name.equals(paramCallLogEntry.phoneNumbers.get(0))))
                 return false;
         }
         return true;
@@ -688,7 +692,7 @@ public class DialPadActivity extends ContactsxStackActivity
         builder.setDialogTitle(getString(R.string.dialpadSizeSummary));
         builder.setView(view)
                 .setPositiveButton("OK", new MultiModeDialogClickListener(this, widthBar, heightBar, spinner, 8))
-                .setNegativeButton(getString(R.string.noCallText), new DialogClickListener(this, 22));
+                .setNegativeButton(getString(R.string.noCallText), new DialogCancelListener(this, 22));
         dialog = builder.create();
         dialog.setCancelable(false);
 
@@ -850,7 +854,7 @@ public class DialPadActivity extends ContactsxStackActivity
         i = com.bumptech.glide.c_2.o(R.integer.default_profile_color_gray, "key_test_color7");
         profileColor = i;
         ContactsApplication contactsApplication = ContactsApplication.getInstance();
-        listShowIconSetting = (contactsApplication != null) ? contactsApplication.listIconSize : com.bumptech.glide.c_2.p("listShowIconSize", "0");
+        iconSize = (contactsApplication != null) ? contactsApplication.listIconSize : com.bumptech.glide.c_2.p("listShowIconSize", "0");
 
         i = ContactUtils.getCallIconColor();
         callColor = i;
@@ -975,11 +979,11 @@ public class DialPadActivity extends ContactsxStackActivity
             {
                 if (ContactsApplication.getInstance() != null)
                 {
-                    ContactTaskRunnable task = new ContactTaskRunnable((ReloadCallback) new DialPadCallbacks(this, 1));
+                    ContactTaskRunnable task = new ContactTaskRunnable((ResultCallback2) new DialPadCallbacks(this, 1));
                     ContactsApplication.getInstance().executor.submit(task);
                 }
             }else{
-                ContactTaskRunnable task = new ContactTaskRunnable((InitialLoadCallback) new DialPadCallbacks(this, 0));
+                ContactTaskRunnable task = new ContactTaskRunnable((ListResultCallback) new DialPadCallbacks(this, 0));
                 ContactsApplication.getInstance().executor.submit(task);
             }
 
@@ -987,7 +991,7 @@ public class DialPadActivity extends ContactsxStackActivity
         // returned null, the right-hand check would throw.
         if (((ContactsApplication.getInstance() != null) && (ContactsApplication.getInstance().cachedAccounts == null)) || (ContactsApplication.getInstance().cachedAccounts.isEmpty()))
         {
-            ContactTaskRunnable task = new ContactTaskRunnable((CacheLoadCallback) new DialPadCallbacks(this, 6));
+            ContactTaskRunnable task = new ContactTaskRunnable((ListResultCallback3) new DialPadCallbacks(this, 6));
             ContactsApplication.getInstance().executor.submit(task);
         }
         this.listView.setAdapter(this.adapter);
@@ -1191,9 +1195,9 @@ public class DialPadActivity extends ContactsxStackActivity
         String str;
         // When the name differs from the first number, that number is passed as the display value.
         // Otherwise the name itself is passed.
-        if ((localCallLogEntry.name != null) && (localCallLogEntry.numbers != null) && (!localCallLogEntry.name.equals(localCallLogEntry.numbers.get(0))))
+        if ((localCallLogEntry.name != null) && (localCallLogEntry.phoneNumbers != null) && (!localCallLogEntry.name.equals(localCallLogEntry.phoneNumbers.get(0))))
         {
-            str = (String) localCallLogEntry.numbers.get(0);
+            str = (String) localCallLogEntry.phoneNumbers.get(0);
         }else{
             str = (String) localCallLogEntry.name;
         }
@@ -1229,10 +1233,10 @@ public class DialPadActivity extends ContactsxStackActivity
             arrayOfCharSequence[2] = getString(R.string.addNewContact);
         }
         boolean defaultPrefixSetting = com.bumptech.glide.c_2.q("defaultPrefixSetting",false);
-        final CallNumberEntry defaultEntry = ContactUtils.getDefaultCallNumberEntry(this);
+        final PrefixSettings defaultEntry = ContactUtils.getDefaultCallNumberEntry(this);
 
         for (int i = 0; i < callNumbers.size(); i++){
-            CallNumberEntry callNumber = (CallNumberEntry)callNumbers.get(i);
+            PrefixSettings callNumber = (PrefixSettings)callNumbers.get(i);
             // When the default-prefix setting is on, the entry matching the default entry is
             // labeled as a call without prefix.
             if (defaultPrefixSetting && ContactUtils.isSameEntry(defaultEntry, callNumber)){

@@ -169,11 +169,11 @@ public final class DialPadAdapter extends BaseAdapter {
         CallLogEntry callLogEntry = (CallLogEntry) this.items.get(i);
         // language holds the contact URI string and region the photo source. The Glide signature
         // built from the app's startTime makes cached photos reload once per app start.
-        if (this.activity.showPhoto && callLogEntry.language != null) {
-            contactViewHolder5.photoBadge.assignContactUri(Uri.parse(callLogEntry.language));
-            if (callLogEntry.region != null) {
+        if (this.activity.showPhoto && callLogEntry.contactUri != null) {
+            contactViewHolder5.photoBadge.assignContactUri(Uri.parse(callLogEntry.contactUri));
+            if (callLogEntry.thumbnailData != null) {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.activity);
-                String region = callLogEntry.region;
+                String region = callLogEntry.thumbnailData;
                 requestManager.load(region).centerCrop().signature(new ObjectKey(String.valueOf(ContactsApplication.getInstance().startTime))).into(contactViewHolder5.photoBadge);
                 char[] table = ContactUtils.charTable;
                 // The background is cleared only when a real photo loads, so default pictures keep
@@ -188,41 +188,41 @@ public final class DialPadAdapter extends BaseAdapter {
             } else if ("1".equals(this.activity.defaultPicture)) {
                 com.bumptech.glide.Glide.with(this.activity).load(R.drawable.ic_contact_picture_holo_dark_small).into(contactViewHolder5.photoBadge);
             }
-        } else if (callLogEntry.categories != null && callLogEntry.categories.size() > 0) {
+        } else if (callLogEntry.phoneNumbers != null && callLogEntry.phoneNumbers.size() > 0) {
             contactViewHolder5.photoBadge.setImageDrawable(null);
-            contactViewHolder5.photoBadge.assignContactFromPhone((String) callLogEntry.categories.get(0), true);
+            contactViewHolder5.photoBadge.assignContactFromPhone((String) callLogEntry.phoneNumbers.get(0), true);
         }
         try {
             // pageSize to pageCount marks the span of the name to highlight; a count of 0 means no
             // highlight. The span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Out-of-range bounds throw,
             // and the catch then leaves the text as it was.
-            if (callLogEntry.pageCount > 0) {
-                SpannableString spannableString2 = new SpannableString(ContactUtils.formatName(callLogEntry.title));
-                spannableString2.setSpan(new StyleSpan(1), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+            if (callLogEntry.nameMatchEnd > 0) {
+                SpannableString spannableString2 = new SpannableString(ContactUtils.formatName(callLogEntry.name));
+                spannableString2.setSpan(new StyleSpan(1), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
                 if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
                 } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
                 } else {
                     // For themes other than "0" and "1", the highlight uses only a text color
                     // taken from selectedColor.
-                    spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.pageSize, callLogEntry.pageCount, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
                 }
                 contactViewHolder5.nameView.setText(spannableString2);
             } else {
-                contactViewHolder5.nameView.setText(callLogEntry.title);
+                contactViewHolder5.nameView.setText(callLogEntry.name);
             }
             // totalCount to resultCount highlights the match in the second line the same way.
             // Without a match the line is subtitle plus summary, with null parts skipped.
-            if (callLogEntry.resultCount > 0) {
-                SpannableString spannableString3 = new SpannableString(callLogEntry.cursor);
-                spannableString3.setSpan(new StyleSpan(1), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+            if (callLogEntry.matchedEnd > 0) {
+                SpannableString spannableString3 = new SpannableString(callLogEntry.matchedText);
+                spannableString3.setSpan(new StyleSpan(1), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
                 if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
                 } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
                 } else {
-                    spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.totalCount, callLogEntry.resultCount, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
                 }
                 contactViewHolder5.labelView.setText(spannableString3);
             } else {

@@ -30,7 +30,7 @@ public final class DialPadCallbacks implements
     public void onListReady(ArrayList item) {
         // The result is dropped when no application instance exists, and no reload is started.
         if(ContactsApplication.getInstance() != null) {
-            ContactsApplication.getInstance().callLogList = item;
+            ContactsApplication.getInstance().pendingAccounts = item;
             ContactTaskRunnable task =
                     new ContactTaskRunnable((ResultCallback2) new MultiActionHandler(this, 24));
             ContactsApplication.getInstance().executor.submit(task);
@@ -67,11 +67,19 @@ public final class DialPadCallbacks implements
         }
     }
 
+    /**
+     * The lists of ContactTaskRunnable 13 (recent numbers, mode 1) and 19 (cached contacts, mode 6).
+     */
     @Override
+    public void onResult(List result) {
+        onListResult(result);
+    }
+
     public void onListResult(List result) {
         // The default label sits before case 2, but a switch matches case 2 directly, so mode 2
         // still reaches its own branch.
         switch(mode) {
+            case 0:
             case 1:
                 activity.searchResults = result;
                 break;
@@ -79,7 +87,7 @@ public final class DialPadCallbacks implements
                 // A null or empty result leaves the cache as it is and queues a reload task with
                 // action 25.
                 if(result != null && !result.isEmpty()) {
-                    ContactsApplication.getInstance().cachedList = result;
+                    ContactsApplication.getInstance().cachedAccounts = result;
                 } else {
                     ContactTaskRunnable task =
                             new ContactTaskRunnable(new MultiActionHandler(this, 25), 0);

@@ -17,6 +17,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 
 import jp.com.quavetia.contactsx.R;
+import app.model.PrefixSettings;
 
 /**
  * One listener class serves every dial pad button. The action code fixed at construction decides
@@ -73,9 +74,9 @@ public final class DialPadClickListener implements View.OnClickListener {
                     // Prefix stripping happens only when the "defaultPrefixSetting" check returns
                     // true. Otherwise the raw input is dialed.
                     if (com.bumptech.glide.c_2.q("defaultPrefixSetting", false)) {
-                        ContactModels.PrefixSettings prefixSettings = ContactUtils.getPrefixSettings(activity3);
-                        String prefixFixed = ContactUtils.normalizeNumber(prefixSettings.fixedPrefix);
-                        String prefixMobile = ContactUtils.normalizeNumber(prefixSettings.mobilePrefix);
+                        PrefixSettings prefixSettings = ContactUtils.getPrefixSettings(activity3);
+                        String prefixFixed = ContactUtils.normalizeNumber(prefixSettings.numberFixed);
+                        String prefixMobile = ContactUtils.normalizeNumber(prefixSettings.number);
                         if (!TextUtils.isEmpty(telNo)) {
                             // The fixed prefix is tried first. The mobile prefix is tried only
                             // when the fixed one is empty or does not lead the number. A match
@@ -127,7 +128,7 @@ public final class DialPadClickListener implements View.OnClickListener {
 
                 int translationY = Math.round(DialPadActivity.dialBaseLayout.getTranslationY());
                 final int offsetY = anchorViewTopOffset + translationY;
-                final PopupMenuHelper viewHelper = new PopupMenuHelper(activity4, 5);
+                final DialPadCallbacks viewHelper = new DialPadCallbacks(activity4, 5);
 
                 final LinearLayout popupLayout = (LinearLayout) ((LayoutInflater) activity4.getSystemService("layout_inflater")).inflate(R.layout.popup_layout_dialpad, (ViewGroup) null);
                 CardView baseLayout = popupLayout.findViewById(R.id.baseLayout);
@@ -142,7 +143,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 ContactUtils.applyViewStyle(textView1, false);
 
                 // The index passed to each item listener matches the item's position in items.
-                textView1.setOnClickListener(new DialogBuilders.PopupItemClickListener(viewHelper, popupWindow, 0));
+                textView1.setOnClickListener(new PopupItemClickListener(viewHelper, popupWindow, 0));
 
                 TextView textView2 = secondBaseLayout.findViewById(R.id.textView2);
                 textView2.setTextSize(ContactsApplication.getInstance().mediumFontSize);
@@ -151,7 +152,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                     textView2.setText(items[1]);
                     textView2.setTextColor(ContactsApplication.getInstance().backgroundColor);
                     ContactUtils.applyViewStyle(textView2, false);
-                    textView2.setOnClickListener(new DialogBuilders.PopupItemClickListener(viewHelper, popupWindow, 1));
+                    textView2.setOnClickListener(new PopupItemClickListener(viewHelper, popupWindow, 1));
                 } else {
                     textView2.setVisibility(View.GONE);
                 }

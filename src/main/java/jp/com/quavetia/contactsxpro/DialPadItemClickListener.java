@@ -36,25 +36,25 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 		String M1;
 		switch (i) {
 			case 0:
-				if (callLogEntry.numbers != null) {
+				if (callLogEntry.phoneNumbers != null) {
 					// Duplicates are removed in place on the entry before counting, so the chooser
 					// never lists the same value twice.
-					callLogEntry.numbers = ContactUtils.removeDuplicates(callLogEntry.numbers);
-					if (callLogEntry.numbers.size() > 1) {
+					callLogEntry.phoneNumbers = ContactUtils.removeDuplicates(callLogEntry.phoneNumbers);
+					if (callLogEntry.phoneNumbers.size() > 1) {
 						// dialMode and preferences are read but not used.
 						boolean dialMode = contactsXAdapter.activity.dialMode;
 						SharedPreferences preferences = DialPadActivity.preferences;
-						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.numbers, "1", callLogEntry.name, callLogEntry.flag);
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.phoneNumbers, "1", callLogEntry.name, callLogEntry.flag);
 					} else {
 						// With one number left this is index 0; an empty list would throw here.
-						String str = (String) callLogEntry.numbers.get(0);
+						String str = (String) callLogEntry.phoneNumbers.get(0);
 						pref = "defaultPrefixSetting";
 						// When the defaultPrefixSetting flag is on, a configured prefix is
 						// stripped before dialing.
 						if (com.bumptech.glide.c_2.q(pref, false)) {
 							R0 = ContactUtils.getPrefixSettings(contactsXAdapter.activity);
-							String M12 = ContactUtils.normalizeNumber(R0.firstPrefix);
-							M1 = ContactUtils.normalizeNumber(R0.secondPrefix);
+							String M12 = ContactUtils.normalizeNumber(R0.number);
+							M1 = ContactUtils.normalizeNumber(R0.numberFixed);
 							if (!TextUtils.isEmpty(str)) {
 								// The first prefix wins; the second is tried only when the first
 								// is empty or is not at the start.
@@ -76,28 +76,28 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 				}
 				return;
 			case 1:
-				if (callLogEntry.numbers != null) {
-					callLogEntry.numbers = ContactUtils.removeDuplicates(callLogEntry.numbers);
-					if (callLogEntry.numbers.size() > 1) {
+				if (callLogEntry.phoneNumbers != null) {
+					callLogEntry.phoneNumbers = ContactUtils.removeDuplicates(callLogEntry.phoneNumbers);
+					if (callLogEntry.phoneNumbers.size() > 1) {
 						boolean dialMode = contactsXAdapter.activity.dialMode;
 						SharedPreferences preferences = DialPadActivity.preferences;
-						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.numbers, "2", callLogEntry.name, callLogEntry.flag);
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.phoneNumbers, "2", callLogEntry.name, callLogEntry.flag);
 					} else {
-						ContactUtils.sendMessage(contactsXAdapter.activity, (String) callLogEntry.numbers.get(0));
+						ContactUtils.sendMessage(contactsXAdapter.activity, (String) callLogEntry.phoneNumbers.get(0));
 					}
 				}
 				return;
 			default:
-				if (callLogEntry.altNumbers != null) {
-					callLogEntry.altNumbers = ContactUtils.removeDuplicates(callLogEntry.altNumbers);
-					if (callLogEntry.altNumbers.size() > 1) {
+				if (callLogEntry.mailAddresses != null) {
+					callLogEntry.mailAddresses = ContactUtils.removeDuplicates(callLogEntry.mailAddresses);
+					if (callLogEntry.mailAddresses.size() > 1) {
 						boolean dialMode = contactsXAdapter.activity.dialMode;
 						SharedPreferences preferences = DialPadActivity.preferences;
-						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.altNumbers, "3", callLogEntry.name, callLogEntry.flag);
+						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.mailAddresses, "3", callLogEntry.name, callLogEntry.flag);
 					} else {
 						// The first label is passed with the first address, so labels must be
 						// non-empty when one address remains.
-						ContactUtils.sendEmail(contactsXAdapter.activity, new String[]{(String) callLogEntry.altNumbers.get(0)}, 1, (String) callLogEntry.labels.get(0), callLogEntry.name);
+						ContactUtils.sendEmail(contactsXAdapter.activity, new String[]{(String) callLogEntry.mailAddresses.get(0)}, 1, (String) callLogEntry.labels.get(0), callLogEntry.name);
 					}
 				}
 				return;

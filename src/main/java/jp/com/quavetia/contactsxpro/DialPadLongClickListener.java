@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import com.bumptech.glide.c_2;
 
 import app.dialog.AlertDialogBuilder;
+import jp.com.quavetia.common.view.MyAutoCompleteTextView;
 import jp.com.quavetia.contactsx.R;
 import app.model.PrefixSettings;
 import util.ContactUtils;
@@ -66,7 +67,7 @@ public final class DialPadLongClickListener implements View.OnLongClickListener 
             }
             return true;
         case 2:
-            final EditText digits = this.activity.numberInput;
+            final MyAutoCompleteTextView digits = this.activity.numberInput;
             DialPadActivity.insertDigits(this.activity, digits, "+");
             this.activity.stopTone();
             return true;
@@ -77,7 +78,7 @@ public final class DialPadLongClickListener implements View.OnLongClickListener 
 
         default:
             if (this.activity.deleteButton != null && this.activity.deleteButton.getVisibility() == View.VISIBLE) {
-                result = this.activity.dialPadButton.performLongClick();
+                result = this.activity.deleteButton.performLongClick();
             }
         }
 

@@ -17,6 +17,8 @@ import java.util.Map;
 import app.database.GroupFolderMemberDatabase;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
+import app.model.AccountEntry;
+import app.model.DownloadState;
 
 /**
  * One click listener shared by several dialogs; mode picks the dialog, and owner, extra and data
@@ -77,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 switch (which) {
                     case 0: {
                         ContactViewHolder4 holder = (ContactViewHolder4) o;
-                        ContactModels.OrganizationEntry org = (ContactModels.OrganizationEntry) o1;
+                        OrganizationEntry org = (OrganizationEntry) o1;
                         // The organization editor opens only when the holder's fragment is in edit
                         // mode; otherwise the click does nothing but dismiss.
                         if (holder.fragment.isEditable()) {
@@ -98,7 +100,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     case 2: {
                         ContactViewHolder4 holder = (ContactViewHolder4) o;
                         String addr = (String) o2;
-                        holder.fragment.confirmDelete(holder.fragment.contact.organizations, (ContactModels.OrganizationEntry) o1, addr, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.organizationName)));
+                        holder.fragment.confirmDelete(holder.fragment.contact.organizations, (OrganizationEntry) o1, addr, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.organizationName)));
                         break;
                     }
                 }
@@ -109,9 +111,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2: {
                 ContactEditFragment fragment = (ContactEditFragment) o;
                 String text = (String) o2;
-                List<ContactModels.AccountEntry> entries = (List<ContactModels.AccountEntry>) o1;
-                ContactModels.AccountEntry account = (ContactModels.AccountEntry) entries.get(which);
-                ContactEditFragment.insertStructuredNote(fragment, text, account.name);
+                List<AccountEntry> entries = (List<AccountEntry>) o1;
+                AccountEntry account = (AccountEntry) entries.get(which);
+                ContactEditFragment.insertStructuredNote(fragment, text, account.rawContactId);
                 dialog.dismiss();
                 break;
             }
@@ -120,8 +122,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 3:
                 ContactEditFragment fragdes = (ContactEditFragment) o;
                 ArrayList vlist = (ArrayList) o1;
-                List<ContactModels.AccountEntry> elist = (List<ContactModels.AccountEntry>) o2;
-                ContactModels.AccountEntry account = (ContactModels.AccountEntry) elist.get(which);
+                List<AccountEntry> elist = (List<AccountEntry>) o2;
+                AccountEntry account = (AccountEntry) elist.get(which);
                 fragdes.showGroupSelectDialog(vlist, account);
                 dialog.dismiss();
                 break;
@@ -133,12 +135,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (int i = 0; i < ((boolean[]) o1).length; i++) {
                     if (((boolean[]) o1)[i]) {
                         HashMap<String, Object> gData = new HashMap<>();
-                        gData.put("groupid", ((List<ContactModels.DownloadState>) o2).get(i).downloadedBytes);
+                        gData.put("groupid", ((List<DownloadState>) o2).get(i).downloadedBytes);
                         gData.put("groupfolderid", (Integer) ((FolderDialogClickListener) o).dataMap.get("groupfolderid"));
-                        gData.put("title", ((List<ContactModels.DownloadState>) o2).get(i).url);
-                        gData.put("accountname", ((List<ContactModels.DownloadState>) o2).get(i).etag);
-                        gData.put("accounttype", ((List<ContactModels.DownloadState>) o2).get(i).checksum);
-                        gData.put("systemid", ((List<ContactModels.DownloadState>) o2).get(i).localPath);
+                        gData.put("title", ((List<DownloadState>) o2).get(i).url);
+                        gData.put("accountname", ((List<DownloadState>) o2).get(i).etag);
+                        gData.put("accounttype", ((List<DownloadState>) o2).get(i).checksum);
+                        gData.put("systemid", ((List<DownloadState>) o2).get(i).localPath);
 
                         gList.add(gData);
                     }
@@ -168,8 +170,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     sqdb7.endTransaction();
                 }
 
-                ContactUtils.notifyDataChanged(((FolderDialogClickListener) owner).owner.fragment.getActivity());
-                ((FolderDialogClickListener) owner).owner.fragment.reloadGroups();
+                ContactUtils.notifyDataChanged(((FolderDialogClickListener) owner).owner.groupFragment.getActivity());
+                ((FolderDialogClickListener) owner).owner.groupFragment.reloadGroups();
                 break;
             }
             // Any other mode deletes the checked groups. Owner must be a GroupListFragment, and

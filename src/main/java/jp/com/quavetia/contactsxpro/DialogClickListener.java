@@ -125,7 +125,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // so back and outside touches leave it open.
                         dialogBuilder.setView(prefixLayout).setCancelable(false).setPositiveButton("\u5229\u7528\u3059\u308b", null).setNegativeButton("\u4eca\u306f\u5229\u7528\u3057\u306a\u3044",null);
                         final AlertDialog prefixDialog = dialogBuilder.create();
-                        prefixDialog.setOnShowListener(new PrefixDialogHolder(activity3, prefixDialog, text2EditText, text3EditText, text3CheckBox, text4EditText, text2CheckBox, text4CheckBox, text5CheckBox, text6CheckBox));
+                        prefixDialog.setOnShowListener(new ContactSettingsShowListener(activity3, prefixDialog, text2EditText, text3EditText, text3CheckBox, text4EditText, text2CheckBox, text4CheckBox, text5CheckBox, text6CheckBox));
                         prefixDialog.show();
 
                     }
@@ -188,15 +188,15 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     builder.setDialogTitle(activity4.getString(R.string.addFolderTitle));
                     //フォルダー追加
                     builder.setView(addFolderView)
-                            .setPositiveButton("OK",new DialogButtonListener6(1))
-                            .setNegativeButton(activity4.getString(R.string.noCallText), new DialogButtonListener6(0));
+                            .setPositiveButton("OK",new NoOpDialogListener2(1))
+                            .setNegativeButton(activity4.getString(R.string.noCallText), new NoOpDialogListener2(0));
 
                     final AlertDialog editShowDialog = builder.create();
                     Window w = editShowDialog.getWindow();
                     // The keyboard is requested through the window and again after show, so it
                     // appears with the name field.
                     w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-                    editShowDialog.setOnShowListener(new EventEditHost(this, editShowDialog, folderNameInput, 2));
+                    editShowDialog.setOnShowListener(new DialogButtonsShowListener(this, editShowDialog, folderNameInput, 2));
                     editShowDialog.show();
 
                     ContactUtils.showKeyboard(activity4, folderNameInput);

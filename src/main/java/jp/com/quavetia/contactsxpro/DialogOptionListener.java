@@ -72,13 +72,13 @@ public final class DialogOptionListener implements DialogInterface.OnClickListen
                     } else {
                         // A null prefix sends empty strings for both the prefix and its display
                         // name, so setting.name is shown only when a prefix exists.
-                        String prefixClean = setting.prefix != null ? setting.prefix : "";
-                        String prefixDisplay = setting.prefix != null ? setting.name : "";
+                        String prefixClean = setting.number != null ? setting.number : "";
+                        String prefixDisplay = setting.number != null ? setting.name : "";
                         // Only type 1 puts the prefix before the number; every other type counts
                         // as not before.
-                        boolean isBefore = setting.type == 1;
-                        int iconId = setting.iconId;
-                        ContactUtils.dialWithPrefix(((DialPadLongClickListener) this.owner).activity, this.text, isBefore, prefixClean, prefixDisplay, iconId, this.text, setting.number, setting.label);
+                        boolean isBefore = setting.dividePrefix == 1;
+                        int iconId = setting.no;
+                        ContactUtils.dialWithPrefix(((DialPadLongClickListener) this.owner).activity, this.text, isBefore, prefixClean, prefixDisplay, iconId, this.text, setting.numberFixed, setting.label);
                     }
                 }
                 dialog.dismiss();

@@ -60,16 +60,16 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
             case 3:
                 ContactUtils.styleDialogButtons(this.dialog);
                 Button button1 = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                button1.setOnClickListener(new SearchButtonListener(this, 0));
+                button1.setOnClickListener(new GroupFolderDeleteListener(this, 0));
                 Button negativeButton = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                negativeButton.setOnClickListener(new SearchButtonListener(this, 1));
+                negativeButton.setOnClickListener(new GroupFolderDeleteListener(this, 1));
                 break;
             case 4:
                 ContactUtils.styleDialogButtons(this.dialog);
                 Button pb = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                pb.setOnClickListener(new DialogButtonListener(this, 0));
+                pb.setOnClickListener(new GroupDeleteListener(this, 0));
                 Button nb = this.dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                nb.setOnClickListener(new DialogButtonListener(this, 1));
+                nb.setOnClickListener(new GroupDeleteListener(this, 1));
                 break;
             default:
                 plv = this.dialog.getListView();

@@ -19,24 +19,24 @@ import util.ContactUtils;
  * reach them after the dialog is shown.
  */
 public final class DialogShowListener3 implements DialogInterface.OnShowListener {
-    public final ContactEditFragment fragment;
+    public final ContactEditFragment owner;
     public final AlertDialog dialog;
-    public final EventEntry eventEntry;
+    public final EventEntry item;
     public final Spinner spinner;
     public final boolean flag;
-    public final TypedArray typedArray;
-    public final EditText editText;
-    public final List list;
+    public final TypedArray array;
+    public final EditText text;
+    public final List events;
 
     public DialogShowListener3(ContactEditFragment contactEditFragment, AlertDialog alertDialog, EventEntry eventEntry, Spinner spinner, boolean bl, TypedArray typedArray, EditText editText, ArrayList arrayList) {
-        this.fragment = contactEditFragment;
+        this.owner = contactEditFragment;
         this.dialog = alertDialog;
-        this.eventEntry = eventEntry;
+        this.item = eventEntry;
         this.spinner = spinner;
         this.flag = bl;
-        this.typedArray = typedArray;
-        this.editText = editText;
-        this.list = arrayList;
+        this.array = typedArray;
+        this.text = editText;
+        this.events = arrayList;
     }
 
     @Override

@@ -59,14 +59,14 @@ public final class EditTextWatcher implements TextWatcher {
             case 0:
                 String name = ((EditText)target).getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    ((EmailEntry)data).name = null;
+                    ((EmailEntry)data).address = null;
                     // The indicator is toggled only when this row is the container's last child,
                     // so editing an earlier row leaves it alone.
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.GONE);
                     }
                 } else {
-                    ((EmailEntry)data).name = name;
+                    ((EmailEntry)data).address = name;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.VISIBLE);
                     }
@@ -77,7 +77,7 @@ public final class EditTextWatcher implements TextWatcher {
                 // on target, and toggles data as the view to show or hide.
                 String number = indicator.getText().toString();
                 if (TextUtils.isEmpty(number)) {
-                    ((EventEntry)target).title = null;
+                    ((EventEntry)target).date = null;
                     if(row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         ((TextView)data).setVisibility(View.GONE);
                     }
@@ -92,12 +92,12 @@ public final class EditTextWatcher implements TextWatcher {
             case 2:
                 String website = ((EditText)target).getText().toString();
                 if (TextUtils.isEmpty(website)) {
-                    ((WebsiteEntry)data).name = null;
+                    ((WebsiteEntry)data).url = null;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.GONE);
                     }
                 } else {
-                    ((WebsiteEntry)data).name = website;
+                    ((WebsiteEntry)data).url = website;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.VISIBLE);
                     }
@@ -106,12 +106,12 @@ public final class EditTextWatcher implements TextWatcher {
             case 3:
                 String imName = ((EditText)target).getText().toString();
                 if (TextUtils.isEmpty(imName)) {
-                    ((ImEntry)data).name = null;
+                    ((ImEntry)data).data = null;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.GONE);
                     }
                 } else {
-                    ((ImEntry)data).name = imName;
+                    ((ImEntry)data).data = imName;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.VISIBLE);
                     }
@@ -134,12 +134,12 @@ public final class EditTextWatcher implements TextWatcher {
             default:
                 String phoneName = ((EditText)target).getText().toString();
                 if (TextUtils.isEmpty(phoneName)) {
-                    ((PhoneEntry)data).name = null;
+                    ((PhoneEntry)data).number = null;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.GONE);
                     }
                 } else {
-                    ((PhoneEntry)data).name = phoneName;
+                    ((PhoneEntry)data).number = phoneName;
                     if (row.equals(container.getChildAt(container.getChildCount() - 1))) {
                         indicator.setVisibility(View.VISIBLE);
                     }

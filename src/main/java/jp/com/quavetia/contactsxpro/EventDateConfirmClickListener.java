@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
 import util.ContactUtils;
 
@@ -82,7 +82,7 @@ public final class EventDateConfirmClickListener implements View.OnClickListener
                 for (int i = 0; i < sames.size(); i++) {
                     ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(((DialogShowListener3)((ClickActionListener)host.owner).target).owner.getDataUri())
                             .withSelection(ContactsContract.Data.RAW_CONTACT_ID+" = ?", new String[] {String.valueOf(sames.get(i).rawContactId)})
-                            .withSelection(ContactsContract.Data._ID+" = ?", new String[]{String.valueOf(sames.get(i).dataId)})
+                            .withSelection(ContactsContract.Data._ID+" = ?", new String[]{String.valueOf(sames.get(i).id)})
                             .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                             .withValue(ContactsContract.CommonDataKinds.Event.START_DATE, date)
                             .withValue(ContactsContract.CommonDataKinds.Event.TYPE, type);

@@ -125,7 +125,7 @@ public class EventListFragment extends AdFragment
 
             for (int i = 0; i < eventList.size(); i++) {
                 EventItem eventItem = (EventItem) eventList.get(i);
-                String eventDate = ContactUtils.formatEventDate(eventItem.eventDate);
+                String eventDate = ContactUtils.formatEventDate(eventItem.date);
                 if (eventItem.isYearly && eventDate != null) {
                     try {
                         // A full yyyyMMdd date is cut down to its MMdd part so it compares with
@@ -240,7 +240,7 @@ public class EventListFragment extends AdFragment
                 ThemeUtils.applyTopAdLayout(getActivity(), topLayout, baseLayout,
                         ContactUtils.getLayoutOffset());
             } else {
-                adjustAdLayout(getActivity(),
+                loadAd(getActivity(),
                         baseLayout, this.recyclerView,
                         ContactUtils.getLayoutOffset());
             }
@@ -368,7 +368,7 @@ public class EventListFragment extends AdFragment
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
                 view.findViewById(android.R.id.icon), getString(R.string.trans_name));
         Intent intent = new Intent(getActivity(), ContactDetailActivity.class);
-        intent.putExtra("URI", eventItem.lookupUri);
+        intent.putExtra("URI", eventItem.contactUri);
         intent.putExtra("NO_FILTER", true);
         ContextCompat.startActivity(getActivity(), intent, options.toBundle());
     }
@@ -395,9 +395,9 @@ public class EventListFragment extends AdFragment
 
                     // Stores the match span as [start, end) for highlighting. For example, query
                     // "ab" found at 3 gives 3 to 5.
-                    item.startIndex = nameIndex;
+                    item.nameMatchStart = nameIndex;
                     // Name matching is always by substring and ignores searchFunction.
-                    item.endIndex = query.length() + nameIndex;
+                    item.nameMatchEnd = query.length() + nameIndex;
                     filteredEventGroup.add(item);
                 } else {
                     //詳細マッチ
@@ -422,8 +422,8 @@ public class EventListFragment extends AdFragment
                             || "0".equals(searchFunction)
                             && q1 != -1) {
                         EventItem item = eventGroup.get(i);
-                        item.eventNameIndex = q1;
-                        item.endEventNameIndex = query.length() + q1;
+                        item.typeMatchStart = q1;
+                        item.typeMatchEnd = query.length() + q1;
                         filteredEventGroup.add(item);
                     } else {
                         EventItem item = eventGroup.get(i);
@@ -437,12 +437,12 @@ public class EventListFragment extends AdFragment
                         }
 
                         if (q2 != -1) {
-                            item.contactNameIndex = q2;
-                            item.endContactNameIndex = query.length() + q2;
+                            item.phoneticMatchStart = q2;
+                            item.phoneticMatchEnd = query.length() + q2;
                             filteredEventGroup.add(item);
                         } else if (!item.isYearly) {
                             int q3 = -1;
-                            String q3Text = ContactUtils.formatEventDate(item.eventDate);
+                            String q3Text = ContactUtils.formatEventDate(item.date);
                             if (!TextUtils.isEmpty(q3Text)) {
                                 q3 = q3Text.indexOf(query);
                             }
@@ -450,8 +450,8 @@ public class EventListFragment extends AdFragment
                             if (("1".equals(searchFunction)
                                     && q3 == 0) || "0".equals(searchFunction)
                                     && q3 != -1) {
-                                item.eventDateIndex = q3;
-                                item.endEventDateIndex = query.length() + q3;
+                                item.dateMatchStart = q3;
+                                item.dateMatchEnd = query.length() + q3;
                                 filteredEventGroup.add(item);
                             }
                         }
@@ -492,14 +492,14 @@ public class EventListFragment extends AdFragment
         if (fragment.eventList != null) {
             for (int i = 0; i < fragment.eventList.size(); i++) {
                 EventItem cotactItem = (EventItem) fragment.eventList.get(i);
-                cotactItem.startIndex = 0;
-                cotactItem.endIndex = 0;
-                cotactItem.eventNameIndex = 0;
-                cotactItem.endEventNameIndex = 0;
-                cotactItem.contactNameIndex = 0;
-                cotactItem.endContactNameIndex = 0;
-                cotactItem.eventDateIndex = 0;
-                cotactItem.endEventDateIndex = 0;
+                cotactItem.nameMatchStart = 0;
+                cotactItem.nameMatchEnd = 0;
+                cotactItem.typeMatchStart = 0;
+                cotactItem.typeMatchEnd = 0;
+                cotactItem.phoneticMatchStart = 0;
+                cotactItem.phoneticMatchEnd = 0;
+                cotactItem.dateMatchStart = 0;
+                cotactItem.dateMatchEnd = 0;
             }
         }
     }

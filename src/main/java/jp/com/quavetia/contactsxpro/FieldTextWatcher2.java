@@ -44,9 +44,9 @@ public final class FieldTextWatcher2 implements TextWatcher {
 				// An empty field stores null rather than an empty string.
 				text = ((EditText) editText).getText().toString();
 				if (TextUtils.isEmpty(text)) {
-					((AddressEntry) target).address = null;
+					((AddressEntry) target).formattedAddress = null;
 				} else {
-					((AddressEntry) target).address = text;
+					((AddressEntry) target).formattedAddress = text;
 				}
 				break;
 			default:
@@ -56,7 +56,7 @@ public final class FieldTextWatcher2 implements TextWatcher {
 				} else {
 					ArrayList<MemoEntry> array = new ArrayList<MemoEntry>();
 					MemoEntry entry = new MemoEntry();
-					entry.value=text;
+					entry.note=text;
 					array.add(entry);
 					((AccountEntry2) target).memos = array;
 				}

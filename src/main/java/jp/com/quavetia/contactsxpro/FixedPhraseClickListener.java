@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.database.MailFixedPhraseDbHelper;
-import database.MailFixedPhraseItemDbHelper;
+import app.database.DatabaseHelper;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
@@ -62,7 +62,7 @@ public final class FixedPhraseClickListener implements View.OnClickListener {
                     final SQLiteDatabase phraseDb = helper2.getWritableDatabase();
                     phraseDb.beginTransaction();
 
-                    final SQLiteOpenHelper helper = MailFixedPhraseItemDbHelper.getInstance(activity);
+                    final SQLiteOpenHelper helper = DatabaseHelper.getInstance(activity);
                     final SQLiteDatabase db = helper.getWritableDatabase();
                     db.beginTransaction();
 
@@ -125,7 +125,7 @@ public final class FixedPhraseClickListener implements View.OnClickListener {
 
                         for (int i = 0; i < activity.targets.size(); i++) {
                             Range range = (Range) activity.targets.get(i);
-                            final SQLiteOpenHelper helper = MailFixedPhraseItemDbHelper.getInstance(activity);
+                            final SQLiteOpenHelper helper = DatabaseHelper.getInstance(activity);
                             final SQLiteDatabase itemDb = helper.getWritableDatabase();
                             values = new ContentValues();
                             values.put("MAIL_FIXED_PHRASE_ID", activity.phraseId);

@@ -54,7 +54,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     FocusAndKeyboardRunnable runnable = (FocusAndKeyboardRunnable)target;
                     InputMethodManager imm = (InputMethodManager) runnable.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // Shows the keyboard for the search field once it has gained focus.
-                    imm.showSoftInput(runnable.fragment.searchField, 0);
+                    imm.showSoftInput(runnable.fragment.keywordView, 0);
                 }
                 break;
             }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import util.ContactUtils;
 import app.model.DownloadState;
-import contactmodels.FolderLink;
+import app.model.RetryPolicy;
 import jp.com.quavetia.contactsx.R;
 import app.dialog.AlertDialogBuilder;
 
@@ -25,13 +25,13 @@ import app.dialog.AlertDialogBuilder;
  * Handles one chosen item of a folder's menu; the dialog is dismissed after every choice.
  */
 public final class FolderDialogClickListener implements DialogInterface.OnClickListener {
-    public final FolderActionHandler owner;
+    public final GroupLongClickListener owner;
     public final int position;
     public final HashMap dataMap;
     public final long folderId;
     public final String folderName;
 
-    public FolderDialogClickListener(FolderActionHandler owner, int position, HashMap dataMap, long folderId, String folderName) {
+    public FolderDialogClickListener(GroupLongClickListener owner, int position, HashMap dataMap, long folderId, String folderName) {
         this.owner = owner;
         this.position = position;
         this.dataMap = dataMap;
@@ -80,7 +80,7 @@ public final class FolderDialogClickListener implements DialogInterface.OnClickL
                             // Groups already linked to a folder are left out, matched by
                             // downloadedBytes against delayMillis; only unlinked groups are
                             // offered.
-                            if (((DownloadState) owner.groupFragment.accountGroups.get(i)).downloadedBytes == ((FolderLink) owner.groupFragment.folderLinks.get(j)).delayMillis) {
+                            if (((DownloadState) owner.groupFragment.accountGroups.get(i)).downloadedBytes == ((RetryPolicy) owner.groupFragment.folderLinks.get(j)).delayMillis) {
                                 ignoredFlag = true;
                             }
                         }

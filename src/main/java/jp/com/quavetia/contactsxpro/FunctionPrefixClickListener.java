@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsx.R;
 
-import jp.com.quavetia.contactsxpro.CallNumberEntry;
+import app.model.PrefixSettings;
 
 import util.ContactUtils;
 
@@ -22,21 +22,21 @@ public final class FunctionPrefixClickListener implements Preference.OnPreferenc
         final ArrayList numberEntryList= ContactUtils.getPrefixList();
         // With no prefixes nothing is shown.
         if (numberEntryList.size() > 0) {
-            final CallNumberEntry callNumberEntry = ContactUtils.getDefaultPrefix(this.fragment.getActivity());
+            final PrefixSettings callNumberEntry = ContactUtils.getDefaultPrefix(this.fragment.getActivity());
             final String[] array = new String[numberEntryList.size()];
             final boolean[] array2 = new boolean[numberEntryList.size()];
             int index = 0;
             for (int i = 0; i < numberEntryList.size(); ++i) {
-                final CallNumberEntry callNumberEntry2 = (CallNumberEntry)numberEntryList.get(i);
+                final PrefixSettings callNumberEntry2 = (PrefixSettings)numberEntryList.get(i);
                 // Type 1 entries show both the mobile and fixed prefixes, null shown as empty;
                 // other types show one prefix and the label.
-                if (callNumberEntry2.type == 1) {
-                    String arrstra = (((CallNumberEntry)numberEntryList.get(i)).prefix == null) ? "" : ((CallNumberEntry)numberEntryList.get(i)).prefix;
-                    String arrstrb = (((CallNumberEntry)numberEntryList.get(i)).fixedPrefix == null) ? "" : ((CallNumberEntry)numberEntryList.get(i)).fixedPrefix;
-                    array[i] = "携帯：" + arrstra + "\n固定：" + arrstrb + "\n (" + ((CallNumberEntry)numberEntryList.get(i)).label + ")";
+                if (callNumberEntry2.dividePrefix == 1) {
+                    String arrstra = (((PrefixSettings)numberEntryList.get(i)).number == null) ? "" : ((PrefixSettings)numberEntryList.get(i)).number;
+                    String arrstrb = (((PrefixSettings)numberEntryList.get(i)).numberFixed == null) ? "" : ((PrefixSettings)numberEntryList.get(i)).numberFixed;
+                    array[i] = "携帯：" + arrstra + "\n固定：" + arrstrb + "\n (" + ((PrefixSettings)numberEntryList.get(i)).name + ")";
                 }
                 else {
-                    array[i] = ((CallNumberEntry)numberEntryList.get(i)).prefix + " (" + ((CallNumberEntry)numberEntryList.get(i)).label + ")";
+                    array[i] = ((PrefixSettings)numberEntryList.get(i)).number + " (" + ((PrefixSettings)numberEntryList.get(i)).name + ")";
                 }
                 // If several entries match the default, the last one becomes the preselected
                 // index; with no match index 0 is preselected.

@@ -37,11 +37,11 @@ public final class GroupFolderDeleteListener implements View.OnClickListener {
 
                 // Taken before the activity check, so the position must still be a valid index in
                 // childRows even when the fragment is detached.
-                final var childRows = (ArrayList) folderListener.owner.fragment.childRows.get(folderListener.position);
+                final var childRows = (ArrayList) folderListener.owner.groupFragment.childRows.get(folderListener.position);
 
                 // A detached fragment skips all database and UI work, but the dialog is still
                 // dismissed below.
-                if (folderListener.owner.fragment.getActivity() != null) {
+                if (folderListener.owner.groupFragment.getActivity() != null) {
 
 
                     // Child rows are updated before the folder row is removed from GROUP_FOLDER.
@@ -63,7 +63,7 @@ public final class GroupFolderDeleteListener implements View.OnClickListener {
 
                     ContactUtils.refreshGroupFolders(ContactsApplication.getInstance());
 
-                    folderListener.owner.fragment.reloadGroups();
+                    folderListener.owner.groupFragment.reloadGroups();
                 }
                 // Dismissed in every mode-0 path, including when the fragment has no activity.
                 holder.dialog.dismiss();

@@ -263,7 +263,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			listView.setDividerHeight(1);
 		}
 		listView.setOnGroupClickListener(new GroupItemClickListener(this));
-		listView.setOnChildClickListener(new GroupChildClickListener(this));
+		listView.setOnChildClickListener(new ChildClickListener(this));
 
 		groupRows = new ArrayList();
 		groupCounts = new HashMap();
@@ -410,9 +410,9 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		CharSequence[] items = new CharSequence[groupData.size()];
 		boolean[] isChecked = new boolean[groupData.size()];
 		for (int i = 0; i < groupData.size(); i++) {
-			items[i] = ((DownloadState) groupData.get(i)).f + accountTypeSuffix(((DownloadState) groupData.get(i)).g);
+			items[i] = ((DownloadState) groupData.get(i)).url + accountTypeSuffix(((DownloadState) groupData.get(i)).etag);
 			// Groups with k equal to 1 start out checked.
-			if (1 == ((DownloadState) groupData.get(i)).k) {
+			if (1 == ((DownloadState) groupData.get(i)).state) {
 				isChecked[i] = true;
 			}
 		}
@@ -650,7 +650,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		// Groups outside any folder become top-level rows; counts of the others are kept for their folder
 		if (accountGroups != null) {
 			for (int i = 0; i < accountGroups.size(); i++) {
-				groupID = ((DownloadState) accountGroups.get(i)).d;
+				groupID = ((DownloadState) accountGroups.get(i)).downloadedBytes;
 				boolean inFolder = false;
 				if (folderLinks != null) {
 					for (int j = 0; j < folderLinks.size(); j++) {
@@ -666,18 +666,18 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					// expandFolders and the restore loops skip rows with this value.
 					row.put("groupfolderid", Integer.valueOf(-1));
 					row.put("groupid", Long.valueOf(groupID));
-					row.put("title", ((DownloadState) accountGroups.get(i)).f);
-					row.put("accountname", ((DownloadState) accountGroups.get(i)).g);
-					row.put("accounttype", ((DownloadState) accountGroups.get(i)).i);
-					row.put("systemid", ((DownloadState) accountGroups.get(i)).j);
-					row.put("count", ((DownloadState) accountGroups.get(i)).l);
-					row.put("iconNo", ((DownloadState) accountGroups.get(i)).m);
-					row.put("iconColor", ((DownloadState) accountGroups.get(i)).n);
-					row.put("no", ((DownloadState) accountGroups.get(i)).o);
-					row.put("favorites", ((DownloadState) accountGroups.get(i)).r);
+					row.put("title", ((DownloadState) accountGroups.get(i)).url);
+					row.put("accountname", ((DownloadState) accountGroups.get(i)).etag);
+					row.put("accounttype", ((DownloadState) accountGroups.get(i)).checksum);
+					row.put("systemid", ((DownloadState) accountGroups.get(i)).localPath);
+					row.put("count", (int) ((DownloadState) accountGroups.get(i)).totalBytes);
+					row.put("iconNo", ((DownloadState) accountGroups.get(i)).attempts);
+					row.put("iconColor", ((DownloadState) accountGroups.get(i)).errorCode);
+					row.put("no", ((DownloadState) accountGroups.get(i)).priority);
+					row.put("favorites", ((DownloadState) accountGroups.get(i)).paused);
 					tempGroupRows.add(row);
 				} else {
-					groupCounts.put(Long.valueOf(groupID), ((DownloadState) accountGroups.get(i)).l);
+					groupCounts.put(Long.valueOf(groupID), (int) ((DownloadState) accountGroups.get(i)).totalBytes);
 				}
 			}
 		}
@@ -729,8 +729,8 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					// dropped from the view.
 					if (groupData != null) {
 						for (int k = 0; k < groupData.size(); k++) {
-							if (groupID == ((DownloadState) groupData.get(k)).d) {
-								if (((DownloadState) groupData.get(k)).k == 1) {
+							if (groupID == ((DownloadState) groupData.get(k)).downloadedBytes) {
+								if (((DownloadState) groupData.get(k)).state == 1) {
 									groupExists = true;
 								}
 								break;
@@ -747,14 +747,14 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 						// When several account groups share the id, the last match fills the title
 						// and other fields.
 						for (int k = 0; k < accountGroups.size(); k++) {
-							if (((DownloadState) accountGroups.get(k)).d == temp) {
-								r.put("title", ((DownloadState) accountGroups.get(k)).f);
-								r.put("accountname", ((DownloadState) accountGroups.get(k)).g);
-								r.put("accounttype", ((DownloadState) accountGroups.get(k)).i);
-								r.put("systemid", ((DownloadState) accountGroups.get(k)).j);
-								r.put("iconNo", ((DownloadState) accountGroups.get(k)).m);
-								r.put("iconColor", ((DownloadState) accountGroups.get(k)).n);
-								r.put("no", ((DownloadState) accountGroups.get(k)).o);
+							if (((DownloadState) accountGroups.get(k)).downloadedBytes == temp) {
+								r.put("title", ((DownloadState) accountGroups.get(k)).url);
+								r.put("accountname", ((DownloadState) accountGroups.get(k)).etag);
+								r.put("accounttype", ((DownloadState) accountGroups.get(k)).checksum);
+								r.put("systemid", ((DownloadState) accountGroups.get(k)).localPath);
+								r.put("iconNo", ((DownloadState) accountGroups.get(k)).attempts);
+								r.put("iconColor", ((DownloadState) accountGroups.get(k)).errorCode);
+								r.put("no", ((DownloadState) accountGroups.get(k)).priority);
 							}
 						}
 						// The count comes from groupCounts, which only holds groups taken out of

@@ -9,9 +9,11 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
-import model.EmailItem;
-import model.ScrollBean;
+import app.model.Range;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 
 /**
  * Click actions for the group member screen, chosen by mode.
@@ -35,7 +37,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                 intent.putExtra("ACCOUNT_NAME", fragment.accountName);
                 // Current member ids go along so the add screen can tell who is already in the
                 // group.
-                ArrayList<Integer> idList = fragment.collectContactIds();
+                HashMap idList = fragment.collectContactIds();
                 intent.putExtra("CONTACT_ID_LIST", idList);
                 intent.putExtra("TITLE", fragment.groupTitle);
                 // Open a new activity with all contacts
@@ -47,21 +49,23 @@ public final class GroupMemberActionListener implements View.OnClickListener {
             // Builds a phrase list from entries with hasMore set, one item per non-empty filter
             // string, titled with the bean title or "".
             case 1:
-                final ArrayList<EmailItem> phraseBeans = new ArrayList<EmailItem>();
-                if(fragment.searchResults != null) {
-                    for (int i = 0; i < fragment.searchResults.size(); i++) {
+                final ArrayList<Range> phraseBeans = new ArrayList<Range>();
+                // The members the user ticked (hasMore) are the fragment's loaded list.
+                final List<CallLogEntry> searchResults = fragment.allItems;
+                if(searchResults != null) {
+                    for (int i = 0; i < searchResults.size(); i++) {
                         String name;
-                        ScrollBean bean;
-                        if (fragment.searchResults.get(i).hasMore) {
-                            bean = fragment.searchResults.get(i);
+                        CallLogEntry bean;
+                        if (searchResults.get(i).checked) {
+                            bean = searchResults.get(i);
                             if (bean != null) {
-                                if (TextUtils.isEmpty(bean.title)) name = "";
-                                else name = bean.title;
-                                ArrayList<String> filterBeans = bean.filters;
+                                if (TextUtils.isEmpty(bean.name)) name = "";
+                                else name = bean.name;
+                                ArrayList<String> filterBeans = bean.mailAddresses;
                                 if (filterBeans != null && filterBeans.size() > 0) {
                                     for (int j = 0; j < filterBeans.size(); j++) {
                                         if (!TextUtils.isEmpty(filterBeans.get(j))) {
-                                            EmailItem phraseBean = new EmailItem(-1, 1,
+                                            Range phraseBean = new Range(-1, 1,
                                                     name, filterBeans.get(j));
                                             phraseBeans.add(phraseBean);
                                         }

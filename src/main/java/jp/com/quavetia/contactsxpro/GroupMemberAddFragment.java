@@ -193,7 +193,7 @@ public class GroupMemberAddFragment extends ContactListFragment implements Loade
         				if(ContactsApplication.getInstance() != null) {
         					// After a successful load, a background reload is queued on the shared
         					// executor.
-        					ContactReloadTask reloadTask = new ContactReloadTask(new ContactListUpdater(this));
+        					BackgroundTask reloadTask = new BackgroundTask(new ContactListUpdater(this));
         					ContactsApplication.getInstance().executor.submit(reloadTask);
         				}
             		}else {
@@ -302,11 +302,11 @@ public class GroupMemberAddFragment extends ContactListFragment implements Loade
     	checkedCount = 0;
     	if(contacts != null) {
     		for (int i = 0; i < contacts.size(); i++) {
-    			if("1".equals(contacts.get(i).author)) {
-    				contacts.get(i).hasMore = true;
+    			if("1".equals(contacts.get(i).starred)) {
+    				contacts.get(i).checked = true;
     				checkedCount++;
     			}else {
-    				contacts.get(i).hasMore = false;
+    				contacts.get(i).checked = false;
     			}
     		}
     		// The count is recomputed even when okButton is missing, but only the label update is

@@ -46,7 +46,7 @@ import app.database.IndexGroupCacheDatabase;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsxpro.PagedRequest;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.model.CacheSnapshot;
 import app.model.Marker;
 import util.ContactUtils;
 
@@ -740,7 +740,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
             // Only a single group, not a folder, writes its members back to the per-group cache.
             // The group id is passed in the misses field.
             if (!hasItems(this.groupIdList) && ContactsApplication.getInstance() != null) {
-               IndexData indexData = new IndexData();
+               CacheSnapshot indexData = new CacheSnapshot();
                indexData.values = this.allItems;
                indexData.misses = this.groupId;
                ContactDbTask task = new ContactDbTask(indexData, 4);
@@ -847,7 +847,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
       // Only single groups start this updater. For them keys is null or empty, since folders are
       // skipped by this check.
       if (ContactsApplication.getInstance() != null && !hasItems(this.groupIdList)) {
-         IndexData indexData = new IndexData();
+         CacheSnapshot indexData = new CacheSnapshot();
          indexData.misses = this.groupId;
          indexData.keys = this.groupIdList;
          GroupUpdater updater = new GroupUpdater(indexData, new IndexListener(this, 6));
@@ -980,7 +980,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
                   if (entry != null) {
                      // Items are marked through the hasMore field, and the adapter is then rebound
                      // so the selected state is drawn.
-                     entry.hasMore = true;
+                     entry.checked = true;
                   }
                }
 
@@ -1001,7 +1001,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
       if (this.allItems != null) {
          ids = new HashMap<>();
          for (int i = 0; i < this.allItems.size(); i++) {
-            ids.put(((CallLogEntry) this.allItems.get(i)).priority, ((CallLogEntry) this.allItems.get(i)).offset);
+            ids.put(((CallLogEntry) this.allItems.get(i)).contactId, ((CallLogEntry) this.allItems.get(i)).dataId);
          }
       } else {
          ids = null;

@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.model.DownloadState;
+import app.database.GroupFolderDatabase;
+import app.database.GroupOrderDatabase;
 
 /**
  * Action 0 saves the reordered groups and folders and then closes; any other action just closes
@@ -52,9 +55,9 @@ public final class GroupOrderSaveListener implements View.OnClickListener {
                                     for (int iconIndex = 0; iconIndex < currentColorIndexMap.size(); iconIndex++) {
                                         // Every match is applied, so if an ID appears twice the
                                         // last entry wins.
-                                        if (((ContactModels.DownloadState) currentColorIndexMap.get(iconIndex)).downloadedBytes == id) {
-                                            item.put("ICON_NO", ((ContactModels.DownloadState) currentColorIndexMap.get(iconIndex)).attempts);
-                                            item.put("ICON_COLOR", ((ContactModels.DownloadState) currentColorIndexMap.get(iconIndex)).errorCode);
+                                        if (((DownloadState) currentColorIndexMap.get(iconIndex)).downloadedBytes == id) {
+                                            item.put("ICON_NO", ((DownloadState) currentColorIndexMap.get(iconIndex)).attempts);
+                                            item.put("ICON_COLOR", ((DownloadState) currentColorIndexMap.get(iconIndex)).errorCode);
                                             flag = true;
                                         }
                                     }
@@ -91,7 +94,7 @@ public final class GroupOrderSaveListener implements View.OnClickListener {
                         }
                         ContactsApplication application = ContactsApplication.getInstance();
                         List displayList = activity.displayItems;
-                        SQLiteDatabase writableDatabaseHelper = DatabaseHelpers.GroupOrderDatabase.getInstance(application).getWritableDatabase();
+                        SQLiteDatabase writableDatabaseHelper = GroupOrderDatabase.getInstance(application).getWritableDatabase();
                         writableDatabaseHelper.beginTransaction();
                         try {
                             // The table is cleared and refilled inside one transaction; if an
@@ -118,7 +121,7 @@ public final class GroupOrderSaveListener implements View.OnClickListener {
                         } finally {
                             writableDatabaseHelper.endTransaction();
                         }
-                        SQLiteDatabase writableDatabaseHelper2 = DatabaseHelpers.GroupFolderDatabase.getInstance(activity).getWritableDatabase();
+                        SQLiteDatabase writableDatabaseHelper2 = GroupFolderDatabase.getInstance(activity).getWritableDatabase();
                         try {
                             writableDatabaseHelper2.beginTransaction();
                             writableDatabaseHelper2.execSQL("DELETE FROM GROUP_FOLDER");

@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 
 import jp.com.quavetia.contactsx.R;
+import app.model.Option;
+import app.model.Preference2;
 
 /**
  * List adapter with two layouts chosen by mode: mode 0 shows mail rows with three checkboxes, any
@@ -89,7 +91,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
         case 0:
             if (this.items != null) {
                 try {
-                    return (ContactModels.Preference2) this.items.get(position);
+                    return (Preference2) this.items.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return null;
                 }
@@ -100,7 +102,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
         default:
             if (this.items != null) {
                 try {
-                    return (ContactModels.Option) this.items.get(position);
+                    return (Option) this.items.get(position);
                 } catch (IndexOutOfBoundsException e) {
                     return null;
                 }
@@ -137,7 +139,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
             }
             
             // getItem can return null, so this row assumes the position is within the list.
-            ContactModels.Preference2 entry = (ContactModels.Preference2) this.getItem(position);
+            Preference2 entry = (Preference2) this.getItem(position);
             holder.nameView.setText(entry.key);
             holder.numberView.setText(entry.value);
             // New listeners are set on every bind, so a recycled row never acts on the entry it
@@ -174,7 +176,7 @@ public final class GroupRowAdapter extends ArrayAdapter<Object> {
             } else {
                 holder2 = (CallHistoryItemHolder) convertView.getTag();
             }
-            ContactModels.Option entry2 = (ContactModels.Option) this.getItem(position);
+            Option entry2 = (Option) this.getItem(position);
             holder2.primaryText.setText(entry2.key);
             holder2.secondaryText.setText(entry2.label);
 

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import compat.ShortcutPinner;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import app.model.DownloadState;
 import util.ContactUtils;
 import app.contacts.dialog.GroupDialogClickListener;
@@ -53,7 +53,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
      * Modes 1 and 2: the adapter's checked groups are compared with the groups the raw contact
      * currently belongs to. Mode 1 expects currentGroups to be a Map and mode 2 a List.
      */
-    public GroupSaveListener(Fragment owner, ContactGroupAdapter adapter, ArrayList checkedGroups, AccountEntry accountEntry, ArrayList allGroups, Object currentGroups, int mode) {
+    public GroupSaveListener(Fragment owner, GroupCheckAdapter adapter, ArrayList checkedGroups, AccountEntry accountEntry, ArrayList allGroups, Object currentGroups, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.value = adapter;
@@ -108,13 +108,13 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                 // An empty or null phone number falls through to the email extra, so the intent
                 // must carry "email" when no number is given.
                 if (!TextUtils.isEmpty(phoneMum)) {
-                    ((FragmentTransaction) target).replace(android.R.id.content, ContactEditorFragment.newInstanceWithPhone((String) data, ((AccountEntry) items.get(which)).id, phoneMum));
+                    ((FragmentTransaction) target).replace(android.R.id.content, ContactEditorFragment.newInstanceWithPhone((String) data, ((AccountEntry) items.get(which)).rawContactId, phoneMum));
                     ((FragmentTransaction) target).commit();
                 } else {
                     // The clicked position indexes straight into the account list, so the dialog's
                     // rows must be in the same order as items.
                     selectedItem = ((Intent) extra).getStringExtra("email");
-                    ((FragmentTransaction) target).replace(android.R.id.content, ContactEditorFragment.newInstanceWithEmail((String) data, ((AccountEntry) items.get(which)).id, selectedItem));
+                    ((FragmentTransaction) target).replace(android.R.id.content, ContactEditorFragment.newInstanceWithEmail((String) data, ((AccountEntry) items.get(which)).rawContactId, selectedItem));
                     ((FragmentTransaction) target).commit();
                 }
                 dialog.dismiss();
@@ -122,7 +122,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
             case 1:
                 // Every checked group in the adapter is appended to the caller's list. Nothing
                 // clears that list first, so repeated clicks add duplicates.
-                List<DownloadState> adapterList = ((ContactGroupAdapter) value).groupItems;
+                List<DownloadState> adapterList = ((GroupCheckAdapter) value).items;
                 if (adapterList != null) {
                     for (int i2 = 0; i2 < adapterList.size(); i2++) {
                         if (((DownloadState) adapterList.get(i2)).cancelled) {
@@ -140,10 +140,10 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                         // inserted. Groups with no change produce no operation.
                         if (((Map) extra).containsKey(((DownloadState) items.get(i3)).downloadedBytes) && !((DownloadState) items.get(i3)).cancelled) {
                             ContactEditFragment callHistoryFragment = ((ContactEditFragment) owner);
-                            operations.add(ContentProviderOperation.newDelete(callHistoryFragment.getDataUri()).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(((AccountEntry) target).id), String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)}).build());
+                            operations.add(ContentProviderOperation.newDelete(callHistoryFragment.getDataUri()).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(((AccountEntry) target).rawContactId), String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)}).build());
                         } else if (!((Map) extra).containsKey(((DownloadState) items.get(i3)).downloadedBytes) && ((DownloadState) items.get(i3)).cancelled) {
                             ContactEditFragment callHistoryFragment = ((ContactEditFragment) owner);
-                            operations.add(ContentProviderOperation.newInsert(callHistoryFragment.getDataUri()).withValue("mimetype", "vnd.android.cursor.item/group_membership").withValue("raw_contact_id", ((AccountEntry) target).id).withValue("data1", String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)).build());
+                            operations.add(ContentProviderOperation.newInsert(callHistoryFragment.getDataUri()).withValue("mimetype", "vnd.android.cursor.item/group_membership").withValue("raw_contact_id", ((AccountEntry) target).rawContactId).withValue("data1", String.valueOf(((DownloadState) items.get(i3)).downloadedBytes)).build());
                         }
                     }
                 }
@@ -154,7 +154,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                 }
                 break;
             case 2:
-                List<DownloadState> adapterGroups = ((ContactGroupAdapter) value).groupItems;
+                List<DownloadState> adapterGroups = ((GroupCheckAdapter) value).items;
                 if (adapterGroups != null) {
                     for (int i4 = 0; i4 < adapterGroups.size(); i4++) {
                         if (((DownloadState) adapterGroups.get(i4)).cancelled) {
@@ -168,9 +168,9 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                         // Same delete and insert rules as mode 1, but membership is checked with
                         // List.contains and writes go directly to ContactsContract.Data.
                         if (((List) extra).contains(((DownloadState) items.get(i5)).downloadedBytes) && !((DownloadState) items.get(i5)).cancelled) {
-                            groupOperations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(((AccountEntry) target).id), String.valueOf(((DownloadState) items.get(i5)).downloadedBytes)}).build());
+                            groupOperations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("mimetype = ? AND raw_contact_id = ? AND data1 = ?", new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(((AccountEntry) target).rawContactId), String.valueOf(((DownloadState) items.get(i5)).downloadedBytes)}).build());
                         } else if (!((List) extra).contains(((DownloadState) items.get(i5)).downloadedBytes) && ((DownloadState) items.get(i5)).cancelled) {
-                            groupOperations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue("mimetype", "vnd.android.cursor.item/group_membership").withValue("raw_contact_id", ((AccountEntry) target).id).withValue("data1", String.valueOf(((DownloadState) items.get(i5)).downloadedBytes)).build());
+                            groupOperations.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI).withValue("mimetype", "vnd.android.cursor.item/group_membership").withValue("raw_contact_id", ((AccountEntry) target).rawContactId).withValue("data1", String.valueOf(((DownloadState) items.get(i5)).downloadedBytes)).build());
                         }
                     }
                 }
@@ -185,7 +185,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                     selectedItem = ((EditText) data).getText().toString();
                 }
                 if (selectedItem == null) {
-                    selectedItem = ((GroupDialogClickListener) owner).defaultName;
+                    selectedItem = ((GroupDialogClickListener) owner).initialText;
                 }
                 try {
                     char[] charTable = ContactUtils.charTable;
@@ -200,8 +200,8 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                     String[] toAddresses = (String[]) ((ArrayList<Object>) target).toArray(new String[0]);
                     String[] ccAddresses = (String[]) ((ArrayList<Object>) items).toArray(new String[0]);
                     String[] bccAddresses = (String[]) ((ArrayList<Object>) extra).toArray(new String[0]);
-                    int iconIndex = ((GroupDialogClickListener) owner).iconIndex;
-                    int colorIndex = ((GroupDialogClickListener) owner).colorIndex;
+                    int iconIndex = ((GroupDialogClickListener) owner).firstValue;
+                    int colorIndex = ((GroupDialogClickListener) owner).secondValue;
                     String groupName = ((GroupDialogClickListener) owner).groupName;
                     long groupId = ((GroupDialogClickListener) owner).groupId;
                     Intent shortcutIntent = new Intent();

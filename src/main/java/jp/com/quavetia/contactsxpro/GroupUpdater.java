@@ -25,9 +25,9 @@ import app.database.ContactsGroupDatabase;
 import jp.com.quavetia.contactsx.R;
 import contacts.loader.ContactsLoader;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.model.CacheSnapshot;
 import jp.com.quavetia.contactsxpro.PagedRequest;
-import search.SearchRequest;
+import jp.com.quavetia.contactsxpro.SearchRequest;
 import util.ContactUtils;
 
 /**
@@ -97,7 +97,7 @@ public final class GroupUpdater implements Runnable {
     // Tạo bảng chỉ mục.(mode=6)
     public GroupUpdater(PagedRequest request, IndexListener callback) {
         this.mode = 6;
-        this.extra = new IndexData();
+        this.extra = new CacheSnapshot();
         this.handler = new Handler(Looper.getMainLooper());
         this.target = callback;
         this.data = request;
@@ -106,14 +106,14 @@ public final class GroupUpdater implements Runnable {
     // Tạo chỉ mục theo trang và bộ đệm.(mode=7)
     public GroupUpdater(PagedRequest request, IndexListener callback, int placeholder) {
         this.mode = 7;
-        this.extra = new IndexData();
+        this.extra = new CacheSnapshot();
         this.handler = new Handler(Looper.getMainLooper());
         this.data = request;
         this.target = callback;
     }
 
     // Load thành viên nhóm từ DB.(mode=8)
-    public GroupUpdater(IndexData idx, IndexListener listener) {
+    public GroupUpdater(CacheSnapshot idx, IndexListener listener) {
         this.mode = 8;
         this.handler = new Handler(Looper.getMainLooper());
         this.extra = idx;
@@ -135,7 +135,7 @@ public final class GroupUpdater implements Runnable {
             case 5: {
                 DialPadCallbacks callbacks = (DialPadCallbacks) data;
                 if (callbacks != null) {
-                    callbacks.onSearchResult(list);
+                    callbacks.onListResult(list);
                 }
                 return;
             }
@@ -161,33 +161,33 @@ public final class GroupUpdater implements Runnable {
     }
 
     // Gửi dữ liệu chỉ mục về nơi nhận tương ứng với mode.
-    public final void deliverIndex(IndexData indexData) {
+    public final void deliverIndex(CacheSnapshot indexData) {
         switch (this.mode) {
             case 0: {
                 DataUpdateHandler updateHandler = (DataUpdateHandler) this.target;
                 if (updateHandler != null) {
-                    updateHandler.onDataUpdated(indexData);
+                    updateHandler.applyResult(indexData);
                 }
                 return;
             }
             case 1: {
                 DataUpdateHandler updateHandler = (DataUpdateHandler) this.target;
                 if (updateHandler != null) {
-                    updateHandler.onDataUpdated(indexData);
+                    updateHandler.applyResult(indexData);
                 }
                 return;
             }
             case 6: {
                 IndexListener listener = (IndexListener) this.target;
                 if (listener != null) {
-                    listener.onIndexLoaded(indexData);
+                    listener.onSectionsLoaded(indexData);
                 }
                 return;
             }
             default: {
                 IndexListener listener = (IndexListener) this.target;
                 if (listener != null) {
-                    listener.onIndexLoaded(indexData);
+                    listener.onSectionsLoaded(indexData);
                 }
                 return;
             }
@@ -206,8 +206,8 @@ public final class GroupUpdater implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest) this.data;
                     if (request != null && (List) request.items != null) {
-                        this.extra = new IndexData();
-                        ((IndexData) this.extra).index = ContactUtils
+                        this.extra = new CacheSnapshot();
+                        ((CacheSnapshot) this.extra).index = ContactUtils
                             .buildIndexMap(ContactsApplication.getInstance(), (List) request.items);
                     }
                 }
@@ -223,7 +223,7 @@ public final class GroupUpdater implements Runnable {
                         int idxNickname = 0;
                         boolean hasKana = false;
                         boolean hasAlpha = false;
-                        this.extra = new IndexData();
+                        this.extra = new CacheSnapshot();
 
                         // Scans for the last position seen with a kana initial and with an
                         // alphabet initial, stopping as soon as both have been found at least
@@ -254,9 +254,9 @@ public final class GroupUpdater implements Runnable {
                         // startKana is 1 and kanaLen is -1.
                         int startKana = idxFurigana + 1;
                         int kanaLen = idxNickname - startKana;
-                        ((IndexData) this.extra).index = ContactUtils
+                        ((CacheSnapshot) this.extra).index = ContactUtils
                             .buildIndexSections(startKana, kanaLen, ContactsApplication.getInstance(), (List) request.items);
-                        ((IndexData) this.extra).cache = ContactUtils
+                        ((CacheSnapshot) this.extra).cache = ContactUtils
                             .buildSectionCache(ContactsApplication.getInstance(), (List) request.items);
                     }
                 }
@@ -266,7 +266,7 @@ public final class GroupUpdater implements Runnable {
                 // The list found under the "DATA" key is what deliverList later sends to the
                 // handler.
                 this.target = (List) new ContactsLoader((Context) this.data, 3)
-                    .load().get("DATA");
+                    .loadData().get("DATA");
                 this.handler.post(new com.bumptech.glide.q_2(this, 7));
                 break;
             case 3:
@@ -557,7 +557,7 @@ public final class GroupUpdater implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest)this.data;
                     if (request != null && (List) request.items != null) {
-                        ((IndexData)this.extra).index = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
+                        ((CacheSnapshot)this.extra).index = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
                     }
                 }
                 this.handler.post(new ContactDbTask(this, 2));
@@ -566,14 +566,14 @@ public final class GroupUpdater implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest)this.data;
                     if (request != null && (List) request.items != null) {
-                        ((IndexData)this.extra).index = ContactUtils.buildIndexSections(request.pageIndex, request.pageSize, ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
-                        ((IndexData)this.extra).cache = ContactUtils.buildSectionCache(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
+                        ((CacheSnapshot)this.extra).index = ContactUtils.buildIndexSections(request.pageIndex, request.pageSize, ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
+                        ((CacheSnapshot)this.extra).cache = ContactUtils.buildSectionCache(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
                     }
                 }
                 this.handler.post(new ContactDbTask(this, 3));
                 break;
             default:
-                final IndexData idxData = (IndexData)this.extra;
+                final CacheSnapshot idxData = (CacheSnapshot)this.extra;
                 ArrayList<Long> groupIds = null;
                 long singleId = 0L;
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import java.util.HashMap;
 
-import app.database.IndexCacheDatabase;
+import app.database.IndexGroupFolderCacheDatabase;
 
 /**
  * Reads the cached index rows of one folder on a worker thread and posts them to the main thread
@@ -32,13 +32,13 @@ public final class IndexCacheLoader implements Runnable {
             ContactsApplication application = ContactsApplication.getInstance();
             SQLiteOpenHelper database;
             // Lazily create the shared cache database helper
-            synchronized (IndexCacheDatabase.class) {
+            synchronized (IndexGroupFolderCacheDatabase.class) {
                 // The helper is created at most once because the check and assignment share one
                 // lock on the class.
-                if (IndexCacheDatabase.instance == null) {
-                    IndexCacheDatabase.instance = new IndexCacheDatabase(application);
+                if (IndexGroupFolderCacheDatabase.instance == null) {
+                    IndexGroupFolderCacheDatabase.instance = new IndexGroupFolderCacheDatabase(application);
                 }
-                database = IndexCacheDatabase.instance;
+                database = IndexGroupFolderCacheDatabase.instance;
             }
             SQLiteDatabase writableDatabase = database.getWritableDatabase();
             // folderId is a long, so concatenating it into the SQL cannot inject text.

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.database.IndexGroupCacheDatabase;
-import app.database.IndexCacheDatabase;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.database.IndexGroupFolderCacheDatabase;
+import app.model.CacheSnapshot;
 import util.ContactUtils;
 
 /**
@@ -19,10 +19,10 @@ import util.ContactUtils;
  */
 public final class IndexCacheWriter implements Runnable {
 
-	public final IndexData indexData;
+	public final CacheSnapshot indexData;
 	public final int type;
 
-	public IndexCacheWriter(IndexData data, int type) {
+	public IndexCacheWriter(CacheSnapshot data, int type) {
 		this.type = type;
 		switch (type) {
 			case 0: {
@@ -45,7 +45,7 @@ public final class IndexCacheWriter implements Runnable {
 			case 0: {
 				long folderId = 0;
 				if(indexData != null) {
-					folderId = indexData.folderId;
+					folderId = indexData.hits;
 				}
 				GroupMemberFragment.deleteGroupCache(ContactsApplication.getInstance(), folderId);
 
@@ -53,19 +53,19 @@ public final class IndexCacheWriter implements Runnable {
 				SQLiteOpenHelper helper;
 				// Lazy creation is synchronized on the class so concurrent writers share one
 				// helper.
-				synchronized (IndexCacheDatabase.class) {
-					if (IndexCacheDatabase.instance == null) {
-						IndexCacheDatabase.instance = new IndexCacheDatabase(application);
+				synchronized (IndexGroupFolderCacheDatabase.class) {
+					if (IndexGroupFolderCacheDatabase.instance == null) {
+						IndexGroupFolderCacheDatabase.instance = new IndexGroupFolderCacheDatabase(application);
 					}
-					helper = IndexCacheDatabase.instance;
+					helper = IndexGroupFolderCacheDatabase.instance;
 				}
 				SQLiteDatabase db = helper.getWritableDatabase();
 
-				if(indexData != null && indexData.primaryIndexes != null) {
+				if(indexData != null && indexData.index != null) {
 
 					// TYPE 0 marks primary index entries and TYPE 1 secondary ones in the same
 					// table.
-					Set<Map.Entry<String, Integer>> entrySet = indexData.primaryIndexes.entrySet();
+					Set<Map.Entry<String, Integer>> entrySet = indexData.index.entrySet();
 					for (Map.Entry<String, Integer> entry : entrySet) {
 						String str = "INSERT INTO INDEX_GROUP_FOLDER_CACHE(" +
 								"FOLDER_ID, " +
@@ -83,9 +83,9 @@ public final class IndexCacheWriter implements Runnable {
 					}
 				}
 
-				if(indexData != null && indexData.secondaryIndexes != null) {
+				if(indexData != null && indexData.cache != null) {
 
-					Set<Map.Entry<String, Integer>> entrySet = indexData.secondaryIndexes.entrySet();
+					Set<Map.Entry<String, Integer>> entrySet = indexData.cache.entrySet();
 
 					for (Map.Entry<String, Integer> entry : entrySet) {
 						String str = "INSERT INTO INDEX_GROUP_FOLDER_CACHE(" +
@@ -107,7 +107,7 @@ public final class IndexCacheWriter implements Runnable {
 			default: {
 				long groupId = 0;
 				if(indexData != null) {
-					groupId = indexData.groupId;
+					groupId = indexData.misses;
 				}
 
 				GroupMemberFragment.deleteGroupCache(ContactsApplication.getInstance(), groupId);
@@ -115,9 +115,9 @@ public final class IndexCacheWriter implements Runnable {
 				SQLiteDatabase db = IndexGroupCacheDatabase.getInstance(ContactsApplication
 						.getInstance()).getWritableDatabase();
 
-				if(indexData != null && indexData.primaryIndexes != null) {
+				if(indexData != null && indexData.index != null) {
 
-					Set<Map.Entry<String, Integer>> entrySet = indexData.primaryIndexes.entrySet();
+					Set<Map.Entry<String, Integer>> entrySet = indexData.index.entrySet();
 					for (Map.Entry<String, Integer> entry : entrySet) {
 						String str = "INSERT INTO INDEX_GROUP_CACHE(" +
 								"GROUP_ID, " +
@@ -133,9 +133,9 @@ public final class IndexCacheWriter implements Runnable {
 					}
 				}
 
-				if(indexData != null && indexData.secondaryIndexes != null) {
+				if(indexData != null && indexData.cache != null) {
 
-					Set<Map.Entry<String, Integer>> entrySet = indexData.secondaryIndexes.entrySet();
+					Set<Map.Entry<String, Integer>> entrySet = indexData.cache.entrySet();
 
 					for (Map.Entry<String, Integer> entry : entrySet) {
 						String str = "INSERT INTO INDEX_GROUP_CACHE(" +

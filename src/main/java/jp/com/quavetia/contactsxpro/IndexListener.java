@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import java.util.Map;
 
 import app.dialog.DataLoadCallback;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.model.CacheSnapshot;
 
 /**
  * Callback from index loading that copies index and member maps into the group fragment; kind
@@ -75,7 +75,7 @@ public final class IndexListener implements DataLoadCallback {
      * Only kind 4 copies the member cache and may rebuild the adapter list; other kinds leave
      * labelMap as it was.
      */
-    public final void onSectionsLoaded(IndexData indexData) {
+    public final void onSectionsLoaded(CacheSnapshot indexData) {
         switch (this.kind) {
             case 4:
                 // Null data or a null index leaves the fragment untouched and writes no cache.

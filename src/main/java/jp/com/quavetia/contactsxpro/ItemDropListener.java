@@ -6,9 +6,9 @@ import java.util.Map;
 
 /**
  * Drop listener of the drag-sort order screens. Code 0 is FolderGroupOrderActivity (the groups of
- * one folder), 1 is GroupOrderActivity (groups and folders). The dropped row moves from one
- * position to the other both in the titles the adapter shows and in the maps the screen saves, so
- * the two lists stay index-aligned.
+ * one folder), 1 is GroupOrderActivity (groups and folders), 2 is PrefixOrderActivity (dial
+ * prefixes). The dropped row moves from one position to the other both in the titles the adapter
+ * shows and in the maps the screen saves, so the two lists stay index-aligned.
  */
 public final class ItemDropListener implements DragSortListView.DropListener {
     public final Object owner;
@@ -33,6 +33,17 @@ public final class ItemDropListener implements DragSortListView.DropListener {
                 for (int i = 0; i < activity.groupList.size(); i++) {
                     ((Map) activity.groupList.get(i)).put("no", Integer.valueOf(i));
                 }
+                activity.adapter.notifyDataSetChanged();
+                return;
+            }
+            case 2: {
+                PrefixOrderActivity activity = (PrefixOrderActivity) owner;
+                if (activity.orderItems == null || activity.labels == null || activity.adapter == null) {
+                    return;
+                }
+                activity.labels.add(to, activity.labels.remove(from));
+                // PrefixSaveClickListener stores each row's NO as its position in orderItems.
+                activity.orderItems.add(to, activity.orderItems.remove(from));
                 activity.adapter.notifyDataSetChanged();
                 return;
             }

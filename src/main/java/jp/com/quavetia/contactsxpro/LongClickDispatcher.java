@@ -23,8 +23,8 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         switch (kind) {
-            case 0: ((GroupSelectFragment) f).getActivity().openOptionsMenu(); return true;
-            case 1: ((GroupSelectFragment) f).getActivity().openOptionsMenu(); return true;
+            case 0: ((GroupMemberFragment) f).getActivity().openOptionsMenu(); return true;
+            case 1: ((GroupMemberFragment) f).getActivity().openOptionsMenu(); return true;
             // Returning true consumes the long click even when the adapter has no listener set.
             default: View.OnLongClickListener l = ((CallHistoryAdapter) f).itemLongClickListener; return l != null ? l.onLongClick(v) : true;
         }

@@ -1521,7 +1521,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                 if (contactSearchFragment2 != null) {
                     this.pageState = 2;
                     setTabLayoutVisible(false);
-                    contactSearchFragment2.loadContacts();
+                    contactSearchFragment2.showButtonLayout();
                 }
                 return true;
             }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.google.api.client.util.Charsets;
+import com.google.common.base.Charsets;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -21,8 +21,8 @@ import java.util.List;
 
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
-import models.AccountEntry;
-import models.DataItem;
+import app.model.AccountEntry;
+import app.model.RawContact;
 import util.ContactUtils;
 
 /**
@@ -85,9 +85,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                 // matched by its dataId alone.
                                 operations.add(ContentProviderOperation.newUpdate(((ContactEditFragment) target).getDataUri())
                                         .withSelection("raw_contact_id = ?",
-                                                new String[]{String.valueOf(((DataItem) dataItems.get(i)).rawContactId)})
+                                                new String[]{String.valueOf(((RawContact) dataItems.get(i)).rawContactId)})
                                         .withSelection("_id = ?",
-                                                new String[]{String.valueOf(((DataItem) dataItems.get(i)).dataId)})
+                                                new String[]{String.valueOf(((RawContact) dataItems.get(i)).dataId)})
                                         .withValue(ContactsContract.Data.MIMETYPE,
                                                 ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                                         .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
@@ -96,7 +96,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                             // Without the application instance the operations are built but never
                             // submitted, and the method still returns below.
                             if (ContactsApplication.getInstance() != null) {
-                                BatchUpdateTask task = new BatchUpdateTask(operations);
+                                BackgroundTask task = new BackgroundTask(operations);
                                 ContactsApplication.getInstance().executor.submit(task);
                                 return;
                             }
@@ -156,14 +156,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                         ? fragment.getString(R.string.account_type_default)
                                         : ((AccountEntry) accounts.get(i)).accountName;
                             }
-                            AccountChoiceAdapter choiceAdapter = new AccountChoiceAdapter(fragment.getActivity(), 0, accountNames);
+                            CharSequenceArrayAdapter choiceAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, accountNames);
                             AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(),
                                     R.style.AppMaterialTheme_All));
                             builder.setTitleText(fragment.getString(R.string.selectEditAccountDialogMess));
                             // The choice handler gets this listener and the same accounts list, so
                             // the index chosen in the dialog maps onto accounts.
                             builder.setSingleChoiceItems(choiceAdapter, R.layout.simple_list_item,
-                                    new DialogItemClickListener(14, this, accounts));
+                                    new ActionClickListener2(14, this, accounts));
                             builder.create().show();
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AccountEntry;
+import app.model.AccountEntry;
 import util.ContactUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class MultiDeleteClickListener implements DialogInterface.OnClickLi
             case 0:
                 // which is the index of the tapped row, so items must hold AccountEntry objects in
                 // the same order as the dialog rows.
-                long id = ((AccountEntry) items.get(which)).id;
+                long id = ((AccountEntry) items.get(which)).rawContactId;
                 fragment.openContactEditor(id);
                 dialog.dismiss();
                 break;

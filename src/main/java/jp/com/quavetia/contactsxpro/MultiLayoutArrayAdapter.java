@@ -15,6 +15,7 @@ import jp.com.quavetia.common.view.ContactsxRadioButton;
 import jp.com.quavetia.common.view.ContactsxRadioButtonPreference;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
+import app.model.FontEntry;
 
 /**
  * Mode 0 shows sound rows with radio buttons, mode 1 shows preference radio rows, and mode 2 shows
@@ -56,7 +57,7 @@ public final class MultiLayoutArrayAdapter extends ArrayAdapter {
         }
     }
 
-    public MultiLayoutArrayAdapter(FragmentActivity context, ContactModels.FontEntry[] items) {
+    public MultiLayoutArrayAdapter(FragmentActivity context, FontEntry[] items) {
         super(context, R.layout.simple_list_item, items);
         this.mode = 2;
         this.selectedIndex = 0;
@@ -75,7 +76,7 @@ public final class MultiLayoutArrayAdapter extends ArrayAdapter {
             case 1:
                 return ((CharSequence[]) items) != null ? ((CharSequence[]) items).length : 0;
             default:
-                return ((ContactModels.FontEntry[]) items) != null ? ((ContactModels.FontEntry[]) items).length : 0;
+                return ((FontEntry[]) items) != null ? ((FontEntry[]) items).length : 0;
         }
     }
 
@@ -88,9 +89,9 @@ public final class MultiLayoutArrayAdapter extends ArrayAdapter {
                 return getText(position);
             default:
                 Object item = null;
-                if ((ContactModels.FontEntry[]) items != null) {
+                if ((FontEntry[]) items != null) {
                     try {
-                        item = ((ContactModels.FontEntry[]) items)[position];
+                        item = ((FontEntry[]) items)[position];
                     } catch (IndexOutOfBoundsException ignored) {}
                 }
                 return item;
@@ -156,10 +157,10 @@ public final class MultiLayoutArrayAdapter extends ArrayAdapter {
                     convertView = view;
                     simpleHolder = ( TextViewHolder2 ) convertView.getTag();
                 }
-                ContactModels.FontEntry entry = null;
-                if ((ContactModels.FontEntry[]) items != null) {
+                FontEntry entry = null;
+                if ((FontEntry[]) items != null) {
                     try {
-                        entry = ((ContactModels.FontEntry[]) items)[position];
+                        entry = ((FontEntry[]) items)[position];
                     } catch (IndexOutOfBoundsException ignored) {}
                 }
                 // An out-of-range position would leave entry null and throw here, so positions

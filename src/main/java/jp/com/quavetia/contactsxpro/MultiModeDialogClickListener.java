@@ -28,7 +28,7 @@ import util.ContactUtils;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.common.activity.DialogCancelListener;
 import jp.com.quavetia.contactsx.R;
-import models.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
 import app.model.ConnectionConfig;
@@ -71,7 +71,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 					android.R.id.content,
 					ContactEditorFragment.newInstance(
 							(String) extra,
-							accounts.get(which).accountId.longValue()));
+							accounts.get(which).rawContactId));
 			ft.commit();
 			dialog.dismiss();
 			break;
@@ -93,13 +93,13 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 				}
 				fActivity.targets.removeAll(removeList);
 			}
-			if (((ContactGroupAdapter) source).selectedItems != null) {
-				for (int i = 0; i < ((ContactGroupAdapter) source).selectedItems.size(); i++) {
+			if (((GroupCheckAdapter) source).items != null) {
+				for (int i = 0; i < ((GroupCheckAdapter) source).items.size(); i++) {
 					// Selected items and data are walked by the same index, so both lists must be
 					// the same length and in the same order.
-					if (((DownloadState) ((ContactGroupAdapter) source).selectedItems.get(i)).cancelled) {
+					if (((DownloadState) ((GroupCheckAdapter) source).items.get(i)).cancelled) {
 						int end;
-						if (((DownloadState) ((ContactGroupAdapter) source).selectedItems.get(i)).finished) {
+						if (((DownloadState) ((GroupCheckAdapter) source).items.get(i)).finished) {
 							end = -4;
 						} else {
 							end = 2;
@@ -116,7 +116,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 		case 2:
 			if (which == 0) {
 				final ContactViewHolder4 holder = (ContactViewHolder4) target;
-				if (holder.fragment.isDataReady()) {
+				if (holder.fragment.isEditable()) {
 					final ArrayList<AccountEntry> accounts = (ArrayList<AccountEntry>) source;
 					// With more than one account the user picks one first; otherwise the address
 					// editor opens directly.
@@ -133,7 +133,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 								new DialogCancelListener(this, 12));
 						builder.create().show();
 					} else {
-						final ArrayList list = holder.fragment.contactData.addresses;
+						final ArrayList list = holder.fragment.contact.addresses;
 						holder.fragment.showAddressEditor(list,
 								(AddressEntry) data);
 					}
@@ -151,8 +151,8 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 						((ContactViewHolder4) target).fragment.getActivity(), addressStr);
 			} else if (which == 2) {
 				final ContactViewHolder4 holder = (ContactViewHolder4) target;
-				if (holder.fragment.isDataReady()) {
-					final ArrayList list = holder.fragment.contactData.addresses;
+				if (holder.fragment.isEditable()) {
+					final ArrayList list = holder.fragment.contact.addresses;
 					final AddressEntry addressEntry = (AddressEntry) data;
 					String label = addressEntry.label;
 					if (label == null) {
@@ -162,7 +162,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 					// Japanese order runs from postcode to street; other locales run from street
 					// to postcode. Null parts become empty strings.
 					if (ContactsApplication.getInstance().isJapanese) {
-						sAddress.append(addressEntry.postcode == null ? "" : addressEntry.postcode)
+						sAddress.append(addressEntry.postalCode == null ? "" : addressEntry.postalCode)
 								.append(addressEntry.region == null ? "" : addressEntry.region)
 								.append(addressEntry.city == null ? "" : addressEntry.city)
 								.append(addressEntry.neighborhood == null ? "" : addressEntry.neighborhood)
@@ -172,7 +172,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 								.append(addressEntry.neighborhood == null ? "" : addressEntry.neighborhood)
 								.append(addressEntry.city == null ? "" : addressEntry.city)
 								.append(addressEntry.region == null ? "" : addressEntry.region)
-								.append(addressEntry.postcode == null ? "" : addressEntry.postcode);
+								.append(addressEntry.postalCode == null ? "" : addressEntry.postalCode);
 					}
 					final String value = android.support.v4.media.a_2.q(label)
 							.append(sAddress.toString()).toString();
@@ -191,28 +191,28 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 				if (midFragment.isProfile) {
 					ContactEditFragment.insertNote(midFragment,
 							((EditText) extra).getText().toString(),
-							midFragment.contact.accountName);
+							midFragment.contact.rawContactId);
 				} else {
 					final ArrayList<AccountEntry> accounts =
 							ContactUtils.getAccounts(midFragment.getActivity(),
-									midFragment.contact.accountName);
+									midFragment.contact.rawContactId);
 					// With no accounts the note is not saved and the dialog is left open.
 					if (accounts.isEmpty()) {
 						break;
 					}
 					if (accounts.size() == 1) {
 						ContactEditFragment.insertNote(midFragment, ((EditText) extra).getText().toString(),
-								accounts.get(0).accountId);
+								accounts.get(0).rawContactId);
 					} else {
 						String note = ((EditText) extra).getText().toString();
 						CharSequence[] accountTypeUris;
 						accountTypeUris = new CharSequence[accounts.size()];
 						for (int i = 0; i < accounts.size(); i++) {
 							accountTypeUris[i] = TextUtils.isEmpty(
-									accounts.get(i).label)
+									accounts.get(i).displayName)
 									? midFragment.getString(
 									R.string.account_type_default)
-									: accounts.get(i).label;
+									: accounts.get(i).displayName;
 						}
 						CharSequenceArrayAdapter accountsAdapter =
 								new CharSequenceArrayAdapter(midFragment.getActivity(), 0, accountTypeUris);
@@ -250,7 +250,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 		}
 		case 4: {
 			final Intent intent = new Intent();
-			intent.setData(Uri.parse(((CallLogEntry) source).uri));
+			intent.setData(Uri.parse(((CallLogEntry) source).contactUri));
 			HashMap<String, String> mapStr = (HashMap<String, String>)extra;
 			ContactListFragment fragment = (ContactListFragment) target;
 			// These map entries describe a shortcut that opens DialPadActivity and dials the
@@ -331,7 +331,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 	 * selected items.
 	 */
 	public MultiModeDialogClickListener(AddMailFixedPhraseActivity activity,
-			ContactGroupAdapter adapter, ArrayList list, TextView view) {
+			GroupCheckAdapter adapter, ArrayList list, TextView view) {
 		mode = 1;
 		target = activity;
 		source = adapter;

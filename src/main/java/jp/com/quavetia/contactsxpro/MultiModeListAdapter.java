@@ -70,6 +70,14 @@ public final class MultiModeListAdapter extends ArrayAdapter<Object> {
 	}
 
 	/**
+	 * Toggles only the entry at which (the rows of mode 1, where every entry is its own choice).
+	 */
+	public static void toggleChecked(final MultiModeListAdapter adapter, final int which) {
+		((boolean[]) adapter.selection)[which] = !((boolean[]) adapter.selection)[which];
+		adapter.refresh();
+	}
+
+	/**
 	 * Returns null when items is null or the position is out of range; callers must handle null
 	 * text.
 	 */

@@ -15,7 +15,7 @@ import util.ContactUtils;
 public final class NameCountViewHolder extends RecyclerView.ViewHolder {
     public NameCountViewHolder(OrganiListAdapter adapter, View v) {
         super(v);
-        itemView = v;
+        rowView = v;
         nameView = itemView.findViewById(R.id.name);
         nameView.setTextSize(ContactsApplication.getInstance().fontSize);
         nameView.setTextColor(ContactsApplication.getInstance().backgroundColor);
@@ -28,7 +28,7 @@ public final class NameCountViewHolder extends RecyclerView.ViewHolder {
         ContactUtils.applyTextStyle(countView, false);
     }
 
-    public final View itemView;
+    public final View rowView;
 
     public final TextView nameView;
 

@@ -40,30 +40,30 @@ public final class OptionRowClickListener implements View.OnClickListener {
                 fragment.addNicknameButton.setVisibility(View.GONE);
                 // The add button is hidden before the call and passed in, so the row code can
                 // bring it back.
-                fragment.addNicknameRow(this.inflater, this.container, fragment.addNicknameButton, fragment.nicknameFields, new ContactModels.RawDataEntry());
+                fragment.addNicknameRow(this.inflater, this.container, fragment.addNicknameButton, fragment.nicknameFields, new RawDataEntry());
                 return;
             case 1:
                 container.setVisibility(View.VISIBLE);
                 fragment.addImButton.setVisibility(View.GONE);
-                fragment.addImRow(this.inflater, this.container, fragment.addImButton, fragment.imFields, new ContactModels.ImEntry());
+                fragment.addImRow(this.inflater, this.container, fragment.addImButton, fragment.imFields, new ImEntry());
                 return;
             // Phone, email and event do not touch the container's visibility and hide their button
             // only after the row is added.
             case 2:
-                fragment.addPhoneRow(this.inflater, container, fragment.addPhoneButton, fragment.phoneFields, new ContactModels.PhoneEntry());
+                fragment.addPhoneRow(this.inflater, container, fragment.addPhoneButton, fragment.phoneFields, new PhoneEntry());
                 fragment.addPhoneButton.setVisibility(View.GONE);
                 return;
             case 3:
-                fragment.addEmailRow(this.inflater, container, fragment.addEmailButton, fragment.emailFields, new ContactModels.EmailEntry());
+                fragment.addEmailRow(this.inflater, container, fragment.addEmailButton, fragment.emailFields, new EmailEntry());
                 fragment.addEmailButton.setVisibility(View.GONE);
                 return;
             case 4:
-                fragment.addEventRow(this.inflater, container, fragment.addEventButton, fragment.eventFields, new ContactModels.EventEntry());
+                fragment.addEventRow(this.inflater, container, fragment.addEventButton, fragment.eventFields, new EventEntry());
                 fragment.addEventButton.setVisibility(View.GONE);
                 return;
             case 5:
                 container.setVisibility(View.VISIBLE);
-                fragment.addOrganiRow(this.inflater, this.container, fragment.addOrganiButton, fragment.organiFields, new ContactModels.OrganizationEntry());
+                fragment.addOrganiRow(this.inflater, this.container, fragment.addOrganiButton, fragment.organiFields, new OrganizationEntry());
                 fragment.addOrganiButton.setVisibility(View.GONE);
                 return;
             case 6:
@@ -76,18 +76,18 @@ public final class OptionRowClickListener implements View.OnClickListener {
             case 7:
                 container.setVisibility(View.VISIBLE);
                 fragment.addAddressButton.setVisibility(View.GONE);
-                fragment.addAddressRow(this.inflater, this.container, fragment.addAddressButton, fragment.addressFields, new ContactModels.AddressEntry());
+                fragment.addAddressRow(this.inflater, this.container, fragment.addAddressButton, fragment.addressFields, new AddressEntry());
                 return;
             case 8:
                 container.setVisibility(View.VISIBLE);
                 fragment.addWebsiteButton.setVisibility(View.GONE);
-                fragment.addWebsiteRow(this.inflater, this.container, fragment.addWebsiteButton, fragment.websiteFields, new ContactModels.WebsiteEntry());
+                fragment.addWebsiteRow(this.inflater, this.container, fragment.addWebsiteButton, fragment.websiteFields, new WebsiteEntry());
                 return;
             default: {
                 container.setVisibility(View.VISIBLE);
                 fragment.addMemoButton.setVisibility(View.GONE);
                 TextView extraButton = fragment.addMemoButton;
-                ContactModels.ContactData contactData = fragment.contact;
+                AccountEntry2 contactData = fragment.contact;
                 fragment.addMemoRow(this.inflater, container, extraButton, contactData);
                 return;
             }

@@ -16,7 +16,7 @@ import java.util.List;
 import jp.com.quavetia.common.activity.ClickActionListener;
 import jp.com.quavetia.contactsx.R;
 import app.model.DirectoryItem;
-import jp.com.quavetia.contactsxpro.OrganizationEntry;
+import app.model.DirectoryItem;
 import recycler.ItemDateProvider;
 import util.ContactUtils;
 
@@ -40,7 +40,7 @@ public final class OrganiListAdapter extends RecyclerView.Adapter implements Ite
 
     @Override // recycler.ItemDateProvider
     public final String getItemText(int position) {
-        OrganizationEntry organizationEntry;
+        DirectoryItem organizationEntry;
         List list = this.items;
         if (list != null) {
             try {

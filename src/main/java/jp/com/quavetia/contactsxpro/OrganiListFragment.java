@@ -170,7 +170,7 @@ public class OrganiListFragment extends AdFragment implements LoaderManager.Load
 		// This replaces the adapter made in onCreate so that the click listener is set on the one
 		// attached to the view.
 		adapter = new OrganiListAdapter(this,dataList);
-		adapter.onClickListener = this;
+		adapter.itemClickListener = this;
 		LinearLayoutManager lm = new LinearLayoutManager(getActivity()); 
 		// Rows are replaced through notifyDataSetChanged, so a fixed size only skips relayout of
 		// the RecyclerView itself.
@@ -281,8 +281,8 @@ public class OrganiListFragment extends AdFragment implements LoaderManager.Load
 
 					ContactEntry2 entry = new ContactEntry2();
 					entry.displayName = name;
-					entry.phoneticFamily = phoneticFamilyName;
-					entry.phoneticGiven = phoneticGivenName;
+					entry.phoneticFamilyName = phoneticFamilyName;
+					entry.phoneticGivenName = phoneticGivenName;
 					entry.photoThumbUri = photoThumbnailUri;
 					if(lookupUri!=null){
 						entry.lookupUri = lookupUri.toString();
@@ -303,8 +303,8 @@ public class OrganiListFragment extends AdFragment implements LoaderManager.Load
 			ContactEntry2 memb = tempMap.get(itemList.get(i).lookupKey);
 			if(memb!=null){
 				itemList.get(i).displayName = memb.displayName;
-				itemList.get(i).phoneticFamily = memb.phoneticFamily;
-				itemList.get(i).phoneticGiven = memb.phoneticGiven;
+				itemList.get(i).phoneticFamilyName = memb.phoneticFamilyName;
+				itemList.get(i).phoneticGivenName = memb.phoneticGivenName;
 				itemList.get(i).lookupUri = memb.lookupUri;
 				itemList.get(i).photoThumbUri = memb.photoThumbUri;
 			}
@@ -448,7 +448,7 @@ public class OrganiListFragment extends AdFragment implements LoaderManager.Load
 					((DirectoryItem) groups.get(index)).count = 0;
 				}
 			}
-			Collections.sort(resultItems, new ContactSortComparator(0));
+			Collections.sort(resultItems, new SortComparator(0));
 		}
 		if (resultItems == null || resultItems.size() == 0) {
 			fragment.notFoundView.setText(fragment.getString(R.string.notFoundText));

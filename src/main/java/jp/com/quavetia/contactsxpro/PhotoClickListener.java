@@ -3,7 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.model.SearchResult;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import util.ContactUtils;
 
 /**
@@ -13,10 +13,10 @@ import util.ContactUtils;
 public final class PhotoClickListener implements View.OnClickListener {
         public final int action;
         public final ContactListAdapter3 host;
-        public final SearchResult item;
+        public final CallLogEntry item;
         public final ImageView photoView;
 
-        public PhotoClickListener(ContactListAdapter3 adapter, SearchResult result, ImageView image, int type) {
+        public PhotoClickListener(ContactListAdapter3 adapter, CallLogEntry result, ImageView image, int type) {
             action=type;
             host = adapter;
             item = result;
@@ -26,51 +26,51 @@ public final class PhotoClickListener implements View.OnClickListener {
         public void onClick(View v) {
             // Empty lists are not guarded: removeDuplicates leaving zero entries would make get(0)
             // throw.
-            SearchResult row = item;
+            CallLogEntry row = item;
             switch (action) {
                 case 0:
-                    if (row.categories != null) {
+                    if (row.mailAddresses != null) {
                         host.fragment.closeSubFragment();
                         // Deduplication is written back into the row, so later taps see the
                         // already reduced list.
-                        row.categories = ContactUtils.removeDuplicates(row.categories);
-                        if (row.categories.size() > 1) {
+                        row.mailAddresses = ContactUtils.removeDuplicates(row.mailAddresses);
+                        if (row.mailAddresses.size() > 1) {
                             ContactsApplication.getInstance().loadPreferences();
                             // The "1", "2" and "3" arguments tell the chooser which action to run,
                             // matching the three branches here.
-                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.categories, "1", row.title, row.language);
+                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.mailAddresses, "1", row.name, row.contactUri);
                             // Returning here skips the direct action; the chooser performs it once
                             // the user picks.
                             return;
                         }
-                        ContactUtils.startCall(host.fragment.getActivity(), row.title, (String) row.categories.get(0), false);
+                        ContactUtils.startCall(host.fragment.getActivity(), row.name, (String) row.mailAddresses.get(0), false);
                     }
                     break;
                 case 1:
-                    if (row.categories != null) {
+                    if (row.mailAddresses != null) {
                         host.fragment.closeSubFragment();
-                        row.categories = ContactUtils.removeDuplicates(row.categories);
-                        if (row.categories.size() > 1) {
+                        row.mailAddresses = ContactUtils.removeDuplicates(row.mailAddresses);
+                        if (row.mailAddresses.size() > 1) {
                             ContactsApplication.getInstance().loadPreferences();
-                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.categories, "2", row.title, row.language);
+                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.mailAddresses, "2", row.name, row.contactUri);
                             return;
                         }
-                        ContactUtils.sendMessage(host.fragment.getActivity(), (String) row.categories.get(0));
+                        ContactUtils.sendMessage(host.fragment.getActivity(), (String) row.mailAddresses.get(0));
                     }
                     break;
                 default:
                     // Mail uses the filters list, while call and message use categories.
-                    if (row.filters != null) {
+                    if (row.mailAddresses != null) {
                         host.fragment.closeSubFragment();
-                        row.filters = ContactUtils.removeDuplicates(row.filters);
-                        if (row.filters.size() > 1) {
+                        row.mailAddresses = ContactUtils.removeDuplicates(row.mailAddresses);
+                        if (row.mailAddresses.size() > 1) {
                             ContactsApplication.getInstance().loadPreferences();
-                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.filters, "3", row.title, row.language);
+                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.mailAddresses, "3", row.name, row.contactUri);
                             return;
                         }
                         // The single address is passed both as the recipient array and as a
                         // separate argument.
-                        ContactUtils.sendMail(host.fragment.getActivity(), new String[]{(String) row.filters.get(0)}, 1, (String) row.filters.get(0), row.title);
+                        ContactUtils.sendMail(host.fragment.getActivity(), new String[]{(String) row.mailAddresses.get(0)}, 1, (String) row.mailAddresses.get(0), row.name);
                     }
                     break;
             }

@@ -1,5 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
+import app.contacts.dialog.AdBannerHelper;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -140,7 +141,9 @@ public class PreferenceActivity extends AdPreferenceActivity implements Preferen
         if (savedInstanceState == null) {
             fragmentManager.beginTransaction().replace(R.id.mainLayout, new Preference()).commit();
         }
-        createAdView();
+        if (AdBannerHelper.isAdEnabled()) {
+            createAdView();
+        }
     }
 
     @Override

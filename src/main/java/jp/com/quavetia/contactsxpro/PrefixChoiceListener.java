@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.com.quavetia.contactsxpro.CallNumberEntry;
+import app.model.PrefixSettings;
 
 import util.ContactUtils;
 
@@ -25,7 +25,7 @@ public final class PrefixChoiceListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // An index outside prefixList throws here, before the dialog is dismissed.
-        ContactUtils.saveDefaultPrefix(this.fragment.getActivity(), ((CallNumberEntry) this.prefixList.get(i)).id);
+        ContactUtils.saveDefaultPrefix(this.fragment.getActivity(), ((PrefixSettings) this.prefixList.get(i)).id);
         dialogInterface.dismiss();
     }
 }

@@ -17,6 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import jp.com.quavetia.contactsx.R;
+import app.model.PrefixSettings;
+
+import app.contacts.dialog.AdBannerHelper;
 
 /**
  * This screen lets the user reorder prefix settings by drag and drop and confirm or cancel with
@@ -30,9 +33,9 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
     public ArrayList<Map<String, Object>> itemMaps = null;
     public DragSortListView listView = null;
 
-    public final DragRemoveListener removeListener = new DragRemoveListener(this, 2);
+    public final ActivityHolder removeListener = new ActivityHolder(this, 2);
 
-    public final DragDropListener dropListener = new DragDropListener(this, 2);
+    public final ItemDropListener dropListener = new ItemDropListener(this, 2);
 
     @Override
     @SuppressWarnings("unchecked")
@@ -45,9 +48,9 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
         itemMaps = new ArrayList<>();
         // Each setting becomes a map keyed by column name, and the drag listeners and buttons work
         // on those maps.
-        ArrayList<ContactModels.PrefixSettings> items = ContactUtils.loadPrefixSettings();
+        ArrayList<PrefixSettings> items = ContactUtils.loadPrefixSettings();
         for (int i = 0; i < items.size(); i++) {
-            ContactModels.PrefixSettings folder = items.get(i);
+            PrefixSettings folder = items.get(i);
             Map<String, Object> map = new HashMap<>();
             map.put("ID", folder.id);
             map.put("NAME", folder.name);
@@ -123,13 +126,13 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
         buttonLayout.setBackgroundColor(Color.WHITE);
 
         okButton.setOnClickListener(
-                new ClickListener(this, 0));
+                new PrefixSaveClickListener(this, 0));
 
         cancelButton.setOnClickListener(
-                new ClickListener(this, 1));
+                new PrefixSaveClickListener(this, 1));
 
         // Ad banner
-        if (CacheSupport.AdBannerHelper.isAdEnabled()) {
+        if (AdBannerHelper.isAdEnabled()) {
             RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
             setupAdBanner(baseLayout, secondBaseLayout, ContactUtils.getPrimaryColor());
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Map;
 
-import database.PrefixSqliteHelper;
+import app.database.PrefixDatabase;
 import util.ContactUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class PrefixSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		switch (mode) {
 		case 0: {
-			PrefixSqliteHelper db = PrefixSqliteHelper
+			PrefixDatabase db = PrefixDatabase
 					.getInstance(ContactsApplication.getInstance());
 			List orderItems = activity.orderItems;
 			// トランザクションを使用すると一括登録・更新が可能。
@@ -44,7 +44,7 @@ public final class PrefixSaveClickListener implements View.OnClickListener {
 							+ ((Map) orderItems.get(i)).get("ID")
 							+ ", "
 							+ ContactUtils
-									.quoteString((String) ((Map) orderItems
+									.quote((String) ((Map) orderItems
 											.get(i))
 											.get("NAME"))
 							+ ", "
@@ -53,12 +53,12 @@ public final class PrefixSaveClickListener implements View.OnClickListener {
 									.get("FLAG_DIVIDE_PREFIX")
 							+ ", "
 							+ ContactUtils
-									.quoteString((String) ((Map) orderItems
+									.quote((String) ((Map) orderItems
 											.get(i))
 											.get("NUMBER"))
 							+ ", "
 							+ ContactUtils
-									.quoteString((String) ((Map) orderItems
+									.quote((String) ((Map) orderItems
 											.get(i))
 											.get("NUMBER_FIXED"))
 							+

@@ -16,16 +16,16 @@ import e0.ScanPositiveListener;
 import e0.ScanHelper;
 import e0.ScanResult;
 
-import f0.AddressEntry;
-import f0.BirthdayEntry;
-import f0.ContactBean;
-import f0.EmailEntry;
-import f0.ImEntry;
-import f0.NicknameEntry;
-import f0.NoteEntry;
-import f0.OtherEntry;
-import f0.PhoneEntry;
-import f0.UrlEntry;
+import jp.com.quavetia.contactsxpro.AddressEntry;
+import jp.com.quavetia.contactsxpro.EventEntry;
+import jp.com.quavetia.contactsxpro.AccountEntry2;
+import jp.com.quavetia.contactsxpro.EmailEntry;
+import jp.com.quavetia.contactsxpro.ImEntry;
+import jp.com.quavetia.contactsxpro.RawDataEntry;
+import jp.com.quavetia.contactsxpro.MemoEntry;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
+import jp.com.quavetia.contactsxpro.PhoneEntry;
+import jp.com.quavetia.contactsxpro.WebsiteEntry;
 
 import util.ContactUtils;
 
@@ -169,7 +169,7 @@ public class ReadQRActivity extends Activity {
                 // a non-null intent without SCAN_RESULT produces an empty contact.
                 String result = intent.getStringExtra("SCAN_RESULT");
 
-                ContactBean bean = new ContactBean();
+                AccountEntry2 bean = new AccountEntry2();
                 // A missing or empty SCAN_RESULT skips all parsing, yet AddContacActivity is still
                 // opened below with an empty ContactBean.
                 if (result != null && result.length() > 0) {
@@ -224,10 +224,10 @@ public class ReadQRActivity extends Activity {
                                     // the comma and reads "Yamada,".
                                     String []strings = tmp.split(",");
                                     if (strings.length > 1) {
-                                        bean.lastName = strings[0];
-                                        bean.firstName = strings[1];
+                                        bean.familyName = strings[0];
+                                        bean.givenName = strings[1];
                                     } else {
-                                        bean.lastName = tmp;
+                                        bean.familyName = tmp;
                                     }
                                 }
 
@@ -244,10 +244,10 @@ public class ReadQRActivity extends Activity {
                                     // "Yamada" and phoneticFirstName "Taro".
                                     String []strings = tmp.split(",");
                                     if (strings.length > 1) {
-                                        bean.phoneticLastName = strings[0];
-                                        bean.phoneticFirstName = strings[1];
+                                        bean.phoneticFamilyName = strings[0];
+                                        bean.phoneticGivenName = strings[1];
                                     } else {
-                                        bean.phoneticLastName = tmp;
+                                        bean.phoneticFamilyName = tmp;
                                     }
                                 }
 
@@ -310,7 +310,7 @@ public class ReadQRActivity extends Activity {
                                 if (tmp != null && tmp.length() == 8) {
                                     // The list is replaced rather than appended to, so only the
                                     // last valid BDAY: survives.
-                                    bean.birthdays = new ArrayList<>();
+                                    bean.events = new ArrayList<>();
 
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(tmp.substring(0, 4));
@@ -319,12 +319,12 @@ public class ReadQRActivity extends Activity {
                                     sb.append("-");
                                     sb.append(tmp.substring(6, 8));
 
-                                    BirthdayEntry entry = new BirthdayEntry();
+                                    EventEntry entry = new EventEntry();
                                     entry.date = sb.toString();
                                     // Every MECARD birthday gets type 3. The default type arrays
                                     // are not used here.
                                     entry.type = 3;
-                                    bean.birthdays.add(entry);
+                                    bean.events.add(entry);
 
                                     System.out.println(sb.toString());
                                 }
@@ -360,14 +360,14 @@ public class ReadQRActivity extends Activity {
                                 tmp = lines[lp].substring(index + "NOTE:".length(), lines[lp].length());
 
                                 if (tmp != null) {
-                                    NoteEntry entry = new NoteEntry();
+                                    MemoEntry entry = new MemoEntry();
                                     entry.note = tmp;
 
                                     // The note list is replaced on each NOTE:, so only the last
                                     // note survives.
-                                    ArrayList<NoteEntry> noteEntries = new ArrayList<>();
+                                    ArrayList<MemoEntry> noteEntries = new ArrayList<>();
                                     noteEntries.add(entry);
-                                    bean.notes = noteEntries;
+                                    bean.memos = noteEntries;
                                 }
                                 continue;
                             }
@@ -381,13 +381,13 @@ public class ReadQRActivity extends Activity {
                                     // in the value. For example "http\:" becomes "http:".
                                     String value = tmp.replaceAll("\\\\", "");
 
-                                    ArrayList<UrlEntry> entries = bean.urls;
+                                    ArrayList<WebsiteEntry> entries = bean.websites;
                                     if (null == entries) {
                                         entries = new ArrayList<>();
-                                        bean.urls = entries;
+                                        bean.websites = entries;
                                     }
 
-                                    UrlEntry entry = new UrlEntry();
+                                    WebsiteEntry entry = new WebsiteEntry();
                                     entry.url = value;
                                     entry.type = defWebType;
                                     entries.add(entry);
@@ -401,13 +401,13 @@ public class ReadQRActivity extends Activity {
                                 tmp = lines[lp].substring(index + "NICKNAME:".length(), lines[lp].length());
 
                                 if (tmp != null) {
-                                    ArrayList<NicknameEntry> entries = bean.nicknames;
+                                    ArrayList<RawDataEntry> entries = bean.nicknames;
                                     if (entries == null) {
                                         entries = new ArrayList<>();
                                         bean.nicknames = entries;
                                     }
 
-                                    NicknameEntry entry = new NicknameEntry();
+                                    RawDataEntry entry = new RawDataEntry();
                                     entry.name = tmp;
                                     entries.add(entry);
                                     System.out.println(tmp);
@@ -440,12 +440,12 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[lp].substring(index + "MEMORY:".length(), lines[lp].length());
 
                                         if (null != tmp) {
-                                            NoteEntry entry = new NoteEntry();
+                                            MemoEntry entry = new MemoEntry();
                                             entry.note = tmp;
 
-                                            ArrayList<NoteEntry> noteEntries = new ArrayList<>();
+                                            ArrayList<MemoEntry> noteEntries = new ArrayList<>();
                                             noteEntries.add(entry);
-                                            bean.notes = noteEntries;
+                                            bean.memos = noteEntries;
                                         }
                                         continue;
                                     }
@@ -455,7 +455,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[lp].substring(index + "NAME1:".length(), lines[lp].length());
 
                                         if (tmp != null) {
-                                            bean.lastName = tmp;
+                                            bean.familyName = tmp;
                                             System.out.println(tmp);
                                         }
                                         continue;
@@ -468,7 +468,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[lp].substring(index + "NAME2:".length(), lines[lp].length());
 
                                         if (tmp != null) {
-                                            bean.phoneticLastName = tmp;
+                                            bean.phoneticFamilyName = tmp;
                                             System.out.println(tmp);
                                         }
                                         continue;
@@ -559,7 +559,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "N1:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            bean.lastName = tmp;
+                                            bean.familyName = tmp;
                                             System.out.println(tmp);
                                         }
 
@@ -571,7 +571,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "N2:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            bean.firstName = tmp;
+                                            bean.givenName = tmp;
                                             System.out.println(tmp);
                                         }
 
@@ -583,7 +583,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "N3:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            bean.phoneticLastName = tmp;
+                                            bean.phoneticFamilyName = tmp;
                                             System.out.println(tmp);
                                         }
 
@@ -595,7 +595,7 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "N4:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            bean.phoneticFirstName = tmp;
+                                            bean.phoneticGivenName = tmp;
                                             System.out.println(tmp);
                                         }
 
@@ -685,10 +685,10 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "BD:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            ArrayList<BirthdayEntry> birthdayEntries = bean.birthdays;
+                                            ArrayList<EventEntry> birthdayEntries = bean.events;
                                             if (birthdayEntries == null) {
                                                 birthdayEntries = new ArrayList<>();
-                                                bean.birthdays = birthdayEntries;
+                                                bean.events = birthdayEntries;
                                             }
 
                                             // The value is date,type,label. The date is taken only
@@ -696,7 +696,7 @@ public class ReadQRActivity extends Activity {
                                             // "1980-01-15". Otherwise the entry is still added
                                             // with no date. Unlike MECARD, birthdays append here.
                                             String []slines = tmp.split(",");
-                                            BirthdayEntry entry = new BirthdayEntry();
+                                            EventEntry entry = new EventEntry();
                                             if (slines.length > 0 && slines[0] != null
                                                     && slines[0].length() == 8) {
                                                 StringBuilder sb = new StringBuilder();
@@ -811,14 +811,14 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "NT:".length(), lines[i].length());
 
                                         if (null != tmp) {
-                                            NoteEntry entry = new NoteEntry();
+                                            MemoEntry entry = new MemoEntry();
                                             entry.note = tmp;
 
                                             // NT: replaces the note list, so only the last note
                                             // survives.
-                                            ArrayList<NoteEntry> noteEntries = new ArrayList<>();
+                                            ArrayList<MemoEntry> noteEntries = new ArrayList<>();
                                             noteEntries.add(entry);
-                                            bean.notes = noteEntries;
+                                            bean.memos = noteEntries;
                                         }
                                     }
 
@@ -835,13 +835,13 @@ public class ReadQRActivity extends Activity {
                                             // an escaped comma still separates fields.
                                             tmp = tmp.replaceAll("\\\\", "");
 
-                                            ArrayList<UrlEntry> urlEntries = bean.urls;
+                                            ArrayList<WebsiteEntry> urlEntries = bean.websites;
                                             if (null == urlEntries) {
                                                 urlEntries = new ArrayList<>();
-                                                bean.urls = urlEntries;
+                                                bean.websites = urlEntries;
                                             }
 
-                                            UrlEntry entry = new UrlEntry();
+                                            WebsiteEntry entry = new WebsiteEntry();
                                             String []slines = tmp.split(",");
 
                                             if (slines != null) {
@@ -881,13 +881,13 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "OZ:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            ArrayList<OtherEntry> otherEntries = bean.others;
+                                            ArrayList<OrganizationEntry> otherEntries = bean.organizations;
                                             if (otherEntries == null) {
                                                 otherEntries = new ArrayList<>();
-                                                bean.others = otherEntries;
+                                                bean.organizations = otherEntries;
                                             }
 
-                                            OtherEntry entry = new OtherEntry();
+                                            OrganizationEntry entry = new OrganizationEntry();
                                             // The positions are
                                             // company,department,title,type,label. The label does
                                             // not depend on the type. Empty positions are skipped
@@ -941,13 +941,13 @@ public class ReadQRActivity extends Activity {
                                         tmp = lines[i].substring(index + "NM:".length(), lines[i].length());
 
                                         if (tmp != null) {
-                                            ArrayList<NicknameEntry> entries = bean.nicknames;
+                                            ArrayList<RawDataEntry> entries = bean.nicknames;
                                             if (entries == null) {
                                                 entries = new ArrayList<>();
                                                 bean.nicknames = entries;
                                             }
 
-                                            NicknameEntry entry = new NicknameEntry();
+                                            RawDataEntry entry = new RawDataEntry();
                                             entry.name = tmp;
                                             entries.add(entry);
 
@@ -976,7 +976,7 @@ public class ReadQRActivity extends Activity {
                                             if (slines != null) {
                                                 if (slines.length > 0) {
                                                     if (!TextUtils.isEmpty(slines[0])) {
-                                                        entry.account = slines[0];
+                                                        entry.data = slines[0];
                                                         System.out.println(slines[0]);
                                                     }
                                                 }
@@ -994,7 +994,7 @@ public class ReadQRActivity extends Activity {
                                                     // left unset above.
                                                     if (!TextUtils.isEmpty(slines[2])
                                                             && (-1 == ContactUtils.toInt(slines[1]))) {
-                                                        entry.customProtocol = slines[2];
+                                                        entry.customLabel = slines[2];
                                                         System.out.println(slines[2]);
                                                     }
                                                 }

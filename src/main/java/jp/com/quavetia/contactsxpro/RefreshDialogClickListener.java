@@ -30,7 +30,7 @@ public final class RefreshDialogClickListener implements DialogInterface.OnClick
                     // controls; any failure in this block is only logged, leaving later steps
                     // undone.
                     f.exitEditMode();
-                    f.editMode = false;
+                    f.multiSelectMode = false;
                     if (f.adapter != null) {
                         f.adapter.notifyDataSetChanged();
                     }

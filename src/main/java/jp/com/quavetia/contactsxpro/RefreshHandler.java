@@ -65,6 +65,17 @@ public final class RefreshHandler extends Handler {
                 reply.sendToTarget();
                 return;
             }
+            case 1: {
+                // Message 1234: the position the sensor listener reported has held for its delay.
+                app.incall.ProximitySensorManager manager = (app.incall.ProximitySensorManager) owner;
+                synchronized (manager) {
+                    manager.lastReading = manager.reading;
+                    if (manager.callback != null) {
+                        manager.callback.onOrientationChanged(manager.lastReading);
+                    }
+                }
+                return;
+            }
             default:
                 super.handleMessage(msg);
         }

@@ -67,15 +67,15 @@ public final class Refreshable implements Runnable {
         switch (this.mode) {
             case 0:
                 List accountList = ContactsApplication.getInstance().cachedAccounts;
-                ArrayList<ContactModels.SearchResult> deviceAccountList = new ArrayList<>();
+                ArrayList<CallLogEntry> deviceAccountList = new ArrayList<>();
                 // A null account list yields an empty device list, and the map is still rebuilt
                 // from it.
                 if (accountList != null) {
                     for (int i = 0; i < accountList.size(); i++) {
-                        ContactModels.SearchResult account = (ContactModels.SearchResult) accountList.get(i);
+                        CallLogEntry account = (CallLogEntry) accountList.get(i);
                         if (account != null) {
                             // Only accounts whose author is "1" are kept.
-                            if ("1".equals(account.author)) {
+                            if ("1".equals(account.starred)) {
                                 deviceAccountList.add(account);
                             }
                         }

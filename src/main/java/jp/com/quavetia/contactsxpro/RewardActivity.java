@@ -32,10 +32,10 @@ public class RewardActivity extends AppCompatActivity {
 
         // Ad consent is started when it is already prepared, and otherwise prepared first, before
         // any rewarded ad can be offered.
-        if (AdsEnabledChecker.isReady()) {
-            AdsEnabledChecker.start(this);
+        if (ConsentManager.canShowAds()) {
+            ConsentManager.initializeAds(this);
         } else {
-            AdsEnabledChecker.prepare(this, null);
+            ConsentManager.requestConsent(this, null);
         }
         ContactUtils.applyTheme(this);
         ContactUtils.setStatusBarColor(this, ContactUtils.getPrimaryColor());

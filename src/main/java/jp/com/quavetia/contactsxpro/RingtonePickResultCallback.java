@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import java.util.ArrayList;
 
-import model.ContactEntry;
+import app.model.ContactEntry;
 
 /**
  * コンタクトの着信音選択後のActivityResultCallback。

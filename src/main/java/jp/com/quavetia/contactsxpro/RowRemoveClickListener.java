@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.model.BaseItem;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
 
 /**
  * Removes one input row from its container and clears the entry that row was editing.
@@ -18,11 +18,11 @@ public final class RowRemoveClickListener implements View.OnClickListener {
     public final EditText nameField;
     public final EditText phoneField;
     public final EditText emailField;
-    public final BaseItem entry;
+    public final OrganizationEntry entry;
     public final TextView addButton;
     public final ArrayList entries;
 
-    public RowRemoveClickListener(LinearLayout linearLayout, LinearLayout linearLayout2, EditText editText, EditText editText2, EditText editText3, BaseItem baseItem, TextView textView, ArrayList arrayList) {
+    public RowRemoveClickListener(LinearLayout linearLayout, LinearLayout linearLayout2, EditText editText, EditText editText2, EditText editText3, OrganizationEntry baseItem, TextView textView, ArrayList arrayList) {
         this.rowLayout = linearLayout;
         this.container = linearLayout2;
         this.nameField = editText;
@@ -40,7 +40,7 @@ public final class RowRemoveClickListener implements View.OnClickListener {
         LinearLayout linearLayout2 = this.rowLayout;
         ArrayList arrayList = this.entries;
         View view = this.addButton;
-        BaseItem baseItem = this.entry;
+        OrganizationEntry baseItem = this.entry;
         // the first row only gets its fields cleared before removal
         if (linearLayout2.equals(childAt)) {
             this.nameField.setText("");
@@ -48,9 +48,9 @@ public final class RowRemoveClickListener implements View.OnClickListener {
             this.emailField.setText("");
             linearLayout.removeView(linearLayout2);
             // This branch keeps mimeType and flags, whereas the other branch also resets them.
-            baseItem.name = null;
-            baseItem.path = null;
-            baseItem.checksum = null;
+            baseItem.company = null;
+            baseItem.department = null;
+            baseItem.title = null;
             // 0 is View.VISIBLE; removing any row makes the add button available again.
             view.setVisibility(0);
             // Removal relies on BaseItem equality; if the item is absent the list is unchanged.
@@ -58,11 +58,11 @@ public final class RowRemoveClickListener implements View.OnClickListener {
             return;
         }
         view.setVisibility(0);
-        baseItem.name = null;
-        baseItem.path = null;
-        baseItem.checksum = null;
-        baseItem.mimeType = null;
-        baseItem.flags = 0;
+        baseItem.company = null;
+        baseItem.department = null;
+        baseItem.title = null;
+        baseItem.label = null;
+        baseItem.type = 0;
         linearLayout.removeView(linearLayout2);
         arrayList.remove(baseItem);
     }

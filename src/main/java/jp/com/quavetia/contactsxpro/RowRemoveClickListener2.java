@@ -64,10 +64,10 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
                 // Identity of the first row decides whether the row is only cleared or taken out
                 // entirely.
                 if (container.equals(parent.getChildAt(0))) {
-                    ((EditText) input).setText(""); p.name = null;
+                    ((EditText) input).setText(""); p.number = null;
                 } else {
                     label.setVisibility(View.VISIBLE);
-                    p.name = null; p.url = null; p.index = 0;
+                    p.number = null; p.label = null; p.type = 0;
                     // The row view and the list entry are removed together, so the screen and
                     // items stay in step.
                     parent.removeView(container); items.remove(p);
@@ -77,10 +77,10 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
             case 1: { // EmailEntry
                 EmailEntry e = (EmailEntry) payload;
                 if (container.equals(parent.getChildAt(0))) {
-                    ((EditText) input).setText(""); e.name = null;
+                    ((EditText) input).setText(""); e.address = null;
                 } else {
                     label.setVisibility(View.VISIBLE);
-                    e.name = null; e.path = null; e.rating = 0;
+                    e.address = null; e.label = null; e.type = 0;
                     parent.removeView(container); items.remove(e);
                 }
                 break;
@@ -96,10 +96,10 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
                     label.setTextColor(ContactsApplication.getInstance().contrastTextOfBackground);
                     // The extra TextView is hidden for the first row but made visible when another
                     // row is removed.
-                    ev.title = null; ((TextView) payload).setVisibility(View.GONE);
+                    ev.date = null; ((TextView) payload).setVisibility(View.GONE);
                 } else {
                     ((TextView) payload).setVisibility(View.VISIBLE);
-                    ev.url = null; ev.index = 0; ev.title = null;
+                    ev.label = null; ev.type = 0; ev.date = null;
                     parent.removeView(container); items.remove(ev);
                 }
                 break;
@@ -110,10 +110,10 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
                 // first.
                 if (container.equals(parent.getChildAt(0))) {
                     ((EditText) input).setText(""); parent.removeView(container);
-                    site.name = null; label.setVisibility(View.VISIBLE); items.remove(site);
+                    site.url = null; label.setVisibility(View.VISIBLE); items.remove(site);
                 } else {
                     label.setVisibility(View.VISIBLE);
-                    site.name = null; site.tag = null; site.count = 0;
+                    site.url = null; site.label = null; site.type = 0;
                     parent.removeView(container); items.remove(site);
                 }
                 break;
@@ -121,11 +121,11 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
             case 4: { // ImEntry
                 ImEntry im = (ImEntry) payload;
                 if (container.equals(parent.getChildAt(0))) {
-                    ((EditText) input).setText(""); im.name = null;
+                    ((EditText) input).setText(""); im.data = null;
                     parent.removeView(container); label.setVisibility(View.VISIBLE); items.remove(im);
                 } else {
                     label.setVisibility(View.VISIBLE);
-                    im.position = 0; im.name = null; im.artworkUrl = null;
+                    im.protocol = 0; im.data = null; im.customLabel = null;
                     parent.removeView(container); items.remove(im);
                 }
                 break;
@@ -134,12 +134,12 @@ public final class RowRemoveClickListener2 implements View.OnClickListener {
                 RawDataEntry raw = (RawDataEntry) payload;
                 if (container.equals(parent.getChildAt(0))) {
                     ((EditText) input).setText(""); parent.removeView(container);
-                    raw.value = null; label.setVisibility(View.VISIBLE); items.remove(raw);
+                    raw.name = null; label.setVisibility(View.VISIBLE); items.remove(raw);
                 } else {
                     label.setVisibility(View.VISIBLE);
                     // Only the value is cleared here; the entry object is still dropped from
                     // items.
-                    raw.value = null; parent.removeView(container); items.remove(raw);
+                    raw.name = null; parent.removeView(container); items.remove(raw);
                 }
                 break;
             }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
-import model.AccountEntry;
+import app.model.AccountEntry;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import util.ContactUtils;
 
@@ -142,7 +142,7 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                     if (isFixedAccount || useCustomField) {
                         operations.add(ContentProviderOperation.newUpdate(owner.getDataUri())
                                 .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBean.rawContactId)})
-                                .withSelection("_id = ?", new String[]{String.valueOf(existingBean.dataId)})
+                                .withSelection("_id = ?", new String[]{String.valueOf(existingBean.id)})
                                 .withValue("mimetype", "vnd.android.cursor.item/postal-address_v2")
                                 .withValue("data1", customFieldEdit.getText().toString())
                                 .withValue("data2", typeStr)
@@ -161,7 +161,7 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                         if (!TextUtils.isEmpty(addressSplit)) {
                             operations.add(ContentProviderOperation.newUpdate(owner.getDataUri())
                                     .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBean.rawContactId)})
-                                    .withSelection("_id = ?", new String[]{String.valueOf(existingBean.dataId)})
+                                    .withSelection("_id = ?", new String[]{String.valueOf(existingBean.id)})
                                     .withValue("mimetype", "vnd.android.cursor.item/postal-address_v2")
                                     .withValue("data1", addressSplit)
                                     .withValue("data2", typeStr)

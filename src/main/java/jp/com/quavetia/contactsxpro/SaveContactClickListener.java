@@ -22,12 +22,12 @@ import jp.com.quavetia.contactsxpro.AccountEntry2;
 import jp.com.quavetia.contactsxpro.AddressEntry;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.EventEntry;
-import model.GroupEntry;
+import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
-import model.PhotoEntry;
+import app.model.ShareInfo;
 import jp.com.quavetia.contactsxpro.RawDataEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import util.ContactUtils;
@@ -71,10 +71,10 @@ public final class SaveContactClickListener implements View.OnClickListener {
                 // A null Editable leaves the name null rather than an empty string.
                 String lastName = null;
                 if(f.lastNameEdit.getText() != null) lastName = f.lastNameEdit.getText().toString();
-                f.contact.lastName = lastName;
+                f.contact.familyName = lastName;
                 String firstName = null;
                 if(f.firstNameEdit.getText() != null) firstName = f.firstNameEdit.getText().toString();
-                f.contact.firstName = firstName;
+                f.contact.givenName = firstName;
                 // Japanese locale collects phonetic (furigana) names, other locales collect a
                 // middle name; the unused field is never read here.
                 if (ContactsApplication.getInstance().isJapanese) {
@@ -82,13 +82,13 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     if (editText != null) {
                         String furiganaLastName = null;
                         if(editText.getText() != null) furiganaLastName = f.furiganaLastNameEdit.getText().toString();
-                        f.contact.furiganaLastName = furiganaLastName;
+                        f.contact.phoneticFamilyName = furiganaLastName;
                     }
                     editText = f.furiganaFirstNameEdit;
                     if (editText != null) {
                         String furiganaFirstName = null;
                         if(editText.getText() != null) furiganaFirstName = f.furiganaFirstNameEdit.getText().toString();
-                        f.contact.furiganaFirstName = furiganaFirstName;
+                        f.contact.phoneticGivenName = furiganaFirstName;
                     }
                 } else {
                     EditText editText = f.middleNameEdit;
@@ -124,18 +124,18 @@ public final class SaveContactClickListener implements View.OnClickListener {
                 // A photo entry is appended on every non-profile save, even with no photo URI; it
                 // carries only the starred flag in that case.
                 if (!f.isProfile) {
-                    PhotoEntry photo = new PhotoEntry();
-                    if (f.starIcon.isSelected()) photo.primary = "1";
+                    ShareInfo photo = new ShareInfo();
+                    if (f.starIcon.isSelected()) photo.domain = "1";
                     Uri uri = f.photoUri;
                     if (uri != null) {
                         try {
-                            photo.uri = uri.toString();
+                            photo.password = uri.toString();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     f.photoList.add(photo);
-                    f.contact.photos = f.photoList;
+                    f.contact.playlists = f.photoList;
                 }
                 ContactDetailFragment3 f2 = fragment;
                 String[] keys = {"recentlyAccountType", "recentlyAccountName"};
@@ -177,13 +177,13 @@ public final class SaveContactClickListener implements View.OnClickListener {
                                 .withValue(ContactsContract.Data.MIMETYPE,
                                         ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                                        f2.contact.firstName)
+                                        f2.contact.givenName)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                                        f2.contact.lastName)
+                                        f2.contact.familyName)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_GIVEN_NAME,
-                                        f2.contact.furiganaFirstName)
+                                        f2.contact.phoneticGivenName)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_FAMILY_NAME,
-                                        f2.contact.furiganaLastName).build());
+                                        f2.contact.phoneticFamilyName).build());
                     } else {
                         ops.add(ContentProviderOperation
                                 .newInsert(ContactsContract.Data.CONTENT_URI)
@@ -191,9 +191,9 @@ public final class SaveContactClickListener implements View.OnClickListener {
                                 .withValue(ContactsContract.Data.MIMETYPE,
                                         ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                                        f2.contact.firstName)
+                                        f2.contact.givenName)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                                        f2.contact.lastName)
+                                        f2.contact.familyName)
                                 .withValue(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME,
                                         f2.contact.middleName).build());
                     }
@@ -202,14 +202,14 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     ArrayList<RawDataEntry> nicknames = f2.contact.nicknames;
                     if (nicknames != null && nicknames.size() > 0) {
                         for (int i = 0; i < f2.contact.nicknames.size(); i++) {
-                            if (!TextUtils.isEmpty(f2.contact.nicknames.get(i).value)) {
+                            if (!TextUtils.isEmpty(f2.contact.nicknames.get(i).name)) {
                                 ops.add(ContentProviderOperation
                                         .newInsert(ContactsContract.Data.CONTENT_URI)
                                         .withValueBackReference(ContactsContract.CommonDataKinds.Nickname.RAW_CONTACT_ID, 0)
                                         .withValue(ContactsContract.Data.MIMETYPE,
                                                 ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                                         .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
-                                                f2.contact.nicknames.get(i).value).build());
+                                                f2.contact.nicknames.get(i).name).build());
                             }
                         }
                     }
@@ -252,18 +252,18 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     ArrayList<ImEntry> ims = f2.contact.ims;
                     if (ims != null && ims.size() > 0) {
                         for (int i4 = 0; i4 < f2.contact.ims.size(); i4++) {
-                            if (!TextUtils.isEmpty(f2.contact.ims.get(i4).handle)) {
+                            if (!TextUtils.isEmpty(f2.contact.ims.get(i4).data)) {
                                 ops.add(ContentProviderOperation
                                         .newInsert(ContactsContract.Data.CONTENT_URI)
                                         .withValueBackReference(ContactsContract.CommonDataKinds.Im.RAW_CONTACT_ID, 0)
                                         .withValue(ContactsContract.Data.MIMETYPE,
                                                 ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
                                         .withValue(ContactsContract.CommonDataKinds.Im.DATA,
-                                                f2.contact.ims.get(i4).handle)
+                                                f2.contact.ims.get(i4).data)
                                         .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL,
                                                 f2.contact.ims.get(i4).type)
                                         .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL,
-                                                f2.contact.ims.get(i4).customProtocol).build());
+                                                f2.contact.ims.get(i4).customLabel).build());
                             }
                         }
                     }
@@ -295,14 +295,14 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     ArrayList<EventEntry> events = f2.contact.events;
                     if (events != null && events.size() > 0) {
                         for (int i6 = 0; i6 < f2.contact.events.size(); i6++) {
-                            if (!TextUtils.isEmpty(f2.contact.events.get(i6).startDate)) {
+                            if (!TextUtils.isEmpty(f2.contact.events.get(i6).date)) {
                                 ContentProviderOperation.Builder withValue = ContentProviderOperation
                                         .newInsert(ContactsContract.Data.CONTENT_URI)
                                         .withValueBackReference(ContactsContract.CommonDataKinds.Event.RAW_CONTACT_ID, 0)
                                         .withValue(ContactsContract.Data.MIMETYPE,
                                                 ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                                         .withValue(ContactsContract.CommonDataKinds.Event.START_DATE,
-                                                f2.contact.events.get(i6).startDate)
+                                                f2.contact.events.get(i6).date)
                                         .withValue(ContactsContract.CommonDataKinds.Event.TYPE,
                                                 f2.contact.events.get(i6).type);
                                 // A label is written only for type 0, the custom event type.
@@ -355,19 +355,19 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     // Only the first memo is saved.
                     ArrayList<MemoEntry> memos = f2.contact.memos;
                     if (memos != null && memos.size() > 0) {
-                        if (!TextUtils.isEmpty(f2.contact.memos.get(0).text)) {
+                        if (!TextUtils.isEmpty(f2.contact.memos.get(0).note)) {
                             ops.add(ContentProviderOperation
                                     .newInsert(ContactsContract.Data.CONTENT_URI)
                                     .withValueBackReference(ContactsContract.CommonDataKinds.Note.RAW_CONTACT_ID, 0)
                                     .withValue(ContactsContract.Data.MIMETYPE,
                                             ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE)
                                     .withValue(ContactsContract.CommonDataKinds.Note.NOTE,
-                                            f2.contact.memos.get(0).text).build());
+                                            f2.contact.memos.get(0).note).build());
                         }
                     }
                     // Group membership is skipped for the profile.
                     if (!z) {
-                        ArrayList<GroupEntry> groups = f2.contact.groups;
+                        ArrayList<DownloadState> groups = f2.contact.groups;
                         if (groups != null && groups.size() > 0) {
                             for (int i9 = 0; i9 < f2.contact.groups.size(); i9++) {
                                 ops.add(ContentProviderOperation
@@ -376,7 +376,7 @@ public final class SaveContactClickListener implements View.OnClickListener {
                                                 ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
                                         .withValueBackReference(ContactsContract.CommonDataKinds.GroupMembership.RAW_CONTACT_ID, 0)
                                         .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID,
-                                                String.valueOf(f2.contact.groups.get(i9).groupId)).build());
+                                                String.valueOf(f2.contact.groups.get(i9).downloadedBytes)).build());
                             }
                         }
                     }

@@ -32,7 +32,7 @@ public final class SectionClickListener implements View.OnClickListener {
             // button is hidden.
             layout.setVisibility(View.VISIBLE);
             owner.addImButton.setVisibility(View.GONE);
-            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ContactModels.ImEntry());
+            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ImEntry());
             break;
 
         case 1:
@@ -44,42 +44,42 @@ public final class SectionClickListener implements View.OnClickListener {
         case 2:
             layout.setVisibility(View.VISIBLE);
             owner.addNicknameButton.setVisibility(View.GONE);
-            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
+            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new RawDataEntry());
             break;
 
         case 3:
             // Phone, email and event rows do not change the container's visibility; they only hide
             // their add button after the row is added.
-            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
+            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new PhoneEntry());
             owner.addPhoneButton.setVisibility(View.GONE);
             break;
     
         case 4:
-            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new ContactModels.EmailEntry());
+            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new EmailEntry());
             owner.addEmailButton.setVisibility(View.GONE);
             break;
     
         case 5:
-            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new ContactModels.EventEntry());
+            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new EventEntry());
             owner.addEventButton.setVisibility(View.GONE);
             break;
 
         case 6:
             layout.setVisibility(View.VISIBLE);
-            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
+            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new OrganizationEntry());
             owner.addOrganiButton.setVisibility(View.GONE);
             break;
 
         case 7:
             layout.setVisibility(View.VISIBLE);
             owner.addAddressButton.setVisibility(View.GONE);
-            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new ContactModels.AddressEntry());
+            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new AddressEntry());
             break;
 
         case 8:
             layout.setVisibility(View.VISIBLE);
             owner.addWebsiteButton.setVisibility(View.GONE);
-            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
+            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new WebsiteEntry());
             break;
 
         case 9:
@@ -91,47 +91,47 @@ public final class SectionClickListener implements View.OnClickListener {
         case 10:
             layout.setVisibility(View.VISIBLE);
             owner.addNicknameButton.setVisibility(View.GONE);
-            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new ContactModels.RawDataEntry());
+            owner.addNicknameRow(inflater, layout, owner.addNicknameButton, this.owner.nicknameFields, new RawDataEntry());
             break;
 
         case 11:
             layout.setVisibility(View.VISIBLE);
             owner.addImButton.setVisibility(View.GONE);
-            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ContactModels.ImEntry());
+            owner.addImRow(inflater, layout, owner.addImButton, this.owner.imFields, new ImEntry());
             break;
 
         case 12:
-            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new ContactModels.PhoneEntry());
+            owner.addPhoneRow(inflater, layout, owner.addPhoneButton, owner.phoneFields, new PhoneEntry());
             owner.addPhoneButton.setVisibility(View.GONE);
             break;
     
         case 13:
-            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new ContactModels.EmailEntry());
+            owner.addEmailRow(inflater, layout, owner.addEmailButton, owner.emailFields, new EmailEntry());
             owner.addEmailButton.setVisibility(View.GONE);
             break;
 
         case 14:
-            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new ContactModels.EventEntry());
+            owner.addEventRow(inflater, layout, owner.addEventButton, owner.eventFields, new EventEntry());
             owner.addEventButton.setVisibility(View.GONE);
             break;
 
         case 15:
             layout.setVisibility(View.VISIBLE);
-            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new ContactModels.OrganizationEntry());
+            owner.addOrganiRow(inflater, layout, owner.addOrganiButton, this.owner.organiFields, new OrganizationEntry());
             owner.addOrganiButton.setVisibility(View.GONE);
             break;
 
         case 16:
             layout.setVisibility(View.VISIBLE);
             owner.addAddressButton.setVisibility(View.GONE);
-            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new ContactModels.AddressEntry());
+            owner.addAddressRow(inflater, layout, owner.addAddressButton, this.owner.addressFields, new AddressEntry());
             break;
 
         // Any index not listed above, 17 and up included, adds a website row.
         default:
             layout.setVisibility(View.VISIBLE);
             owner.addWebsiteButton.setVisibility(View.GONE);
-            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new ContactModels.WebsiteEntry());
+            owner.addWebsiteRow(inflater, layout, owner.addWebsiteButton, this.owner.websiteFields, new WebsiteEntry());
             break;
         }
     }

@@ -16,7 +16,7 @@ import app.model.DownloadState;
  * Collects the flagged entries, stores them on the target and shows them as comma-separated text.
  */
 public final class SelectedItemsDialogClick implements DialogInterface.OnClickListener {
-    public final ContactGroupAdapter provider;
+    public final GroupCheckAdapter provider;
     public final List items;
     public final AccountEntry2 target;
     public final TextView emptyView;
@@ -24,7 +24,7 @@ public final class SelectedItemsDialogClick implements DialogInterface.OnClickLi
     public final LinearLayout selectedLayout;
     public final TextView selectedText;
 
-    public SelectedItemsDialogClick(ContactGroupAdapter provider, ArrayList items, AccountEntry2 target, TextView emptyView, LinearLayout parentLayout, LinearLayout selectedLayout, TextView selectedText) {
+    public SelectedItemsDialogClick(GroupCheckAdapter provider, ArrayList items, AccountEntry2 target, TextView emptyView, LinearLayout parentLayout, LinearLayout selectedLayout, TextView selectedText) {
         this.provider = provider;
         this.items = items;
         this.target = target;
@@ -37,7 +37,7 @@ public final class SelectedItemsDialogClick implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        List providerList = provider.getItems();
+        List providerList = provider.items;
         ArrayList<DownloadState> c = new ArrayList<>();
         StringBuilder intentTextBuilder = new StringBuilder();
         if (providerList != null) {
@@ -52,7 +52,7 @@ public final class SelectedItemsDialogClick implements DialogInterface.OnClickLi
             }
         }
         // Replaced even when empty, so an empty choice clears earlier entries.
-        target.selectedEntries = c;
+        target.groups = c;
         String intentText = intentTextBuilder.toString();
         // Drops the one trailing comma, e.g. "a,b," becomes "a,b".
         if (!TextUtils.isEmpty(intentText) && intentText.lastIndexOf(",") == intentText.length() - 1)

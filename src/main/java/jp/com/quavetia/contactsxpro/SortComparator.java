@@ -6,12 +6,12 @@ import java.util.Comparator;
 
 import app.model.ContactEntry;
 import app.model.ContactEntry2;
-import model.ContactEntryItem;
+import jp.com.quavetia.contactsxpro.EventItem;
 import app.model.DirectoryItem;
 import app.model.DownloadState;
-import app.model.FileMeta;
-import app.model.PlaybackState;
-import app.model.SearchResult;
+import jp.com.quavetia.contactsxpro.EmailEntry;
+import jp.com.quavetia.contactsxpro.PhoneEntry;
+import jp.com.quavetia.contactsxpro.CallLogEntry;
 import text.TextNormalizer;
 
 /**
@@ -34,39 +34,39 @@ public final class SortComparator implements Comparator {
      * Modes 9, 10, 11 and 13 reach here. Modes 9 to 11 order by notes, and 13 falls through to the
      * default count key.
      */
-    public final int compareSearchItems(final SearchResult ar1, final SearchResult ar2) {
+    public final int compareSearchItems(final CallLogEntry ar1, final CallLogEntry ar2) {
         switch (mode) {
             case 9:
                 // Null notes sort after any non-null notes, and two nulls are equal. Non-null
                 // values use String natural order, so uppercase letters sort before lowercase.
-                if (ar1.notes == null && ar2.notes == null) {
+                if (ar1.sortString == null && ar2.sortString == null) {
                     return 0;
-                } else if (ar1.notes == null && ar2.notes != null) {
+                } else if (ar1.sortString == null && ar2.sortString != null) {
                     return 1;
-                } else if (ar1.notes != null && ar2.notes == null) {
+                } else if (ar1.sortString != null && ar2.sortString == null) {
                     return -1;
                 } else {
-                    return ar1.notes.compareTo(ar2.notes);
+                    return ar1.sortString.compareTo(ar2.sortString);
                 }
             case 10:
-                if (ar1.notes == null && ar2.notes == null) {
+                if (ar1.sortString == null && ar2.sortString == null) {
                     return 0;
-                } else if (ar1.notes == null && ar2.notes != null) {
+                } else if (ar1.sortString == null && ar2.sortString != null) {
                     return 1;
-                } else if (ar1.notes != null && ar2.notes == null) {
+                } else if (ar1.sortString != null && ar2.sortString == null) {
                     return -1;
                 } else {
-                    return ar1.notes.compareTo(ar2.notes);
+                    return ar1.sortString.compareTo(ar2.sortString);
                 }
             case 11:
-                if (ar1.notes == null && ar2.notes == null) {
+                if (ar1.sortString == null && ar2.sortString == null) {
                     return 0;
-                } else if (ar1.notes == null && ar2.notes != null) {
+                } else if (ar1.sortString == null && ar2.sortString != null) {
                     return 1;
-                } else if (ar1.notes != null && ar2.notes == null) {
+                } else if (ar1.sortString != null && ar2.sortString == null) {
                     return -1;
                 } else {
-                    return ar1.notes.compareTo(ar2.notes);
+                    return ar1.sortString.compareTo(ar2.sortString);
                 }
             default:
                 // the smaller non-zero of pageCount and resultCount is the sort key
@@ -75,20 +75,20 @@ public final class SortComparator implements Comparator {
                 // example, pageCount 0 and resultCount 7 give 7; pageCount 3 and resultCount 0
                 // give 3; pageCount 5 and resultCount 2 give 2.
                 if (ar1 != null) {
-                    if (ar1.pageCount == 0) {
-                        r1 = ar1.resultCount;
+                    if (ar1.nameMatchEnd == 0) {
+                        r1 = ar1.matchedEnd;
                     } else {
-                        r1 = ar1.pageCount < ar1.resultCount || ar1.resultCount == 0
-                                ? ar1.pageCount : ar1.resultCount;
+                        r1 = ar1.nameMatchEnd < ar1.matchedEnd || ar1.matchedEnd == 0
+                                ? ar1.nameMatchEnd : ar1.matchedEnd;
                     }
                 }
                 int r2 = 0;
                 if (ar2 != null) {
-                    if (ar2.pageCount == 0) {
-                        r2 = ar2.resultCount;
+                    if (ar2.nameMatchEnd == 0) {
+                        r2 = ar2.matchedEnd;
                     } else {
-                        r2 = ar2.pageCount < ar2.resultCount || ar2.resultCount == 0
-                                ? ar2.pageCount : ar2.resultCount;
+                        r2 = ar2.nameMatchEnd < ar2.matchedEnd || ar2.matchedEnd == 0
+                                ? ar2.nameMatchEnd : ar2.matchedEnd;
                     }
                 }
                 // Explicit comparisons are used rather than subtraction, so large keys cannot
@@ -220,8 +220,8 @@ public final class SortComparator implements Comparator {
             case 5:
                 // Both values are cast through ContactEntryItem, so mode 5 requires that class
                 // even though only ContactEntry fields are read.
-                ContactEntry entryLhs = (ContactEntryItem)lhs;
-                ContactEntry entryRhs = (ContactEntryItem)rhs;
+                EventItem entryLhs = (EventItem)lhs;
+                EventItem entryRhs = (EventItem)rhs;
                 if (entryLhs.displayName == null && entryRhs.displayName == null) {
                     return 0;
                 } else if (entryLhs.displayName == null && entryRhs.displayName != null) {
@@ -241,11 +241,11 @@ public final class SortComparator implements Comparator {
             case 8:
                 return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);
             case 9:
-                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+                return compareSearchItems((CallLogEntry)lhs, (CallLogEntry)rhs);
             case 10:
-                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+                return compareSearchItems((CallLogEntry)lhs, (CallLogEntry)rhs);
             case 11:
-                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+                return compareSearchItems((CallLogEntry)lhs, (CallLogEntry)rhs);
             case 12:
                 // Download states sort by their int state, ascending.
                 DownloadState r1 = (DownloadState)lhs;
@@ -259,7 +259,7 @@ public final class SortComparator implements Comparator {
                 }
                 return 0;
             case 13:
-                return compareSearchItems((SearchResult)lhs, (SearchResult)rhs);
+                return compareSearchItems((CallLogEntry)lhs, (CallLogEntry)rhs);
             case 14:
                 Call callLhs = (Call)lhs;
                 Call callRhs = (Call)rhs;
@@ -273,14 +273,14 @@ public final class SortComparator implements Comparator {
                 }
                 return 0;
             case 15:
-                PlaybackState rLhs = (PlaybackState)lhs;
-                PlaybackState rRhs = (PlaybackState)rhs;
-                if (rLhs.volume != rRhs.volume || rLhs.repeat != rRhs.repeat) {
-                    if (rLhs.volume > rRhs.volume) {
+                PhoneEntry rLhs = (PhoneEntry)lhs;
+                PhoneEntry rRhs = (PhoneEntry)rhs;
+                if (rLhs.isPrimary != rRhs.isPrimary || rLhs.isSuperPrimary != rRhs.isSuperPrimary) {
+                    if (rLhs.isPrimary > rRhs.isPrimary) {
                         return -1;
-                    } else if (rLhs.repeat > rRhs.repeat) {
+                    } else if (rLhs.isSuperPrimary > rRhs.isSuperPrimary) {
                         return -1;
-                    } else if (rLhs.volume < rRhs.volume && rLhs.repeat < rRhs.repeat) {
+                    } else if (rLhs.isPrimary < rRhs.isPrimary && rLhs.isSuperPrimary < rRhs.isSuperPrimary) {
                         return +1;
                     }
                 }
@@ -288,14 +288,14 @@ public final class SortComparator implements Comparator {
             // Any mode not listed, including negative values and 16 and above, treats both
             // elements as FileMeta.
             default:
-                FileMeta r1_ = (FileMeta)lhs;
-                FileMeta r2_ = (FileMeta)rhs;
-                if (r1_.width != r2_.width || r1_.height != r2_.height) {
-                    if (r1_.width > r2_.width) {
+                EmailEntry r1_ = (EmailEntry)lhs;
+                EmailEntry r2_ = (EmailEntry)rhs;
+                if (r1_.isPrimary != r2_.isPrimary || r1_.isSuperPrimary != r2_.isSuperPrimary) {
+                    if (r1_.isPrimary > r2_.isPrimary) {
                         return -1;
-                    } else if (r1_.height > r2_.height) {
+                    } else if (r1_.isSuperPrimary > r2_.isSuperPrimary) {
                         return -1;
-                    } else if (r1_.width < r2_.width && r1_.height < r2_.height) {
+                    } else if (r1_.isPrimary < r2_.isPrimary && r1_.isSuperPrimary < r2_.isSuperPrimary) {
                         return +1;
                     }
                 }

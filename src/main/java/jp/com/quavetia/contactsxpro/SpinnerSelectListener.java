@@ -51,7 +51,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
                 item.label = inputLabel.getText().toString();
                 // labelIndex 0 marks a custom label, whose text is taken from the field at this
                 // moment.
-                item.labelIndex = 0;
+                item.type = 0;
             }
 		} else {
 			inputLabel.getLayoutParams().height = 0;
@@ -59,7 +59,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
             if (item != null) {
                 item.label = null;
                 // Every entry other than "0" must be a number, or parseInt throws.
-                item.labelIndex = Integer.parseInt(selection);
+                item.type = Integer.parseInt(selection);
             }
 		}
 	}

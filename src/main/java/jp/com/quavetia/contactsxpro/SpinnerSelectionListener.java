@@ -59,7 +59,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.requestFocus();
 					PhoneEntry entry = (PhoneEntry) target;
 					if (entry != null) {
-						entry.customLabel = inputField.getText().toString();
+						entry.label = inputField.getText().toString();
 						// target may be null, for example when no entry exists yet. In that case
 						// only the view is updated.
 						entry.type = 0;
@@ -71,7 +71,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.setVisibility(View.GONE);
 					PhoneEntry entry = (PhoneEntry) target;
 					if (entry != null) {
-						entry.customLabel = null;
+						entry.label = null;
 						// parseInt throws NumberFormatException if the array holds a non-numeric
 						// string at this position.
 						entry.type = Integer.parseInt(value);
@@ -91,7 +91,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.requestFocus();
 					EmailEntry entry = (EmailEntry) target;
 					if (entry != null) {
-						entry.customLabel = inputField.getText().toString();
+						entry.label = inputField.getText().toString();
 						entry.type = 0;
 					}
 				} else {
@@ -99,7 +99,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.setVisibility(View.GONE);
 					EmailEntry entry = (EmailEntry) target;
 					if (entry != null) {
-						entry.customLabel = null;
+						entry.label = null;
 						entry.type = Integer.parseInt(value);
 					}
 				}
@@ -116,7 +116,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.requestFocus();
 					AddressEntry entry = (AddressEntry) target;
 					if (entry != null) {
-						entry.customLabel = inputField.getText().toString();
+						entry.label = inputField.getText().toString();
 						entry.type = 0;
 					}
 				} else {
@@ -124,7 +124,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.setVisibility(View.GONE);
 					AddressEntry entry = (AddressEntry) target;
 					if (entry != null) {
-						entry.customLabel = null;
+						entry.label = null;
 						entry.type = Integer.parseInt(value);
 					}
 				}
@@ -170,7 +170,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.requestFocus();
 					WebsiteEntry entry = (WebsiteEntry) target;
 					if (entry != null) {
-						entry.customLabel = inputField.getText().toString();
+						entry.label = inputField.getText().toString();
 						entry.type = 0;
 					}
 				} else {
@@ -178,7 +178,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.setVisibility(View.GONE);
 					WebsiteEntry entry = (WebsiteEntry) target;
 					if (entry != null) {
-						entry.customLabel = null;
+						entry.label = null;
 						entry.type = Integer.parseInt(value);
 					}
 				}
@@ -195,7 +195,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.requestFocus();
 					OrganizationEntry entry = (OrganizationEntry) target;
 					if (entry != null) {
-						entry.customLabel = inputField.getText().toString();
+						entry.label = inputField.getText().toString();
 						entry.type = 0;
 					}
 				} else {
@@ -203,7 +203,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 					inputField.setVisibility(View.GONE);
 					OrganizationEntry entry = (OrganizationEntry) target;
 					if (entry != null) {
-						entry.customLabel = null;
+						entry.label = null;
 						entry.type = Integer.parseInt(value);
 					}
 				}

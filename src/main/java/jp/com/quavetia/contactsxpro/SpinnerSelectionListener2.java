@@ -74,14 +74,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editEmailEntries);
                         } else if (TextUtils.isEmpty(select)) {
-                            ((EmailEntry) target).rating = 0;
-                            ((EmailEntry) target).path = spinnerView.getSelectedItem().toString();
+                            ((EmailEntry) target).type = 0;
+                            ((EmailEntry) target).label = spinnerView.getSelectedItem().toString();
                         } else {
-                            ((EmailEntry) target).rating = Integer.parseInt(select);
+                            ((EmailEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((EmailEntry) target).rating = 0;
-                        ((EmailEntry) target).path = spinnerView.getSelectedItem().toString();
+                        ((EmailEntry) target).type = 0;
+                        ((EmailEntry) target).label = spinnerView.getSelectedItem().toString();
                     }
                 }
                 return;
@@ -102,11 +102,11 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editEventEntries);
                         } else {
-                            ((EventEntry) target).index = Integer.parseInt(select);
+                            ((EventEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((EventEntry) target).index = 0;
-                        ((EventEntry) target).url = spinnerView.getSelectedItem().toString();
+                        ((EventEntry) target).type = 0;
+                        ((EventEntry) target).label = spinnerView.getSelectedItem().toString();
                     }
                 }
                 return;
@@ -127,14 +127,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editOrgEntries);
                         } else {
-                            ((OrganizationEntry) target).flags = Integer.parseInt(select);
+                            ((OrganizationEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((OrganizationEntry) target).flags = 0;
+                        ((OrganizationEntry) target).type = 0;
                         // Only the organization branch guards against a null selected item; the
                         // other branches would throw NullPointerException.
                         if (spinnerView.getSelectedItem() != null) {
-                            ((OrganizationEntry) target).mimeType = spinnerView.getSelectedItem().toString();
+                            ((OrganizationEntry) target).label = spinnerView.getSelectedItem().toString();
                         }
                     }
                 }
@@ -156,11 +156,11 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editAddressEntries);
                         } else {
-                            ((AddressEntry) target).trackNumber = Integer.parseInt(select);
+                            ((AddressEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((AddressEntry) target).trackNumber = 0;
-                        ((AddressEntry) target).path = spinnerView.getSelectedItem().toString();
+                        ((AddressEntry) target).type = 0;
+                        ((AddressEntry) target).label = spinnerView.getSelectedItem().toString();
                     }
                 }
                 return;
@@ -181,11 +181,11 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editWebSiteEntries);
                         } else {
-                            ((WebsiteEntry) target).count = Integer.parseInt(select);
+                            ((WebsiteEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((WebsiteEntry) target).count = 0;
-                        ((WebsiteEntry) target).tag = spinnerView.getSelectedItem().toString();
+                        ((WebsiteEntry) target).type = 0;
+                        ((WebsiteEntry) target).label = spinnerView.getSelectedItem().toString();
                     }
                 }
                 return;
@@ -208,11 +208,11 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editIMEntries);
                         } else {
-                            ((ImEntry) target).position = Integer.parseInt(select);
+                            ((ImEntry) target).protocol = Integer.parseInt(select);
                         }
                     } else {
-                        ((ImEntry) target).position = -1;
-                        ((ImEntry) target).artworkUrl = spinnerView.getSelectedItem().toString();
+                        ((ImEntry) target).protocol = -1;
+                        ((ImEntry) target).customLabel = spinnerView.getSelectedItem().toString();
                     }
                 }
                 return;
@@ -233,14 +233,14 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                             // Add New Label...
                             host.showAddLabelDialog(inflater, spinner, R.array.editPhoneNumberEntries);
                         } else if (TextUtils.isEmpty(select)) {
-                            ((PhoneEntry) target).index = 0;
-                            ((PhoneEntry) target).url = spinnerView.getSelectedItem().toString();
+                            ((PhoneEntry) target).type = 0;
+                            ((PhoneEntry) target).label = spinnerView.getSelectedItem().toString();
                         } else {
-                            ((PhoneEntry) target).index = Integer.parseInt(select);
+                            ((PhoneEntry) target).type = Integer.parseInt(select);
                         }
                     } else {
-                        ((PhoneEntry) target).index = 0;
-                        ((PhoneEntry) target).url = spinnerView.getSelectedItem().toString();
+                        ((PhoneEntry) target).type = 0;
+                        ((PhoneEntry) target).label = spinnerView.getSelectedItem().toString();
                     }
                 }
                 break;

@@ -84,17 +84,17 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
                     ArrayList<Integer> targetPriorityList = new ArrayList<Integer>();
                     if (targetList != null) {
                         for (int i = 0; i < targetList.size(); i++) {
-                            targetPriorityList.add(targetList.get(i).priority);
+                            targetPriorityList.add(targetList.get(i).contactId);
                         }
                     }
                     // Cached accounts are matched to the starred list by priority; duplicates of
                     // the same priority all get the same mark.
                     if (mergedList != null) {
                         for (int i = 0; i < mergedList.size(); i++) {
-                            if (targetPriorityList.contains(mergedList.get(i).priority)) {
-                                mergedList.get(i).author = "1";
+                            if (targetPriorityList.contains(mergedList.get(i).contactId)) {
+                                mergedList.get(i).starred = "1";
                             } else {
-                                mergedList.get(i).author = "0";
+                                mergedList.get(i).starred = "0";
                             }
                         }
                     }

@@ -3,7 +3,6 @@ package jp.com.quavetia.contactsxpro;
 import android.view.View;
 import android.widget.TextView;
 
-import app.model.ContactEntry;
 
 /**
  * Opens the date picker when the text view gains focus. Losing focus does nothing, so the picker
@@ -12,9 +11,9 @@ import app.model.ContactEntry;
 public final class TextFocusListener implements View.OnFocusChangeListener {
 
     public final TextView textView;
-    public final ContactEntry item;
+    public final EventEntry item;
     public final AddContactFragment owner;
-    public TextFocusListener(AddContactFragment owner, final TextView textView, final ContactEntry item) {
+    public TextFocusListener(AddContactFragment owner, final TextView textView, final EventEntry item) {
         this.owner = owner;
         this.textView = textView;
         this.item = item;

@@ -38,7 +38,7 @@ public final class ValueLongClickListener implements View.OnLongClickListener {
                 final CharSequence[] charSequenceArr = {fragment.getString(R.string.editIm), fragment.getString(R.string.copyIm), fragment.getString(R.string.deleteIm)};
                 CharSequenceArrayAdapter charSequenceArrayAdapter = new CharSequenceArrayAdapter(fragment.getActivity(), 0, charSequenceArr);
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
-                alertDialogBuilder.setTitle(((ImEntry) item).name);
+                alertDialogBuilder.setTitle(((ImEntry) item).data);
                 dialogCancelListener = new DialogCancelListener(this, 13);
                 alertDialogBuilder.setSingleChoiceItems(charSequenceArrayAdapter, R.layout.simple_list_item, dialogCancelListener);
                 alertDialogBuilder.create().show();
@@ -47,7 +47,7 @@ public final class ValueLongClickListener implements View.OnLongClickListener {
                 final CharSequence[] charSequenceArr2 = {fragment.getString(R.string.editWebSite), fragment.getString(R.string.copyWebSite), fragment.getString(R.string.deleteWebSite)};
                 CharSequenceArrayAdapter charSequenceArrayAdapter2 = new CharSequenceArrayAdapter(fragment.getActivity(), 0, charSequenceArr2);
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
-                alertDialogBuilder2.setTitle(((WebsiteEntry) item).name);
+                alertDialogBuilder2.setTitle(((WebsiteEntry) item).url);
                 dialogCancelListener = new DialogCancelListener(this, 17);
                 alertDialogBuilder2.setSingleChoiceItems(charSequenceArrayAdapter2, R.layout.simple_list_item, dialogCancelListener);
                 alertDialogBuilder2.create().show();
@@ -69,7 +69,7 @@ public final class ValueLongClickListener implements View.OnLongClickListener {
                 // equals 1.
                 final CharSequence[] charSequenceArr4 = {fragment.getString(R.string.editEmail), fragment.getString(R.string.email), fragment.getString(R.string.copyEmail), fragment.getString(R.string.deleteEmail), null, fragment.getString(R.string.shortcutMailMenuName)};
                 EmailEntry emailEntry = (EmailEntry) item;
-                if (emailEntry == null || 1 != emailEntry.width) {
+                if (emailEntry == null || 1 != emailEntry.isPrimary) {
                     charSequenceArr4[4] = fragment.getString(R.string.setDefaultEmail);
                 } else {
                     charSequenceArr4[4] = fragment.getString(R.string.removeDefaultEmail);
@@ -77,7 +77,7 @@ public final class ValueLongClickListener implements View.OnLongClickListener {
                 CharSequenceArrayAdapter charSequenceArrayAdapter4 = new CharSequenceArrayAdapter(fragment.getActivity(), 0, charSequenceArr4);
                 AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(new ContextThemeWrapper(fragment.getActivity(), R.style.AppMaterialTheme_All));
                 // A null email entry gets the set-default label above but fails here on name.
-                alertDialogBuilder4.setTitle(emailEntry.name);
+                alertDialogBuilder4.setTitle(emailEntry.address);
                 dialogCancelListener = new DialogCancelListener(this, 20);
                 alertDialogBuilder4.setSingleChoiceItems(charSequenceArrayAdapter4, R.layout.simple_list_item, dialogCancelListener);
                 alertDialogBuilder4.create().show();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.AccountEntry;
+import app.model.AccountEntry;
 
 /**
  * Applies the visible-account dialog and stores the accounts newly checked in this dialog as
@@ -33,17 +33,17 @@ public final class VisibleAccountClickListener implements DialogInterface.OnClic
 
         // checked must be at least as long as accounts, and in the same order.
         for (AccountEntry entry : (List<AccountEntry>)accounts) {
-            if (entry.selected) {
+            if (entry.visible) {
                 // Accounts already selected are never written to the stored strings. Only ones
                 // switched on here are.
                 if (checked[index]) {
 
                 } else {
-                    entry.selected = false;
+                    entry.visible = false;
                 }
             } else {
                 if (checked[index]) {
-                    entry.selected = true;
+                    entry.visible = true;
                     t1.append(entry.accountName);
                     // The separator is skipped only at the last index, so skipped rows can leave a
                     // trailing newline, e.g. "a\n" when only the first of two entries is newly

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.AccountEntry;
+import app.model.AccountEntry;
 
 public final class VisibleAccountClickListener2 implements DialogInterface.OnClickListener {
     public final PreferenceActivity.PreferenceFunctionFragment fragment;

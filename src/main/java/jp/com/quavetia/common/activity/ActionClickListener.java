@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Case 1 opens the send-message dialog over CallActivity.instance and then dismisses
             // the bottom sheet passed as data.
             case 1:
-                String callerDisplayName = CallActivity.callerDisplayName;
+                String callerDisplayName = CallActivity.callerNumber;
                 View f = LayoutInflater.from(CallActivity.instance).inflate(R.layout.send_message_dialog, null);
                 EditText edit = ( EditText ) f.findViewById(androidx.transition.R.id.message);
                 AlertDialogBuilder dialog2 = new AlertDialogBuilder( new ContextThemeWrapper(CallActivity.instance, R.style.AppMaterialTheme_All));
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Case 2 disconnects the call passed as data and dismisses the bottom sheet passed as
             // target.
             case 2:
-                int dialpadSendDtmf = CallManager.state;
+                int dialpadSendDtmf = CallManager.timerMode;
                 ((Call) data).disconnect();
                 ((BottomSheetDialog) target).dismiss();
                 break;

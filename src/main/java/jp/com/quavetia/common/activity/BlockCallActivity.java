@@ -109,7 +109,7 @@ public class BlockCallActivity extends ContactsxStackActivity  {
 
         // The ad layout is set up only when ads are enabled.
         if (AdBannerHelper.isAdEnabled()) {
-            h(relativeLayout, (RelativeLayout) findViewById(R.id.secondBaseLayout), ContactUtils.getBackgroundColor());
+            setupAdBanner(relativeLayout, (RelativeLayout) findViewById(R.id.secondBaseLayout), ContactUtils.getBackgroundColor());
         }
         ArrayList arrayList = ContactUtils.loadBlockCallList();
         BlockCallListAdapter blockCallListAdapter = new BlockCallListAdapter(this, this, arrayList);

@@ -27,7 +27,7 @@ import util.ContactUtils;
  * DISALLOW, REJECT and SKIP_NOTIFICATION flags as switches.
  */
 public class BlockCallDetailActivity  extends ContactsxStackActivity  {
-    public ConnectionConfig blockEntry = null;
+    public ConnectionConfig blockCallBean = null;
     public String callingActivityName = "";
     public RelativeLayout baseLayout = null;
 
@@ -80,20 +80,20 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
                 entry.host = cursor.getString(2);
                 cursor.getInt(3);
                 // A flag is true only when stored as 1; 0 or any other value reads false. DISALLOW
-                // maps to secure, REJECT to enabled, SKIP_CALLLOG to skipCallLog and
+                // maps to secure, REJECT to enabled, SKIP_CALLLOG to visible and
                 // SKIP_NOTIFICATION to locked.
                 entry.secure = cursor.getInt(4) == 1;
                 entry.enabled = cursor.getInt(5) == 1;
-                entry.skipCallLog = cursor.getInt(6) == 1;
+                entry.visible = cursor.getInt(6) == 1;
                 entry.locked = cursor.getInt(7) == 1;
-                entry.method = cursor.getInt(8);
+                entry.retryCount = cursor.getInt(8);
                 // TYPE is stored in timeout, and timeout 0 is the only type shown with a number.
                 entry.timeout = cursor.getInt(9);
             }
         } finally {
             cursor.close();
         }
-        blockEntry = entry;
+        blockCallBean = entry;
         baseLayout = (RelativeLayout)  findViewById(R.id.baseLayout);
         // When opened from main, the app theme colors are used; otherwise fixed white, black and
         // gray.
@@ -116,7 +116,7 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
         textview.setTextColor(ContactsApplication.getInstance().primaryContrastColor);
         ContactUtils.applyTextStyle(textview, false);
         TextView textView = (TextView)  findViewById(R.id.name);
-        textView.setText(blockEntry.label);
+        textView.setText(blockCallBean.label);
         textView.setTextSize(ContactsApplication.getInstance().fontSize);
         if (isFromMain()) {
             textView.setTextColor(ContactsApplication.getInstance().backgroundColor);
@@ -134,10 +134,10 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
 
         }
         // Entries whose TYPE is not 0 show an empty number line.
-        if (blockEntry.timeout != 0) {
+        if (blockCallBean.timeout != 0) {
             textView2.setText("");
         } else {
-            textView2.setText(blockEntry.host);
+            textView2.setText(blockCallBean.host);
         }
         ContactUtils.applyTextStyle(textView2, false);
         TextView textView3 = (TextView) findViewById(R.id.disallowCallText);
@@ -190,7 +190,7 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
         }
         ContactUtils.applyTextStyle(textView9, false);
 
-        ConnectionConfig connectionConfig2 = blockEntry;
+        ConnectionConfig connectionConfig2 = blockCallBean;
         if (connectionConfig2 != null) {
             // secure holds the DISALLOW flag. When it is on, the reject and skip-notification rows
             // are shown (visibility 0) and enabled.
@@ -221,12 +221,12 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
                 ContactUtils.applyTextStyle(textView8, false);
                 switchCompat2.setVisibility(View.VISIBLE);
                 switchCompat3.setVisibility(View.VISIBLE);
-                if (blockEntry.enabled) {
+                if (blockCallBean.enabled) {
                     switchCompat2.setChecked(true);
                 } else {
                     switchCompat2.setChecked(false);
                 }
-                if (blockEntry.locked) {
+                if (blockCallBean.locked) {
                     switchCompat3.setChecked(true);
                 } else {
                     switchCompat3.setChecked(false);
@@ -249,12 +249,12 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
                 switchCompat3.setVisibility(4);
                 // The sub-switch states are restored even while hidden, so they are correct if
                 // blocking is turned on later.
-                if (blockEntry.enabled) {
+                if (blockCallBean.enabled) {
                     switchCompat2.setChecked(true);
                 } else {
                     switchCompat2.setChecked(false);
                 }
-                if (blockEntry.locked) {
+                if (blockCallBean.locked) {
                     switchCompat3.setChecked(true);
                 } else {
                     switchCompat3.setChecked(false);
@@ -283,7 +283,7 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
 
 
         if (AdBannerHelper.isAdEnabled()) {
-            h( this.baseLayout, (RelativeLayout)  findViewById(R.id.secondBaseLayout), ContactUtils.getBackgroundColor());
+            setupAdBanner( this.baseLayout, (RelativeLayout)  findViewById(R.id.secondBaseLayout), ContactUtils.getBackgroundColor());
         }
 
     }

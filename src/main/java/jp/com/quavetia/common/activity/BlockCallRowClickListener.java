@@ -36,7 +36,7 @@ public final class BlockCallRowClickListener implements android.view.View.OnClic
                     builder.setTitle(((BlockCallActivity)adapter.activity).getString(R.string.deleteBlockCallTitle));
                     // Mode 1 of BlockDialogClickListener expects the adapter as target, so it is
                     // passed here instead of the activity.
-                    builder.setMessage(((BlockCallActivity)adapter.activity).getDeleteMessage(entry)).setPositiveButton("OK", new BlockDialogClickListener(adapter, entry, 1)).setNegativeButton(((BlockCallActivity)adapter.activity).getString(R.string.noCallText), new DialogCancelListener(adapter, 2));
+                    builder.setMessage(((BlockCallActivity)adapter.activity).getConfirmDeleteMessage(entry)).setPositiveButton("OK", new BlockDialogClickListener(adapter, entry, 1)).setNegativeButton(((BlockCallActivity)adapter.activity).getString(R.string.noCallText), new DialogCancelListener(adapter, 2));
                     builder.create().show();
                 }
             break;

@@ -162,7 +162,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                         EditText number2 = (EditText)layout.findViewById(R.id.number2);
                         CheckBox checked2 = (CheckBox)layout.findViewById(R.id.divideFixedCheckBox);
                         CheckBox fixBox = (CheckBox)layout.findViewById(R.id.remove0FixedCheckBox);
-                        int keep0 = prefixSettings1.removeZeroFixed;
+                        int keep0 = prefixSettings1.remove0Fixed;
                         boolean yes = keep0 == 1 ? true : false;
                         fixBox.setChecked(yes);
                         // The zero-removal and exclusion options are shown only when the
@@ -174,7 +174,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                             fixBox.setVisibility(View.GONE);
                         }
                         CheckBox mobileBox = (CheckBox)layout.findViewById(R.id.remove0MobileCheckBox);
-                        int zeroRemoved = prefixSettings1.removeZeroMobile;
+                        int zeroRemoved = prefixSettings1.remove0Mobile;
                         boolean noZero = zeroRemoved == 1 ? true : false;
                         mobileBox.setChecked(noZero);
                         if (ContactsApplication.getInstance().isJapanese) {
@@ -193,7 +193,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                         Context inflateContext = what;
                         PrefixToggleClickListener cl1 = new PrefixToggleClickListener(this, checked2, numberName, number2, number2Layout, checkBox1, fixBox, mobileBox, 1);
                         checked2.setOnClickListener(cl1);
-                        String div = prefixSettings1.fixedNumber;
+                        String div = prefixSettings1.numberFixed;
                         // A non-empty fixedNumber means the prefix is divided; the setup helpers
                         // decide which fields are visible and enabled.
                         if (!TextUtils.isEmpty(div)) {

@@ -61,7 +61,7 @@ import jp.com.quavetia.contactsxpro.OrganiListAdapter;
 import jp.com.quavetia.contactsxpro.GroupListFragment;
 import jp.com.quavetia.contactsxpro.MailFixedPhraseActivity;
 import jp.com.quavetia.contactsxpro.MainActivity;
-import jp.com.quavetia.contactsxpro.NoOpDialogClickListener4;
+import jp.com.quavetia.contactsxpro.NoOpDialogClickListener5;
 import jp.com.quavetia.contactsxpro.NoOpDialogClickListenerAlt;
 import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
@@ -90,7 +90,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 intent.setAction("pickBlockCallNumber");
                 intent.setFlags(65536);
                 intent.putExtra("callingActivityName", listener.callingActivityName);
-                listener.launcher.launch(intent);
+                listener.resultLauncher.launch(intent);
                 break;
             }
             case 1: {
@@ -183,7 +183,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         // when OK is pressed.
                         builder.setPositiveButton("OK", new ActionClickListener2(6, activity, ids))
                                 .setNegativeButton(activity.getString(R.string.noCallText),
-                                        new NoOpDialogClickListener4(2));
+                                        new NoOpDialogClickListener5(2));
                         builder.create().show();
                     }
                 }
@@ -192,7 +192,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 5: {
                 var fragment = (ContactEditFragment) target;
                 if (fragment.isEditable()) {
-                    if (fragment.contact != null && fragment.contact.tracks != null) {
+                    if (fragment.contact != null && fragment.contact.rawContacts != null) {
                         fragment.showProfileMenu();
                     }
                 }
@@ -208,7 +208,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ContactUtils.prepareDatePicker(datePicker);
                 Calendar calendar = null;
                 if (listener.item != null) {
-                    calendar = ContactUtils.toCalendar(listener.item.title);
+                    calendar = ContactUtils.toCalendar(listener.item.date);
                 } else {
                     calendar = Calendar.getInstance();
                 }
@@ -254,17 +254,17 @@ public final class ClickActionListener implements View.OnClickListener {
                 editor.lastSaveTime = SystemClock.elapsedRealtime();
 
                 String displayName = editor.firstNameEdit.getText() == null ? null : editor.firstNameEdit.getText().toString();
-                editor.contact.firstName = displayName;
+                editor.contact.givenName = displayName;
                 displayName = editor.lastNameEdit.getText() == null ? null : editor.lastNameEdit.getText().toString();
-                editor.contact.lastName = displayName;
+                editor.contact.familyName = displayName;
                 if (ContactsApplication.getInstance().isJapanese) {
                     if (editor.furiganaLastNameEdit != null) {
                         displayName = editor.furiganaLastNameEdit.getText() == null ? null : editor.furiganaLastNameEdit.getText().toString();
-                        editor.contact.furiganaLastName = displayName;
+                        editor.contact.phoneticFamilyName = displayName;
                     }
                     if (editor.furiganaFirstNameEdit != null) {
                         displayName = editor.furiganaFirstNameEdit.getText() == null ? null : editor.furiganaFirstNameEdit.getText().toString();
-                        editor.contact.furiganaFirstName = displayName;
+                        editor.contact.phoneticGivenName = displayName;
                     }
                 } else {
                     if (editor.middleNameEdit != null) {
@@ -289,8 +289,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 editor.contact.nicknames = editor.nicknameFields;
                 ContactEditorFragment.padWithNulls(editor, editor.originalData.organizations, editor.organiFields);
                 editor.contact.organizations = editor.organiFields;
-                ContactEditorFragment.padWithNulls(editor, editor.originalData.imAccounts, editor.imFields);
-                editor.contact.imAccounts = editor.imFields;
+                ContactEditorFragment.padWithNulls(editor, editor.originalData.ims, editor.imFields);
+                editor.contact.ims = editor.imFields;
                 ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknameFields);
                 editor.contact.nicknames = editor.nicknameFields;
 
@@ -303,7 +303,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     share.domain = "1";
                 }
                 editor.photoList.add(share);
-                editor.contact.shares = editor.photoList;
+                editor.contact.playlists = editor.photoList;
 
                 var operations = editor.buildSaveOperations(editor.getActivity(), editor.originalData, editor.contact, editor.primaryRefId, editor.rawContactId);
                 // When buildSaveOperations returns null, or the application is unavailable,
@@ -331,22 +331,22 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Group icon edit. The current picker colour is copied into the fragment first, so
                 // the value saved below reflects the latest choice.
                 var listener = (EditDialogShowListener) target;
-                if (listener.fragment.colorPicker != null) {
-                    listener.fragment.iconColor = listener.fragment.colorPicker.getGroupIconColor();
+                if (listener.owner.colorPicker != null) {
+                    listener.owner.iconColor = listener.owner.colorPicker.getGroupIconColor();
                 }
                 var info = new ThumbnailInfo();
-                info.lastAccess = listener.lastAccess;
-                info.path = listener.input.getText().toString();
-                info.hash = listener.hash;
+                info.lastAccess = listener.contactId;
+                info.path = listener.nameInput.getText().toString();
+                info.hash = listener.phoneNumber;
                 // ThumbnailInfo is used as a carrier here. Height holds the icon colour and width
                 // holds the icon number.
-                info.height = listener.fragment.iconColor;
-                info.width = listener.fragment.iconNo;
+                info.height = listener.owner.iconColor;
+                info.width = listener.owner.iconNo;
                 // When the application is unavailable the task is skipped, but the dialog is still
                 // dismissed.
                 if (ContactsApplication.getInstance() != null) {
                     var handler = new MultiActionHandler(this, 27);
-                    var task = new CallLogRestoreTask(info, listener.restoreSucceeded, handler);
+                    var task = new CallLogRestoreTask(info, listener.isEdit, handler);
                     ContactsApplication.getInstance().executor.submit(task);
                 }
                 listener.dialog.dismiss();
@@ -416,8 +416,8 @@ public final class ClickActionListener implements View.OnClickListener {
                         callback.dialog;
                 String groupName = editText.getText().toString();
                 if (TextUtils.isEmpty(groupName)) {
-                    ContactUtils.showToast(((DialogClickListener) callback.owner.target).host,
-                            ((DialogClickListener) callback.owner.target).host
+                    ContactUtils.showToast(((DialogClickListener) callback.owner.target).activity,
+                            ((DialogClickListener) callback.owner.target).activity
                                     .getString(R.string.emptyGroupMessage));
                 } else {
                     var listener = (ActionClickListener2) callback.owner;
@@ -453,17 +453,17 @@ public final class ClickActionListener implements View.OnClickListener {
                 var listener = (DialogButtonsShowListener) target;
                 boolean isEmptyTitle = TextUtils.isEmpty(((EditText) listener.view).getText().toString());
                 if (isEmptyTitle) {
-                    ContactUtils.showToast(((DialogClickListener) listener.owner).host,
-                            ((DialogClickListener) listener.owner).host.getString(R.string.emptyGroupMessage));
+                    ContactUtils.showToast(((DialogClickListener) listener.owner).activity,
+                            ((DialogClickListener) listener.owner).activity.getString(R.string.emptyGroupMessage));
                 } else {
                     // The colour chosen in the picker, when present, replaces the host's default
                     // colour before it is stored.
-                    if (((DialogClickListener) listener.owner).host.colorPicker != null) {
-                        ((DialogClickListener) listener.owner).host.defaultTextColor = ((DialogClickListener) listener.owner).host.colorPicker.getGroupIconColor();
+                    if (((DialogClickListener) listener.owner).activity.colorPicker != null) {
+                        ((DialogClickListener) listener.owner).activity.defaultTextColor = ((DialogClickListener) listener.owner).activity.colorPicker.getGroupIconColor();
                     }
                     ContactsApplication application = ContactsApplication.getInstance();
                     String title = ((EditText) listener.view).getText().toString();
-                    int iconColor = ((DialogClickListener) listener.owner).host.defaultTextColor;
+                    int iconColor = ((DialogClickListener) listener.owner).activity.defaultTextColor;
                     SQLiteDatabase writableDatabase = GroupFolderDatabase.getInstance(application).getWritableDatabase();
                     // The insert sets visibility to 1 and NO to 999999999. A failed insert is only
                     // logged, and the refresh still runs.
@@ -477,8 +477,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ContactUtils.notifyDataChanged(((DialogClickListener) listener.owner).host);
-                    MainActivity activity = ((DialogClickListener) listener.owner).host;
+                    ContactUtils.notifyDataChanged(((DialogClickListener) listener.owner).activity);
+                    MainActivity activity = ((DialogClickListener) listener.owner).activity;
                     GroupListFragment fragment = activity.getGroupFragment();
                     // The group list is reloaded only when that fragment exists.
                     if (fragment != null) {

@@ -361,13 +361,13 @@ public final class ContactsAdapter extends ArrayAdapter
                 viewHolder.title.setText(entry.name);
                 // With a landline, both numbers appear under Japanese labels; without one, only
                 // the mobile number is shown, unlabeled.
-                if ( TextUtils.isEmpty(entry.landline) == false )
+                if ( TextUtils.isEmpty(entry.numberFixed) == false )
                 {
-                    viewHolder.subtitle.setText("携帯：" + entry.mobile + "    固定：" + entry.landline);
+                    viewHolder.subtitle.setText("携帯：" + entry.number + "    固定：" + entry.numberFixed);
                 }
                 else
                 {
-                    viewHolder.subtitle.setText(entry.mobile);
+                    viewHolder.subtitle.setText(entry.number);
                 }
                 // Styled on every bind, not only on inflation, so recycled rows get the same
                 // treatment.
@@ -433,10 +433,10 @@ public final class ContactsAdapter extends ArrayAdapter
                     viewHolder.icon.setImageDrawable(pm.getDrawable(entry.packageName, entry.iconRes, null));
                 }
 
-                viewHolder.title.setText(entry.name);
+                viewHolder.title.setText(entry.accountName);
                 // A device account hides the type subtitle and shows a tinted device icon instead
                 // of the package icon.
-                if ( ContactUtils.isDeviceAccount(entry.type, entry.name) == true )
+                if ( ContactUtils.isDeviceAccount(entry.accountType, entry.accountName) == true )
                 {
                     viewHolder.subtitle.setVisibility(View.GONE);
 
@@ -450,7 +450,7 @@ public final class ContactsAdapter extends ArrayAdapter
                 else
                 {
                     viewHolder.subtitle.setVisibility(View.VISIBLE);
-                    viewHolder.subtitle.setText("(" + entry.type + ")");
+                    viewHolder.subtitle.setText("(" + entry.accountType + ")");
                 }
                 return view;
             }
@@ -483,7 +483,7 @@ public final class ContactsAdapter extends ArrayAdapter
                 view.setTag(viewHolder);
                 
                 AccountEntry entry = getEntry(position);
-                if ( ContactUtils.isDeviceAccount(entry.type, entry.name) == true )
+                if ( ContactUtils.isDeviceAccount(entry.accountType, entry.accountName) == true )
                 {
                     ImageView imageView = viewHolder.icon; 
                     int iconColor = ContactsApplication.getInstance().primaryColor;
@@ -508,9 +508,9 @@ public final class ContactsAdapter extends ArrayAdapter
                         viewHolder.icon.setPadding(0, 0, 0, 0);
                     }
 
-                    viewHolder.title.setText(entry.name);
+                    viewHolder.title.setText(entry.accountName);
                     viewHolder.subtitle.setVisibility(View.VISIBLE);
-                    viewHolder.subtitle.setText("(" + entry.type + ")");
+                    viewHolder.subtitle.setText("(" + entry.accountType + ")");
                 }
                 // Styling runs a second time, after the text and icon have been set.
                 ContactUtils.styleItemView(view);

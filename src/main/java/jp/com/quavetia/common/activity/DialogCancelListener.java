@@ -23,16 +23,16 @@ import java.util.List;
 
 import app.action.MultiActionHandler;
 import app.dialog.AlertDialogBuilder;
-import app.model.BaseItem;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import app.model.ConnectionConfig;
 import app.model.DownloadState;
-import app.model.EpisodeRecord;
-import app.model.FileMeta;
+import jp.com.quavetia.contactsxpro.EventEntry;
+import jp.com.quavetia.contactsxpro.EmailEntry;
 import app.model.Range;
-import app.model.PlaylistItem;
-import app.model.PodcastInfo;
-import app.model.Sample;
-import app.model.TrackInfo;
+import jp.com.quavetia.contactsxpro.ImEntry;
+import jp.com.quavetia.contactsxpro.WebsiteEntry;
+import jp.com.quavetia.contactsxpro.MemoEntry;
+import jp.com.quavetia.contactsxpro.AddressEntry;
 import util.ContactUtils;
 
 import jp.com.quavetia.contactsx.R;
@@ -58,7 +58,7 @@ import jp.com.quavetia.contactsxpro.GroupUpdater;
 import jp.com.quavetia.contactsxpro.MultiModeDialogClickListener;
 import jp.com.quavetia.contactsxpro.NoOpDialogClickListener5;
 import jp.com.quavetia.contactsxpro.RewardActivity;
-import jp.com.quavetia.contactsxpro.ContactGroupAdapter;
+import jp.com.quavetia.contactsxpro.GroupCheckAdapter;
 import jp.com.quavetia.contactsxpro.FixedPhraseClickListener;
 import jp.com.quavetia.contactsxpro.ValueLongClickListener;
 
@@ -104,7 +104,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     if (entry != null && !TextUtils.isEmpty(entry.host)) {
                         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(new ContextThemeWrapper(blockCallActivity, R.style.AppMaterialTheme_All));
                         alertDialogBuilder.setTitle(blockCallActivity.getString(R.string.deleteBlockCallTitle));
-                        alertDialogBuilder.setMessage(blockCallActivity.getDeleteMessage(entry));
+                        alertDialogBuilder.setMessage(blockCallActivity.getConfirmDeleteMessage(entry));
                         // OK hands the entry to BlockDialogClickListener. The negative button uses
                         // type 0, which does nothing, because AlertDialog dismisses itself after a
                         // button click.
@@ -178,7 +178,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                                 ((DownloadState) groups.get(i2)).cancelled = true;
                             }
                         }
-                        ContactGroupAdapter selectRowAdapter = new ContactGroupAdapter(0, addMailFixedPhraseActivity, groups);
+                        GroupCheckAdapter selectRowAdapter = new GroupCheckAdapter(0, addMailFixedPhraseActivity, groups);
                         View inflate = ((LayoutInflater) addMailFixedPhraseActivity.getSystemService("layout_inflater")).inflate(R.layout.group_select, null);
                         ListView listView = (ListView) inflate.findViewById(R.id.list);
                         listView.setAdapter(selectRowAdapter);
@@ -258,7 +258,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 // The row position is used directly as an index into the source list. That list
                 // must keep the same order and length as the dialog rows, or the wrong address is
                 // edited or the index is out of range.
-                contactEditFragment.showAddressDialog(contactEditFragment.contact.addresses, (TrackInfo) ((ArrayList) multiModeDialogClickListener.source).get(i));
+                contactEditFragment.showAddressDialog(contactEditFragment.contact.addresses, (AddressEntry) ((ArrayList) multiModeDialogClickListener.source).get(i));
                 dialogInterface.dismiss();
                 break;
             case 13:
@@ -268,15 +268,15 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 // field.
                 if (i == 0) {
                     ContactEditFragment contactEditFragment2 = ((ValueLongClickListener) this.obj).fragment;
-                    contactEditFragment2.showImDialog(contactEditFragment2.contact.ims, (PlaylistItem) ((ValueLongClickListener) this.obj).item);
+                    contactEditFragment2.showImDialog(contactEditFragment2.contact.ims, (ImEntry) ((ValueLongClickListener) this.obj).item);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((PlaylistItem) ((ValueLongClickListener) this.obj).item).name, ((PlaylistItem) ((ValueLongClickListener) this.obj).item).name));
-                    ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((PlaylistItem) ((ValueLongClickListener) this.obj).item).name);
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((ImEntry) ((ValueLongClickListener) this.obj).item).data, ((ImEntry) ((ValueLongClickListener) this.obj).item).data));
+                    ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((ImEntry) ((ValueLongClickListener) this.obj).item).data);
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment = ((ValueLongClickListener) this.obj).fragment;
                     ArrayList arrayList = contactDetailFragment.contact.ims;
-                    PlaylistItem playlistItem = (PlaylistItem) ((ValueLongClickListener) this.obj).item;
-                    String name = playlistItem.name;
+                    ImEntry playlistItem = (ImEntry) ((ValueLongClickListener) this.obj).item;
+                    String name = playlistItem.data;
                     String string = contactDetailFragment.getString(R.string.imName);
                     // The delete title is built by filling the field's label into the deleteTitle
                     // format string.
@@ -287,14 +287,14 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
             case 14:
                 if (i == 0) {
                     ContactEditFragment contactEditFragment3 = ((ContactItemLongClickListener) this.obj).fragment;
-                    contactEditFragment3.showAddressDialog(contactEditFragment3.contact.addresses, (TrackInfo) ((ContactItemLongClickListener) this.obj).obj);
+                    contactEditFragment3.showAddressDialog(contactEditFragment3.contact.addresses, (AddressEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
                     ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("address", (String) ((ContactItemLongClickListener) this.obj).data));
                     ContactUtils.showCopiedToast(((ContactItemLongClickListener) this.obj).fragment.getActivity(), (String) ((ContactItemLongClickListener) this.obj).data);
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment2 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList2 = contactDetailFragment2.contact.addresses;
-                    TrackInfo trackInfo = (TrackInfo) ((ContactItemLongClickListener) this.obj).obj;
+                    AddressEntry trackInfo = (AddressEntry) ((ContactItemLongClickListener) this.obj).obj;
                     String str2 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string2 = contactDetailFragment2.getString(R.string.addressName);
                     contactDetailFragment2.deleteAddresses(arrayList2, trackInfo, str2, contactDetailFragment2.getString(R.string.deleteTitle, string2));
@@ -305,18 +305,18 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 if (i == 0) {
                     ContactEditFragment contactEditFragment4 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList events = contactEditFragment4.contact.events;
-                    EpisodeRecord record = (EpisodeRecord) ((ContactItemLongClickListener) this.obj).data;
+                    EventEntry record = (EventEntry) ((ContactItemLongClickListener) this.obj).data;
                     // The edit dialog receives the record's position in the list held in obj,
                     // found by indexOfEvent, as well as the record itself.
                     contactEditFragment4.showEventDialog(events, record, ContactUtils.indexOfEvent((ArrayList) ((ContactItemLongClickListener) this.obj).obj, record));
                 } else if (i == 1) {
-                    String title = ((EpisodeRecord) ((ContactItemLongClickListener) this.obj).data).title;
+                    String title = ((EventEntry) ((ContactItemLongClickListener) this.obj).data).date;
                     ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(title, title));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment3 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList3 = contactDetailFragment3.contact.events;
-                    EpisodeRecord episodeRecord = (EpisodeRecord) ((ContactItemLongClickListener) this.obj).data;
-                    String title = episodeRecord.title;
+                    EventEntry episodeRecord = (EventEntry) ((ContactItemLongClickListener) this.obj).data;
+                    String title = episodeRecord.date;
                     String string3 = contactDetailFragment3.getString(R.string.eventName);
                     contactDetailFragment3.deleteEvents(arrayList3, episodeRecord, title, contactDetailFragment3.getString(R.string.deleteTitle, string3));
                 }
@@ -325,13 +325,13 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
             case 16:
                 if (i == 0) {
                     ContactEditFragment contactEditFragment5 = ((ContactItemLongClickListener) this.obj).fragment;
-                    contactEditFragment5.showMemoDialog(contactEditFragment5.contact.notes, (Sample) ((ContactItemLongClickListener) this.obj).obj);
+                    contactEditFragment5.showMemoDialog(contactEditFragment5.contact.memos, (MemoEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
                     ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Memo", (String) ((ContactItemLongClickListener) this.obj).data));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment4 = ((ContactItemLongClickListener) this.obj).fragment;
-                    ArrayList arrayList4 = contactDetailFragment4.contact.notes;
-                    Sample sample = (Sample) ((ContactItemLongClickListener) this.obj).obj;
+                    ArrayList arrayList4 = contactDetailFragment4.contact.memos;
+                    MemoEntry sample = (MemoEntry) ((ContactItemLongClickListener) this.obj).obj;
                     String str3 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string4 = contactDetailFragment4.getString(R.string.memoName);
                     contactDetailFragment4.deleteMemos(arrayList4, sample, str3, contactDetailFragment4.getString(R.string.deleteTitle, string4));
@@ -341,14 +341,14 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
             case 17:
                 if (i == 0) {
                     ContactEditFragment contactEditFragment6 = ((ValueLongClickListener) this.obj).fragment;
-                    contactEditFragment6.showWebsiteDialog(contactEditFragment6.contact.websites, (PodcastInfo) ((ValueLongClickListener) this.obj).item);
+                    contactEditFragment6.showWebsiteDialog(contactEditFragment6.contact.websites, (WebsiteEntry) ((ValueLongClickListener) this.obj).item);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((PodcastInfo) ((ValueLongClickListener) this.obj).item).name, ((PodcastInfo) ((ValueLongClickListener) this.obj).item).name));
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url, ((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment5 = ((ValueLongClickListener) this.obj).fragment;
                     ArrayList arrayList5 = contactDetailFragment5.contact.websites;
-                    PodcastInfo podcastInfo = (PodcastInfo) ((ValueLongClickListener) this.obj).item;
-                    String str4 = podcastInfo.name;
+                    WebsiteEntry podcastInfo = (WebsiteEntry) ((ValueLongClickListener) this.obj).item;
+                    String str4 = podcastInfo.url;
                     String string5 = contactDetailFragment5.getString(R.string.websiteName);
                     contactDetailFragment5.deleteWebsites(arrayList5, podcastInfo, str4, contactDetailFragment5.getString(R.string.deleteTitle, string5));
                 }
@@ -357,13 +357,13 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
             case 18:
                 if (i == 0) {
                     ContactEditFragment contactEditFragment7 = ((ContactItemLongClickListener) this.obj).fragment;
-                    contactEditFragment7.showOrganizationDialog(contactEditFragment7.contact.organizations, (BaseItem) ((ContactItemLongClickListener) this.obj).obj);
+                    contactEditFragment7.showOrganizationDialog(contactEditFragment7.contact.organizations, (OrganizationEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
                     ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("organization", (String) ((ContactItemLongClickListener) this.obj).data));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment6 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList6 = contactDetailFragment6.contact.organizations;
-                    BaseItem baseItem = (BaseItem) ((ContactItemLongClickListener) this.obj).obj;
+                    OrganizationEntry baseItem = (OrganizationEntry) ((ContactItemLongClickListener) this.obj).obj;
                     String str5 = (String) ((ContactItemLongClickListener) this.obj).data;
                     String string6 = contactDetailFragment6.getString(R.string.organizationName);
                     contactDetailFragment6.deleteOrganizations(arrayList6, baseItem, str5, contactDetailFragment6.getString(R.string.deleteTitle, string6));
@@ -392,35 +392,35 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment8 = ((ValueLongClickListener) this.obj).fragment;
                     // The email menu has more rows than the others: 0 edit, 1 send mail, 2 copy, 3
                     // delete, 4 toggle primary, 5 copy name with address.
-                    contactEditFragment8.showEmailDialog(contactEditFragment8.contact.emails, (FileMeta) ((ValueLongClickListener) this.obj).item);
+                    contactEditFragment8.showEmailDialog(contactEditFragment8.contact.emails, (EmailEntry) ((ValueLongClickListener) this.obj).item);
                 } else if (i == 1) {
                     // The mail goes to the single tapped address, which is also passed on
                     // separately next to the contact's display name.
-                    String[] strArr = {((FileMeta) ((ValueLongClickListener) this.obj).item).name};
+                    String[] strArr = {((EmailEntry) ((ValueLongClickListener) this.obj).item).address};
                     ContactUtils.sendMail(((ValueLongClickListener) this.obj).fragment.getActivity(), strArr, 1, strArr[0], ((ValueLongClickListener) this.obj).fragment.contact.displayName);
                 } else if (i == 2) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((FileMeta) ((ValueLongClickListener) this.obj).item).name, ((FileMeta) ((ValueLongClickListener) this.obj).item).name));
-                    ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((FileMeta) ((ValueLongClickListener) this.obj).item).name);
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((EmailEntry) ((ValueLongClickListener) this.obj).item).address, ((EmailEntry) ((ValueLongClickListener) this.obj).item).address));
+                    ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((EmailEntry) ((ValueLongClickListener) this.obj).item).address);
                 } else if (i == 3) {
                     ContactDetailFragment contactDetailFragment7 = ((ValueLongClickListener) this.obj).fragment;
                     ArrayList arrayList7 = contactDetailFragment7.contact.emails;
-                    FileMeta fileMeta = (FileMeta) ((ValueLongClickListener) this.obj).item;
-                    String str8 = fileMeta.name;
+                    EmailEntry fileMeta = (EmailEntry) ((ValueLongClickListener) this.obj).item;
+                    String str8 = fileMeta.address;
                     String string7 = contactDetailFragment7.getString(R.string.emailName);
                     contactDetailFragment7.deleteEmails(arrayList7, fileMeta, str8, contactDetailFragment7.getString(R.string.deleteTitle, string7));
                 } else if (i == 4) {
                     ContactEditFragment contactEditFragment9 = ((ValueLongClickListener) this.obj).fragment;
-                    FileMeta fileMeta2 = (FileMeta) ((ValueLongClickListener) this.obj).item;
+                    EmailEntry fileMeta2 = (EmailEntry) ((ValueLongClickListener) this.obj).item;
                     // A primary address is cleared, any other one becomes primary.
-                    if (1 == fileMeta2.age) {
+                    if (1 == fileMeta2.isPrimary) {
                         // The id and app value are passed as strings, together with "0" to clear
                         // or "1" to set the primary flag.
-                        contactEditFragment9.setEmailPrimary(String.valueOf(fileMeta2.id), "0", String.valueOf(fileMeta2.app));
+                        contactEditFragment9.setEmailPrimary(String.valueOf(fileMeta2.id), "0", String.valueOf(fileMeta2.rawContactId));
                     } else {
-                        contactEditFragment9.setEmailPrimary(String.valueOf(fileMeta2.id), "1", String.valueOf(fileMeta2.app));
+                        contactEditFragment9.setEmailPrimary(String.valueOf(fileMeta2.id), "1", String.valueOf(fileMeta2.rawContactId));
                     }
                 } else if (i == 5) {
-                    ContactUtils.copyNameWithEmail(((ValueLongClickListener) this.obj).fragment.getActivity(), ((ValueLongClickListener) this.obj).fragment.contact, ((FileMeta) ((ValueLongClickListener) this.obj).item).name);
+                    ContactUtils.copyNameWithEmail(((ValueLongClickListener) this.obj).fragment.getActivity(), ((ValueLongClickListener) this.obj).fragment.contact, ((EmailEntry) ((ValueLongClickListener) this.obj).item).address);
                 }
                 dialogInterface.dismiss();
                 break;

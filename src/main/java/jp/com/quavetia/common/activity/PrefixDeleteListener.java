@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import app.database.DatabaseHelper;
+import app.database.PrefixDatabase;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import app.model.PrefixSettings;
 import util.ContactUtils;
@@ -34,7 +34,7 @@ public final class PrefixDeleteListener implements DialogInterface.OnClickListen
 			ContactsApplication application = ContactsApplication.getInstance();
 			// The id is an int, so concatenating it yields only digits and a minus sign.
 			String sql = "DELETE FROM PREFIX WHERE _ID=" + id;
-			SQLiteDatabase db = DatabaseHelper.getInstance(application).getWritableDatabase();
+			SQLiteDatabase db = PrefixDatabase.getInstance(application).getWritableDatabase();
 			try
 			{
 				db.execSQL(sql);

@@ -26,7 +26,7 @@ import jp.com.quavetia.contactsxpro.ContactsApplication;
 import app.database.PrefixDatabase;
 import app.dialog.AlertDialogBuilder;
 import app.model.AccountEntry;
-import app.model.BaseItem;
+import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import app.model.PrefixSettings;
 import util.ContactUtils;
 
@@ -69,7 +69,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
      * This constructor always uses mode 2. toggleBox holds the label TypedArray and
      * removeMobileZeroBox holds the old organization list.
      */
-    public PrefixSaveClickListener( ContactEditFragment contactsApplication, TypedArray typedArray, Spinner spinner, EditText visibility, BaseItem orgTitle, EditText orgCompany, EditText orgDepartment, EditText contactEntry, ArrayList list ){
+    public PrefixSaveClickListener( ContactEditFragment contactsApplication, TypedArray typedArray, Spinner spinner, EditText visibility, OrganizationEntry orgTitle, EditText orgCompany, EditText orgDepartment, EditText contactEntry, ArrayList list ){
         this.mode = 2;
         this.owner = contactsApplication;
         this.toggleBox = typedArray;
@@ -95,7 +95,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                 // existing ones.
                 ContactUtils.insertPrefix((PrefixActivity) prefixActivity.target, this.divideField.getText().toString(), checkBox.isChecked(), this.numberField.getText().toString(), removeToDemarcationNum, ContactUtils.nextPrefixOrder(), ((CheckBox) this.spinner).isChecked() ? 1 : 0, ((CheckBox) this.accountRef).isChecked() ? 1 : 0, ((CheckBox) this.suffixField).isChecked() ? 1 : 0, ((CheckBox) this.removeMobileZeroBox).isChecked() ? 1 : 0);
                 ArrayList prefixList = ContactUtils.loadPrefixList();
-                PrefixListAdapter prefixListAdapter = ((PrefixActivity) prefixActivity.target).adapter;
+                ContactsAdapter prefixListAdapter = ((PrefixActivity) prefixActivity.target).adapter;
                 prefixListAdapter.data = prefixList;
                 prefixListAdapter.notifyDataSetChanged();
                 return;
@@ -129,7 +129,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                     e.printStackTrace();
                 }
                 ArrayList existPrefixList = ContactUtils.loadPrefixList();
-                PrefixListAdapter existPrefixAdapter = ((PrefixActivity) blockDialogClickListener.target).adapter;
+                ContactsAdapter existPrefixAdapter = ((PrefixActivity) blockDialogClickListener.target).adapter;
                 existPrefixAdapter.data = existPrefixList;
                 existPrefixAdapter.notifyDataSetChanged();
                 return;
@@ -180,11 +180,11 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                     ArrayList<ContentProviderOperation> operationPool = new ArrayList<>();
                     ContactEditFragment contactEditFragment2 = (ContactEditFragment) this.owner;
                     List oldOrganizationList = (List) this.removeMobileZeroBox;
-                    ArrayList arrayList2 = ContactEditFragment.findMatchingOrganizations(oldOrganizationList, (BaseItem) this.accountRef);
+                    ArrayList arrayList2 = ContactEditFragment.findMatchingOrganizations(oldOrganizationList, (OrganizationEntry) this.accountRef);
                     for (int i5 = 0; i5 < arrayList2.size(); i5++) {
                         // The second withSelection replaces the first, so only the _id match on
                         // the item's size field filters the update.
-                        ContentProviderOperation build = ContentProviderOperation.newUpdate(contactEditFragment2.getDataUri()).withSelection("raw_contact_id = ?", new String[]{String.valueOf(( (BaseItem) arrayList2.get(i5)).modified)}).withSelection("_id = ?", new String[]{String.valueOf(( (BaseItem) arrayList2.get(i5)).size)}).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", this.divideField.getText().toString()).withValue("data5", this.numberField.getText().toString()).withValue("data4", ( (EditText) this.suffixField).getText().toString()).withValue("data2", selectedItem).withValue("data3", optionalcall).build();
+                        ContentProviderOperation build = ContentProviderOperation.newUpdate(contactEditFragment2.getDataUri()).withSelection("raw_contact_id = ?", new String[]{String.valueOf(( (OrganizationEntry) arrayList2.get(i5)).rawContactId)}).withSelection("_id = ?", new String[]{String.valueOf(( (OrganizationEntry) arrayList2.get(i5)).id)}).withValue("mimetype", "vnd.android.cursor.item/organization").withValue("data1", this.divideField.getText().toString()).withValue("data5", this.numberField.getText().toString()).withValue("data4", ( (EditText) this.suffixField).getText().toString()).withValue("data2", selectedItem).withValue("data3", optionalcall).build();
                         operationPool.add(build);
                     }
                     // The batch runs on the application executor; if there is no application

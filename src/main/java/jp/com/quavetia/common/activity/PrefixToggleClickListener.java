@@ -58,20 +58,20 @@ public final class PrefixToggleClickListener implements View.OnClickListener {
             // number.
             case 0:
                 if (this.toggleBox.isChecked()) {
-                    PrefixActivity.enablePrefixFields((PrefixActivity) ( ( ClickActionListener ) this.owner).target, this.numberField.getText().toString(), this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
+                    PrefixActivity.setupDividedPrefix((PrefixActivity) ( ( ClickActionListener ) this.owner).target, this.numberField.getText().toString(), this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
                     return;
                 }
-                PrefixActivity.disablePrefixFields((PrefixActivity) ( ( ClickActionListener ) this.owner).target, this.numberField.getText().toString(), this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
+                PrefixActivity.setupUndividedPrefix((PrefixActivity) ( ( ClickActionListener ) this.owner).target, this.numberField.getText().toString(), this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
                 return;
             // Mode 1 edits an existing prefix, where owner is a BlockDialogClickListener carrying
             // PrefixSettings; the stored fixed number is restored when the box is checked.
             case 1:
                 if (this.toggleBox.isChecked()) {
                     BlockDialogClickListener blockDialogClickListener = ( BlockDialogClickListener ) this.owner;
-                    PrefixActivity.enablePrefixFields((PrefixActivity) blockDialogClickListener.target, ( (PrefixSettings) blockDialogClickListener.payload).fixedNumber, this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
+                    PrefixActivity.setupDividedPrefix((PrefixActivity) blockDialogClickListener.target, ( (PrefixSettings) blockDialogClickListener.payload).numberFixed, this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
                     return;
                 }
-                PrefixActivity.disablePrefixFields((PrefixActivity) ( ( BlockDialogClickListener ) this.owner).target, "", this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
+                PrefixActivity.setupUndividedPrefix((PrefixActivity) ( ( BlockDialogClickListener ) this.owner).target, "", this.prefixLabel, this.numberField, (LinearLayout) this.panel, this.toggleBox, this.internationalBox, this.exclusionBox, this.removeFixedZeroBox);
                 return;
             // In other modes the fields are only relabelled and their visibility switched. The
             // remove-fixed-zero box is shown only while the other options are hidden.

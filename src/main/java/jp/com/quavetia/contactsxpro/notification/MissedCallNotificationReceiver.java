@@ -7,13 +7,13 @@ import android.content.Intent;
 import androidx.constraintlayout.core.state.a_2;
 import androidx.core.util.Pair;
 
-import app.CancelListener;
+import app.missedcall.MissedCallNotifications;
 
 import task.ExecutorHolder;
 import task.DefaultExecutorHolder;
 import task.PendingTask;
 import task.TaskRunner;
-import tasks.NoteTextWatcher;
+import task.NoteTextWatcher;
 
 /**
  * Receives broadcasts from Telecom to show missed call notifications and hands the missed call
@@ -42,7 +42,7 @@ public class MissedCallNotificationReceiver extends BroadcastReceiver {
     // the success and failure listeners.
     final PendingResult result = goAsync();
 
-    CancelListener fm = CancelListener.getInstance(context);
+    MissedCallNotifications fm = MissedCallNotifications.create(context);
 
     ExecutorHolder executors = new DefaultExecutorHolder(fm);
 

@@ -51,12 +51,12 @@ import answer.AnswerMethodFragment;
 import answer.CallScreenListener;
 
 import app.incall.AudioStateHolder;
-import calls.AudioStateListener;
+import app.incall.AudioStateListener;
 import app.incall.CallManager;
-import calls.CallStateListener;
+import app.incall.CallStateListener;
 
-import callinfo.CallInfo;
-import callinfo.CallerInfo;
+import app.model.CallInfo;
+import app.model.CallerInfo;
 
 import compat.ShortcutPinner;
 
@@ -76,7 +76,7 @@ import app.incall.listeners.CallButtonListener;
 import app.incall.listeners.CallLongClickListener;
 import app.incall.listeners.UiTimerTask;
 
-import prefs.PreferenceUtils;
+import com.bumptech.glide.c_2;
 
 import ripple.RippleResetTask;
 
@@ -127,23 +127,23 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
     public static final String TAG = CallActivity.class.getName();
     public TextView rejectCallText;
     public TextView answerCallText;
-    public Button oneButton;
-    public Button twoButton;
-    public Button threeButton;
-    public Button fourButton;
-    public Button fiveButton;
-    public Button sixButton;
-    public Button sevenButton;
-    public Button eightButton;
-    public Button nineButton;
-    public Button zeroButton;
-    public Button starButton;
-    public Button poundButton;
-    public BottomSheetDialog bottomSheetDialog;
+    public Button answerCallButton;
+    public Button redialButton;
+    public Button voicemailButton;
+    public Button contactsButton;
+    public Button recordButton;
+    public Button videoButton;
+    public Button shareButton;
+    public Button moreOptionsButton;
+    public Button backButton;
+    public Button rejectCallButton;
+    public Button doneButton;
+    public Button cancelButton;
+    public BottomSheetDialog optionsDialog;
     public boolean newIntentWhileStopped;
     public boolean started;
     public boolean dismissKeyguardFlagSet;
-    public String keypadInput = "";
+    public String callerPhoneLabel = "";
     public String answerCallMethod = "0";
     public ProximityController proximityController = null;
 
@@ -193,7 +193,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
 
     }
 
-    public static Intent createIntent(final Context context) {
+    public static Intent createCallIntent(final Context context) {
         final Intent intent = new Intent(Intent.ACTION_MAIN, null);
         // NO_USER_ACTION keeps this launch from counting as user interaction with the current
         // activity.
@@ -276,7 +276,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             // The external update for the speaker state runs only while the current call is in
             // state 3.
             if (currentCall != null && currentCall.state == 3 && currentCall.call != null) {
-                AdsEnabledChecker.showOngoingCallNotification(instance, currentCall, speakerState, CallManager.isHighlightEnabled());
+                AdsEnabledChecker.showOngoingCallNotification(instance, currentCall, speakerState, CallManager.isMuted());
             }
         }
     }
@@ -341,7 +341,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
     public static void updateCallerNumber(final CallActivity callActivity, final CallerInfo callerInfo, final String userName) {
         String phoneNumberLabel = null;
         if (callerInfo != null) {
-            phoneNumberLabel = ContactUtils.formatCallerName(callActivity, callerInfo.phoneNumber, callerInfo.countryCode);
+            phoneNumberLabel = ContactUtils.formatCallerName(callActivity, callerInfo.phoneNumber, callerInfo.type);
         }
         if (!TextUtils.isEmpty(phoneNumberLabel)) {
             callerPhoneNumberTypeView.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             // State 8 is shown as held: the hold button is highlighted and the status reads as
             // held.
             final boolean isHoldBtn = call.state == 8;
-            final boolean isAddCall = CallManager.inCallService != null ? CallManager.inCallService.canAddCall() : false;
+            final boolean isAddCall = CallManager.callService != null ? CallManager.callService.canAddCall() : false;
             boolean isMergeBtn = false;
             if ((fCall != null) && (fCall.getDetails() != null)) {
                 final int callCapabilities = fCall.getDetails().getCallCapabilities();
@@ -411,7 +411,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             if (isMuteBtn) {
                 muteButton.setEnabled(true);
                 muteButton.setClickable(true);
-                boolean isMuted = CallManager.isHighlightEnabled();
+                boolean isMuted = CallManager.isMuted();
                 if (isMuted) {
                     muteButton.setCompoundDrawableTintList(ContactsApplication.getInstance().textColorStateList);
                     muteButton.setTextColor(ContactsApplication.getInstance().primaryColor);
@@ -710,13 +710,13 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             boolean isConference = false;
             // More than one tracked call is treated as a multi-call screen. Swap replaces the hold
             // button, and the first call found in STATE_HOLDING is named in the holding banner.
-            if (CallManager.calls.size() > 1) {
+            if (CallManager.callsById.size() > 1) {
                 isConference = true;
             }
             if (isConference) {
                 CallInfo secondaryCall = null;
-                for (String thisCallId : CallManager.calls.keySet()) {
-                    final CallInfo otherCall = CallManager.calls.get(thisCallId);
+                for (String thisCallId : CallManager.callsById.keySet()) {
+                    final CallInfo otherCall = CallManager.callsById.get(thisCallId);
                     if (otherCall != null && otherCall.call != null && otherCall.call.getState() == Call.STATE_HOLDING) {
                         secondaryCall = otherCall;
                         break;
@@ -856,9 +856,9 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         // route is Bluetooth and no call is in state 4 or 5, FLAG_TURN_SCREEN_ON is left out and
         // the screen stays dark. In every other case the screen is turned on.
         if ((audioState != null ? audioState.getRoute() : 0) == CallAudioState.ROUTE_BLUETOOTH) {
-            CallInfo activeCall = ContactUtils.findCallByState(CallManager.calls, 4);
+            CallInfo activeCall = ContactUtils.findCallByState(CallManager.callsById, 4);
             if (activeCall == null) {
-                activeCall = ContactUtils.findCallByState(CallManager.calls, 5);
+                activeCall = ContactUtils.findCallByState(CallManager.callsById, 5);
             }
             if (activeCall == null) {
                 flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -902,7 +902,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         callAction = receivedIntent.getStringExtra("CALL_ACTION_KEY");
 
         final String callId = receivedIntent.getStringExtra("CALL_ID_KEY");
-        currentCall = CallManager.findCallById(callId);
+        currentCall = CallManager.getCallById(callId);
         // 着信中で近接センサーが使え、画面が消灯している場合のみ近接制御を行う
         final boolean useProximity = !(currentCall != null && currentCall.state != 4
                 || !getSystemService(PowerManager.class).isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)
@@ -938,7 +938,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         holdButton.setCompoundDrawableTintList(ColorStateList.valueOf(getColor(R.color.light_grey)));
         holdButton.setTextColor(getColor(R.color.light_grey));
 
-        boolean isConference = CallManager.calls.size() > 1 ? true : false;
+        boolean isConference = CallManager.callsById.size() > 1 ? true : false;
         if (isConference) {
             swapButton.setVisibility(View.VISIBLE);
             swapButton.setEnabled(true);
@@ -989,8 +989,8 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         if (proximityController != null) {
             proximityController.release();
         }
-        if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
-            bottomSheetDialog.dismiss();
+        if (optionsDialog != null && optionsDialog.isShowing()) {
+            optionsDialog.dismiss();
         }
         // The keyguard flag is cleared only when this instance set it.
         if (!dismissKeyguardFlagSet) {
@@ -1007,7 +1007,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
         callAction = intent.getStringExtra("CALL_ACTION_KEY");
         // Set the call to work with for this activity.
         if (!TextUtils.isEmpty(callId)) {
-            currentCall = CallManager.findCallById(callId);
+            currentCall = CallManager.getCallById(callId);
         }
         // Any intent that arrives while the activity is not started, including after
         // onSaveInstanceState, sets newIntentWhileStopped. While it is set, onStart and onStop
@@ -1025,7 +1025,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
 
         // 着信中に画面を離れた場合は通知を表示
         if (currentCall != null && currentCall.state == 4) {
-            CallInfo call = CallManager.getForegroundCall();
+            CallInfo call = ContactUtils.findCallByState(CallManager.callsById, 4);
             if (call != null && call.call != null) {
                 AdsEnabledChecker.buildIncomingCallNotification(this, call, true);
             }
@@ -1082,7 +1082,7 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
     }
 
     public final void setupAnswerMethod() {
-        final SharedPreferences defaultPreferences = PreferenceUtils.getDefaultPreferences();
+        final SharedPreferences defaultPreferences = c_2.h();
         answerCallMethod = defaultPreferences.getString("answerCallMethod", "0");
         // && binds tighter than ||. Tap mode is used when the setting is "0", or when it is "3"
         // and the current call has answerAndFinish. Any other unknown value leaves earlier
@@ -1125,6 +1125,26 @@ public class CallActivity extends AppCompatActivity implements CallStateListener
             fragmentManager.beginTransaction().replace(R.id.answer_method_container, fragment).commitNow();
         }
 
+    }
+
+    /**
+     * スワイプで応答 (answer method 3, AnswerMethodFragment).
+     */
+    @Override
+    public final void onAnswer() {
+        cancelIncomingTimer();
+        if (currentCall != null && currentCall.call != null) {
+            currentCall.call.answer(VideoProfile.STATE_AUDIO_ONLY);
+        }
+    }
+
+    /**
+     * スワイプで拒否 (answer method 3, AnswerMethodFragment).
+     */
+    @Override
+    public final void onReject() {
+        cancelIncomingTimer();
+        CallManager.rejectCall(currentCall);
     }
 
 }

@@ -12,7 +12,7 @@ import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 
 import app.incall.CallManager;
 
-import model.CallInfo;
+import app.model.CallInfo;
 
 public class ActionReceiver extends BroadcastReceiver {
 
@@ -39,7 +39,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			// for a video-capable call.
 			if (action.equalsIgnoreCase("CALL_ACTION_ANSWERED")) {
 				if (call != null) {
-					Call telecomCall = call.telecomCall;
+					Call telecomCall = call.call;
 					if (telecomCall != null) {
 						telecomCall.answer(VideoProfile.STATE_AUDIO_ONLY);
 					}
@@ -72,17 +72,17 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (extras.containsKey("endCallAndTimer")) {
 			int extraVal = extras.getInt("endCallAndTimer");
 			CallManager.disconnectCall(call);
-			CallManager.setCallTimer(call, extraVal);
+			CallManager.onCallEnded(call, extraVal);
 		}
 
 		if (extras.containsKey("cancelTimer")) {
 			int extraVal = extras.getInt("cancelTimer");
-			CallManager.setCallTimer(call, extraVal);
+			CallManager.onCallEnded(call, extraVal);
 		}
 
 		if (extras.containsKey("closeTimer")) {
 			int extraVal = extras.getInt("closeTimer");
-			CallManager.setCallTimer(call, extraVal);
+			CallManager.onCallEnded(call, extraVal);
 		}
 
 		if (extras.containsKey("speakerCall")) {
@@ -114,8 +114,8 @@ public class ActionReceiver extends BroadcastReceiver {
 				}
 				// Nothing changes the route until a call has been added and the service stored;
 				// the button is still updated below.
-				if (CallManager.inCallService != null) {
-					CallManager.inCallService.setAudioRoute(route);
+				if (CallManager.callService != null) {
+					CallManager.callService.setAudioRoute(route);
 				}
 			}
 
@@ -132,8 +132,8 @@ public class ActionReceiver extends BroadcastReceiver {
 			// Mute flips the current state, so repeating the broadcast undoes it.
 			muteOn = !muteOn;
 
-			if (CallManager.inCallService != null) {
-				CallManager.inCallService.setMuted(muteOn);
+			if (CallManager.callService != null) {
+				CallManager.callService.setMuted(muteOn);
 			}
 
 			CallActivity.updateMuteButton(muteOn);

@@ -29,14 +29,12 @@ import compat.ShortcutPinner;
 
 import app.incall.AudioStateHolder;
 import app.incall.CallManager;
-import calls.CallStateNotifier;
+import app.incall.ProximitySensorManager;
 
-import model.CallInfo;
-import model.CallerInfo;
+import app.model.CallInfo;
+import app.model.CallerInfo;
 
-import audio.AudioCallback;
-
-import tracking.CallTracker;
+import screen.AudioCallback;
 
 import util.ContactUtils;
 
@@ -49,17 +47,16 @@ public class CallService extends InCallService {
 	public CallInfo currentCall = null;
 
 	public CallService() {
-		new CallTracker();
 	}
 
 	@Override
 	public final IBinder onBind(Intent intent) {
-		CallManager.serviceBound = true;
+		CallManager.timerRunning = true;
 
 		// Moves the shared service state from 1 to 5 only on the first bind while in state 1;
 		// other states are left alone.
-		if (CallManager.serviceState == 1) {
-			CallManager.serviceState = 5;
+		if (CallManager.timerMode == 1) {
+			CallManager.timerMode = 5;
 		}
 
 		return super.onBind(intent);
@@ -76,27 +73,27 @@ public class CallService extends InCallService {
 
 		// Each added call stores this service and registers a fresh audio callback, so the
 		// listener list grows by one per call.
-		CallManager.inCallService = this;
-		AudioCallback callback = new AudioCallback(this, AudioStateHolder.current, new CallStateNotifier(this));
+		CallManager.callService = this;
+		AudioCallback callback = new AudioCallback(this, AudioStateHolder.instance, new ProximitySensorManager(this));
 		CallManager.audioCallback = callback;
 		CallManager.listeners.add(callback);
 
 		// Conference calls skip the incoming and outgoing handling and open the call screen right
 		// away, with no foreground notification here.
 		if (call.getDetails().hasProperty(Call.Details.PROPERTY_CONFERENCE)) {
-			currentCall = CallManager.buildCallInfo(call);
+			currentCall = CallManager.addCall(call);
 			Intent intent = CallActivity.createCallIntent(this);
-			intent.putExtra("CALL_ID_KEY", currentCall.callId);
+			intent.putExtra("CALL_ID_KEY", currentCall.id);
 			startActivity(intent);
 			return;
 		}
 
-		currentCall = CallManager.buildCallInfo(call);
+		currentCall = CallManager.addCall(call);
 		
 		// State 4 is the incoming-call branch, as marked below.
 		if (currentCall.state == 4) {
 			// Incoming call
-			if (currentCall.telecomCall != null) {
+			if (currentCall.call != null) {
 				PowerManager powerManager = ((PowerManager)getSystemService(Context.POWER_SERVICE));
 				boolean isInteractive = false;
 				if (powerManager != null) {
@@ -110,16 +107,16 @@ public class CallService extends InCallService {
 				}
 
 				// More than one tracked call means this one arrived while another was active.
-				boolean hasIncallActivity = CallManager.callInfos.size() > 1;
+				boolean hasIncallActivity = CallManager.callsById.size() > 1;
 				String currentScreen = LifecycleTracker.currentScreen;
 				
 				// Call waiting: the screen is brought up and the method returns before the
 				// foreground notification is posted.
-				if (hasIncallActivity && CallActivity.screenName.equals(currentScreen)) {
+				if (hasIncallActivity && CallActivity.TAG.equals(currentScreen)) {
 					// Call screen already in front with an existing call. Launch the in-call screen (for call waiting)
 					Intent intent = CallActivity.createCallIntent(this);
-					intent.putExtra("CALL_ID_KEY", currentCall.callId);
-					currentCall.forceShow = true;
+					intent.putExtra("CALL_ID_KEY", currentCall.id);
+					currentCall.answerAndFinish = true;
 					startActivity(intent);
 					return;
 				} else if (isInteractive && !isLocked) {
@@ -128,7 +125,7 @@ public class CallService extends InCallService {
 					// Screen off or locked: show the call screen directly.
 					AdsEnabledChecker.buildIncomingCallNotification(this, currentCall, true);
 					Intent intent = CallActivity.createCallIntent(this);
-					intent.putExtra("CALL_ID_KEY", currentCall.callId);
+					intent.putExtra("CALL_ID_KEY", currentCall.id);
 					startActivity(intent);
 				}
 				
@@ -147,7 +144,7 @@ public class CallService extends InCallService {
 			final Intent intent = new Intent(this, CallActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			intent.putExtra("CALL_ACTION_KEY", "CALL_ACTION_OPEN");
-			intent.putExtra("CALL_ID_KEY", currentCall.callId);
+			intent.putExtra("CALL_ID_KEY", currentCall.id);
 			// Request codes 13, 14 and 15 keep the three pending intents distinct, so
 			// FLAG_UPDATE_CURRENT only replaces the matching one.
 			final PendingIntent openNotificationIntent = PendingIntent.getActivity(this, 13, intent,
@@ -156,7 +153,7 @@ public class CallService extends InCallService {
 			// Set up the cancel button for outgoing calls
 			final Intent cancelCallIntent = new Intent(this, ActionReceiver.class);
 			cancelCallIntent.putExtra("cancelCall", "YES");
-			cancelCallIntent.putExtra("CALL_ID_KEY", currentCall.callId);
+			cancelCallIntent.putExtra("CALL_ID_KEY", currentCall.id);
 
 			final PendingIntent cancelNotificationIntent = PendingIntent.getBroadcast(this, 14, cancelCallIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -164,7 +161,7 @@ public class CallService extends InCallService {
 			final Intent deleteIntent = new Intent(this, ActionReceiver.class);
 			deleteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			deleteIntent.putExtra("CALL_ACTION_KEY", "CALL_ACTION_DELETE");
-			deleteIntent.putExtra("CALL_ID_KEY", currentCall.callId);
+			deleteIntent.putExtra("CALL_ID_KEY", currentCall.id);
 			PendingIntent pendingDeleteIntent = PendingIntent.getBroadcast(this, 15, deleteIntent,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
@@ -207,7 +204,7 @@ public class CallService extends InCallService {
 			// A label is appended only when there is number text, e.g. "text : label".
 			String content = c_2.l(callerInfo);
 			if (!TextUtils.isEmpty(content)) {
-				String label = ContactUtils.formatNumberWithLabel(this, callerInfo.countryCode, callerInfo.numberLabel);
+				String label = ContactUtils.formatNumberWithLabel(this, callerInfo.type, callerInfo.label);
 				if (!TextUtils.isEmpty(label)) {
 					content = content + " : " + label;
 				}
@@ -233,7 +230,7 @@ public class CallService extends InCallService {
 			
 			final Intent mainIntent = new Intent(this, CallActivity.class);
 			mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-			mainIntent.putExtra("CALL_ID_KEY", currentCall.callId);
+			mainIntent.putExtra("CALL_ID_KEY", currentCall.id);
 			mainIntent.putExtra("CALL_ACTION_KEY", "CALL_ACTION_DIALING");
 			this.startActivity(mainIntent);
 
@@ -253,9 +250,9 @@ public class CallService extends InCallService {
 	public final void onCallRemoved(Call call) {
 		// With calls still tracked, the notification is refreshed for the primary call; once none
 		// remain the service leaves the foreground and removes the notification.
-		if (CallManager.callInfos.size() > 0) {
-			CallInfo primaryCall = CallManager.getPrimaryCall();
-			if (primaryCall != null && primaryCall.telecomCall != null) {
+		if (CallManager.callsById.size() > 0) {
+			CallInfo primaryCall = CallManager.getLastCall();
+			if (primaryCall != null && primaryCall.call != null) {
 				AdsEnabledChecker.showOngoingCallNotification(this, primaryCall, CallManager.isSpeakerOn(), CallManager.isMuted());
 			}
 		} else {

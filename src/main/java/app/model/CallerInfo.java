@@ -1,0 +1,20 @@
+package app.model;
+
+import java.util.ArrayList;
+
+/**
+ * Who is on a call, as looked up from the contacts: name is the contact's display name (null when
+ * the number is unknown), displayName the number as shown, label / type the phone label.
+ */
+public class CallerInfo {
+
+    public String name;
+    public String displayName;
+    public String phoneNumber;
+    public String countryCode;
+    public String photoUri;
+    public String lookupKey;
+    public int type;
+    public String label;
+    public ArrayList organizations;
+}
