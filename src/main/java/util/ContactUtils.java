@@ -599,21 +599,9 @@ public final class ContactUtils {
         styleDialog(dialog);
     }
 
-    /** Colours an OK / Cancel button bar in the theme: primary-coloured bar, contrast-coloured text in the app's font. */
+    /** Same as styleButtons. */
     public static void layoutDialogButtons(Activity activity, LinearLayout layout, Button okButton, Button cancelButton) {
-        ContactsApplication app = ContactsApplication.getInstance();
-        if (layout != null) {
-            layout.setVisibility(View.VISIBLE);
-            layout.setBackgroundColor(app.primaryColor);
-        }
-        for (Button button : new Button[]{okButton, cancelButton}) {
-            if (button != null) {
-                button.setTextColor(app.primaryContrastColor);
-                button.setTextSize(app.fontSize);
-                button.setTypeface(app.getTypeface());
-                button.setBackgroundColor(Color.TRANSPARENT);
-            }
-        }
+        styleButtons(activity, layout, okButton, cancelButton);
     }
 
     /** Builds a themed list dialog (used by the choosers below). */
@@ -2572,10 +2560,9 @@ public final class ContactUtils {
         return formatNumberWithLabel(context, type, customLabel);
     }
 
-    /** The mail address followed by its custom label in brackets, when it has one. */
-    public static String getEmailLabel(Context context, String address, String customLabel) {
-        String text = address == null ? "" : address;
-        return TextUtils.isEmpty(customLabel) ? text : text + " (" + customLabel + ")";
+    /** Same as getEmailTypeLabel. */
+    public static String getEmailLabel(Context context, int type, String customLabel) {
+        return getEmailTypeLabel(context, type, customLabel);
     }
 
     /** Type label of a mail row of the contact picker: the custom label for type 0, else the type's (same as getEmailTypeLabel). */
@@ -3344,13 +3331,9 @@ public final class ContactUtils {
         applyScroll(activity, direction, scrollY);
     }
 
-    /** Puts the title back on the action bar (after a selection mode showed its count). */
+    /** Same as setActivityTitle (puts the title back after a selection mode showed its count). */
     public static void updateTitle(Activity activity, String title) {
-        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
-            ((AppCompatActivity) activity).getSupportActionBar().setTitle(title);
-        } else if (activity != null) {
-            activity.setTitle(title);
-        }
+        setActivityTitle(activity, title);
     }
 
     /** Makes sure the settings are loaded before a screen reads colours from the application. */
@@ -3939,12 +3922,12 @@ public final class ContactUtils {
     }
 
     /** Label of a prefix call entry, as {@link #getCallNumberLabel}. */
-    public static String getEntryLabel(CallNumberEntry entry) {
+    public static String getEntryLabel(PrefixSettings entry) {
         return getCallNumberLabel(entry);
     }
 
     /** Whether two prefix call entries are the same, as {@link #isSameCallNumberEntry}. */
-    public static boolean isSameEntry(CallNumberEntry first, CallNumberEntry second) {
+    public static boolean isSameEntry(PrefixSettings first, PrefixSettings second) {
         return isSameCallNumberEntry(first, second);
     }
 
@@ -4229,7 +4212,7 @@ public final class ContactUtils {
         return null;
     }
 
-    /** An AccountEntry for an account type and name, with its authenticator label and icon. */
+    /** An AccountEntry for an account type and name, with its authenticator's icon; displayName is the name shown. */
     private static AccountEntry data_accountEntry(Context context, String accountType, String accountName) {
         AccountEntry entry = new AccountEntry();
         entry.accountType = accountType;
@@ -4238,22 +4221,14 @@ public final class ContactUtils {
         AuthenticatorDescription description = context == null ? null : data_authenticator(context, accountType);
         if (description != null) {
             entry.packageName = description.packageName;
-            entry.iconResId = description.iconId;
-            try {
-                entry.label = String.valueOf(context.getPackageManager()
-                        .getResourcesForApplication(description.packageName).getText(description.labelId));
-            } catch (Exception e) {
-                entry.label = accountType;
-            }
-        } else if (context != null && entry.defaultAccount) {
-            entry.label = context.getString(R.string.account_type_default);
+            entry.iconRes = description.iconId;
         }
         entry.displayName = entry.defaultAccount && context != null ? context.getString(R.string.account_type_default)
                 : accountName;
         return entry;
     }
 
-    /** The raw contacts of a contact with their accounts (rawContactId, accountId and id = raw contact id). */
+    /** The raw contacts of a contact with their accounts (rawContactId = raw contact id). */
     private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId) {
         ArrayList<AccountEntry> list = new ArrayList<>();
         if (context == null) {
@@ -4269,8 +4244,7 @@ public final class ContactUtils {
                 while (cursor.moveToNext()) {
                     AccountEntry entry = data_accountEntry(context, cursor.getString(1), cursor.getString(2));
                     entry.rawContactId = cursor.getLong(0);
-                    entry.accountId = entry.rawContactId;
-                    entry.id = entry.rawContactId;
+                    entry.contactId = contactId;
                     list.add(entry);
                 }
             } finally {
@@ -4384,8 +4358,6 @@ public final class ContactUtils {
             }
         }
         entry.rawContactId = rawContactId;
-        entry.accountId = rawContactId;
-        entry.id = rawContactId;
         return entry;
     }
 
@@ -4486,13 +4458,9 @@ public final class ContactUtils {
         return rows;
     }
 
-    /** Colour of a group's icon: its stored colour, or the theme colour when none is stored. */
+    /** Colour of a group's icon, as getIconColor(int): its stored colour, or the default icon colour when none is stored. */
     public static int getGroupIconColor(int iconColor) {
-        if (iconColor != 0) {
-            return iconColor;
-        }
-        ContactsApplication app = ContactsApplication.getInstance();
-        return app == null ? Color.GRAY : app.primaryColor;
+        return getIconColor(iconColor);
     }
 
     /**
@@ -4767,20 +4735,9 @@ public final class ContactUtils {
         }
     }
 
-    /** Takes groups (maps holding "id") out of their folders and out of the stored group order. */
+    /** Takes deleted groups out of their folders: the maps hold the folder-member row's "id". */
     public static void removeGroups(Application application, List groupIds) {
-        if (groupIds == null) {
-            return;
-        }
-        SQLiteDatabase members = GroupFolderMemberDatabase.getInstance(application).getWritableDatabase();
-        SQLiteDatabase order = GroupOrderDatabase.getInstance(application).getWritableDatabase();
-        for (Object item : groupIds) {
-            Object id = ((Map) item).get("id");
-            if (id != null) {
-                members.delete("GROUP_FOLDER_MEMBER", "GROUP_ID=?", new String[]{String.valueOf(id)});
-                order.delete("GROUP_INFO", "GROUP_ID=?", new String[]{String.valueOf(id)});
-            }
-        }
+        deleteMembers(application, groupIds);
     }
 
     /** The stored icon settings of every group: downloadedBytes = group id, attempts = icon, errorCode = colour. */
@@ -4835,25 +4792,58 @@ public final class ContactUtils {
     }
 
     /**
-     * Saves an edited group: its title in the provider (not for read-only groups) and in
-     * GROUP_INFO, and its icon.
+     * A home-screen shortcut that opens one group's members (TStartActivity GROUP_ID), named
+     * title, with the group's icon in its colour (the group shortcut of the member screen).
      */
     public static void saveGroupData(Context context, String title, long groupId, String accountName,
                                      String accountType, int iconNo, int iconColor, boolean readOnly) {
-        if (!readOnly) {
-            ContentValues groupValues = new ContentValues();
-            groupValues.put(ContactsContract.Groups.TITLE, title);
-            context.getContentResolver().update(
-                    ContentUris.withAppendedId(ContactsContract.Groups.CONTENT_URI, groupId), groupValues, null, null);
+        Intent intent = new Intent(context, TStartActivity.class);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.putExtra("GROUP_ID", groupId);
+        intent.putExtra("TITLE", title);
+        intent.putExtra("ACCOUNT_NAME", accountName);
+        intent.putExtra("ACCOUNT_TYPE", accountType);
+        intent.putExtra("ICON_NO", iconNo);
+        intent.putExtra("ICON_COLOR", iconColor);
+        intent.putExtra("IS_READ_ONLY", readOnly);
+        int size = context.getResources().getDimensionPixelSize(R.dimen.shortcut_icon_size);
+        if (size == 0) {
+            size = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getLauncherLargeIconSize();
         }
-        SQLiteDatabase db = GroupOrderDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("GROUP_TITLE", title);
-        values.put("ACCOUNT_NAME", accountName);
-        values.put("ACCOUNT_TYPE", accountType);
-        db.update("GROUP_INFO", values, "GROUP_ID=?", new String[]{String.valueOf(groupId)});
-        saveGroupIcon(context, groupId, iconNo, iconColor);
-        context.getContentResolver().notifyChange(ContactsContract.Groups.CONTENT_URI, null);
+        Bitmap icon = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(icon);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        Drawable groupIcon = ContextCompat.getDrawable(context, iconNo == 0 ? R.drawable.group_default_icon
+                : getGroupIconResId(iconNo, context));
+        if (groupIcon != null) {
+            groupIcon = groupIcon.mutate();
+            groupIcon.setTint(getGroupIconColor(iconColor));
+            groupIcon.setBounds(size / 4, size / 4, size * 3 / 4, size * 3 / 4);
+            groupIcon.draw(canvas);
+        }
+        String label = TextUtils.isEmpty(title) ? context.getString(R.string.groupTab) : title;
+        if (supportsPinnedShortcuts()) {
+            ShortcutManager manager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
+            if (manager != null && manager.isRequestPinShortcutSupported()) {
+                ShortcutInfo info = new ShortcutInfo.Builder(context, "GROUP_ID_" + groupId).setIcon(Icon.createWithBitmap(icon))
+                        .setShortLabel(label).setIntent(intent).build();
+                PendingIntent callback = PendingIntent.getBroadcast(context, 0, manager.createShortcutResultIntent(info),
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                manager.requestPinShortcut(info, callback.getIntentSender());
+            }
+        } else {
+            Intent install = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+            install.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+            install.putExtra(Intent.EXTRA_SHORTCUT_NAME, label);
+            install.putExtra(Intent.EXTRA_SHORTCUT_ICON, icon);
+            install.putExtra("duplicate", false);
+            context.sendBroadcast(install);
+            showToast(context, context.getString(R.string.createShortcutSuccessful, label));
+        }
     }
 
     /** Shows the chosen group's title as the title of the activity's action bar. */
@@ -4923,14 +4913,23 @@ public final class ContactUtils {
     /**
      * The contact list rows: every contact (or the starred ones) with its names, readings,
      * numbers, addresses and memo, ordered Japanese readings first, then other keys, then Latin.
-     * groupMode keeps the members of groupId (-1: contacts in no group); useMemberIds keeps the
-     * contacts whose ids are in memberIds. The map holds "DATA", "J_LIST_SIZE" and "O_LIST_SIZE".
+     * groupMode keeps the members of groupId (-1: contacts in none of the groups in memberIds, or
+     * in no group at all without them); useMemberIds keeps the members of the groups in memberIds
+     * (a folder). A member's groupDataId is its membership row. The map holds "DATA",
+     * "J_LIST_SIZE" and "O_LIST_SIZE".
      */
     public static HashMap loadContactMap(Context context, boolean starredOnly, boolean groupMode, long groupId,
                                          boolean useMemberIds, List memberIds) {
         LinkedHashMap<Long, CallLogEntry> rows = new LinkedHashMap<>();
         HashSet<Long> grouped = new HashSet<>();
         HashSet<Long> inGroup = new HashSet<>();
+        HashSet<String> members = new HashSet<>();
+        if (memberIds != null) {
+            for (Object id : memberIds) {
+                members.add(String.valueOf(id));
+            }
+        }
+        HashSet<Long> inMemberGroups = new HashSet<>();
         String[] projection = {ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE,
                 ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3,
                 ContactsContract.Data.DATA5, ContactsContract.Data.DATA7, ContactsContract.Data.DATA9,
@@ -4960,7 +4959,7 @@ public final class ContactUtils {
                     CallLogEntry entry = rows.get(contactId);
                     if (entry == null) {
                         entry = new CallLogEntry();
-                        entry.id = contactId;
+                        entry.contactId = contactId;
                         entry.lookupKey = cursor.getString(8);
                         entry.contactUri = ContactsContract.Contacts.getLookupUri(contactId, entry.lookupKey).toString();
                         entry.name = cursor.getString(9);
@@ -4978,7 +4977,7 @@ public final class ContactUtils {
                     } else if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.phoneNumbers = data_add(entry.phoneNumbers, data1);
                     } else if (ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE.equals(mime)) {
-                        entry.emails = data_add(entry.emails, data1);
+                        entry.mailAddresses = data_add(entry.mailAddresses, data1);
                     } else if (ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.nicknames = data_add(entry.nicknames, data1);
                     } else if (ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE.equals(mime)) {
@@ -4991,6 +4990,13 @@ public final class ContactUtils {
                         grouped.add(contactId);
                         if (String.valueOf(groupId).equals(data1)) {
                             inGroup.add(contactId);
+                            entry.groupDataId = cursor.getLong(13);
+                        }
+                        if (members.contains(data1)) {
+                            inMemberGroups.add(contactId);
+                            if (useMemberIds && !inGroup.contains(contactId)) {
+                                entry.groupDataId = cursor.getLong(13);
+                            }
                         }
                     }
                 }
@@ -4998,24 +5004,19 @@ public final class ContactUtils {
                 cursor.close();
             }
         }
-        HashSet<String> members = new HashSet<>();
-        if (memberIds != null) {
-            for (Object id : memberIds) {
-                members.add(String.valueOf(id));
-            }
-        }
         ArrayList<CallLogEntry> japanese = new ArrayList<>();
         ArrayList<CallLogEntry> other = new ArrayList<>();
         ArrayList<CallLogEntry> latin = new ArrayList<>();
         for (CallLogEntry entry : rows.values()) {
-            if (groupMode && (groupId == -1L ? grouped.contains(entry.id) : !inGroup.contains(entry.id))) {
+            if (groupMode && (groupId == -1L ? (memberIds != null ? inMemberGroups : grouped).contains(entry.contactId)
+                    : !inGroup.contains(entry.contactId))) {
                 continue;
             }
-            if (useMemberIds && !members.contains(String.valueOf(entry.id))) {
+            if (useMemberIds && !inMemberGroups.contains(entry.contactId)) {
                 continue;
             }
             entry.sortString = data_rowSortKey(entry);
-            entry.sessionToken = toNameNumber(entry.sortString);
+            entry.nameKey = toNameNumber(entry.sortString);
             if (!TextUtils.isEmpty(entry.sortString) && isKana(entry.sortString.charAt(0))) {
                 japanese.add(entry);
             } else if (!TextUtils.isEmpty(entry.sortString) && isLatinLetter(entry.sortString.charAt(0))) {
@@ -5057,7 +5058,7 @@ public final class ContactUtils {
         try {
             while (cursor.moveToNext()) {
                 CallLogEntry entry = new CallLogEntry();
-                entry.id = cursor.getLong(cursor.getColumnIndexOrThrow("CONTACT_ID"));
+                entry.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("CONTACT_ID"));
                 entry.contactUri = cursor.getString(cursor.getColumnIndexOrThrow("CONTACT_URI"));
                 entry.thumbnailData = cursor.getString(cursor.getColumnIndexOrThrow("THUMNAIL_DATA"));
                 entry.name = cursor.getString(cursor.getColumnIndexOrThrow("NAME"));
@@ -5067,14 +5068,14 @@ public final class ContactUtils {
                 entry.furiganaNa = cursor.getString(cursor.getColumnIndexOrThrow("FURIGANA_NA"));
                 entry.nicknames = data_split(cursor.getString(cursor.getColumnIndexOrThrow("NICKNAME")));
                 entry.phoneNumbers = data_split(cursor.getString(cursor.getColumnIndexOrThrow("PHONE_NUMBER")));
-                entry.emails = data_split(cursor.getString(cursor.getColumnIndexOrThrow("MAIL_ADDRESS")));
+                entry.mailAddresses = data_split(cursor.getString(cursor.getColumnIndexOrThrow("MAIL_ADDRESS")));
                 entry.organizations = data_split(cursor.getString(cursor.getColumnIndexOrThrow("ARGANIZATION")));
                 entry.memo = cursor.getString(cursor.getColumnIndexOrThrow("MEMO"));
                 entry.sortString = cursor.getString(cursor.getColumnIndexOrThrow("SORT_STRING"));
                 entry.starred = cursor.getString(cursor.getColumnIndexOrThrow("STARRED"));
                 entry.rawContactId = cursor.getLong(cursor.getColumnIndexOrThrow("RAW_CONTACT_ID"));
                 entry.dataId = cursor.getLong(cursor.getColumnIndexOrThrow("DATA_ID"));
-                entry.sessionToken = cursor.getString(cursor.getColumnIndexOrThrow("NAME_NUMBER"));
+                entry.nameKey = cursor.getString(cursor.getColumnIndexOrThrow("NAME_NUMBER"));
                 list.add(entry);
             }
         } finally {
@@ -5090,8 +5091,8 @@ public final class ContactUtils {
         }
         for (Object item : contacts) {
             CallLogEntry entry = (CallLogEntry) item;
-            if (entry != null && entry.sessionToken == null && entry.sortString != null) {
-                entry.sessionToken = toNameNumber(entry.sortString);
+            if (entry != null && entry.nameKey == null && entry.sortString != null) {
+                entry.nameKey = toNameNumber(entry.sortString);
             }
         }
     }
@@ -5140,18 +5141,18 @@ public final class ContactUtils {
         String query = normalizeForSearch(keyword);
         for (Object item : items) {
             CallLogEntry entry = (CallLogEntry) item;
-            entry.nameHighlightStart = 0;
-            entry.nameHighlightEnd = 0;
-            entry.furiganaHighlightStart = 0;
-            entry.furiganaHighlightEnd = 0;
+            entry.nameMatchStart = 0;
+            entry.nameMatchEnd = 0;
+            entry.furiganaMatchStart = 0;
+            entry.furiganaMatchEnd = 0;
             if (query.length() == 0) {
                 result.add(entry);
                 continue;
             }
             int index = data_find(normalizeName(entry.name), query, searchFunction);
             if (index != -1) {
-                entry.nameHighlightStart = index;
-                entry.nameHighlightEnd = index + query.length();
+                entry.nameMatchStart = index;
+                entry.nameMatchEnd = index + query.length();
                 result.add(entry);
                 continue;
             }
@@ -5159,8 +5160,8 @@ public final class ContactUtils {
                     + (entry.furiganaNa == null ? "" : entry.furiganaNa);
             index = data_find(reading, query, searchFunction);
             if (index != -1) {
-                entry.furiganaHighlightStart = index;
-                entry.furiganaHighlightEnd = index + query.length();
+                entry.furiganaMatchStart = index;
+                entry.furiganaMatchEnd = index + query.length();
                 result.add(entry);
                 continue;
             }
@@ -5175,7 +5176,7 @@ public final class ContactUtils {
             if ((nickname && data_findAny(entry.nicknames, query, searchFunction))
                     || (organization && data_findAny(entry.organizations, query, searchFunction))
                     || phoneMatch
-                    || (email && data_findAny(entry.emails, query, searchFunction))
+                    || (email && data_findAny(entry.mailAddresses, query, searchFunction))
                     || (memo && data_find(entry.memo, query, searchFunction) != -1)
                     || (address && data_findAny(entry.addresses, query, searchFunction))) {
                 result.add(entry);
@@ -5199,10 +5200,10 @@ public final class ContactUtils {
         return none || all;
     }
 
-    /** Whether numbers are compared loosely (international and national forms alike). */
+    /** Whether numbers are compared loosely (international and national forms alike: "isConversionInterNationalNumber"). */
     public static boolean getMatchMode() {
         ContactsApplication app = ContactsApplication.getInstance();
-        return app == null || app.interNationalNumberConversion;
+        return app != null ? app.interNationalNumberConversion : c_2.q("isConversionInterNationalNumber", true);
     }
 
     /** The number matching mode of the backup name lookup, as {@link #getMatchMode}. */
@@ -5243,7 +5244,7 @@ public final class ContactUtils {
                     }
                 }
                 if (found) {
-                    bean.setCachedName(contact.name != null ? contact.name : contact.displayName);
+                    bean.setCachedName(contact.name);
                     if (contact.contactUri != null) {
                         bean.setContactUri(contact.contactUri);
                     } else if (contact.lookupKey != null) {
@@ -5609,7 +5610,6 @@ public final class ContactUtils {
                         nickname.name = data1;
                         nickname.id = id;
                         nickname.rawContactId = rawId;
-                        nickname.detail = detail;
                         contact.nicknames.add(nickname);
                     } else if (ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE.equals(mime)
                             && data1 != null) {
@@ -6423,20 +6423,14 @@ public final class ContactUtils {
         setTransitionName(view, name);
     }
 
-    /** Name line of a list row: one line with an ellipsis, or wrapped when line breaks are on. */
+    /** Same as applyLineBreak (name line of a list row). */
     public static void applyNameLayout(boolean lineBreak, TextView view, TextView secondView) {
-        TextView[] views = {view, secondView};
-        for (TextView textView : views) {
-            if (textView != null) {
-                textView.setSingleLine(!lineBreak);
-                textView.setEllipsize(lineBreak ? null : TextUtils.TruncateAt.END);
-            }
-        }
+        applyLineBreak(lineBreak, view, secondView);
     }
 
-    /** Name line of a call log row, as {@link #applyNameLayout}. */
+    /** Same as applyLineBreak (name line of a call log row). */
     public static void applyNameStyle(boolean lineBreak, TextView view, TextView secondView) {
-        applyNameLayout(lineBreak, view, secondView);
+        applyLineBreak(lineBreak, view, secondView);
     }
 
     /** Keyword field of a search bar: one line, search key, the app's text size and colours. */
@@ -6465,55 +6459,24 @@ public final class ContactUtils {
         }
     }
 
-    /** Tag of the progress spinner added by {@link #showLoading}. */
-    private static final String data_LOADING_TAG = "util.ContactUtils.loading";
-
-    /** Puts a centred progress spinner over a layout until {@link #hideLoading} removes it. */
+    /** Same as showProgress. */
     public static void showLoading(Context context, ViewGroup layout) {
-        if (layout == null || layout.findViewWithTag(data_LOADING_TAG) != null) {
-            return;
-        }
-        ProgressBar progress = new ProgressBar(context);
-        progress.setTag(data_LOADING_TAG);
-        progress.setIndeterminate(true);
-        ContactsApplication app = ContactsApplication.getInstance();
-        if (app != null) {
-            progress.setIndeterminateTintList(ColorStateList.valueOf(app.primaryColor));
-        }
-        int size = (int) (48 * context.getResources().getDisplayMetrics().density);
-        if (layout instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT);
-            layout.addView(progress, params);
-        } else if (layout instanceof FrameLayout) {
-            layout.addView(progress, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
-        } else if (layout instanceof CoordinatorLayout) {
-            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(size, size);
-            params.gravity = Gravity.CENTER;
-            layout.addView(progress, params);
-        } else {
-            layout.addView(progress, new ViewGroup.LayoutParams(size, size));
-        }
+        showProgress(context, layout);
     }
 
-    /** Progress spinner over a layout, as {@link #showLoading}. */
+    /** Same as showProgress. */
     public static void showLoadingIndicator(Context context, ViewGroup layout) {
-        showLoading(context, layout);
+        showProgress(context, layout);
     }
 
-    /** Removes the progress spinner of {@link #showLoading}. */
+    /** Same as hideProgress(ViewGroup). */
     public static void hideLoading(ViewGroup layout) {
-        if (layout != null) {
-            View progress = layout.findViewWithTag(data_LOADING_TAG);
-            if (progress != null) {
-                ((ViewGroup) progress.getParent()).removeView(progress);
-            }
-        }
+        hideProgress(layout);
     }
 
-    /** Removes the progress spinner, as {@link #hideLoading}. */
+    /** Same as hideProgress(ViewGroup). */
     public static void hideLoadingIndicator(ViewGroup layout) {
-        hideLoading(layout);
+        hideProgress(layout);
     }
 
     /** Clears the choice of a radio group, so a new choice can be made. */
@@ -6528,11 +6491,9 @@ public final class ContactUtils {
         resetRadioGroup(group);
     }
 
-    /** A short message (toast). */
+    /** Same as showToast. */
     public static void showMessage(Context context, CharSequence message) {
-        if (context != null && message != null) {
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-        }
+        showToast(context, message);
     }
 
     /** A message posted to the main thread from any thread, with the application context. */
@@ -6568,17 +6529,14 @@ public final class ContactUtils {
         showMessage(context, context.getString(R.string.saveFinishedMess));
     }
 
-    /** The message that a text was copied to the clipboard. */
+    /** Same as showCopiedToast. */
     public static void showCopiedMessage(Context context, String text) {
-        showMessage(context, context.getString(R.string.copy) + ": " + (text == null ? "" : text));
+        showCopiedToast(context, text);
     }
 
-    /** A dialog builder in the app's dialog theme with a title and a message. */
+    /** Same as createAlertDialog. */
     public static AlertDialogBuilder createAlertBuilder(Context context, String title, String message) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(context, R.style.AppMaterialTheme_All));
-        builder.setTitleText(title);
-        builder.setMessageText(message);
-        return builder;
+        return createAlertDialog(context, title, message);
     }
 
     /** Pixel size of the contact photo in lists for the size setting (0 small, 1 middle, 2 large). */
@@ -6758,7 +6716,7 @@ public final class ContactUtils {
             app.settingsCache = null;
             return;
         }
-        app.settingsMap = app.isJapanese ? buildIndexSections(app.j_listSize, app.o_listSize, app, contacts)
+        app.settingsMap = app.isJapanese ? buildIndexSections(app.searchMode, app.backgroundMode, app, contacts)
                 : buildIndexMap(app, contacts);
         app.settingsCache = buildSectionCache(app, contacts);
     }
@@ -7270,7 +7228,7 @@ public final class ContactUtils {
         listView.setSelector(new RippleDrawable(ColorStateList.valueOf(uiA_rippleColor()), null, new ColorDrawable(Color.WHITE)));
         if (!app.showDivider) {
             listView.setDivider(null);
-        } else if (isCustomTheme(app.getThemeCode()) && app.key_test_color5_enabled) {
+        } else if (isCustomTheme(app.getThemeCode()) && app.customColor5Enabled) {
             listView.setDivider(new ColorDrawable(app.dividerColor));
             listView.setDividerHeight(1);
         }
@@ -7325,20 +7283,9 @@ public final class ContactUtils {
         applyItemStyle(row);
     }
 
-    /** Flashes a row in the highlight colour for a second (the row a settings search led to), then restores its style. */
-    public static void resetViewStyle(final View row) {
-        if (row == null) {
-            return;
-        }
-        final Drawable normal = row.getBackground();
-        row.setBackgroundColor(ColorUtils.setAlphaComponent(ContactsApplication.getInstance().highlightColor, 0x80));
-        row.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                row.setBackground(normal);
-                applyItemStyle(row);
-            }
-        }, 1000L);
+    /** Same as refreshItemView (the switch preference's row). */
+    public static void resetViewStyle(View row) {
+        refreshItemView(row);
     }
 
     // ---- ui-a: texts ----------------------------------------------------------------------------
@@ -7979,6 +7926,11 @@ public final class ContactUtils {
         }
         if (layout instanceof FrameLayout) {
             return new FrameLayout.LayoutParams(wrap, wrap, Gravity.CENTER);
+        }
+        if (layout instanceof CoordinatorLayout) {
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(wrap, wrap);
+            params.gravity = Gravity.CENTER;
+            return params;
         }
         if (layout instanceof LinearLayout) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wrap, wrap);
@@ -9000,10 +8952,9 @@ public final class ContactUtils {
         return TextUtils.isEmpty(first) && TextUtils.isEmpty(second);
     }
 
-    /** Whether call numbers are matched to contacts with international number conversion ("isConversionInterNationalNumber"). */
+    /** Same as getMatchMode (international number conversion when matching call numbers to contacts). */
     public static boolean getLookupOption() {
-        ContactsApplication app = ContactsApplication.getInstance();
-        return app != null ? app.interNationalNumberConversion : c_2.q("isConversionInterNationalNumber", true);
+        return getMatchMode();
     }
 
     /** Kana typed into a name field while the keyboard still composes it, for its furigana field; null when there is nothing new. */
@@ -9041,7 +8992,7 @@ public final class ContactUtils {
         if (context == null || TextUtils.isEmpty(key)) {
             return;
         }
-        SharedPreferences.Editor editor = c_2.h(context).edit();
+        SharedPreferences.Editor editor = c_2.h().edit();
         if (checked) {
             editor.putString(key, value);
         } else {
@@ -9050,11 +9001,9 @@ public final class ContactUtils {
         editor.apply();
     }
 
-    /** Lets the lists that watch the contacts provider reload (data changed by a task or an editor). */
+    /** Same as notifyContactsChanged (data changed by a task or an editor). */
     public static void cleanUp(Context context) {
-        if (context != null) {
-            context.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
-        }
+        notifyContactsChanged(context);
     }
 
     /** Same as cleanUp. */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.action.MultiActionHandler;
 import jp.com.quavetia.contactsxpro.ContactsApplication;
 import jp.com.quavetia.contactsxpro.GroupRowAdapter;
-import model.Marker;
+import app.model.Marker;
 import app.model.Option;
 import util.ContactUtils;
 

@@ -32,6 +32,8 @@ public class ContactEntry implements Serializable {
     public ArrayList nicknames;
     public ArrayList organizations;
     public ArrayList websites;
+    /** Formatted postal addresses (the loader fills them; the CONTACTS cache has no column for them). */
+    public ArrayList addresses;
     public String searchName;
     public String searchFurigana;
     public String searchMemo;

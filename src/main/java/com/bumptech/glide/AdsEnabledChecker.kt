@@ -235,9 +235,9 @@ object AdsEnabledChecker {
             // The PendingIntent takes its copy of the intent at creation.
             endCall.putExtra("CALL_ID_KEY", callInfo.callId)
             bitmap = loadCallerAvatar(appContext, callerInfo)
-            // An empty contact name falls back to fallbackName. With no callInfo, title and text
+            // An empty contact name falls back to displayName. With no callInfo, title and text
             // are both empty.
-            name = if (TextUtils.isEmpty(callerInfo.name)) callerInfo.fallbackName else callerInfo.name
+            name = if (TextUtils.isEmpty(callerInfo.name)) callerInfo.displayName else callerInfo.name
             val call = callInfo.call
             number = if (call != null) {
                 ContactUtils.getCallerDisplayName(appContext, call, 4)
@@ -291,7 +291,7 @@ object AdsEnabledChecker {
         // non-empty, and the line is shown only when the name part is non-empty.
         var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
-            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
+            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.type)
             if (!TextUtils.isEmpty(text3)) {
                 text2 += " : $text3"
             }
@@ -449,7 +449,7 @@ object AdsEnabledChecker {
         } else {
             largeIconBitmap = loadCallerAvatar(appContext, callerInfo)
             if (TextUtils.isEmpty(callerInfo.name)) {
-                callerInfo.fallbackName
+                callerInfo.displayName
             } else {
                 callerInfo.name
             }
@@ -517,7 +517,7 @@ object AdsEnabledChecker {
 
         var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
-            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
+            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.type)
             if (!TextUtils.isEmpty(text3)) {
                 text2 += " : $text3"
             }
@@ -565,7 +565,7 @@ object AdsEnabledChecker {
         val name = if (isConference) {
             appContext.getString(R.string.conference_call_name)
         } else if (TextUtils.isEmpty(callerInfo.name)) {
-            callerInfo.fallbackName
+            callerInfo.displayName
         } else {
             callerInfo.name
         }
@@ -696,7 +696,7 @@ object AdsEnabledChecker {
 
         var text2 = c_2.l(callerInfo)
         if (!TextUtils.isEmpty(text2)) {
-            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.labelType)
+            val text3 = ContactUtils.getCallerLabel(appContext, callerInfo.label, callerInfo.type)
             if (!TextUtils.isEmpty(text3)) {
                 text2 += " : $text3"
             }

@@ -130,22 +130,19 @@ public final class c_2 {
 
     /**
      * Looks the number up in the contacts. Without a match only the number fields are set:
-     * displayName and fallbackName hold the number formatted for the current country.
+     * displayName holds the number formatted for the current country.
      */
     public static CallerInfo e(Context context, String number) {
         CallerInfo callerInfo = new CallerInfo();
         String countryIso = ContactUtils.getCountryIso(context);
         callerInfo.phoneNumber = number;
-        callerInfo.phoneNumber = number;
         callerInfo.countryCode = countryIso;
         if (TextUtils.isEmpty(number)) {
             callerInfo.displayName = context.getString(R.string.unknownNumber);
-            callerInfo.fallbackName = callerInfo.displayName;
             return callerInfo;
         }
         String formatted = PhoneNumberUtils.formatNumber(number, countryIso);
         callerInfo.displayName = formatted != null ? formatted : number;
-        callerInfo.fallbackName = callerInfo.displayName;
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         String[] projection = {
                 ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup.LOOKUP_KEY,
@@ -157,9 +154,7 @@ public final class c_2 {
                 callerInfo.name = cursor.getString(0);
                 callerInfo.lookupKey = cursor.getString(1);
                 callerInfo.type = cursor.getInt(2);
-                callerInfo.labelType = callerInfo.type;
                 callerInfo.label = cursor.getString(3);
-                callerInfo.label = callerInfo.label;
                 callerInfo.photoUri = cursor.getString(4);
             }
         } catch (RuntimeException e) {

@@ -112,7 +112,7 @@ public final class AccountSaveListener implements DialogInterface.OnClickListene
                     if (fragment.isProfile) {
                         ContactEditFragment.insertPhone(fragment, ((EditText) valueText).getText().toString(), type, label, fragment.contact.rawContactId);
                     } else {
-                        ArrayList accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+                        ArrayList accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.id);
                         // With no account nothing is inserted; with one the insert is direct; with
                         // several the user picks one and ChoiceDialogClickListener finishes the
                         // insert.
@@ -192,7 +192,7 @@ public final class AccountSaveListener implements DialogInterface.OnClickListene
                     if (fragment.isProfile) {
                         ContactEditFragment.insertEmail(fragment, ((EditText) valueText).getText().toString(), type, label, fragment.contact.rawContactId);
                     } else {
-                        ArrayList accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+                        ArrayList accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.id);
                         if (!accounts.isEmpty()) {
                             if (accounts.size() == 1) {
                                 ContactEditFragment.insertEmail(fragment, ((EditText) valueText).getText().toString(), type, label, ((AccountEntry) accounts.get(0)).rawContactId);
@@ -248,7 +248,7 @@ public final class AccountSaveListener implements DialogInterface.OnClickListene
                     if (fragment.isProfile) {
                         ContactEditFragment.insertIm(fragment, ((EditText) valueText).getText().toString(), type, imValue, fragment.contact.rawContactId);
                     } else {
-                        final ArrayList<AccountEntry> accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+                        final ArrayList<AccountEntry> accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.id);
 
                         if (!accounts.isEmpty()) {
                             if (accounts.size() == 1) {
@@ -302,7 +302,7 @@ public final class AccountSaveListener implements DialogInterface.OnClickListene
                     if (fragment.isProfile) {
                         ContactEditFragment.insertWebsite(fragment, ((EditText) valueText).getText().toString(), type, imValue, fragment.contact.rawContactId);
                     } else {
-                        final ArrayList<AccountEntry> accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+                        final ArrayList<AccountEntry> accounts = ContactUtils.getAccounts(fragment.getActivity(), fragment.contact.id);
 
                         if (!accounts.isEmpty()) {
                             if (accounts.size() == 1) {

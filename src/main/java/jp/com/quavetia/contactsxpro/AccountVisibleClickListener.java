@@ -31,7 +31,7 @@ public final class AccountVisibleClickListener implements Preference.OnPreferenc
     public boolean onPreferenceClick(Preference preference) {
 
 		ArrayList<AccountEntry> initialAccounts = ContactUtils
-				.getAccounts(fragment.getActivity());
+				.getAccountList(fragment.getActivity());
 
 		// With no accounts there is nothing to choose, so only a toast is shown and no dialog
 		// opens.

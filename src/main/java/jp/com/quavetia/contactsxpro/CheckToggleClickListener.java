@@ -24,28 +24,30 @@ public final class CheckToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Codes 0 to 2 are the row and its To box (enabled), 3 and 4 Cc (visible), 5 and 6 Bcc
+        // (locked), as GroupRowAdapter binds the boxes.
         switch(mode) {
             case 0x00:{
-                item.visible = !item.visible;
+                item.enabled = !item.enabled;
                 this.owner.notifyDataSetChanged();
                 break;
             }
             case 0x01:{
-                item.visible = !item.visible;
+                item.enabled = !item.enabled;
                 this.owner.notifyDataSetChanged();
                 break;
             }
             case 0x02:{
-                item.visible = !item.visible;
+                item.enabled = !item.enabled;
                 break;
             }
             case 0x03:{
-                item.enabled = !item.enabled;
+                item.visible = !item.visible;
                 this.owner.notifyDataSetChanged();
                 break;
             }
             case 0x04:{
-                item.enabled = !item.enabled;
+                item.visible = !item.visible;
                 break;
             }
             case 0x05:{

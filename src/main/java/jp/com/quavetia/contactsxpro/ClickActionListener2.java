@@ -167,7 +167,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 backupCallLogListActivity.clearSelection();
                 backupCallLogListActivity.updateBottomLayout((LinearLayout)argument, false);
                 backupCallLogListActivity.selectionMode = false;
-                backupCallLogListActivity.adapter.selectionMode = false;
+                backupCallLogListActivity.adapter.showCheckbox = false;
                 backupCallLogListActivity.adapter.notifyDataSetChanged();
                 return;
             case 6:

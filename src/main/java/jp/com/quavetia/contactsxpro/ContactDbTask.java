@@ -38,7 +38,7 @@ import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
 import jp.com.quavetia.contactsxpro.incallui.services.CallService;
 import app.model.ContactEntry;
 import app.model.DownloadState;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.model.CacheSnapshot;
 
 import net.margaritov.preference.colorpicker.ColorPickerPreference2;
 
@@ -301,23 +301,23 @@ public final class ContactDbTask implements Runnable {
             // Cases 2 and 3 do the same thing, passing result.group to deliverGroup.
             case 2: {
                 GroupUpdater result = (GroupUpdater) payload;
-                result.deliverIndex((IndexData) result.extra);
+                result.deliverIndex((CacheSnapshot) result.extra);
                 return;
             }
             case 3: {
                 GroupUpdater result = (GroupUpdater) payload;
-                result.deliverIndex((IndexData) result.extra);
+                result.deliverIndex((CacheSnapshot) result.extra);
                 return;
             }
             // Replaces the cached members of one group in CONTACTS_GROUP. A null group does
             // nothing.
             case 4: {
-                DownloadState group = (DownloadState) payload;
+                CacheSnapshot group = (CacheSnapshot) payload;
                 if (group != null) {
                     String deleteQuery;
                     SQLiteDatabase db;
-                    List<ContactEntry> contactList = group.members;
-                    long groupId = group.downloadedBytes;
+                    List<ContactEntry> contactList = group.values;
+                    long groupId = group.misses;
                     // The group id is a long, so putting it between quotes inside the string does
                     // not allow any other SQL to be injected.
                     deleteQuery = "DELETE FROM CONTACTS_GROUP WHERE GROUP_ID='" + groupId + "';";

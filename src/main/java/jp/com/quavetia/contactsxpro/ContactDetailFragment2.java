@@ -129,7 +129,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 			this.contact = (AccountEntry2) map.get("DATA");
 			// An empty list means the contact's account is not visible. Only a non-profile contact
 			// gets the toast and the pending flag.
-			ArrayList ops = ContactUtils.getVisibleAccounts(getActivity(), this.contact.rawContactId);
+			ArrayList ops = ContactUtils.getVisibleAccounts(getActivity(), this.contact.id);
 			if (!isProfile && ops.isEmpty()) {
 				hasPendingChanges = true;
 				ContactUtils.showToast(getActivity(), getString(R.string.contactInInvisibleAccount));
@@ -258,7 +258,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 					// With no entries an empty list is still added, which keeps the share pair in
 					// the last slot. A single raw account whose name is null marks the contact as
 					// new.
-					ArrayList list1 = ContactUtils.getRawAccounts(getActivity(), this.contact.rawContactId);
+					ArrayList list1 = ContactUtils.getRawAccounts(getActivity(), this.contact.id);
 					ArrayList list2 = new ArrayList();
 					if (list1.size() == 1 && ((AccountEntry) list1.get(0)).accountName == null && ((AccountEntry) list1.get(0)).accountName == null) {
 						isNewContact = true;
@@ -559,7 +559,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				// Only a contact backed by exactly one raw account is processed. It deletes that
 				// raw contact's group-membership rows for each resolved group, matching data1
 				// against the entry's downloadedBytes.
-				List ops = ContactUtils.getRawAccounts(getActivity(), this.contact.rawContactId);
+				List ops = ContactUtils.getRawAccounts(getActivity(), this.contact.id);
 				if (ops.size() == 1) {
 					AccountEntry head = (AccountEntry) ops.get(0);
 					HashMap contactMap = ContactUtils.loadGroups(getActivity(), true, true);

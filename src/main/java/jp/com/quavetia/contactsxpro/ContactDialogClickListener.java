@@ -285,7 +285,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[phoneList.size()];
                                 for (int i = 0; i < phoneList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((PhoneEntry) phoneList.get(i)).type + ":" + ContactUtils.getPhoneLabel(fragment.getActivity(), ((PhoneEntry) phoneList.get(i)).number, ((PhoneEntry) phoneList.get(i)).label));
+                                    sb.append(((PhoneEntry) phoneList.get(i)).number + ":" + ContactUtils.getPhoneLabel(fragment.getActivity(), ((PhoneEntry) phoneList.get(i)).type, ((PhoneEntry) phoneList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((PhoneEntry) phoneList.get(i)).detail);
@@ -322,7 +322,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[emailList.size()];
                                 for (int i = 0; i < emailList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((EmailEntry) emailList.get(i)).type + ":" + ContactUtils.getEmailLabel(fragment.getActivity(), ((EmailEntry) emailList.get(i)).address, ((EmailEntry) emailList.get(i)).label));
+                                    sb.append(((EmailEntry) emailList.get(i)).address + ":" + ContactUtils.getEmailLabel(fragment.getActivity(), ((EmailEntry) emailList.get(i)).type, ((EmailEntry) emailList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((EmailEntry) emailList.get(i)).detail);
@@ -359,7 +359,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[imList.size()];
                                 for (int i = 0; i < imList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((ImEntry) imList.get(i)).type + ":" + ContactUtils.getImLabel(((ImEntry) imList.get(i)).protocol, ((ImEntry) imList.get(i)).customLabel));
+                                    sb.append(((ImEntry) imList.get(i)).data + ":" + ContactUtils.getImLabel(((ImEntry) imList.get(i)).protocol, ((ImEntry) imList.get(i)).customLabel));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((ImEntry) imList.get(i)).data);
@@ -429,7 +429,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[eventList.size()];
                                 for (int i = 0; i < eventList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((EventEntry) eventList.get(i)).type + ":" + ContactUtils.getEventLabel(fragment.getActivity(), ((EventEntry) eventList.get(i)).date, ((EventEntry) eventList.get(i)).label));
+                                    sb.append(((EventEntry) eventList.get(i)).date + ":" + ContactUtils.getEventLabel(fragment.getActivity(), ((EventEntry) eventList.get(i)).type, ((EventEntry) eventList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((EventEntry) eventList.get(i)).detail);
@@ -464,7 +464,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[websiteList.size()];
                                 for (int i = 0; i < websiteList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(((WebsiteEntry) websiteList.get(i)).type + ":" + ContactUtils.getWebsiteLabel(fragment.getActivity(), ((WebsiteEntry) websiteList.get(i)).type, ((WebsiteEntry) websiteList.get(i)).label));
+                                    sb.append(((WebsiteEntry) websiteList.get(i)).url + ":" + ContactUtils.getWebsiteLabel(fragment.getActivity(), ((WebsiteEntry) websiteList.get(i)).type, ((WebsiteEntry) websiteList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((WebsiteEntry) websiteList.get(i)).detail);
@@ -499,7 +499,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 CharSequence[] items = new CharSequence[orgList.size()];
                                 for (int i = 0; i < orgList.size(); i++) {
                                     StringBuilder sb = new StringBuilder();
-                                    sb.append(ContactEditFragment.buildOrganizationText((OrganizationEntry) orgList.get(i)) + ":" + ContactUtils.getOrganizationLabel(fragment.getActivity(), ((OrganizationEntry) orgList.get(i)).title, ((OrganizationEntry) orgList.get(i)).department));
+                                    sb.append(ContactEditFragment.buildOrganizationText((OrganizationEntry) orgList.get(i)) + ":" + ContactUtils.getOrganizationLabel(fragment.getActivity(), ((OrganizationEntry) orgList.get(i)).type, ((OrganizationEntry) orgList.get(i)).label));
                                     if (showDetail == 1) {
                                         sb.append("\n");
                                         sb.append(((OrganizationEntry) orgList.get(i)).detail);

@@ -59,7 +59,6 @@ import jp.com.quavetia.contactsxpro.ImEntry;
 import jp.com.quavetia.contactsxpro.MemoEntry;
 import jp.com.quavetia.contactsxpro.OrganizationEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
-import app.model.RawContact;
 import jp.com.quavetia.contactsxpro.RawDataEntry;
 import jp.com.quavetia.contactsxpro.WebsiteEntry;
 import util.ContactUtils;
@@ -539,7 +538,7 @@ public class ContactEditFragment extends AdFragment {
         } else {
             // One photo write per raw contact, so every account linked to this contact ends up
             // with the same picture.
-            ArrayList<AccountEntry> accounts = ContactUtils.getRawAccounts(getActivity(), this.contact.rawContactId);
+            ArrayList<AccountEntry> accounts = ContactUtils.getRawAccounts(getActivity(), this.contact.id);
             for (int i = 0; i < accounts.size(); i++) {
                 long rawId = accounts.get(i).rawContactId;
 
@@ -996,7 +995,7 @@ public class ContactEditFragment extends AdFragment {
     }
 
     // 名前編集ダイアログ
-    public final void showNameDialog(List<RawContact> rawContacts) {
+    public final void showNameDialog(List<AccountEntry> rawContacts) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         EditText middleNameTextEdittext = null;
         View inflate = layoutInflater.inflate(R.layout.edit_name_dialog, null);
@@ -1362,7 +1361,7 @@ public class ContactEditFragment extends AdFragment {
     }
 
     public final void showEditAccountChooser() {
-        ArrayList<AccountEntry> accounts = ContactUtils.getContactAccounts(getActivity(), contact.rawContactId);
+        ArrayList<AccountEntry> accounts = ContactUtils.getContactAccounts(getActivity(), contact.id);
         int accountSize = accounts.size();
 
         // Zero accounts does nothing; one account opens the editor straight away; several accounts
@@ -1475,7 +1474,7 @@ public class ContactEditFragment extends AdFragment {
     }
 
     public final void chooseAccountToAddTo(ArrayList<DownloadState> ids) {
-        ArrayList<AccountEntry> accounts = ContactUtils.getRawAccounts(getActivity(), contact.rawContactId);
+        ArrayList<AccountEntry> accounts = ContactUtils.getRawAccounts(getActivity(), contact.id);
         int size = accounts.size();
 
         if (!accounts.isEmpty()) {

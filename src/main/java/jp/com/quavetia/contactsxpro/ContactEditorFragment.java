@@ -201,13 +201,13 @@ public class ContactEditorFragment extends AddContactFragment
                   .withValue(ContactsContract.Data.MIMETYPE,
                           ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                          updated.getNote())
+                          updated.givenName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                          updated.getSummary())
+                          updated.familyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_FAMILY_NAME,
-                          updated.getDisplayName())
+                          updated.phoneticFamilyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_GIVEN_NAME,
-                          updated.getPath())
+                          updated.phoneticGivenName)
                   .build());
         }
       } else {
@@ -219,18 +219,17 @@ public class ContactEditorFragment extends AddContactFragment
                   .withValue(ContactsContract.Data.MIMETYPE,
                           ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                          updated.getNote())
+                          updated.givenName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                          updated.getSummary())
+                          updated.familyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME,
-                          updated.getCategory()).build());
+                          updated.middleName).build());
         }
       }
     } else {
       // Updating an existing name.
       if (isJapanese) {
-        // Same field mapping as the insert above: given name from getNote, family name from
-        // getSummary, and phonetic family and given names from getDisplayName and getPath.
+        // Same field mapping as the insert above.
         if (!ContactUtils.isSameJapaneseName(original, updated)) {
           operationList.add(ContentProviderOperation.newUpdate(getDataUri())
                   .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(rawContactId)})
@@ -238,13 +237,13 @@ public class ContactEditorFragment extends AddContactFragment
                   .withValue(ContactsContract.Data.MIMETYPE,
                           ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                          updated.getNote())
+                          updated.givenName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                          updated.getSummary())
+                          updated.familyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_FAMILY_NAME,
-                          updated.getDisplayName())
+                          updated.phoneticFamilyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.PHONETIC_GIVEN_NAME,
-                          updated.getPath()).build());
+                          updated.phoneticGivenName).build());
         }
       } else {
         if (!ContactUtils.isSameWesternName(original, updated)) {
@@ -254,30 +253,30 @@ public class ContactEditorFragment extends AddContactFragment
                   .withValue(ContactsContract.Data.MIMETYPE,
                           ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
-                          updated.getNote())
+                          updated.givenName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME,
-                          updated.getSummary())
+                          updated.familyName)
                   .withValue(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME,
-                          updated.getCategory()).build());
+                          updated.middleName).build());
         }
       }
     }
 
     ///////////////////
     // Starred
-    if (!isProfile && updated.getPlaylists() != null && (!updated.getPlaylists().isEmpty())) {
-      // updated.getTitle() is parsed as the contact's own URI, so starring updates the Contacts
-      // row rather than a Data row. The value is true only when a() of the first element is
+    if (!isProfile && updated.getPhotoInfos() != null && (!updated.getPhotoInfos().isEmpty())) {
+      // updated.url is parsed as the contact's own URI, so starring updates the Contacts row
+      // rather than a Data row. The value is true only when the first element's domain is
       // exactly "1".
-      operationList.add(ContentProviderOperation.newUpdate(Uri.parse(updated.getTitle()))
+      operationList.add(ContentProviderOperation.newUpdate(Uri.parse(updated.url))
           .withSelection(ContactsContract.Contacts._ID + " = ?",
               new String[]{String.valueOf(nameRawContactId)})
-          .withValue(ContactsContract.Contacts.STARRED, "1".equals(updated.getPlaylists().get(0).a())).build());
+          .withValue(ContactsContract.Contacts.STARRED, "1".equals(updated.getPhotoInfos().get(0).domain)).build());
     }
 
     ////////////////////////////////////////////
     // photos(画像の差し替え)
-    if (updated.getSynced()) {
+    if (photoChanged) {
       // A new photo is written straight to the raw contact's display_photo URI, outside the
       // operation batch, so it is stored even if the batch later fails.
       if (photoBytes != null) {
@@ -324,13 +323,13 @@ public class ContactEditorFragment extends AddContactFragment
         for (int i = 0; i < updated.getNicknames().size(); i++) {
           // Entries with a null or empty nickname are skipped, so blank editor rows never create
           // empty data rows.
-          if (!TextUtils.isEmpty(updated.getNicknames().get(i).b())) {
+          if (!TextUtils.isEmpty(updated.getNicknames().get(i).name)) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
-                            updated.getNicknames().get(i).b())
+                            updated.getNicknames().get(i).name)
                     .build());
           }
         }
@@ -343,43 +342,43 @@ public class ContactEditorFragment extends AddContactFragment
         for (int i = 0; i < updated.getNicknames().size(); i++) {
           // i + 1 > size is the same test as i >= size: this slot has no original counterpart.
           if (i + 1 > original.getNicknames().size()) {
-            if (!TextUtils.isEmpty(updated.getNicknames().get(i).b())) {
+            if (!TextUtils.isEmpty(updated.getNicknames().get(i).name)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
-                              updated.getNicknames().get(i).b())
+                              updated.getNicknames().get(i).name)
                       .build());
             }
           } else {
             if ((updated.getNicknames().get(i) != null) && (original.getNicknames().get(i) != null)) {
               // If either side's nickname text is null, the original row is deleted, even if the
               // updated side still holds text.
-              if ((original.getNicknames().get(i).b() != null) && (updated.getNicknames().get(i).b() != null)) {
+              if ((original.getNicknames().get(i).name != null) && (updated.getNicknames().get(i).name != null)) {
                 // Nicknames are compared with case-sensitive equals, so a change that only affects
                 // letter case still produces an update.
-                if (!original.getNicknames().get(i).b().equals(updated.getNicknames().get(i).b())) {
+                if (!original.getNicknames().get(i).name.equals(updated.getNicknames().get(i).name)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
                           .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(rawContactId)})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).a())})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
-                                  updated.getNicknames().get(i).b())
+                                  updated.getNicknames().get(i).name)
                           .build());
                 }
               } else {
                 // Delete this ith nickname data item
                 operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).a())})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).id)})
                         .build());
               }
             } else if ((original.getNicknames().get(i) != null) && (updated.getNicknames().get(i) == null)) {
               // Delete this ith nickname data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).a())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getNicknames().get(i).id)})
                       .build());
             }
           }
@@ -389,79 +388,79 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Phones
-    if ((original.getImages() == null) || (original.getImages().size() == 0)) {
-      // Phone fields on each entry: e() is the number, g() the type, d() the label.
-      if ((updated.getImages() != null) && (updated.getImages().size() > 0)) {
-        for (int i = 0; i < updated.getImages().size(); i++) {
+    if ((original.getPhones() == null) || (original.getPhones().size() == 0)) {
+      // Phone fields on each entry: number, type and label.
+      if ((updated.getPhones() != null) && (updated.getPhones().size() > 0)) {
+        for (int i = 0; i < updated.getPhones().size(); i++) {
           // A phone row without a number is skipped, even if it has a type or label.
-          if (!TextUtils.isEmpty(updated.getImages().get(i).e())) {
+          if (!TextUtils.isEmpty(updated.getPhones().get(i).number)) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,
-                            updated.getImages().get(i).e())
+                            updated.getPhones().get(i).number)
                     .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
-                            updated.getImages().get(i).g())
+                            updated.getPhones().get(i).type)
                     .withValue(ContactsContract.CommonDataKinds.Phone.LABEL,
-                            updated.getImages().get(i).d())
+                            updated.getPhones().get(i).label)
                     .build());
           }
         }
       }
     } else {
-      if ((updated.getImages() != null) && (updated.getImages().size() > 0)) {
-        for (int i = 0; i < updated.getImages().size(); i++) {
-          if (i + 1 > original.getImages().size()) {
-            if (!TextUtils.isEmpty(updated.getImages().get(i).e())) {
+      if ((updated.getPhones() != null) && (updated.getPhones().size() > 0)) {
+        for (int i = 0; i < updated.getPhones().size(); i++) {
+          if (i + 1 > original.getPhones().size()) {
+            if (!TextUtils.isEmpty(updated.getPhones().get(i).number)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,
-                              updated.getImages().get(i).e())
+                              updated.getPhones().get(i).number)
                       .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
-                              updated.getImages().get(i).g())
+                              updated.getPhones().get(i).type)
                       .withValue(ContactsContract.CommonDataKinds.Phone.LABEL,
-                              updated.getImages().get(i).d())
+                              updated.getPhones().get(i).label)
                       .build());
             }
           } else {
-            if ((updated.getImages().get(i) != null) && (original.getImages().get(i) != null)) {
-              if ((original.getImages().get(i).e() != null) && (updated.getImages().get(i).e() != null)) {
+            if ((updated.getPhones().get(i) != null) && (original.getPhones().get(i) != null)) {
+              if ((original.getPhones().get(i).number != null) && (updated.getPhones().get(i).number != null)) {
                 // The label is checked from both sides so that a label going from null to set, or
                 // from set to null, counts as a change without calling equals on null. The type is
                 // an int and is compared with !=.
-                if (!original.getImages().get(i).e().equals(updated.getImages().get(i).e())
-                        || (original.getImages().get(i).d() != null) && (!original.getImages().get(i).d().equals(updated.getImages().get(i).d()))
-                        || (updated.getImages().get(i).d() != null) && (!updated.getImages().get(i).d().equals(original.getImages().get(i).d()))
-                        || (original.getImages().get(i).g() != updated.getImages().get(i).g())) {
+                if (!original.getPhones().get(i).number.equals(updated.getPhones().get(i).number)
+                        || (original.getPhones().get(i).label != null) && (!original.getPhones().get(i).label.equals(updated.getPhones().get(i).label))
+                        || (updated.getPhones().get(i).label != null) && (!updated.getPhones().get(i).label.equals(original.getPhones().get(i).label))
+                        || (original.getPhones().get(i).type != updated.getPhones().get(i).type)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
-                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getImages().get(i).f())})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getImages().get(i).a())})
+                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getPhones().get(i).rawContactId)})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getPhones().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,
-                                  updated.getImages().get(i).e())
+                                  updated.getPhones().get(i).number)
                           .withValue(ContactsContract.CommonDataKinds.Phone.TYPE,
-                                  updated.getImages().get(i).g())
+                                  updated.getPhones().get(i).type)
                           .withValue(ContactsContract.CommonDataKinds.Phone.LABEL,
-                                  updated.getImages().get(i).d())
+                                  updated.getPhones().get(i).label)
                           .build());
                 }
-              } else if ((original.getImages().get(i).e() != null) && (updated.getImages().get(i).e() == null)) {
+              } else if ((original.getPhones().get(i).number != null) && (updated.getPhones().get(i).number == null)) {
                 // Delete this ith phone data item
                 operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getImages().get(i).a())})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getPhones().get(i).id)})
                         .build());
               }
-            } else if ((original.getImages().get(i) != null) && (updated.getImages().get(i) == null)) {
+            } else if ((original.getPhones().get(i) != null) && (updated.getPhones().get(i) == null)) {
               // Delete this ith phone data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getImages().get(i).a())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getPhones().get(i).id)})
                       .build());
             }
           }
@@ -471,78 +470,77 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Emails
-    if ((original.getFolders() == null) || (original.getFolders().size() == 0)) {
-      // Email fields on each entry: a() is the address, g() the type, e() the label. The row _ID
-      // is b(), unlike phones, which use a().
-      if ((updated.getFolders() != null) && (updated.getFolders().size() > 0)) {
-        for (int i = 0; i < updated.getFolders().size(); i++) {
-          if (!TextUtils.isEmpty(updated.getFolders().get(i).a())) {
+    if ((original.getEmails() == null) || (original.getEmails().size() == 0)) {
+      // Email fields on each entry: address, type and label; id is the row _ID.
+      if ((updated.getEmails() != null) && (updated.getEmails().size() > 0)) {
+        for (int i = 0; i < updated.getEmails().size(); i++) {
+          if (!TextUtils.isEmpty(updated.getEmails().get(i).address)) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Email.DATA,
-                            updated.getFolders().get(i).a())
+                            updated.getEmails().get(i).address)
                     .withValue(ContactsContract.CommonDataKinds.Email.TYPE,
-                            updated.getFolders().get(i).g())
+                            updated.getEmails().get(i).type)
                     .withValue(ContactsContract.CommonDataKinds.Email.LABEL,
-                            updated.getFolders().get(i).e())
+                            updated.getEmails().get(i).label)
                     .build());
           }
         }
       }
     } else {
-      if ((updated.getFolders() != null) && (updated.getFolders().size() > 0)) {
-        for (int i = 0; i < updated.getFolders().size(); i++) {
-          if (i + 1 > original.getFolders().size()) {
-            if (!TextUtils.isEmpty(updated.getFolders().get(i).a())) {
+      if ((updated.getEmails() != null) && (updated.getEmails().size() > 0)) {
+        for (int i = 0; i < updated.getEmails().size(); i++) {
+          if (i + 1 > original.getEmails().size()) {
+            if (!TextUtils.isEmpty(updated.getEmails().get(i).address)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Email.DATA,
-                              updated.getFolders().get(i).a())
+                              updated.getEmails().get(i).address)
                       .withValue(ContactsContract.CommonDataKinds.Email.TYPE,
-                              updated.getFolders().get(i).g())
+                              updated.getEmails().get(i).type)
                       .withValue(ContactsContract.CommonDataKinds.Email.LABEL,
-                              updated.getFolders().get(i).e())
+                              updated.getEmails().get(i).label)
                       .build());
             }
           } else {
-            if ((updated.getFolders().get(i) != null) && (original.getFolders().get(i) != null)) {
-              if ((original.getFolders().get(i).a() != null) && (updated.getFolders().get(i).a() != null)) {
+            if ((updated.getEmails().get(i) != null) && (original.getEmails().get(i) != null)) {
+              if ((original.getEmails().get(i).address != null) && (updated.getEmails().get(i).address != null)) {
                 // Type and label changes alone are enough to trigger an update, even when the
                 // address is unchanged.
-                if (!original.getFolders().get(i).a().equals(updated.getFolders().get(i).a())
-                        || ((original.getFolders().get(i).e() != null) && (!original.getFolders().get(i).e().equals(updated.getFolders().get(i).e())))
-                        || ((updated.getFolders().get(i).e() != null) && (!updated.getFolders().get(i).e().equals(original.getFolders().get(i).e())))
-                        || (original.getFolders().get(i).g() != updated.getFolders().get(i).g())) {
+                if (!original.getEmails().get(i).address.equals(updated.getEmails().get(i).address)
+                        || ((original.getEmails().get(i).label != null) && (!original.getEmails().get(i).label.equals(updated.getEmails().get(i).label)))
+                        || ((updated.getEmails().get(i).label != null) && (!updated.getEmails().get(i).label.equals(original.getEmails().get(i).label)))
+                        || (original.getEmails().get(i).type != updated.getEmails().get(i).type)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
-                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getFolders().get(i).f())})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFolders().get(i).b())})
+                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getEmails().get(i).rawContactId)})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getEmails().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.Email.DATA,
-                                  updated.getFolders().get(i).a())
+                                  updated.getEmails().get(i).address)
                           .withValue(ContactsContract.CommonDataKinds.Email.TYPE,
-                                  updated.getFolders().get(i).g())
+                                  updated.getEmails().get(i).type)
                           .withValue(ContactsContract.CommonDataKinds.Email.LABEL,
-                                  updated.getFolders().get(i).e())
+                                  updated.getEmails().get(i).label)
                           .build());
                 }
-              } else if ((original.getFolders().get(i).a() != null) && (updated.getFolders().get(i).a() == null)) {
+              } else if ((original.getEmails().get(i).address != null) && (updated.getEmails().get(i).address == null)) {
                 // Delete this ith email data item
                 operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFolders().get(i).b())})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getEmails().get(i).id)})
                         .build());
               }
-            } else if ((original.getFolders().get(i) != null) && (updated.getFolders().get(i) == null)) {
+            } else if ((original.getEmails().get(i) != null) && (updated.getEmails().get(i) == null)) {
               // Delete this ith email data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFolders().get(i).b())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getEmails().get(i).id)})
                       .build());
             }
           }
@@ -552,78 +550,78 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Sns
-    if ((original.getFiles() == null) || (original.getFiles().size() == 0)) {
-      // IM fields on each entry: c() is the handle, d() the protocol, a() the custom protocol
-      // name, b() the row _ID.
-      if ((updated.getFiles() != null) && (updated.getFiles().size() > 0)) {
-        for (int i = 0; i < updated.getFiles().size(); i++) {
-          if (!TextUtils.isEmpty(updated.getFiles().get(i).c())) {
+    if ((original.getIms() == null) || (original.getIms().size() == 0)) {
+      // IM fields on each entry: data is the handle, protocol the protocol, customLabel the
+      // custom protocol name, id the row _ID.
+      if ((updated.getIms() != null) && (updated.getIms().size() > 0)) {
+        for (int i = 0; i < updated.getIms().size(); i++) {
+          if (!TextUtils.isEmpty(updated.getIms().get(i).data)) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Im.DATA,
-                            updated.getFiles().get(i).c())
+                            updated.getIms().get(i).data)
                     .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL,
-                            updated.getFiles().get(i).d())
+                            updated.getIms().get(i).protocol)
                     .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL,
-                            updated.getFiles().get(i).a())
+                            updated.getIms().get(i).customLabel)
                     .build());
           }
         }
       }
     } else {
-      if ((updated.getFiles() != null) && (updated.getFiles().size() > 0)) {
-        for (int i = 0; i < updated.getFiles().size(); i++) {
-          if (i + 1 > original.getFiles().size()) {
-            if (!TextUtils.isEmpty(updated.getFiles().get(i).c())) {
+      if ((updated.getIms() != null) && (updated.getIms().size() > 0)) {
+        for (int i = 0; i < updated.getIms().size(); i++) {
+          if (i + 1 > original.getIms().size()) {
+            if (!TextUtils.isEmpty(updated.getIms().get(i).data)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Im.DATA,
-                              updated.getFiles().get(i).c())
+                              updated.getIms().get(i).data)
                       .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL,
-                              updated.getFiles().get(i).d())
+                              updated.getIms().get(i).protocol)
                       .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL,
-                              updated.getFiles().get(i).a())
+                              updated.getIms().get(i).customLabel)
                       .build());
             }
           } else {
-            if ((updated.getFiles().get(i) != null) && (original.getFiles().get(i) != null)) {
-              if ((original.getFiles().get(i).c() != null) && (updated.getFiles().get(i).c() != null)) {
+            if ((updated.getIms().get(i) != null) && (original.getIms().get(i) != null)) {
+              if ((original.getIms().get(i).data != null) && (updated.getIms().get(i).data != null)) {
                 // An IM update uses the rawContactId parameter for the selection, while the phone,
                 // email, website, address, event and organization updates read it from the entry.
-                if (!original.getFiles().get(i).c().equals(updated.getFiles().get(i).c())
-                        || ((original.getFiles().get(i).a() != null) && (!original.getFiles().get(i).a().equals(updated.getFiles().get(i).a())))
-                        || ((updated.getFiles().get(i).a() != null) && (!updated.getFiles().get(i).a().equals(original.getFiles().get(i).a())))
-                        || (original.getFiles().get(i).d() != updated.getFiles().get(i).d())) {
+                if (!original.getIms().get(i).data.equals(updated.getIms().get(i).data)
+                        || ((original.getIms().get(i).customLabel != null) && (!original.getIms().get(i).customLabel.equals(updated.getIms().get(i).customLabel)))
+                        || ((updated.getIms().get(i).customLabel != null) && (!updated.getIms().get(i).customLabel.equals(original.getIms().get(i).customLabel)))
+                        || (original.getIms().get(i).protocol != updated.getIms().get(i).protocol)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
                           .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(rawContactId)})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFiles().get(i).b())})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getIms().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.Im.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.Im.DATA,
-                                  updated.getFiles().get(i).c())
+                                  updated.getIms().get(i).data)
                           .withValue(ContactsContract.CommonDataKinds.Im.PROTOCOL,
-                                  updated.getFiles().get(i).d())
+                                  updated.getIms().get(i).protocol)
                           .withValue(ContactsContract.CommonDataKinds.Im.CUSTOM_PROTOCOL,
-                                  updated.getFiles().get(i).a())
+                                  updated.getIms().get(i).customLabel)
                           .build());
                 }
-              } else if ((original.getFiles().get(i).c() != null) && (updated.getFiles().get(i).c() == null)) {
+              } else if ((original.getIms().get(i).data != null) && (updated.getIms().get(i).data == null)) {
                 // Delete this ith IM data item
                 operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFiles().get(i).b())})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getIms().get(i).id)})
                         .build());
               }
-            } else if ((original.getFiles().get(i) != null) && (updated.getFiles().get(i) == null)) {
+            } else if ((original.getIms().get(i) != null) && (updated.getIms().get(i) == null)) {
               // Delete this ith IM data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getFiles().get(i).b())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getIms().get(i).id)})
                       .build());
             }
           }
@@ -633,78 +631,78 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Urls
-    if ((original.getHistory() == null) || (original.getHistory().size() == 0)) {
-      // Website fields on each entry: e() is the URL, d() the type, b() the label, a() the row
-      // _ID, c() the raw contact id used by updates.
-      if ((updated.getHistory() != null) && (updated.getHistory().size() > 0)) {
-        for (int i = 0; i < updated.getHistory().size(); i++) {
-          if (!TextUtils.isEmpty(updated.getHistory().get(i).e())) {
+    if ((original.getWebsites() == null) || (original.getWebsites().size() == 0)) {
+      // Website fields on each entry: url, type, label, id (the row _ID) and rawContactId, used
+      // by updates.
+      if ((updated.getWebsites() != null) && (updated.getWebsites().size() > 0)) {
+        for (int i = 0; i < updated.getWebsites().size(); i++) {
+          if (!TextUtils.isEmpty(updated.getWebsites().get(i).url)) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Website.URL,
-                            updated.getHistory().get(i).e())
+                            updated.getWebsites().get(i).url)
                     .withValue(ContactsContract.CommonDataKinds.Website.TYPE,
-                            updated.getHistory().get(i).d())
+                            updated.getWebsites().get(i).type)
                     .withValue(ContactsContract.CommonDataKinds.Website.LABEL,
-                            updated.getHistory().get(i).b())
+                            updated.getWebsites().get(i).label)
                     .build());
           }
         }
       }
     } else {
-      if ((updated.getHistory() != null) && (updated.getHistory().size() > 0)) {
-        for (int i = 0; i < updated.getHistory().size(); i++) {
-          if (i + 1 > original.getHistory().size()) {
-            if (!TextUtils.isEmpty(updated.getHistory().get(i).e())) {
+      if ((updated.getWebsites() != null) && (updated.getWebsites().size() > 0)) {
+        for (int i = 0; i < updated.getWebsites().size(); i++) {
+          if (i + 1 > original.getWebsites().size()) {
+            if (!TextUtils.isEmpty(updated.getWebsites().get(i).url)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Website.URL,
-                              updated.getHistory().get(i).e())
+                              updated.getWebsites().get(i).url)
                       .withValue(ContactsContract.CommonDataKinds.Website.TYPE,
-                              updated.getHistory().get(i).d())
+                              updated.getWebsites().get(i).type)
                       .withValue(ContactsContract.CommonDataKinds.Website.LABEL,
-                              updated.getHistory().get(i).b())
+                              updated.getWebsites().get(i).label)
                       .build());
             }
           } else {
-            if ((updated.getHistory().get(i) != null) && (original.getHistory().get(i) != null)) {
-              if ((original.getHistory().get(i).e() != null) && (updated.getHistory().get(i).e() != null)) {
+            if ((updated.getWebsites().get(i) != null) && (original.getWebsites().get(i) != null)) {
+              if ((original.getWebsites().get(i).url != null) && (updated.getWebsites().get(i).url != null)) {
                 // A website update is built when the URL text, the label or the type differs;
                 // equal values at the same index produce no operation.
-                if (!original.getHistory().get(i).e().equals(updated.getHistory().get(i).e())
-                        || ((original.getHistory().get(i).b() != null) && (!original.getHistory().get(i).b().equals(updated.getHistory().get(i).b())))
-                        || ((updated.getHistory().get(i).b() != null) && (!updated.getHistory().get(i).b().equals(original.getHistory().get(i).b())))
-                        || (original.getHistory().get(i).d() != updated.getHistory().get(i).d())) {
+                if (!original.getWebsites().get(i).url.equals(updated.getWebsites().get(i).url)
+                        || ((original.getWebsites().get(i).label != null) && (!original.getWebsites().get(i).label.equals(updated.getWebsites().get(i).label)))
+                        || ((updated.getWebsites().get(i).label != null) && (!updated.getWebsites().get(i).label.equals(original.getWebsites().get(i).label)))
+                        || (original.getWebsites().get(i).type != updated.getWebsites().get(i).type)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
-                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getHistory().get(i).c())})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getHistory().get(i).a())})
+                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getWebsites().get(i).rawContactId)})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getWebsites().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.Website.URL,
-                                  updated.getHistory().get(i).e())
+                                  updated.getWebsites().get(i).url)
                           .withValue(ContactsContract.CommonDataKinds.Website.TYPE,
-                                  updated.getHistory().get(i).d())
+                                  updated.getWebsites().get(i).type)
                           .withValue(ContactsContract.CommonDataKinds.Website.LABEL,
-                                  updated.getHistory().get(i).b())
+                                  updated.getWebsites().get(i).label)
                           .build());
                 }
-              } else if ((original.getHistory().get(i).e() != null) && (updated.getHistory().get(i).e() == null)) {
+              } else if ((original.getWebsites().get(i).url != null) && (updated.getWebsites().get(i).url == null)) {
                 // Delete this ith website data item
                 operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getHistory().get(i).a())})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getWebsites().get(i).id)})
                         .build());
               }
-            } else if ((original.getHistory().get(i) != null) && (updated.getHistory().get(i) == null)) {
+            } else if ((original.getWebsites().get(i) != null) && (updated.getWebsites().get(i) == null)) {
               // Delete this ith website data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getHistory().get(i).a())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getWebsites().get(i).id)})
                       .build());
             }
           }
@@ -714,15 +712,15 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Address
-    if ((original.getChildren() == null) || (original.getChildren().size() == 0)) {
+    if ((original.getAddresses() == null) || (original.getAddresses().size() == 0)) {
       // Address rows are tested with hasAddress rather than a single text field, because an
       // address is made of several parts.
-      if ((updated.getChildren() != null) && (updated.getChildren().size() > 0)) {
-        for (int i = 0; i < updated.getChildren().size(); i++) {
-          if (ContactUtils.hasAddress(updated.getChildren().get(i))) {
+      if ((updated.getAddresses() != null) && (updated.getAddresses().size() > 0)) {
+        for (int i = 0; i < updated.getAddresses().size(); i++) {
+          if (ContactUtils.hasAddress(updated.getAddresses().get(i))) {
             // Here, with no original addresses, the stored text always comes from formatAddress,
-            // even if the entry's b() already holds formatted text.
-            String formattedAddress = ContactUtils.formatAddress(updated.getChildren().get(i));
+            // even if the entry's formattedAddress already holds formatted text.
+            String formattedAddress = ContactUtils.formatAddress(updated.getAddresses().get(i));
 
             if (!TextUtils.isEmpty(formattedAddress)) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
@@ -731,26 +729,26 @@ public class ContactEditorFragment extends AddContactFragment
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, formattedAddress)
-                      .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getChildren().get(i).e())
-                      .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getChildren().get(i).c())
+                      .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getAddresses().get(i).type)
+                      .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getAddresses().get(i).label)
                       .build());
             }
           }
         }
       }
     } else {
-      if ((updated.getChildren() != null) && (updated.getChildren().size() > 0)) {
-        for (int i = 0; i < updated.getChildren().size(); i++) {
-          if (i + 1 > original.getChildren().size()) {
-            if (ContactUtils.hasAddress(updated.getChildren().get(i))) {
-              // For added and changed addresses, b() is preferred as the formatted text, and
+      if ((updated.getAddresses() != null) && (updated.getAddresses().size() > 0)) {
+        for (int i = 0; i < updated.getAddresses().size(); i++) {
+          if (i + 1 > original.getAddresses().size()) {
+            if (ContactUtils.hasAddress(updated.getAddresses().get(i))) {
+              // For added and changed addresses, formattedAddress is preferred as the formatted text, and
               // formatAddress is only the fallback when it is empty.
-              String formattedAddress = updated.getChildren().get(i).b();
+              String formattedAddress = updated.getAddresses().get(i).formattedAddress;
               if (TextUtils.isEmpty(formattedAddress)) {
-                formattedAddress = ContactUtils.formatAddress(updated.getChildren().get(i));
+                formattedAddress = ContactUtils.formatAddress(updated.getAddresses().get(i));
               }
 
-              // If both b() and formatAddress give empty text, the address is skipped even though
+              // If both formattedAddress and formatAddress give empty text, the address is skipped even though
               // hasAddress accepted it.
               if (!TextUtils.isEmpty(formattedAddress)) {
                 operationList.add(ContentProviderOperation.newInsert(getDataUri())
@@ -759,44 +757,44 @@ public class ContactEditorFragment extends AddContactFragment
                         .withValue(ContactsContract.Data.MIMETYPE,
                                 ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, formattedAddress)
-                        .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getChildren().get(i).e())
-                        .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getChildren().get(i).c())
+                        .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getAddresses().get(i).type)
+                        .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getAddresses().get(i).label)
                         .build());
               }
             }
-          } else if ((updated.getChildren().get(i) != null) && (original.getChildren().get(i) != null)) {
+          } else if ((updated.getAddresses().get(i) != null) && (original.getAddresses().get(i) != null)) {
             // Both sides must have address content before they are compared. If the original has
             // content and the updated side does not, the row is deleted in the branch below.
-            if (ContactUtils.hasAddress(original.getChildren().get(i)) && ContactUtils.hasAddress(updated.getChildren().get(i))) {
-              if (!ContactUtils.isSameAddress(original.getChildren().get(i), updated.getChildren().get(i))) {
-                String formattedAddress = updated.getChildren().get(i).b();
+            if (ContactUtils.hasAddress(original.getAddresses().get(i)) && ContactUtils.hasAddress(updated.getAddresses().get(i))) {
+              if (!ContactUtils.isSameAddress(original.getAddresses().get(i), updated.getAddresses().get(i))) {
+                String formattedAddress = updated.getAddresses().get(i).formattedAddress;
                 if (TextUtils.isEmpty(formattedAddress)) {
-                  formattedAddress = ContactUtils.formatAddress(updated.getChildren().get(i));
+                  formattedAddress = ContactUtils.formatAddress(updated.getAddresses().get(i));
                 }
 
                 if (!TextUtils.isEmpty(formattedAddress)) {
                   operationList.add(ContentProviderOperation
                           .newUpdate(getDataUri())
-                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getChildren().get(i).d())})
-                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getChildren().get(i).a())})
+                          .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getAddresses().get(i).rawContactId)})
+                          .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getAddresses().get(i).id)})
                           .withValue(ContactsContract.Data.MIMETYPE,
                                   ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
                           .withValue(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, formattedAddress)
-                          .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getChildren().get(i).e())
-                          .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getChildren().get(i).c())
+                          .withValue(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, updated.getAddresses().get(i).type)
+                          .withValue(ContactsContract.CommonDataKinds.StructuredPostal.LABEL, updated.getAddresses().get(i).label)
                           .build());
                 }
               }
-            } else if (ContactUtils.hasAddress(original.getChildren().get(i)) && !ContactUtils.hasAddress(updated.getChildren().get(i))) {
+            } else if (ContactUtils.hasAddress(original.getAddresses().get(i)) && !ContactUtils.hasAddress(updated.getAddresses().get(i))) {
               // Delete this ith address data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getChildren().get(i).a())})
+                      .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getAddresses().get(i).id)})
                       .build());
             }
-          } else if ((original.getChildren().get(i) != null) && (updated.getChildren().get(i) == null)) {
+          } else if ((original.getAddresses().get(i) != null) && (updated.getAddresses().get(i) == null)) {
             // Delete this ith address data item
             operationList.add(ContentProviderOperation.newDelete(getDataUri())
-                    .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getChildren().get(i).a())})
+                    .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getAddresses().get(i).id)})
                     .build());
           }
         }
@@ -805,13 +803,13 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Event
-    if ((original.getLinks() == null) || (original.getLinks().size() == 0)) {
-      // Event fields on each entry: b() is the start date, e() the type, c() the label, a() the
-      // row _ID, d() the raw contact id for updates.
-      if ((updated.getLinks() != null) && (updated.getLinks().size() > 0)) {
-        for (int i = 0; i < updated.getLinks().size(); i++) {
+    if ((original.getEvents() == null) || (original.getEvents().size() == 0)) {
+      // Event fields on each entry: date (the start date), type, label, id (the row _ID) and
+      // rawContactId for updates.
+      if ((updated.getEvents() != null) && (updated.getEvents().size() > 0)) {
+        for (int i = 0; i < updated.getEvents().size(); i++) {
           // An event with no start date is skipped, because the date is its only required value.
-          if (!TextUtils.isEmpty(updated.getLinks().get(i).b())) {
+          if (!TextUtils.isEmpty(updated.getEvents().get(i).date)) {
             // Only custom events carry a label.
             final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
@@ -819,76 +817,76 @@ public class ContactEditorFragment extends AddContactFragment
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Event.START_DATE,
-                            updated.getLinks().get(i).b())
+                            updated.getEvents().get(i).date)
                     .withValue(ContactsContract.CommonDataKinds.Event.TYPE,
-                            updated.getLinks().get(i).e());
+                            updated.getEvents().get(i).type);
             // The label is attached only for TYPE_CUSTOM, so a label left on an event of another
             // type is not stored.
-            if (updated.getLinks().get(i).e() == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
+            if (updated.getEvents().get(i).type == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
               builder.withValue(ContactsContract.CommonDataKinds.Event.LABEL,
-                      updated.getLinks().get(i).c());
+                      updated.getEvents().get(i).label);
             }
             operationList.add(builder.build());
           }
         }
       }
     } else {
-      if ((updated.getLinks() != null) && (updated.getLinks().size() > 0)) {
-        for (int i = 0; i < updated.getLinks().size(); i++) {
-          if (i + 1 > original.getLinks().size()) {
-            if (!TextUtils.isEmpty(updated.getLinks().get(i).b())) {
+      if ((updated.getEvents() != null) && (updated.getEvents().size() > 0)) {
+        for (int i = 0; i < updated.getEvents().size(); i++) {
+          if (i + 1 > original.getEvents().size()) {
+            if (!TextUtils.isEmpty(updated.getEvents().get(i).date)) {
               final ContentProviderOperation.Builder builder = ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Event.START_DATE,
-                              updated.getLinks().get(i).b())
+                              updated.getEvents().get(i).date)
                       .withValue(ContactsContract.CommonDataKinds.Event.TYPE,
-                              updated.getLinks().get(i).e());
-              if (updated.getLinks().get(i).e() == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
+                              updated.getEvents().get(i).type);
+              if (updated.getEvents().get(i).type == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
                 builder.withValue(ContactsContract.CommonDataKinds.Event.LABEL,
-                        updated.getLinks().get(i).c());
+                        updated.getEvents().get(i).label);
               }
               operationList.add(builder.build());
             }
-          } else if ((updated.getLinks().get(i) != null) && (original.getLinks().get(i) != null)) {
-            if ((original.getLinks().get(i).b() != null) && (updated.getLinks().get(i).b() != null)) {
+          } else if ((updated.getEvents().get(i) != null) && (original.getEvents().get(i) != null)) {
+            if ((original.getEvents().get(i).date != null) && (updated.getEvents().get(i).date != null)) {
               // The label difference triggers an update even for non-custom events, but the label
               // column is still only written for TYPE_CUSTOM, so such an update rewrites the date
               // and type with the same values.
-              if (!original.getLinks().get(i).b().equals(updated.getLinks().get(i).b())
-                      || ((original.getLinks().get(i).c() != null) && (!original.getLinks().get(i).c().equals(updated.getLinks().get(i).c())))
-                      || ((updated.getLinks().get(i).c() != null) && (!updated.getLinks().get(i).c().equals(original.getLinks().get(i).c())))
-                      || (original.getLinks().get(i).e() != updated.getLinks().get(i).e())) {
+              if (!original.getEvents().get(i).date.equals(updated.getEvents().get(i).date)
+                      || ((original.getEvents().get(i).label != null) && (!original.getEvents().get(i).label.equals(updated.getEvents().get(i).label)))
+                      || ((updated.getEvents().get(i).label != null) && (!updated.getEvents().get(i).label.equals(original.getEvents().get(i).label)))
+                      || (original.getEvents().get(i).type != updated.getEvents().get(i).type)) {
                 final ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newUpdate(getDataUri())
-                        .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getLinks().get(i).d())})
+                        .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getEvents().get(i).rawContactId)})
                         .withSelection(ContactsContract.Data._ID + " = ?",
-                                new String[]{String.valueOf(original.getLinks().get(i).a())})
+                                new String[]{String.valueOf(original.getEvents().get(i).id)})
                         .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Event.START_DATE,
-                                updated.getLinks().get(i).b())
+                                updated.getEvents().get(i).date)
                         .withValue(ContactsContract.CommonDataKinds.Event.TYPE,
-                                updated.getLinks().get(i).e());
-                if (updated.getLinks().get(i).e() == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
+                                updated.getEvents().get(i).type);
+                if (updated.getEvents().get(i).type == ContactsContract.CommonDataKinds.Event.TYPE_CUSTOM) {
                   builder.withValue(ContactsContract.CommonDataKinds.Event.LABEL,
-                          updated.getLinks().get(i).c());
+                          updated.getEvents().get(i).label);
                 }
                 operationList.add(builder.build());
               }
-            } else if ((original.getLinks().get(i).b() != null) && (updated.getLinks().get(i).b() == null)) {
+            } else if ((original.getEvents().get(i).date != null) && (updated.getEvents().get(i).date == null)) {
               // Delete this ith event data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
                       .withSelection(ContactsContract.Data._ID + " = ?",
-                              new String[]{String.valueOf(original.getLinks().get(i).a())})
+                              new String[]{String.valueOf(original.getEvents().get(i).id)})
                       .build());
             }
-          } else if ((original.getLinks().get(i) != null) && (updated.getLinks().get(i) == null)) {
+          } else if ((original.getEvents().get(i) != null) && (updated.getEvents().get(i) == null)) {
             // Delete this ith event data item
             operationList.add(ContentProviderOperation.newDelete(getDataUri())
                     .withSelection(ContactsContract.Data._ID + " = ?",
-                            new String[]{String.valueOf(original.getLinks().get(i).a())})
+                            new String[]{String.valueOf(original.getEvents().get(i).id)})
                     .build());
           }
         }
@@ -897,90 +895,90 @@ public class ContactEditorFragment extends AddContactFragment
 
     ////////////////////////////////////////////
     // Organizations
-    if ((original.getBookmarks() == null) || (original.getBookmarks().size() == 0)) {
-      // Organization fields on each entry: a() is the company, c() the department, e() the title,
-      // g() the type, d() the label, b() the row _ID, f() the raw contact id for updates.
-      if ((updated.getBookmarks() != null) && (updated.getBookmarks().size() > 0)) {
-        for (int i = 0; i < updated.getBookmarks().size(); i++) {
+    if ((original.getOrganizations() == null) || (original.getOrganizations().size() == 0)) {
+      // Organization fields on each entry: company, department, title, type, label, id (the row
+      // _ID) and rawContactId for updates.
+      if ((updated.getOrganizations() != null) && (updated.getOrganizations().size() > 0)) {
+        for (int i = 0; i < updated.getOrganizations().size(); i++) {
           // hasOrganization decides whether an entry has any content. An entry that fails it is
           // neither inserted nor, if it was new, kept.
-          if (ContactUtils.hasOrganization(updated.getBookmarks().get(i))) {
+          if (ContactUtils.hasOrganization(updated.getOrganizations().get(i))) {
             operationList.add(ContentProviderOperation.newInsert(getDataUri())
                     .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.Data.MIMETYPE,
                             ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY,
-                            updated.getBookmarks().get(i).a())
+                            updated.getOrganizations().get(i).company)
                     .withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT,
-                            updated.getBookmarks().get(i).c())
+                            updated.getOrganizations().get(i).department)
                     .withValue(ContactsContract.CommonDataKinds.Organization.TITLE,
-                            updated.getBookmarks().get(i).e())
+                            updated.getOrganizations().get(i).title)
                     .withValue(ContactsContract.CommonDataKinds.Organization.TYPE,
-                            updated.getBookmarks().get(i).g())
+                            updated.getOrganizations().get(i).type)
                     .withValue(ContactsContract.CommonDataKinds.Organization.LABEL,
-                            updated.getBookmarks().get(i).d())
+                            updated.getOrganizations().get(i).label)
                     .build());
           }
         }
       }
     } else {
-      if ((updated.getBookmarks() != null) && (updated.getBookmarks().size() > 0)) {
-        for (int i = 0; i < updated.getBookmarks().size(); i++) {
-          if (i + 1 > original.getBookmarks().size()) {
-            if (ContactUtils.hasOrganization(updated.getBookmarks().get(i))) {
+      if ((updated.getOrganizations() != null) && (updated.getOrganizations().size() > 0)) {
+        for (int i = 0; i < updated.getOrganizations().size(); i++) {
+          if (i + 1 > original.getOrganizations().size()) {
+            if (ContactUtils.hasOrganization(updated.getOrganizations().get(i))) {
               operationList.add(ContentProviderOperation.newInsert(getDataUri())
                       .withValue(ContactsContract.Data.RAW_CONTACT_ID,
                               String.valueOf(rawContactId))
                       .withValue(ContactsContract.Data.MIMETYPE,
                               ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                       .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY,
-                              updated.getBookmarks().get(i).a())
+                              updated.getOrganizations().get(i).company)
                       .withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT,
-                              updated.getBookmarks().get(i).c())
+                              updated.getOrganizations().get(i).department)
                       .withValue(ContactsContract.CommonDataKinds.Organization.TITLE,
-                              updated.getBookmarks().get(i).e())
+                              updated.getOrganizations().get(i).title)
                       .withValue(ContactsContract.CommonDataKinds.Organization.TYPE,
-                              updated.getBookmarks().get(i).g())
+                              updated.getOrganizations().get(i).type)
                       .withValue(ContactsContract.CommonDataKinds.Organization.LABEL,
-                              updated.getBookmarks().get(i).d())
+                              updated.getOrganizations().get(i).label)
                       .build());
             }
-          } else if ((updated.getBookmarks().get(i) != null) && (original.getBookmarks().get(i) != null)) {
-            if (ContactUtils.hasOrganization(original.getBookmarks().get(i)) && ContactUtils.hasOrganization(updated.getBookmarks().get(i))) {
+          } else if ((updated.getOrganizations().get(i) != null) && (original.getOrganizations().get(i) != null)) {
+            if (ContactUtils.hasOrganization(original.getOrganizations().get(i)) && ContactUtils.hasOrganization(updated.getOrganizations().get(i))) {
               // isSameOrganization decides what counts as a change. When it reports equal, no
               // update is built, even if fields it does not compare differ.
-              if (!ContactUtils.isSameOrganization(original.getBookmarks().get(i), updated.getBookmarks().get(i))) {
+              if (!ContactUtils.isSameOrganization(original.getOrganizations().get(i), updated.getOrganizations().get(i))) {
                 operationList.add(ContentProviderOperation
                         .newUpdate(getDataUri())
-                        .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getBookmarks().get(i).f())})
-                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getBookmarks().get(i).b())})
+                        .withSelection(ContactsContract.Data.RAW_CONTACT_ID + " = ?", new String[]{String.valueOf(updated.getOrganizations().get(i).rawContactId)})
+                        .withSelection(ContactsContract.Data._ID + " = ?", new String[]{String.valueOf(original.getOrganizations().get(i).id)})
                         .withValue(ContactsContract.Data.MIMETYPE,
                                 ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Organization.COMPANY,
-                                updated.getBookmarks().get(i).a())
+                                updated.getOrganizations().get(i).company)
                         .withValue(ContactsContract.CommonDataKinds.Organization.DEPARTMENT,
-                                updated.getBookmarks().get(i).c())
+                                updated.getOrganizations().get(i).department)
                         .withValue(ContactsContract.CommonDataKinds.Organization.TITLE,
-                                updated.getBookmarks().get(i).e())
+                                updated.getOrganizations().get(i).title)
                         .withValue(ContactsContract.CommonDataKinds.Organization.TYPE,
-                                updated.getBookmarks().get(i).g())
+                                updated.getOrganizations().get(i).type)
                         .withValue(ContactsContract.CommonDataKinds.Organization.LABEL,
-                                updated.getBookmarks().get(i).d())
+                                updated.getOrganizations().get(i).label)
                         .build());
               }
-            } else if (ContactUtils.hasOrganization(original.getBookmarks().get(i)) && !ContactUtils.hasOrganization(updated.getBookmarks().get(i))) {
+            } else if (ContactUtils.hasOrganization(original.getOrganizations().get(i)) && !ContactUtils.hasOrganization(updated.getOrganizations().get(i))) {
               // Delete this ith organization data item
               operationList.add(ContentProviderOperation.newDelete(getDataUri())
                       .withSelection(ContactsContract.Data._ID + " = ?",
-                              new String[]{String.valueOf(original.getBookmarks().get(i).b())})
+                              new String[]{String.valueOf(original.getOrganizations().get(i).id)})
                       .build());
             }
-          } else if ((original.getBookmarks().get(i) != null) && (updated.getBookmarks().get(i) == null)) {
+          } else if ((original.getOrganizations().get(i) != null) && (updated.getOrganizations().get(i) == null)) {
             // Delete this ith organization data item
             operationList.add(ContentProviderOperation.newDelete(getDataUri())
                     .withSelection(ContactsContract.Data._ID + " = ?",
-                            new String[]{String.valueOf(original.getBookmarks().get(i).b())})
+                            new String[]{String.valueOf(original.getOrganizations().get(i).id)})
                     .build());
           }
         }
@@ -993,11 +991,11 @@ public class ContactEditorFragment extends AddContactFragment
     String updatedNoteContent = "";
     // Both values start as "", so a missing note list and an empty one are treated the same as an
     // empty note.
-    if ((original.getQueue() != null) && (!original.getQueue().isEmpty())) {
-      originalNoteContent = original.getQueue().get(0).b();
+    if ((original.getNotes() != null) && (!original.getNotes().isEmpty())) {
+      originalNoteContent = original.getNotes().get(0).note;
     }
-    if ((updated.getQueue() != null) && (!updated.getQueue().isEmpty())) {
-      updatedNoteContent = updated.getQueue().get(0).b();
+    if ((updated.getNotes() != null) && (!updated.getNotes().isEmpty())) {
+      updatedNoteContent = updated.getNotes().get(0).note;
     }
 
     // The three branches follow from the two contents: empty to non-empty is an insert, non-empty
@@ -1017,13 +1015,13 @@ public class ContactEditorFragment extends AddContactFragment
         if (TextUtils.isEmpty(updatedNoteContent)) { // Delete
           operationList.add(ContentProviderOperation.newDelete(getDataUri())
                   .withSelection(ContactsContract.Data._ID + " = ?",
-                          new String[]{String.valueOf(original.getQueue().get(0).a())})
+                          new String[]{String.valueOf(original.getNotes().get(0).id)})
                   .build());
         } else { // Update
           operationList.add(ContentProviderOperation.newUpdate(getDataUri())
                   .withValue(ContactsContract.Data.RAW_CONTACT_ID, String.valueOf(rawContactId))
                   .withSelection(ContactsContract.Data._ID + " = ?",
-                          new String[]{String.valueOf(original.getQueue().get(0).a())})
+                          new String[]{String.valueOf(original.getNotes().get(0).id)})
                   .withValue(ContactsContract.Data.MIMETYPE,
                           ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE)
                   .withValue(ContactsContract.CommonDataKinds.Note.NOTE, updatedNoteContent)
@@ -1037,26 +1035,26 @@ public class ContactEditorFragment extends AddContactFragment
     if (!isProfile) {
       // Groups
       HashMap<String, String> oldMap = new HashMap<String, String>();
-      if ((original.getEntries() != null) && (original.getEntries().size() > 0)) {
-        for (int i = 0; i < original.getEntries().size(); i++) {
-          oldMap.put(String.valueOf(original.getEntries().get(i).a()), original.getEntries().get(i).b());
+      if ((original.groups != null) && (original.groups.size() > 0)) {
+        for (int i = 0; i < original.groups.size(); i++) {
+          oldMap.put(String.valueOf(original.groups.get(i).downloadedBytes), original.groups.get(i).url);
         }
       }
       HashMap<String, String> newMap = new HashMap<String, String>();
-      if ((updated.getEntries() != null) && (updated.getEntries().size() > 0)) {
-        for (int i = 0; i < updated.getEntries().size(); i++) {
-          newMap.put(String.valueOf(updated.getEntries().get(i).a()), updated.getEntries().get(i).b());
+      if ((updated.groups != null) && (updated.groups.size() > 0)) {
+        for (int i = 0; i < updated.groups.size(); i++) {
+          newMap.put(String.valueOf(updated.groups.get(i).downloadedBytes), updated.groups.get(i).url);
 
           // Only groups that are new in the updated list are inserted; memberships present on both
           // sides are left as they are.
-          if (!oldMap.containsKey(String.valueOf(updated.getEntries().get(i).a()))) {
+          if (!oldMap.containsKey(String.valueOf(updated.groups.get(i).downloadedBytes))) {
             // 新規にグループが追加された場合はINSERT
             operationList.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                     .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE)
                     .withValue(ContactsContract.CommonDataKinds.GroupMembership.RAW_CONTACT_ID,
                             String.valueOf(rawContactId))
                     .withValue(ContactsContract.CommonDataKinds.GroupMembership.GROUP_ROW_ID,
-                            String.valueOf(updated.getEntries().get(i).a()))
+                            String.valueOf(updated.groups.get(i).downloadedBytes))
                     .build());
           }
         }
@@ -1077,15 +1075,15 @@ public class ContactEditorFragment extends AddContactFragment
 
       // リングトーンの保存
       String oldSaveText = null;
-      if ((original.getPlaylists() != null) && (!original.getPlaylists().isEmpty())) {
-        oldSaveText = original.getPlaylists().get(0).b();
+      if ((original.getPhotoInfos() != null) && (!original.getPhotoInfos().isEmpty())) {
+        oldSaveText = original.getPhotoInfos().get(0).host;
       }
       String newSaveText = (ringtoneUri != null)?ringtoneUri.toString():null;
 
       // A null ringtone is written as null, which clears a custom ringtone that was set before.
       // Two nulls count as equal, so no update is made.
       if (!ContactUtils.isSameString(oldSaveText, newSaveText)) {
-        operationList.add(ContentProviderOperation.newUpdate(Uri.parse(updated.getTitle()))
+        operationList.add(ContentProviderOperation.newUpdate(Uri.parse(updated.url))
                 .withValue(ContactsContract.Contacts.CUSTOM_RINGTONE, newSaveText)
                 .build());
       }
@@ -1131,33 +1129,43 @@ public class ContactEditorFragment extends AddContactFragment
     // the original list's end and is saved as an insert.
     originalData = tmpEntry2;
 
-    if ((contact != null) && (contact.tracks != null) && (!contact.tracks.isEmpty())) {
-      // primaryRefId is the id of the first tracks entry and stays 0 when there are none.
-      primaryRefId = contact.tracks.get(0).id;
+    if (contact != null) {
+      // primaryRefId is the _ID of the edited raw contact's name row and stays 0 when it has none,
+      // so that a name is inserted then.
+      final Cursor nameCursor = getActivity().getContentResolver().query(getDataUri(),
+              new String[]{ContactsContract.Data._ID},
+              ContactsContract.Data.RAW_CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+              new String[]{String.valueOf(rawContactId), ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+      if (nameCursor != null) {
+        if (nameCursor.moveToFirst()) {
+          primaryRefId = nameCursor.getLong(0);
+        }
+        nameCursor.close();
+      }
     }
 
     // Prefill the phone number passed in
     if (!TextUtils.isEmpty(phoneNumber)) {
-      final ArrayList phoneList = contact.images;
+      final ArrayList phoneList = contact.phones;
       final PhoneEntry newEntry = new PhoneEntry();
-      newEntry.name = phoneNumber;
-      newEntry.index = 2;
+      newEntry.number = phoneNumber;
+      newEntry.type = 2;
       // The prefilled phone is appended after any existing numbers, so it becomes the last phone
       // row in the editor.
       phoneList.add(newEntry);
-      contact.images = phoneList;
+      contact.phones = phoneList;
     }
 
     // Prefill the e-mail address passed in
     if (!TextUtils.isEmpty(emailAddress)) {
-      final ArrayList emailList = contact.folders;
+      final ArrayList emailList = contact.emails;
       final EmailEntry newEntry = new EmailEntry();
-      newEntry.name = emailAddress;
+      newEntry.address = emailAddress;
       // The prefilled email's rating is set to 4; like the phone index above, the meaning of that
       // value is defined elsewhere.
-      newEntry.rating = 4;
+      newEntry.type = 4;
       emailList.add(newEntry);
-      contact.folders = emailList;
+      contact.emails = emailList;
     }
 
     if (contact != null) {
@@ -1214,7 +1222,7 @@ public class ContactEditorFragment extends AddContactFragment
             // The icon is loaded from the account's own package by resource id. Passing null for
             // the ApplicationInfo lets the PackageManager look the package up itself.
             accountIconView.setImageDrawable(pm
-                    .getDrawable(accountEntry.packageName, accountEntry.iconResId, null));
+                    .getDrawable(accountEntry.packageName, accountEntry.iconRes, null));
           } else {
             accountIconView.setImageDrawable(null);
           }
@@ -1235,13 +1243,13 @@ public class ContactEditorFragment extends AddContactFragment
       final int profileSize = photoView.getHeight();
       final int profileSize2 = photoView.getWidth();
 
-      // user on the first playlists entry holds the photo URI. Without one, a placeholder image on
+      // password on the first playlists entry holds the photo URI. Without one, a placeholder image on
       // the profile color is shown.
-      if ((contact.playlists != null) && (!contact.playlists.isEmpty()) && (!TextUtils.isEmpty(contact.playlists.get(0).user))) {
+      if ((contact.playlists != null) && (!contact.playlists.isEmpty()) && (!TextUtils.isEmpty(contact.playlists.get(0).password))) {
         // Setting null first makes the ImageView reload even when the URI is the same as the one
         // it already shows.
         photoView.setImageURI(null);
-        photoView.setImageURI(Uri.parse(contact.playlists.get(0).user));
+        photoView.setImageURI(Uri.parse(contact.playlists.get(0).password));
       } else {
         photoView.setImageResource(R.drawable.profile_man5);
         photoView.setBackgroundColor(profileColor);
@@ -1254,28 +1262,28 @@ public class ContactEditorFragment extends AddContactFragment
 
       // Empty values leave the fields as they are, so any hint text shown by the layout stays
       // visible.
-      if (!TextUtils.isEmpty(contact.summary)) {
-        lastNameEdit.setText(contact.summary);
+      if (!TextUtils.isEmpty(contact.familyName)) {
+        lastNameEdit.setText(contact.familyName);
       }
 
-      if (!TextUtils.isEmpty(contact.note)) {
-        firstNameEdit.setText(contact.note);
+      if (!TextUtils.isEmpty(contact.givenName)) {
+        firstNameEdit.setText(contact.givenName);
       }
 
       final boolean isJapanese = ContactsApplication.getInstance() != null ? ContactsApplication.getInstance().isJapanese : false;
-      // The Japanese layout fills the furigana fields from displayName and path; other locales
-      // fill the middle name from category.
+      // The Japanese layout fills the furigana fields from the phonetic names; other locales fill
+      // the middle name.
       if (isJapanese) {
-        if (!TextUtils.isEmpty(contact.displayName)) {
-          furiganaLastNameEdit.setText(contact.displayName);
+        if (!TextUtils.isEmpty(contact.phoneticFamilyName)) {
+          furiganaLastNameEdit.setText(contact.phoneticFamilyName);
         }
 
-        if (!TextUtils.isEmpty(contact.path)) {
-          furiganaFirstNameEdit.setText(contact.path);
+        if (!TextUtils.isEmpty(contact.phoneticGivenName)) {
+          furiganaFirstNameEdit.setText(contact.phoneticGivenName);
         }
       } else {
-        if (!TextUtils.isEmpty(contact.category)) {
-          middleNameEdit.setText(contact.category);
+        if (!TextUtils.isEmpty(contact.middleName)) {
+          middleNameEdit.setText(contact.middleName);
         }
       }
 
@@ -1283,8 +1291,8 @@ public class ContactEditorFragment extends AddContactFragment
       PhoneEntry emptyData;
       // The first phone row is always added, using an empty entry when the contact has no numbers,
       // so the editor never opens without a phone field.
-      if ((contact != null) && contact.images != null && contact.images.size() > 0) {
-        emptyData = contact.images.get(0);
+      if ((contact != null) && contact.phones != null && contact.phones.size() > 0) {
+        emptyData = contact.phones.get(0);
         addPhoneButton.setVisibility(View.VISIBLE);
       } else {
         emptyData = new PhoneEntry();
@@ -1293,10 +1301,10 @@ public class ContactEditorFragment extends AddContactFragment
 
       // The rest of the numbers start at index 1, because index 0 was used for the first row
       // above.
-      if ((contact.images != null) && (contact.images.size() > 1)) {
-        for (int i = 1; i < contact.images.size(); i++) {
+      if ((contact.phones != null) && (contact.phones.size() > 1)) {
+        for (int i = 1; i < contact.phones.size(); i++) {
           addPhoneRow(inflater, phoneLayout, addPhoneButton, phoneFields,
-                  contact.images.get(i));
+                  contact.phones.get(i));
         }
         addPhoneButton.setVisibility(View.VISIBLE);
       }
@@ -1312,18 +1320,18 @@ public class ContactEditorFragment extends AddContactFragment
       EmailEntry emptyEmailData;
       // Email follows the phone pattern: an empty row is always shown first, and the rest of the
       // addresses follow it.
-      if ((contact != null) && contact.folders != null && contact.folders.size() > 0) {
-        emptyEmailData = contact.folders.get(0);
+      if ((contact != null) && contact.emails != null && contact.emails.size() > 0) {
+        emptyEmailData = contact.emails.get(0);
         addEmailButton.setVisibility(View.VISIBLE);
       } else {
         emptyEmailData = new EmailEntry();
       }
       addEmailRow(inflater, emailLayout, addEmailButton, emailFields, emptyEmailData);
 
-      if ((contact.folders != null) && (contact.folders.size() > 1)) {
-        for (int i = 1; i < contact.folders.size(); i++) {
+      if ((contact.emails != null) && (contact.emails.size() > 1)) {
+        for (int i = 1; i < contact.emails.size(); i++) {
           addEmailRow(inflater, emailLayout, addEmailButton, emailFields,
-                  contact.folders.get(i));
+                  contact.emails.get(i));
         }
         addEmailButton.setVisibility(View.VISIBLE);
       }
@@ -1335,17 +1343,17 @@ public class ContactEditorFragment extends AddContactFragment
 
       final LinearLayout eventLayout = rootView.findViewById(R.id.event_layout);
       EventEntry eventData;
-      if ((contact != null) && contact.links != null && contact.links.size() > 0) {
-        eventData = contact.links.get(0);
+      if ((contact != null) && contact.events != null && contact.events.size() > 0) {
+        eventData = contact.events.get(0);
         addEventButton.setVisibility(View.VISIBLE);
       } else {
         eventData = new EventEntry();
       }
       addEventRow(inflater, eventLayout, addEventButton, eventFields, eventData);
 
-      if ((contact.links != null) && (contact.links.size() > 1)) {
-        for (int i = 1; i < contact.links.size(); i++) {
-          addEventRow(inflater, eventLayout, addEventButton, eventFields, contact.links.get(i));
+      if ((contact.events != null) && (contact.events.size() > 1)) {
+        for (int i = 1; i < contact.events.size(); i++) {
+          addEventRow(inflater, eventLayout, addEventButton, eventFields, contact.events.get(i));
         }
         addEventButton.setVisibility(View.VISIBLE);
       }
@@ -1381,10 +1389,10 @@ public class ContactEditorFragment extends AddContactFragment
       // Sections without data, from organization onward, stay in their default layout state and
       // only expose their add button.
       final LinearLayout organiLayout = rootView.findViewById(R.id.organi_layout);
-      if ((contact != null) && (contact.bookmarks != null) && contact.bookmarks.size() > 0) {
-        for (int i = 0; i < contact.bookmarks.size(); i++) {
+      if ((contact != null) && (contact.organizations != null) && contact.organizations.size() > 0) {
+        for (int i = 0; i < contact.organizations.size(); i++) {
           addOrganiRow(inflater, organiLayout, addOrganiButton, organiFields,
-                  contact.bookmarks.get(i));
+                  contact.organizations.get(i));
         }
         organiLayout.setVisibility(View.VISIBLE);
         addOrganiButton.setVisibility(View.VISIBLE);
@@ -1400,7 +1408,7 @@ public class ContactEditorFragment extends AddContactFragment
         groupLayout.setVisibility(View.GONE);
         addGroupButton.setVisibility(View.GONE);
       } else {
-        if ((contact != null) && (contact.entries != null) && contact.entries.size() > 0) {
+        if ((contact != null) && (contact.groups != null) && contact.groups.size() > 0) {
           // All groups are drawn by a single addGroupRow call that is given the whole contact. The
           // add button is hidden afterwards, so groups are edited from that row.
           addGroupRow(inflater, groupLayout, addGroupButton, contact, false);
@@ -1415,10 +1423,10 @@ public class ContactEditorFragment extends AddContactFragment
       }
 
       final LinearLayout addressLayout = rootView.findViewById(R.id.address_layout);
-      if ((contact != null) && (contact.children != null) && contact.children.size() > 0) {
-        for (int i = 0; i < contact.children.size(); i++) {
+      if ((contact != null) && (contact.addresses != null) && contact.addresses.size() > 0) {
+        for (int i = 0; i < contact.addresses.size(); i++) {
           addAddressRow(inflater, addressLayout, addAddressButton, addressFields,
-                  contact.children.get(i));
+                  contact.addresses.get(i));
         }
         addressLayout.setVisibility(View.VISIBLE);
         addAddressButton.setVisibility(View.VISIBLE);
@@ -1430,10 +1438,10 @@ public class ContactEditorFragment extends AddContactFragment
               7));
 
       final LinearLayout urlLayout = rootView.findViewById(R.id.website_layout);
-      if ((contact != null) && (contact.history != null) && contact.history.size() > 0) {
-        for (int i = 0; i < contact.history.size(); i++) {
+      if ((contact != null) && (contact.websites != null) && contact.websites.size() > 0) {
+        for (int i = 0; i < contact.websites.size(); i++) {
           addWebsiteRow(inflater, urlLayout, addWebsiteButton, websiteFields,
-                  contact.history.get(i));
+                  contact.websites.get(i));
         }
         urlLayout.setVisibility(View.VISIBLE);
         addWebsiteButton.setVisibility(View.VISIBLE);
@@ -1445,10 +1453,10 @@ public class ContactEditorFragment extends AddContactFragment
               8));
 
       final LinearLayout noteLayout = rootView.findViewById(R.id.memo_layout);
-      if ((contact != null) && (contact.queue != null) && !contact.queue.isEmpty()) {
+      if ((contact != null) && (contact.memos != null) && !contact.memos.isEmpty()) {
         // The note section is opened only for non-empty text, matching the save logic above, which
         // treats an empty note as no note.
-        if (!TextUtils.isEmpty(contact.queue.get(0).value)) {
+        if (!TextUtils.isEmpty(contact.memos.get(0).note)) {
           addMemoRow(inflater, noteLayout, addMemoButton, contact);
           noteLayout.setVisibility(View.VISIBLE);
           addMemoButton.setVisibility(View.GONE);
@@ -1464,11 +1472,11 @@ public class ContactEditorFragment extends AddContactFragment
       // showed stays false when every nickname is null or empty, so a list holding only blank
       // entries leaves the nickname section closed.
       boolean showed = false;
-      if ((contact != null) && (contact.genres != null) && contact.genres.size() > 0) {
-        for (int i = 0; i < contact.genres.size(); i++) {
-          if ((contact.genres.get(i) != null) && !TextUtils.isEmpty(contact.genres.get(i).name)) {
+      if ((contact != null) && (contact.nicknames != null) && contact.nicknames.size() > 0) {
+        for (int i = 0; i < contact.nicknames.size(); i++) {
+          if ((contact.nicknames.get(i) != null) && !TextUtils.isEmpty(contact.nicknames.get(i).name)) {
             addNicknameRow(inflater, nicknameLayout, addNicknameButton, nicknameFields,
-                    contact.genres.get(i));
+                    contact.nicknames.get(i));
             showed = true;
           }
         }
@@ -1484,9 +1492,9 @@ public class ContactEditorFragment extends AddContactFragment
               0));
 
       final LinearLayout imLayout = rootView.findViewById(R.id.im_layout);
-      if ((contact != null) && (contact.files != null) && contact.files.size() > 0) {
-        for (int i = 0; i < contact.files.size(); i++) {
-          addImRow(inflater, imLayout, addImButton, imFields, contact.files.get(i));
+      if ((contact != null) && (contact.ims != null) && contact.ims.size() > 0) {
+        for (int i = 0; i < contact.ims.size(); i++) {
+          addImRow(inflater, imLayout, addImButton, imFields, contact.ims.get(i));
         }
         imLayout.setVisibility(View.VISIBLE);
         addImButton.setVisibility(View.VISIBLE);

@@ -78,9 +78,9 @@ public final class ContactMenuClickListener implements DialogInterface.OnClickLi
 				// A phone whose primary is 1 is reset to "0"; any other value sets it to "1", so
 				// the menu toggles the default.
 				if (phone != null && 1 == phone.isPrimary) {
-					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "0", String.valueOf(((PhoneEntry)outer.data).id));
+					outer.fragment.setPhonePrimary(String.valueOf(phone.id), "0", String.valueOf(phone.rawContactId));
 				} else {
-					outer.fragment.setPhonePrimary(String.valueOf(phone.rawContactId), "1", String.valueOf(((PhoneEntry)outer.data).id));
+					outer.fragment.setPhonePrimary(String.valueOf(phone.id), "1", String.valueOf(phone.rawContactId));
 				}
 				break;
 			case 7: //プレフィックス対象から除外する。除外から元に戻す。

@@ -14,7 +14,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import util.ContactUtils;
-import app.model.RawContact;
 import app.model.AccountEntry;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
@@ -66,7 +65,7 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
       // A null list means the contact has no structured name row yet, so a name row is inserted
       // rather than updated.
       if (existing == null) {
-         ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+         ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.contact.id);
          // If the contact has no raw contacts, nothing is queued and the executor below gets an
          // empty batch.
          if (!accounts.isEmpty()) {
@@ -105,11 +104,11 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
          // Only the first row and later rows equal to it are updated; for example, with rows [A,
          // B, A], both A rows change and B is left as is.
          if (existing.size() > 0) {
-            RawContact first = (RawContact) existing.get(0);
+            AccountEntry first = (AccountEntry) existing.get(0);
             rows.add(first);
             for (int index = 1; index < existing.size(); index++) {
                if (first != null && first.equals(existing.get(index))) {
-                  rows.add((RawContact) existing.get(index));
+                  rows.add((AccountEntry) existing.get(index));
                }
             }
          }
@@ -117,15 +116,14 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
             if (extended) {
                ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(fragment.getDataUri());
                String[] selectionArgs = new String[1];
-               selectionArgs[0] = String.valueOf(((RawContact) rows.get(index)).rawContactId);
-               // The second withSelection replaces the first, so the update matches on the data
-               // row _id alone.
-               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((RawContact) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
+               selectionArgs[0] = String.valueOf(((AccountEntry) rows.get(index)).rawContactId);
+               // The raw contact's name row is the one updated.
+               operations.add(builder.withSelection("raw_contact_id = ? AND mimetype = ?", new String[]{selectionArgs[0], "vnd.android.cursor.item/name"}).withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
             } else {
                ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(fragment.getDataUri());
                String[] selectionArgs = new String[1];
-               selectionArgs[0] = String.valueOf(((RawContact) rows.get(index)).rawContactId);
-               operations.add(builder.withSelection("raw_contact_id = ?", selectionArgs).withSelection("_id = ?", new String[]{String.valueOf(((RawContact) rows.get(index)).dataId)}).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
+               selectionArgs[0] = String.valueOf(((AccountEntry) rows.get(index)).rawContactId);
+               operations.add(builder.withSelection("raw_contact_id = ? AND mimetype = ?", new String[]{selectionArgs[0], "vnd.android.cursor.item/name"}).withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
             }
          }
       }

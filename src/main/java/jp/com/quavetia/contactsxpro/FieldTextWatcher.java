@@ -98,10 +98,10 @@ public final class FieldTextWatcher implements TextWatcher {
             if (TextUtils.isEmpty(text)) {
                // Address parts go through the fragment helper instead of being set on the entry
                // directly.
-               AddContactFragment.setAddressPart(owner, (AddressEntry)target, field, null);
+               AddContactFragment.setAddressField(owner, (AddressEntry)target, field, null);
                view.setVisibility(8);
             } else {
-               AddContactFragment.setAddressPart(owner, (AddressEntry)target, field, text);
+               AddContactFragment.setAddressField(owner, (AddressEntry)target, field, text);
                view.setVisibility(0);
             }
             return;

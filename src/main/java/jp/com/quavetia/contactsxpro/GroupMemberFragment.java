@@ -993,7 +993,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
    }
 
    /**
-    * Maps each entry's priority field to its offset field, as the add-member screen expects. A
+    * Maps each member's contact id to its membership row id, as the add-member screen expects. A
     * duplicate key keeps the last value. Returns null when there are no items.
     */
    public final HashMap collectContactIds() {
@@ -1001,7 +1001,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
       if (this.allItems != null) {
          ids = new HashMap<>();
          for (int i = 0; i < this.allItems.size(); i++) {
-            ids.put(((CallLogEntry) this.allItems.get(i)).contactId, ((CallLogEntry) this.allItems.get(i)).dataId);
+            ids.put(((CallLogEntry) this.allItems.get(i)).contactId, ((CallLogEntry) this.allItems.get(i)).groupDataId);
          }
       } else {
          ids = null;

@@ -22,7 +22,6 @@ import java.util.List;
 import app.dialog.AlertDialogBuilder;
 import jp.com.quavetia.contactsx.R;
 import app.model.AccountEntry;
-import app.model.RawContact;
 import util.ContactUtils;
 
 /**
@@ -85,9 +84,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                                 // matched by its dataId alone.
                                 operations.add(ContentProviderOperation.newUpdate(((ContactEditFragment) target).getDataUri())
                                         .withSelection("raw_contact_id = ?",
-                                                new String[]{String.valueOf(((RawContact) dataItems.get(i)).rawContactId)})
+                                                new String[]{String.valueOf(((RawDataEntry) dataItems.get(i)).rawContactId)})
                                         .withSelection("_id = ?",
-                                                new String[]{String.valueOf(((RawContact) dataItems.get(i)).dataId)})
+                                                new String[]{String.valueOf(((RawDataEntry) dataItems.get(i)).id)})
                                         .withValue(ContactsContract.Data.MIMETYPE,
                                                 ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
                                         .withValue(ContactsContract.CommonDataKinds.Nickname.NAME,
@@ -128,7 +127,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else {
                     // An existing contact may span several raw contacts. With exactly one, the
                     // nickname goes onto it directly; with more, the user chooses.
-                    ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.contact.rawContactId);
+                    ArrayList accounts = ContactUtils.getRawContactAccounts(fragment.getActivity(), fragment.contact.id);
                     // With no raw contact accounts nothing is written and no message is shown.
                     if (!accounts.isEmpty()) {
                         if (accounts.size() == 1) {

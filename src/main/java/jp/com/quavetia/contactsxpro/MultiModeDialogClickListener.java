@@ -271,7 +271,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 		}
 		case 5: {
 			final Intent intent = new Intent();
-			((ConnectionConfig) source).label = ((CallLogEntry) extra).number;
+			((ConnectionConfig) source).label = ((CallLogEntry) extra).name;
 			((ConnectionConfig) source).host =
 					((ArrayList<PhoneEntry>) data).get(which).number;
 			intent.putExtra("blockCallNumberBean", ((ConnectionConfig) source));
@@ -283,7 +283,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 		}
 		case 6: {
 			final Intent intent = new Intent();
-			((ThemeOption) source).label = ((CallLogEntry) extra).number;
+			((ThemeOption) source).label = ((CallLogEntry) extra).name;
 			((ThemeOption) source).key =
 					((ArrayList<PhoneEntry>) data).get(which).number;
 			intent.putExtra("callTimerNumberBean", ((ThemeOption) source));

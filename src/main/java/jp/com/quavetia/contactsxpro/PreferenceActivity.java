@@ -852,7 +852,7 @@ public class PreferenceActivity extends AdPreferenceActivity implements Preferen
             all.accountName = "jp.com.quavetia.contactsxpro.all";
             all.displayName = getString(R.string.allAccountsLabel);
             accounts.add(all);
-            accounts.addAll(ContactUtils.getAccounts(getActivity()));
+            accounts.addAll(ContactUtils.getAccountList(getActivity()));
             if (accounts.size() == 1) {
                 ContactUtils.showToast(getActivity(), getString(R.string.accountNotfoundMess));
                 return;

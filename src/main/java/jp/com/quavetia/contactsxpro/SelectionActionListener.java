@@ -33,9 +33,9 @@ public final class SelectionActionListener
                         if (((CallLogEntry) this.owner.allItems.get(i)).checked) {
                             try {
                                 // Each checked entry becomes a delete on ContactsContract.Data
-                                // matched by its dataId. All of them are applied later as one
+                                // matched by its membership row (groupDataId). All of them are applied later as one
                                 // batch.
-                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) this.owner.allItems.get(i)).dataId)}).build());
+                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) this.owner.allItems.get(i)).groupDataId)}).build());
                                 continue;
                             } catch (Exception e) {
                                 e.printStackTrace();

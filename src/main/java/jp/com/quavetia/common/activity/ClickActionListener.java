@@ -294,7 +294,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 ContactEditorFragment.padWithNulls(editor, editor.originalData.nicknames, editor.nicknameFields);
                 editor.contact.nicknames = editor.nicknameFields;
 
-                editor.contact.ringtoneUri = editor.ringtoneUri;
 
                 // One ShareInfo is appended to editor.photoList on every accepted save. Its domain is
                 // "1" only when the star is selected and stays unset otherwise.

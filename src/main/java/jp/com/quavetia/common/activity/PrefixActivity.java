@@ -120,7 +120,10 @@ public class PrefixActivity extends ContactsxStackActivity implements AdapterVie
     /** A tap on a prefix: edit (0), copy the number (1) or delete (2). */
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        PrefixSettings settings = (PrefixSettings) ((ArrayList) adapter.data).get(position);
+        PrefixSettings settings = (PrefixSettings) adapter.getItem(position);
+        if (settings == null) {
+            return;
+        }
         CharSequence[] items = new CharSequence[]{
                 getString(R.string.editTitle, getString(R.string.prefixName)),
                 getString(R.string.copy),

@@ -147,7 +147,7 @@ public final class PrefixSaveClickListener implements DialogInterface.OnClickLis
                 if (this.accountRef == null ) {
                     ContactEditFragment contactEditFragment = (ContactEditFragment) this.owner;
                     if (!contactEditFragment.isProfile) {
-                        ArrayList list = ContactUtils.getAccounts(contactEditFragment.getActivity(), contactEditFragment.contact.rawContactId);
+                        ArrayList list = ContactUtils.getAccounts(contactEditFragment.getActivity(), contactEditFragment.contact.id);
                         // With no accounts nothing is saved.
                         if (!list.isEmpty()) {
                             // A single account is saved to directly, without asking.
