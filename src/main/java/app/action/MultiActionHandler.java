@@ -43,7 +43,7 @@ import app.dialog.DataLoadCallback;
 import app.dialog.ShareClickListener;
 import app.dialog.SuggestionState;
 import app.model.DirectoryItem;
-import app.model.GroupEntry;
+import app.model.DownloadState;
 import app.model.Marker;
 import jp.com.quavetia.contactsxpro.AccountEntry2;
 import app.model.AccountEntry;
@@ -356,7 +356,7 @@ public final class MultiActionHandler implements i_2, a0.c_2, l.d_2, w_2, f.c_2,
                                 ContentProviderOperation deleteDataCpo = ContentProviderOperation
                                         .newDelete(ContactsContract.Data.CONTENT_URI)
                                         .withSelection(ContactsContract.Data.MIMETYPE + " = ? AND " + ContactsContract.Data.RAW_CONTACT_ID + " = ? AND " + ContactsContract.Data.DATA1 + " = ?",
-                                                new String[]{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(rawContact.rawContactId), String.valueOf(((GroupEntry) groups.get(i)).groupId)})
+                                                new String[]{ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE, String.valueOf(rawContact.rawContactId), String.valueOf(((DownloadState) groups.get(i)).downloadedBytes)})
                                         .build();
                                 deleteOperations.add(deleteDataCpo);
                             }

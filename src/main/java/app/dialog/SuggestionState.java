@@ -15,7 +15,7 @@ import app.action.MultiActionHandler;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.CharSequenceArrayAdapter;
 import jp.com.quavetia.contactsxpro.MainActivity;
-import model.Marker;
+import app.model.Marker;
 import app.model.PrefixSettings;
 import app.contacts.dialog.SuggestionClickListener;
 

@@ -15,7 +15,7 @@ public final class PriorityThread extends Thread {
     public final int mode;
     public final Object target;
 
-    public PriorityThread(tasks.ThreadSource factory, Runnable runnable) {
+    public PriorityThread(java.util.concurrent.ThreadFactory factory, Runnable runnable) {
         super(runnable);
         mode = 0;
         target = factory;

@@ -1,7 +1,5 @@
 package app.model;
 
-import java.util.ArrayList;
-
 /**
  * Who is on a call, as looked up from the contacts: name is the contact's display name (null when
  * the number is unknown), displayName the number as shown, label / type the phone label.
@@ -16,5 +14,6 @@ public class CallerInfo {
     public String lookupKey;
     public int type;
     public String label;
-    public ArrayList organizations;
+    /** The contact's organisations, one "company title" per line (c_2.k); null without one. */
+    public String organizations;
 }

@@ -27,7 +27,7 @@ public class ContactEntry implements Serializable {
     /** "1" when starred. */
     public String starred;
     public String memo;
-    public ArrayList phoneNumbers;
+    public ArrayList<String> phoneNumbers;
     public ArrayList mailAddresses;
     public ArrayList nicknames;
     public ArrayList organizations;

@@ -189,7 +189,7 @@ object AdsEnabledChecker {
         val appContext = context ?: ContactsApplication.getInstance()
 
         val callIntent = CallActivity.createCallIntent(appContext)
-        callInfo?.let { callIntent.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { callIntent.putExtra("CALL_ID_KEY", it.id) }
         // Each PendingIntent in this method gets its own request code (1 to 4). The broadcast
         // intents differ only in extras, which PendingIntent matching ignores. With a shared code,
         // FLAG_UPDATE_CURRENT would overwrite one action's extras with another's.
@@ -204,7 +204,7 @@ object AdsEnabledChecker {
         answer.flags =
             Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
-        callInfo?.let { answer.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { answer.putExtra("CALL_ID_KEY", it.id) }
         answer.putExtra("CALL_ACTION_KEY", "CALL_ACTION_ANSWERED")
         val pendingIntentAnswerCall = PendingIntent.getBroadcast(
             appContext,
@@ -221,7 +221,7 @@ object AdsEnabledChecker {
             Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         dismiss.putExtra("CALL_ACTION_KEY", "CALL_ACTION_DELETE")
-        callInfo?.let { dismiss.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { dismiss.putExtra("CALL_ID_KEY", it.id) }
         val pendingIntentDismissCall = PendingIntent.getBroadcast(
             appContext,
             3,
@@ -233,7 +233,7 @@ object AdsEnabledChecker {
         if (callInfo != null) {
             // This extra has to be in place before the end-call PendingIntent is created below.
             // The PendingIntent takes its copy of the intent at creation.
-            endCall.putExtra("CALL_ID_KEY", callInfo.callId)
+            endCall.putExtra("CALL_ID_KEY", callInfo.id)
             bitmap = loadCallerAvatar(appContext, callerInfo)
             // An empty contact name falls back to displayName. With no callInfo, title and text
             // are both empty.
@@ -352,7 +352,7 @@ object AdsEnabledChecker {
             Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         callIntent.putExtra("CALL_ACTION_KEY", "CALL_ACTION_OPEN")
-        callInfo?.let { callIntent.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { callIntent.putExtra("CALL_ID_KEY", it.id) }
         val pendingCallIntent = PendingIntent.getActivity(
             appContext,
             9,
@@ -362,7 +362,7 @@ object AdsEnabledChecker {
 
         val endCall = Intent(appContext, ActionReceiver::class.java)
         endCall.putExtra("endCall", "YES")
-        callInfo?.let { endCall.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { endCall.putExtra("CALL_ID_KEY", it.id) }
         val endCallIntent = PendingIntent.getBroadcast(
             appContext,
             10,
@@ -372,7 +372,7 @@ object AdsEnabledChecker {
 
         val setOnSpeakerOn = Intent(appContext, ActionReceiver::class.java)
         setOnSpeakerOn.putExtra("speakerCall", "YES")
-        callInfo?.let { setOnSpeakerOn.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { setOnSpeakerOn.putExtra("CALL_ID_KEY", it.id) }
         val setOnSpeakerOnIntent = PendingIntent.getBroadcast(
             appContext,
             11,
@@ -382,7 +382,7 @@ object AdsEnabledChecker {
 
         val setMuteOn = Intent(appContext, ActionReceiver::class.java)
         setMuteOn.putExtra("muteCall", "YES")
-        callInfo?.let { setMuteOn.putExtra("CALL_ID_KEY", it.callId) }
+        callInfo?.let { setMuteOn.putExtra("CALL_ID_KEY", it.id) }
         val setMuteOnIntent = PendingIntent.getBroadcast(
             appContext,
             12,
@@ -583,7 +583,7 @@ object AdsEnabledChecker {
             Intent.FLAG_ACTIVITY_NEW_TASK or
                 Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
         callIntent.putExtra("CALL_ACTION_KEY", "CALL_ACTION_OPEN")
-        callIntent.putExtra("CALL_ID_KEY", callInfo.callId)
+        callIntent.putExtra("CALL_ID_KEY", callInfo.id)
         val pendingCallIntent = PendingIntent.getActivity(
             appContext,
             requestCode,
@@ -601,7 +601,7 @@ object AdsEnabledChecker {
 
         val endCall = Intent(appContext, ActionReceiver::class.java)
         endCall.putExtra("endCallAndTimer", notificationId)
-        endCall.putExtra("CALL_ID_KEY", callInfo.callId)
+        endCall.putExtra("CALL_ID_KEY", callInfo.id)
         val endCallIntent = PendingIntent.getBroadcast(
             appContext,
             requestCode + 1,
@@ -640,7 +640,7 @@ object AdsEnabledChecker {
 
             val noExtend = Intent(appContext, ActionReceiver::class.java)
             noExtend.putExtra("cancelTimer", notificationId)
-            noExtend.putExtra("CALL_ID_KEY", callInfo.callId)
+            noExtend.putExtra("CALL_ID_KEY", callInfo.id)
             val noExtendIntent =
                 PendingIntent.getBroadcast(
                     appContext,
@@ -671,7 +671,7 @@ object AdsEnabledChecker {
 
             val closeTimeWarning = Intent(appContext, ActionReceiver::class.java)
             closeTimeWarning.putExtra("closeTimer", notificationId)
-            closeTimeWarning.putExtra("CALL_ID_KEY", callInfo.callId)
+            closeTimeWarning.putExtra("CALL_ID_KEY", callInfo.id)
             val closeTimeWarningIntent =
                 PendingIntent.getBroadcast(
                     appContext,

@@ -34,7 +34,7 @@ import jp.com.quavetia.contactsxpro.ContactGroupSyncTask;
 import jp.com.quavetia.contactsxpro.InputDialogShowListener;
 import jp.com.quavetia.contactsxpro.EditTextFocusListener;
 import jp.com.quavetia.contactsxpro.GroupUpdater;
-import jp.com.quavetia.contactsxpro.IndexData;
+import app.model.CacheSnapshot;
 import jp.com.quavetia.contactsxpro.Marker;
 import jp.com.quavetia.contactsxpro.Refreshable;
 import jp.com.quavetia.contactsxpro.StarredTabFragment;
@@ -230,12 +230,12 @@ public final class q_2 implements Runnable {
             }
             case 5: {
                 GroupUpdater pendingResult = (GroupUpdater) this.d;
-                pendingResult.deliverIndex((IndexData) pendingResult.extra);
+                pendingResult.deliverIndex((CacheSnapshot) pendingResult.extra);
                 return;
             }
             case 6: {
                 GroupUpdater pendingResult = (GroupUpdater) this.d;
-                pendingResult.deliverIndex((IndexData) pendingResult.extra);
+                pendingResult.deliverIndex((CacheSnapshot) pendingResult.extra);
                 return;
             }
             case 7: {

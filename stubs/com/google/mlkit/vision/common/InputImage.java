@@ -1,6 +1,7 @@
 /*
- * Stand-in for ML Kit's input image (com.google.mlkit.vision.common.InputImage): the picture a scanner reads, loaded
- * from a content or file URI.
+ * Stand-in for ML Kit's image input (com.google.mlkit.vision.common.InputImage, part of
+ * com.google.mlkit:barcode-scanning, whose native decoder does not run under Robolectric). It holds the picked
+ * picture as a Bitmap for the BarcodeScanning stand-in.
  */
 package com.google.mlkit.vision.common;
 
@@ -19,16 +20,15 @@ public final class InputImage {
         this.bitmap = bitmap;
     }
 
+    /** Reads the picture at uri; a missing or unreadable picture is an IOException. */
     public static InputImage fromFilePath(Context context, Uri uri) throws IOException {
+        Bitmap bitmap;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            if (in == null) {
-                throw new IOException("Cannot open " + uri);
-            }
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            if (bitmap == null) {
-                throw new IOException("Not an image: " + uri);
-            }
-            return new InputImage(bitmap);
+            bitmap = in == null ? null : BitmapFactory.decodeStream(in);
         }
+        if (bitmap == null) {
+            throw new IOException("not a picture: " + uri);
+        }
+        return new InputImage(bitmap);
     }
 }

@@ -234,7 +234,7 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                     case 5:
                         contactViewHolder42 = (ContactViewHolder4) this.host;
                         if (contactViewHolder42.fragment.isEditable()) {
-                            contactViewHolder42.fragment.showDeleteDialog(contactViewHolder42.fragment.contact.phones, (PhoneEntry) this.item, ((PhoneEntry) this.item).number, contactViewHolder42.fragment.getString(R.string.deleteTitle, contactViewHolder42.fragment.getString(R.string.phoneNumberName)));
+                            contactViewHolder42.fragment.deletePhones(contactViewHolder42.fragment.contact.phones, (PhoneEntry) this.item, ((PhoneEntry) this.item).number, contactViewHolder42.fragment.getString(R.string.deleteTitle, contactViewHolder42.fragment.getString(R.string.phoneNumberName)));
                             break;
                         }
                         break;

@@ -66,8 +66,8 @@ ResultCallback, KeyboardVisibilityListener {
     public String defaultPicture="0";
 
     public static int scrollY;
-    public Map matchStartMap=null;
-    public Map matchEndMap=null;
+    public Map<String, Integer> matchStartMap=null;
+    public Map<String, Integer> matchEndMap=null;
     public AutoCompleteTextView keywordView=null;
     public String keyword="";
 

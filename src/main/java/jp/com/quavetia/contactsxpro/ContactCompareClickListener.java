@@ -167,7 +167,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
         boolean allMatch = true;
 		// Each cached account is checked against the whole query list. The result is judged per
 		// loaded contact, not per expected one.
-		List<AccountEntry> cachedAccounts = ContactsApplication.getInstance().cachedAccounts;
+		List<CallLogEntry> cachedAccounts = ContactsApplication.getInstance().cachedAccounts;
 		for (int i=0;i < cachedAccounts.size();i++){
             // The cast assumes the "DATA" entry is an AccountEntry2. A null result would fail on
             // the name comparison below.

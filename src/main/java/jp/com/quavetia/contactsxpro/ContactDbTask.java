@@ -42,7 +42,6 @@ import app.model.CacheSnapshot;
 
 import net.margaritov.preference.colorpicker.ColorPickerPreference2;
 
-import ui.FragmentHolder;
 import util.ColorFadeListener;
 import util.ContactUtils;
 import app.contacts.dialog.FocusPostListener;
@@ -419,11 +418,11 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 9: {
-                ProviderBatchTask batchTask = (ProviderBatchTask) payload;
-                ContentProviderResult[] results = (ContentProviderResult[]) batchTask.results;
-                ResultCallback callback = (ResultCallback) batchTask.callback;
+                ContactSaveTask batchTask = (ContactSaveTask) payload;
+                ContentProviderResult[] results = (ContentProviderResult[]) batchTask.contactData;
+                ActivityCallbacks callback = (ActivityCallbacks) batchTask.operations;
                 if (callback != null) {
-                    Object target = callback.target;
+                    Object target = callback.host;
                     if (results != null && results.length > 0) {
                         // The new group id is taken from the last path segment of the first insert
                         // result. A segment that is not numeric throws NumberFormatException.
@@ -431,23 +430,23 @@ public final class ContactDbTask implements Runnable {
                         ClickActionListener clickListener = (ClickActionListener) target;
                         // The icon colour is read from the picker before the icon is saved, so the
                         // saved icon uses the colour currently chosen.
-                        MainActivity activity = ((DialogClickListener) ((GroupNameDialog) clickListener.target).parent.listener).activity;
-                        ColorPickerPreference2 colorPicker = activity.groupIconColorPicker;
+                        MainActivity activity = ((DialogClickListener) ((EditTextDialogOnShowListener) clickListener.target).owner.target).activity;
+                        ColorPickerPreference2 colorPicker = activity.colorPicker;
                         if (colorPicker != null) {
-                            activity.groupIconColor = colorPicker.getGroupIconColor();
+                            activity.defaultTabColor = colorPicker.getGroupIconColor();
                         }
-                        MainActivity iconActivity = ((DialogClickListener) ((GroupNameDialog) clickListener.target).parent.listener).activity;
-                        ContactUtils.saveGroupIcon(iconActivity, groupId, iconActivity.groupIcon, iconActivity.groupIconColor);
+                        MainActivity iconActivity = ((DialogClickListener) ((EditTextDialogOnShowListener) clickListener.target).owner.target).activity;
+                        ContactUtils.saveGroupIcon(iconActivity, groupId, iconActivity.lastVersionCode, iconActivity.defaultTabColor);
                     }
                     // The group list is reloaded and the change is announced even when there are
                     // no results, so the UI refreshes after a failed or empty batch too.
                     ClickActionListener clickListener = (ClickActionListener) target;
-                    MainActivity activity = ((DialogClickListener) ((GroupNameDialog) clickListener.target).parent.listener).activity;
-                    GroupListFragment fragment = activity.getGroupListFragment();
+                    MainActivity activity = ((DialogClickListener) ((EditTextDialogOnShowListener) clickListener.target).owner.target).activity;
+                    GroupListFragment fragment = activity.getGroupFragment();
                     if (fragment != null) {
-                        fragment.reload();
+                        fragment.reloadGroups();
                     }
-                    ContactUtils.onGroupsChanged(((DialogClickListener) ((GroupNameDialog) clickListener.target).parent.listener).activity);
+                    ContactUtils.onGroupsChanged(((DialogClickListener) ((EditTextDialogOnShowListener) clickListener.target).owner.target).activity);
                 }
                 return;
             }
@@ -653,7 +652,7 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 21: {
-                ((MainActivity) ((FragmentHolder) payload).activity).showPage(2);
+                ((MainActivity) ((MainPagerAdapter) payload).activity).showPage(2);
                 return;
             }
             case 22: {

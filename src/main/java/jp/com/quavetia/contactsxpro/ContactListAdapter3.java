@@ -49,7 +49,7 @@ public final class ContactListAdapter3 extends ArrayAdapter<Object> implements C
      * Icon size setting "0" to "4" picks the row icon box; any other value leaves width and height
      * at 0 and only the icon space is added.
      */
-    public ContactListAdapter3(final ContactListFragment fragment, final ContactsApplication context, final List<Object> contactList) {
+    public ContactListAdapter3(final ContactListFragment fragment, final ContactsApplication context, final List contactList) {
         super(context, android.R.layout.simple_list_item_1, contactList);
 
         this.fragment = fragment;

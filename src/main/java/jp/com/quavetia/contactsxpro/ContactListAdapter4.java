@@ -408,18 +408,18 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 }
                 holder2.subText.setText(ContactUtils.formatOrganizationLabel(fragment.getActivity(), vo7.label, vo7.type));
             }
-            // When groups are hidden, group-list and ringtone rows are not bound at all and keep
+            // For the profile, group-list and ringtone rows are not bound at all and keep
             // the recycled holder's old content.
-            if (!fragment.hideGroups && (data instanceof ArrayList)) {
+            if (!fragment.isProfile && (data instanceof ArrayList)) {
                 ArrayList<DownloadState> glist = (ArrayList) data;
                 HashMap map = new HashMap();
                 String title;
                 if (glist.isEmpty()) {
                     title = fragment.getString(R.string.noGroupTitle);
-                    if (fragment.showAccountType) {
+                    if (fragment.isNewContact) {
                         // This check repeats the one above it, so the account suffix depends only
-                        // on showAccountType.
-                        if (fragment.showAccountType) {
+                        // on isNewContact.
+                        if (fragment.isNewContact) {
                             title = title + "(" + fragment.getString(R.string.account_phone) + ")";
                         }
                     }
@@ -466,7 +466,7 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 // bind, whatever the row type.
                 holder2.primaryText.getLayoutParams().height = -1;
             }
-            if (!fragment.hideGroups && (data instanceof RingtoneEntry)) {
+            if (!fragment.isProfile && (data instanceof RingtoneEntry)) {
                 String ringtoneString = ((RingtoneEntry) data).uri;
                 if (ringtoneString == null) {
                     // A null URI shows this fixed English text, not a localized string.

@@ -65,7 +65,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
      * this list and adapter.items, so rows filtered out of the adapter still lose their selected
      * flag.
      */
-    public List allItems = null;
+    public List<CallLogEntry> allItems = null;
     public ContactListAdapter3 adapter;
     public ContactLoader loader = null; // コンタクトローダ
     
@@ -141,7 +141,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
      * groups ticked. The dialog is shown only when loadGroups yields at least one group. Cancel
      * goes to DialogCancelListener, and OK hands the ticked state to GroupActionClickListener.
      */
-    public static void showGroupSelectDialog(final ContactListFragment fragment, final AccountEntry account, final int contactId, final boolean includeAll) {
+    public static void showGroupSelectDialog(final ContactListFragment fragment, final AccountEntry account, final long contactId, final boolean includeAll) {
         long rawContactId = account.rawContactId;
         ArrayList<Long> existingGroupIds = new ArrayList();
         

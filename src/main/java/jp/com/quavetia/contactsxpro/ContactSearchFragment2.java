@@ -69,7 +69,7 @@ public class ContactSearchFragment2 extends ContactListFragment
         if(rootView == null){return;}
         final RelativeLayout searchLayout = (RelativeLayout)rootView.findViewById(R.id.searchLayout);
         if(searchLayout.getVisibility() == View.INVISIBLE){
-            if(!ContactsApplication.getInstance().showActionBarOnSearch) {
+            if(!ContactsApplication.getInstance().fixTitleBarTitle) {
                 AppCompatActivity activity = (AppCompatActivity) getActivity();
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
@@ -385,10 +385,10 @@ public class ContactSearchFragment2 extends ContactListFragment
         if(this.adapter != null && this.adapter.items != null){
             ArrayList<ContentProviderOperation> list = new ArrayList<>();
             for(int i =0;i<adapter.items.size();i++){
-                if(adapter.items.get(i).hasMore){
+                if(((CallLogEntry) adapter.items.get(i)).checked){
                     // Uri.parse throws on a null string, so every checked item needs its language
                     // field set.
-                    list.add(ContentProviderOperation.newDelete(Uri.parse(adapter.items.get(i).language)).build());
+                    list.add(ContentProviderOperation.newDelete(Uri.parse(((CallLogEntry) adapter.items.get(i)).contactUri)).build());
                 }
             }
             if(ContactsApplication.getInstance() != null) {
@@ -432,7 +432,7 @@ public class ContactSearchFragment2 extends ContactListFragment
                 int c;
                 if(allItems != null) {
                     for (int i = 0; i < allItems.size(); i++) {
-                        position = allItems.get(i).sessionToken.indexOf(kw);
+                        position = allItems.get(i).nameKey.indexOf(kw);
                         // searchFunction "1" accepts only a prefix match (position 0); "0" accepts
                         // a match anywhere. For kw "26" in token "7426", position is 2, so only
                         // "0" accepts it.
@@ -447,29 +447,29 @@ public class ContactSearchFragment2 extends ContactListFragment
                                     ContactsApplication.getInstance().searchFunction
                                 ) && position != -1
                             ) {
-                            if (TextUtils.isEmpty(allItems.get(i).subtitle)
-                                && TextUtils.isEmpty(allItems.get(i).summary)) {
+                            if (TextUtils.isEmpty(allItems.get(i).furiganaSei)
+                                && TextUtils.isEmpty(allItems.get(i).furiganaNa)) {
                                 // The match span is stored as start and end for highlighting. For
                                 // the example above that is 2 and 4. Items with a subtitle or
                                 // summary keep the span in other fields instead.
-                                allItems.get(i).pageSize = position;
+                                allItems.get(i).nameMatchStart = position;
                                 c = position + kw.length();
-                                allItems.get(i).pageCount = c;
+                                allItems.get(i).nameMatchEnd = c;
                                 searchList.add(allItems.get(i));
                             } else {
                                 StringBuilder builder = new StringBuilder();
-                                builder.append(allItems.get(i).subtitle != null ?
-                                    allItems.get(i).subtitle : "");
-                                builder.append(allItems.get(i).summary != null ?
-                                    allItems.get(i).summary : "");
-                                allItems.get(i).totalCount = position;
+                                builder.append(allItems.get(i).furiganaSei != null ?
+                                    allItems.get(i).furiganaSei : "");
+                                builder.append(allItems.get(i).furiganaNa != null ?
+                                    allItems.get(i).furiganaNa : "");
+                                allItems.get(i).furiganaMatchStart = position;
                                 c = position + kw.length();
-                                allItems.get(i).resultCount = c;
+                                allItems.get(i).furiganaMatchEnd = c;
                                 String cursor = builder.toString();
                                 // Both ASCII and ideographic (U+3000) spaces are removed, so the
                                 // joined text lines up with a key sequence that has no spaces.
-                                allItems.get(i).cursor = cursor.replace(" ", "");
-                                allItems.get(i).cursor = allItems.get(i).cursor.replace("\u3000", "");
+                                allItems.get(i).furiganaName = cursor.replace(" ", "");
+                                allItems.get(i).furiganaName = allItems.get(i).furiganaName.replace("\u3000", "");
                                 searchList.add(allItems.get(i));
                             }
                         }

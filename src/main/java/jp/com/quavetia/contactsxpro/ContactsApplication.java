@@ -49,7 +49,7 @@ public class ContactsApplication
   public boolean pendingFlag = false;
   public boolean isDualSim = false;
   public boolean showTitleBar = true;
-  public List cachedAccounts = null;
+  public List<CallLogEntry> cachedAccounts = null;
   public Map firstLookup = null;
   public Map secondLookup = null;
   public List cachedItems = null;

@@ -251,7 +251,7 @@ public class DialPadActivity extends ContactsxStackActivity
     {
         MainActivity mainActivity = MainActivity.instance;
         if (mainActivity != null)
-            mainActivity.onDialPadFinished();
+            mainActivity.onKeyboardHidden();
         super.finish();
         overridePendingTransition(R.anim.stay, R.anim.slide_down);
     }

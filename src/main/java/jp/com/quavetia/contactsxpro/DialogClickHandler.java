@@ -100,7 +100,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     case 2: {
                         ContactViewHolder4 holder = (ContactViewHolder4) o;
                         String addr = (String) o2;
-                        holder.fragment.confirmDelete(holder.fragment.contact.organizations, (OrganizationEntry) o1, addr, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.organizationName)));
+                        holder.fragment.deleteOrganizations(holder.fragment.contact.organizations, (OrganizationEntry) o1, addr, holder.fragment.getString(R.string.deleteTitle, holder.fragment.getString(R.string.organizationName)));
                         break;
                     }
                 }
@@ -113,7 +113,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String text = (String) o2;
                 List<AccountEntry> entries = (List<AccountEntry>) o1;
                 AccountEntry account = (AccountEntry) entries.get(which);
-                ContactEditFragment.insertStructuredNote(fragment, text, account.rawContactId);
+                ContactEditFragment.insertNote(fragment, text, account.rawContactId);
                 dialog.dismiss();
                 break;
             }

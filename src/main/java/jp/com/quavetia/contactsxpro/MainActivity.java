@@ -1135,7 +1135,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         if (this.contactsLoader != null && !this.contactsLoader.isReset() && ContactsApplication.getInstance() != null) {
             if (resultMap != null && resultMap.get("DATA") != null && ((List) resultMap.get("DATA")).size() > 0) {
                 ContactsApplication contactsApplication = ContactsApplication.getInstance();
-                List<HashMap<String, String>> mCacheBeans = (List<HashMap<String, String>>) resultMap.get("DATA");
+                List<CallLogEntry> mCacheBeans = (List<CallLogEntry>) resultMap.get("DATA");
                 // プリキャッシュ（共通化）
                 ContactUtils.prepareList(mCacheBeans);
                 contactsApplication.cachedAccounts = mCacheBeans;
@@ -1659,6 +1659,14 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         return null;
     }
 
+
+    /** Shows the tab of a kind (0 group, 1 search, 2 star, 3 history); nothing when that tab is hidden. */
+    public final void showPage(int deviceTabKind) {
+        int index = ContactUtils.indexOf(this.tabPositions, deviceTabKind);
+        if (this.tabIndicator != null && index != -1) {
+            this.tabIndicator.setCurrentItem(index);
+        }
+    }
 
     public final GroupListFragment getGroupFragment() {
         Fragment fragment = getFragmentAt(0);

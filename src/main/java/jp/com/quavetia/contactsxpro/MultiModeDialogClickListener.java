@@ -134,7 +134,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 						builder.create().show();
 					} else {
 						final ArrayList list = holder.fragment.contact.addresses;
-						holder.fragment.showAddressEditor(list,
+						holder.fragment.showAddressDialog(list,
 								(AddressEntry) data);
 					}
 				}
@@ -176,7 +176,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 					}
 					final String value = android.support.v4.media.a_2.q(label)
 							.append(sAddress.toString()).toString();
-					holder.fragment.removeAddress(list, addressEntry, value,
+					holder.fragment.deleteAddresses(list, addressEntry, value,
 							holder.fragment.getString(R.string.deleteTitle,
 							holder.fragment.getString(R.string.addressName)));
 				}
@@ -230,7 +230,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 				final ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 				ContactEditFragment fragment = (ContactEditFragment) target;
 				List<MemoEntry> entries = (List<MemoEntry>) data;
-				ArrayList<MemoEntry> newEntries = ContactEditFragment.filterMemos(entries, (MemoEntry) source);
+				ArrayList<MemoEntry> newEntries = ContactEditFragment.findMatchingMemos(entries, (MemoEntry) source);
 				for (int i = 0; i < newEntries.size(); i++) {
 					ops.add(ContentProviderOperation
 							.newUpdate(fragment.getDataUri())

@@ -126,6 +126,8 @@ public final class SaveContactClickListener implements View.OnClickListener {
                 if (!f.isProfile) {
                     ShareInfo photo = new ShareInfo();
                     if (f.starIcon.isSelected()) photo.domain = "1";
+                    // ContactSaveTask stars the new contact from its starred flag.
+                    f.contact.starred = f.starIcon.isSelected() ? 1 : 0;
                     Uri uri = f.photoUri;
                     if (uri != null) {
                         try {

@@ -300,10 +300,10 @@ public final class SearchTextWatcher implements TextWatcher {
                             LinearLayout linear = (LinearLayout) target.groupLayout.findViewById(R.id.add_group_layout);
                             if (linear != null) {
                                 TextView textView = (TextView) linear.findViewById(R.id.group);
-                                target.searchView.setVisibility(View.VISIBLE);
+                                target.addGroupButton.setVisibility(View.VISIBLE);
                                 textView.setText("");
-                                if (target.account != null && target.account.entries != null) {
-                                    target.account.entries.clear();
+                                if (target.contact != null && target.contact.groups != null) {
+                                    target.contact.groups.clear();
                                 }
                                 target.groupLayout.removeAllViews();
                                 ContactUtils.showDialog(target.getActivity(), target.getString(R.string.removeGroupMess));

@@ -81,7 +81,7 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
                     // スター付きリストに含まれるかどうかを "1" / "0" で設定
                     List<CallLogEntry> mergedList = ContactsApplication.getInstance().cachedAccounts;
                     List<CallLogEntry> targetList = ContactsApplication.getInstance().tabList;
-                    ArrayList<Integer> targetPriorityList = new ArrayList<Integer>();
+                    ArrayList<Long> targetPriorityList = new ArrayList<Long>();
                     if (targetList != null) {
                         for (int i = 0; i < targetList.size(); i++) {
                             targetPriorityList.add(targetList.get(i).contactId);
@@ -278,8 +278,8 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
         if (allItems != null) {
             ArrayList<ContentProviderOperation> ops = new ArrayList<>();
             for (int i = 0; i < allItems.size(); i++) {
-                if (allItems.get(i).hasMore) {
-                    ops.add(ContentProviderOperation.newUpdate(Uri.parse(allItems.get(i).language))
+                if (allItems.get(i).checked) {
+                    ops.add(ContentProviderOperation.newUpdate(Uri.parse(allItems.get(i).contactUri))
                             .withValue(ContactsContract.Contacts.STARRED, "0")
                             .build());
                 }
