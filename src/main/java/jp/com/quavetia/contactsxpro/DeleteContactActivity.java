@@ -27,7 +27,7 @@ public class DeleteContactActivity extends AdFrameActivity {
 		
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		ContactListFragment fragment = new ContactListFragment();
+		ContactListFragment fragment = new ContactSearchFragment2();
 		Bundle bundle = new Bundle();
 		
 		// The list fragment reads this flag to open in delete mode.
