@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import jp.com.quavetia.contactsx.R;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideUtils;
 
 import request.ChoiceListener;
 import request.ConsentCallbackWrapper;
@@ -27,7 +27,7 @@ public abstract class ImageViewTarget extends BaseFragment {
     public final SizeDeterminer sizeDeterminer;
 
     public ImageViewTarget(ImageView view) {
-        e_2.e(view);
+        GlideUtils.checkNotNull(view);
         this.view = view;
         sizeDeterminer = new SizeDeterminer(view);
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import java.util.ArrayList;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.GlideUtils;
 
 /**
  * Works out the view's content size without padding, for the callbacks waiting on it.
@@ -57,7 +57,7 @@ public final class SizeDeterminer {
             if (maxDisplaySize == null) {
                 WindowManager windowManager =
                         (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                e_2.e(windowManager);
+                GlideUtils.checkNotNull(windowManager);
                 Display display = windowManager.getDefaultDisplay();
                 Point displayDimensions = new Point();
                 display.getSize(displayDimensions);
