@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SyncAdapterType;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -13,6 +14,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,8 +34,12 @@ public final class HostProviders {
     private HostProviders() {
     }
 
-    /** Registers both stand-ins, each with an empty store, under ContactsContract.AUTHORITY and CallLog.AUTHORITY. */
+    /**
+     * Registers both stand-ins, each with an empty store, under ContactsContract.AUTHORITY and CallLog.AUTHORITY; the
+     * host has no sync adapters (contacts stay on the phone).
+     */
     public static void register() {
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
     }

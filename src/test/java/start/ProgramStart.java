@@ -2,6 +2,7 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +35,7 @@ import java.util.Set;
 /**
  * The program's start in its host: the manifest's Application, then the launcher activity (or the entry point the
  * system property {@code start} names), and each activity that is started after it, in turn. Each screen is written
- * to target/start as a PNG and a text dump of its view tree.
+ * to target/start as a PNG and a text dump of its view tree (and so is the dialog it shows, if any).
  *
  * <p>{@code -Dstart=Class[;action=A][;data=URI][;type=T][;extra.NAME=VALUE]...} names another entry point; Class is
  * the activity's name, relative to the app's package when it starts with a dot. The host's contacts and call log are
@@ -51,6 +54,8 @@ public class ProgramStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         grantRequestedPermissions(app);
+        // The user has also made the app the phone app: only then does the history tab read the call log.
+        Shadows.shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
         HostProviders.register();
         if (System.getProperty("start.contacts") == null) {
             System.setProperty("start.contacts", "src/test/resources/start/contacts.tsv");
@@ -61,6 +66,7 @@ public class ProgramStart {
         out.mkdirs();
         Set<String> seen = new LinkedHashSet<>();
         int screen = 0;
+        Dialog shown = null;
         while (intent != null && screen < MAX_SCREENS) {
             ComponentName component = intent.resolveActivity(app.getPackageManager());
             if (component == null) {
@@ -79,7 +85,12 @@ public class ProgramStart {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             screen++;
             String name = String.format("%02d-%s", screen, type.getSimpleName());
-            dump(activity, name);
+            dump(activity.getWindow().getDecorView(), name);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog != shown) {
+                dump(dialog.getWindow().getDecorView(), name + "-dialog");
+                shown = dialog;
+            }
             System.out.println("start: " + name + (activity.isFinishing() ? " (finishing)" : ""));
             intent = Shadows.shadowOf(app).getNextStartedActivity();
             if (intent == null) {
@@ -142,8 +153,7 @@ public class ProgramStart {
         }
     }
 
-    private void dump(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+    private void dump(View root, String name) throws Exception {
         int width = 1080;
         int height = 1920;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
