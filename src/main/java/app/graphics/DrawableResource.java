@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 
 import app.animation.AnimatedDrawable;
 import app.animation.AnimatedState;
@@ -122,7 +122,7 @@ public final class DrawableResource extends DrawableWrapper
 				// Each loader goes to the scheduler once and its field is then nulled, so a
 				// repeated recycle skips it.
 				FrameLoader frameLoader = state.frameA;
-				s_2 taskScheduler = state.scheduler;
+				RequestManager taskScheduler = state.scheduler;
 				if (frameLoader != null)
 				{
 					taskScheduler.i(frameLoader);

@@ -328,7 +328,7 @@ abstract class GlideRuntimeCopies {
         switch (c) {
             case 0: {
                 // Hands the owner back to its own f, so f must be set before this task is posted.
-                s_2 requestOwner = (s_2) this.d;
+                RequestManager requestOwner = (RequestManager) this.d;
                 requestOwner.f.g(requestOwner);
                 return;
             }

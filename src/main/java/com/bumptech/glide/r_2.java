@@ -7,10 +7,10 @@ import monitor.ReleaseListener;
  * Releases the holder when the change reports true, under the monitor's lock.
  */
 public final class r_2 implements ReleaseListener {
-    public final s_2 b;
+    public final RequestManager b;
     public final ReleasableHolder a;
 
-    public r_2(final s_2 monitor, final ReleasableHolder holder) {
+    public r_2(final RequestManager monitor, final ReleasableHolder holder) {
         this.b = monitor;
         this.a = holder;
     }
