@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SyncAdapterType;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -12,6 +13,7 @@ import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.provider.ContactsContract.PhoneLookup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -101,6 +103,14 @@ public final class HostProviders {
                 call.put(CallLog.Calls.DATE, System.currentTimeMillis() - Long.parseLong(f[3]) * 60000L);
                 call.put(CallLog.Calls.DURATION, f[4].isEmpty() ? 0 : Integer.parseInt(f[4]));
                 call.put(CallLog.Calls.NEW, f[2].equals(String.valueOf(CallLog.Calls.MISSED_TYPE)) ? 1 : 0);
+                // As the host logs a call: with the name and number type of the contact that has the number.
+                try (Cursor known = resolver.query(Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, f[1]),
+                        new String[]{PhoneLookup.DISPLAY_NAME, PhoneLookup.TYPE}, null, null, null)) {
+                    if (known != null && known.moveToFirst()) {
+                        call.put(CallLog.Calls.CACHED_NAME, known.getString(0));
+                        call.put(CallLog.Calls.CACHED_NUMBER_TYPE, known.getInt(1));
+                    }
+                }
                 resolver.insert(CallLog.Calls.CONTENT_URI, call);
             }
         }

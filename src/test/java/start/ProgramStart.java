@@ -38,7 +38,8 @@ import java.util.Set;
  * to target/start as a PNG and a text dump of its view tree (and so is the dialog it shows, if any).
  *
  * <p>{@code -Dstart=Class[;action=A][;data=URI][;type=T][;extra.NAME=VALUE]...} names another entry point; Class is
- * the activity's name, relative to the app's package when it starts with a dot. The host's contacts and call log are
+ * the activity's name, relative to the app's package when it starts with a dot. An extra is a string, or a long or a
+ * boolean when its name ends in {@code :long} or {@code :boolean}. The host's contacts and call log are
  * filled first from {@code -Dstart.contacts} (default: src/test/resources/start/contacts.tsv). A screen that starts
  * nothing by itself gets a tap on the view that {@code -Dstart.tap} names (default: the permission gate's "start").
  */
@@ -52,16 +53,7 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        grantRequestedPermissions(app);
-        // The user has also made the app the phone app: only then does the history tab read the call log.
-        Shadows.shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        HostProviders.register();
-        if (System.getProperty("start.contacts") == null) {
-            System.setProperty("start.contacts", "src/test/resources/start/contacts.tsv");
-        }
-        HostProviders.fillSample(app);
-
+        Application app = host();
         Intent intent = entryIntent(app, System.getProperty("start", ""));
         out.mkdirs();
         Set<String> seen = new LinkedHashSet<>();
@@ -100,6 +92,23 @@ public class ProgramStart {
     }
 
     /**
+     * The host after a fresh install: the permissions the manifest asks for are granted, the app is the phone app (only
+     * then does the history tab read the call log), and the contacts and calls of {@code start.contacts} are in the
+     * providers.
+     */
+    static Application host() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        grantRequestedPermissions(app);
+        Shadows.shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        HostProviders.register();
+        if (System.getProperty("start.contacts") == null) {
+            System.setProperty("start.contacts", "src/test/resources/start/contacts.tsv");
+        }
+        HostProviders.fillSample(app);
+        return app;
+    }
+
+    /**
      * Taps, as the user would, the first view on the screen whose id {@code -Dstart.tap} names (comma-separated;
      * default "start", the permission gate's button), and returns the activity that this starts.
      */
@@ -120,7 +129,7 @@ public class ProgramStart {
     }
 
     /** The launcher activity from the manifest, or the entry point that {@code spec} names. */
-    private static Intent entryIntent(Application app, String spec) {
+    static Intent entryIntent(Application app, String spec) {
         if (spec.isEmpty()) {
             return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
@@ -138,6 +147,10 @@ public class ProgramStart {
                 data = Uri.parse(value);
             } else if (kv[0].equals("type")) {
                 type = value;
+            } else if (kv[0].endsWith(":long")) {
+                intent.putExtra(kv[0].substring(6, kv[0].length() - 5), Long.parseLong(value));
+            } else if (kv[0].endsWith(":boolean")) {
+                intent.putExtra(kv[0].substring(6, kv[0].length() - 8), Boolean.parseBoolean(value));
             } else if (kv[0].startsWith("extra.")) {
                 intent.putExtra(kv[0].substring(6), value);
             }

@@ -80,7 +80,7 @@ public class FolderGroupOrderActivity extends ContactsxStackActivity {
         // mapList and titles are filled in the same order from DATA_MAP, so a row in the list
         // matches the same index in both, and drag-and-drop has to keep them in step.
         for (int i = 0; i < map.size(); i++) {
-            HashMap<String, String> data = new HashMap<>();
+            HashMap<String, Object> data = new HashMap<>();
             data.put("id", map.get(i).get("id"));
             data.put("title", map.get(i).get("title"));
             data.put("groupid", map.get(i).get("groupid"));
