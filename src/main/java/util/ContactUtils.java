@@ -4971,8 +4971,8 @@ public final class ContactUtils {
                     if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.givenName = cursor.getString(3);
                         entry.familyName = cursor.getString(4);
-                        entry.furiganaNa = cursor.getString(7);
-                        entry.furiganaSei = cursor.getString(6);
+                        entry.furiganaNa = cursor.getString(6);
+                        entry.furiganaSei = cursor.getString(7);
                         entry.dataId = cursor.getLong(13);
                     } else if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.phoneNumbers = data_add(entry.phoneNumbers, data1);
@@ -5160,6 +5160,7 @@ public final class ContactUtils {
                     + (entry.furiganaNa == null ? "" : entry.furiganaNa);
             index = data_find(reading, query, searchFunction);
             if (index != -1) {
+                entry.furiganaName = reading;
                 entry.furiganaMatchStart = index;
                 entry.furiganaMatchEnd = index + query.length();
                 result.add(entry);

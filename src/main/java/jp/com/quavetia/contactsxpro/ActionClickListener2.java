@@ -911,11 +911,11 @@ public final class ActionClickListener2 implements
             ContactListFragment fragment = (ContactListFragment) target;
 
 
-            DownloadState parent = (DownloadState) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri).get("DATA");
+            AccountEntry2 parent = (AccountEntry2) ContactUtils.loadGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri).get("DATA");
             // An empty stored group name is filled from the entry title before saving, so the
             // saved record always has a display name.
-            if (TextUtils.isEmpty(parent.url)) {
-                parent.url = ((CallLogEntry) payload).name;
+            if (TextUtils.isEmpty(parent.displayName)) {
+                parent.displayName = ((CallLogEntry) payload).name;
             }
             ContactUtils.saveGroupData(fragment.getActivity(), ((CallLogEntry) payload).contactUri, parent);
         } else if (which == 5) {
@@ -974,7 +974,7 @@ public final class ActionClickListener2 implements
         } else if (which == 0) {
             ContactListFragment fragment = (ContactListFragment) target;
 
-            ArrayList<String> mailAddresses = ((CallLogEntry) payload).mailAddresses;
+            ArrayList<String> mailAddresses = ((CallLogEntry) payload).phoneNumbers;
             // Row 0 dials the first stored number. A null or empty list shows the "no phone
             // number" message instead.
             if (mailAddresses == null || mailAddresses.isEmpty()) {

@@ -29,33 +29,33 @@ public final class PhotoClickListener implements View.OnClickListener {
             CallLogEntry row = item;
             switch (action) {
                 case 0:
-                    if (row.mailAddresses != null) {
+                    if (row.phoneNumbers != null) {
                         host.fragment.closeSubFragment();
                         // Deduplication is written back into the row, so later taps see the
                         // already reduced list.
-                        row.mailAddresses = ContactUtils.removeDuplicates(row.mailAddresses);
-                        if (row.mailAddresses.size() > 1) {
+                        row.phoneNumbers = ContactUtils.removeDuplicates(row.phoneNumbers);
+                        if (row.phoneNumbers.size() > 1) {
                             ContactsApplication.getInstance().loadPreferences();
                             // The "1", "2" and "3" arguments tell the chooser which action to run,
                             // matching the three branches here.
-                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.mailAddresses, "1", row.name, row.contactUri);
+                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.phoneNumbers, "1", row.name, row.contactUri);
                             // Returning here skips the direct action; the chooser performs it once
                             // the user picks.
                             return;
                         }
-                        ContactUtils.startCall(host.fragment.getActivity(), row.name, (String) row.mailAddresses.get(0), false);
+                        ContactUtils.startCall(host.fragment.getActivity(), row.name, (String) row.phoneNumbers.get(0), false);
                     }
                     break;
                 case 1:
-                    if (row.mailAddresses != null) {
+                    if (row.phoneNumbers != null) {
                         host.fragment.closeSubFragment();
-                        row.mailAddresses = ContactUtils.removeDuplicates(row.mailAddresses);
-                        if (row.mailAddresses.size() > 1) {
+                        row.phoneNumbers = ContactUtils.removeDuplicates(row.phoneNumbers);
+                        if (row.phoneNumbers.size() > 1) {
                             ContactsApplication.getInstance().loadPreferences();
-                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.mailAddresses, "2", row.name, row.contactUri);
+                            ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.phoneNumbers, "2", row.name, row.contactUri);
                             return;
                         }
-                        ContactUtils.sendMessage(host.fragment.getActivity(), (String) row.mailAddresses.get(0));
+                        ContactUtils.sendMessage(host.fragment.getActivity(), (String) row.phoneNumbers.get(0));
                     }
                     break;
                 default:
