@@ -1,0 +1,72 @@
+package jp.com.quavetia.contactsxpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import jobs.Host;
+
+/** H: the call log backed up to a file through CREATE_DOCUMENT, restored from it through OPEN_DOCUMENT, and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class CallLogBackupJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void backsUpRestoresAndLists() throws Exception {
+        Host.start();
+        Host.fill("call 0311112222 1 5 30", "call 0333334444 3 4 30");
+        File file = new File(folder.getRoot(), "calls.bak");
+
+        BackUpCallLogsActivity backup = Robolectric.buildActivity(BackUpCallLogsActivity.class).setup().get();
+        Host.settle();
+        Host.choose(0);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity shadow = Shadows.shadowOf(backup);
+        Intent create = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadow.receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.settle();
+        assertTrue(file.length() > 0);
+
+        backup = Robolectric.buildActivity(BackUpCallLogsActivity.class).setup().get();
+        Host.settle();
+        Host.choose(1);
+        shadow = Shadows.shadowOf(backup);
+        Intent open = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.settle();
+
+        BackupCallLogListActivity list = Robolectric.buildActivity(BackupCallLogListActivity.class).setup().get();
+        Host.settle();
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("0333334444", list.adapter.getItem(0).getNumber());
+
+        Shadows.shadowOf(list).clickMenuItem(614);
+        android.view.ViewGroup menu = Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView()
+                .findViewById(jp.com.quavetia.contactsx.R.id.secondBaseLayout);
+        menu.getChildAt(1).performClick();
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, list.adapter.getItemCount());
+        assertEquals(0, BackupCallLogListActivity.readBackupPage(0).size());
+        assertEquals(2, Host.calls());
+    }
+}

@@ -1,0 +1,68 @@
+package jp.com.quavetia.contactsxpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+
+import jobs.Host;
+import jp.com.quavetia.contactsx.R;
+
+/** I: every contact backed up to a vCard file through CREATE_DOCUMENT, and the file handed to an importer. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsBackupJobTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void backsUpToVCardAndHandsTheFileOn() throws Exception {
+        Host.start();
+        Host.fill("contact 山田 太郎 - - 0312345678 taro@example.com 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");
+        File file = new File(folder.getRoot(), "contacts.vcf");
+
+        BackUpContactsDialogActivity backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class).setup().get();
+        Host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.backup1).performClick();
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity shadow = Shadows.shadowOf(backup);
+        Intent create = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        shadow.receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.settle();
+        String vcards = new String(Files.readAllBytes(file.toPath()), Charset.forName("SHIFT_JIS"));
+        System.out.println("XX " + vcards);
+        assertEquals(2, vcards.split("BEGIN:VCARD").length - 1);
+        assertTrue(vcards.contains("太郎") && vcards.contains("0898765432") && vcards.contains("taro@example.com"));
+
+        backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class).setup().get();
+        Host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.backup3).performClick();
+        shadow = Shadows.shadowOf(backup);
+        Intent open = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.settle();
+        Intent view = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/x-vcard", view.getType());
+        assertEquals(Uri.fromFile(file), view.getData());
+    }
+}
