@@ -5415,7 +5415,7 @@ public final class ContactUtils {
 
     /**
      * Loads a whole contact (names, numbers, addresses, events, groups, raw contacts, photo and
-     * ringtone) under "DATA"; the map holds null when the contact is gone. rawContactId > 0
+     * ringtone) under "DATA"; null when the contact is gone (the loaders' screens keep what they show). rawContactId > 0
      * reads only that raw contact; isProfile reads the user's profile; unless noFilter, data of
      * raw contacts in hidden accounts is left out.
      */
@@ -5434,8 +5434,7 @@ public final class ContactUtils {
             Uri lookup = TextUtils.isEmpty(contactUri) ? null
                     : ContactsContract.Contacts.lookupContact(resolver, Uri.parse(contactUri));
             if (lookup == null) {
-                map.put("DATA", null);
-                return map;
+                return null;
             }
             contactsUri = lookup;
             dataUri = ContactsContract.Data.CONTENT_URI;
@@ -5467,8 +5466,7 @@ public final class ContactUtils {
             }
         }
         if (contact == null) {
-            map.put("DATA", null);
-            return map;
+            return null;
         }
         contact.rawContacts = isProfile ? new ArrayList() : data_rawAccounts(context, contact.id);
         HashMap<Long, AccountEntry> accounts = new HashMap<>();
@@ -5659,15 +5657,18 @@ public final class ContactUtils {
         }
     }
 
-    /** Loads a contact from its URI with all its data, as {@link #loadContactData(Context, String, long, boolean, boolean)}. */
+    /**
+     * Loads a contact from its URI with all its data, as {@link #loadContactData(Context, String, long, boolean, boolean)};
+     * the map holds null under "DATA" when the contact is gone.
+     */
     public static HashMap<String, AccountEntry2> loadContactData(Context context, String contactUri) {
-        return loadContactData(context, contactUri, 0L, false, true);
+        HashMap<String, AccountEntry2> map = loadContactData(context, contactUri, 0L, false, true);
+        return map != null ? map : new HashMap<>();
     }
 
-    /** Loads a contact by id with all its data. */
+    /** Loads a contact by id with all its data, as {@link #loadContactData(Context, String)}. */
     public static HashMap<String, AccountEntry2> loadContactData(Context context, long contactId) {
-        return loadContactData(context, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId).toString(),
-                0L, false, true);
+        return loadContactData(context, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId).toString());
     }
 
     /** The contact of a list row, to be shared, as {@link #loadContactData(Context, String)}. */

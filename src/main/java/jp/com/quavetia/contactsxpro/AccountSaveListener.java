@@ -328,9 +328,9 @@ public final class AccountSaveListener implements DialogInterface.OnClickListene
                     List<WebsiteEntry> websiteEntries = ContactEditFragment.findMatchingWebsites(entries, websiteEntry);
 
                     for (int j = 0; j < websiteEntries.size(); j++) {
-                        // Both selections here use the website entry's rawContactId.
+                        // The second selection replaces the first, so the entry's data row id picks the row.
                         operations.add(ContentProviderOperation.newUpdate(fragment.getDataUri()).withSelection("raw_contact_id = ?", new String[]{String.valueOf(websiteEntries.get(j).rawContactId)}
-                        ).withSelection("_id = ?", new String[]{String.valueOf(websiteEntries.get(j).rawContactId)}
+                        ).withSelection("_id = ?", new String[]{String.valueOf(websiteEntries.get(j).id)}
                         ).withValue("mimetype", "vnd.android.cursor.item/website").withValue("data1", ((EditText) valueText).getText().toString()).withValue("data2", type).withValue("data3", imValue).build());
                     }
 

@@ -267,11 +267,11 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				}
 				// An empty pair is added even without playlists. Only the first playlist's share
 				// and host are used.
-				StringPair share = new StringPair();
+				RingtoneEntry share = new RingtoneEntry();
 				if (this.contact != null) {
 					if (this.contact.playlists != null && !this.contact.playlists.isEmpty()) {
-						share.first = ((ShareInfo) this.contact.playlists.get(0)).share;
-						share.second = ((ShareInfo) this.contact.playlists.get(0)).host;
+						share.name = ((ShareInfo) this.contact.playlists.get(0)).share;
+						share.uri = ((ShareInfo) this.contact.playlists.get(0)).host;
 					}
 				}
 				items.add(share);

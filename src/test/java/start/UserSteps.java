@@ -1,0 +1,168 @@
+package start;
+
+import android.app.Dialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import jp.com.quavetia.contactsxpro.ContactsApplication;
+
+/** What a user does on a screen in a test: wait for the app's work, answer its dialogs, tap its rows and menus. */
+public final class UserSteps {
+
+    private UserSteps() {
+    }
+
+    /** Runs the main looper until the app's executor and the looper have both been idle for a while. */
+    public static void settle() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) ContactsApplication.getInstance().executor;
+        int quiet = 0;
+        for (int i = 0; i < 400 && quiet < 5; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            quiet = executor.getActiveCount() == 0 ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top. */
+    public static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks row {@code index} of the list in the dialog on top. */
+    public static void choose(int index) {
+        dialog().getListView().performItemClick(null, index, index);
+        settle();
+    }
+
+    /** Taps a button of the dialog on top (DialogInterface.BUTTON_POSITIVE…). */
+    public static void press(int button) {
+        dialog().getButton(button).performClick();
+        settle();
+    }
+
+    /** Types into the n-th shown text field of the dialog on top, then taps OK. */
+    public static void typeAndOk(int field, String text) {
+        fields(dialog().getWindow().getDecorView()).get(field).setText(text);
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The shown text fields under a view, in layout order. */
+    public static ArrayList<EditText> fields(View root) {
+        ArrayList<EditText> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, ArrayList<EditText> out) {
+        if (view instanceof EditText && view.isShown()) {
+            out.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the entry with this text in the popup menu on top. */
+    public static void popup(String text) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = find(popup.getContentView(), text);
+        if (item == null) {
+            throw new AssertionError("no popup entry " + text);
+        }
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        settle();
+    }
+
+    /** The first view under root whose text is {@code text}. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out at phone size and returns its row at {@code position}. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * Saves a contact on the device account the way the host stores one: a structured name, then data rows given as
+     * (mimetype, column, value, column, value…) arrays. Returns the contact's URI.
+     */
+    public static Uri contact(Context context, String given, String family, String[]... rows) throws Exception {
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
+                .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
+        String[][] all = new String[rows.length + 1][];
+        all[0] = new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "data2", given, "data3",
+                family};
+        System.arraycopy(rows, 0, all, 1, rows.length);
+        for (String[] row : all) {
+            ContentValues values = new ContentValues();
+            for (int i = 1; i < row.length; i += 2) {
+                values.put(row[i], row[i + 1]);
+            }
+            ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+                    .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                    .withValue(ContactsContract.Data.MIMETYPE, row[0]).withValues(values).build());
+        }
+        Uri raw = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops)[0].uri;
+        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, raw.getLastPathSegment());
+    }
+
+    /** The data1 values of the rows of one kind, in row order. */
+    public static ArrayList<String> values(Context context, String mimetype) {
+        ArrayList<String> out = new ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] {"data1"},
+                ContactsContract.Data.MIMETYPE + "=?", new String[] {mimetype}, ContactsContract.Data._ID)) {
+            while (c.moveToNext()) {
+                out.add(c.getString(0));
+            }
+        }
+        return out;
+    }
+}
