@@ -42,6 +42,8 @@ public final class HostProviders {
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
+        // The host lists its sync adapters (none here: contacts stay on the device); Robolectric's list is null.
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
     }
 
     /**
