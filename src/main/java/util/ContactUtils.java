@@ -4601,9 +4601,9 @@ public final class ContactUtils {
         return groups == null ? new ArrayList() : new ArrayList(groups);
     }
 
-    /** The group list to look the groups up again, as {@link #toGroupList}. */
+    /** The shown groups (group_visible set) of a group list, to look them up again in the user's order. */
     public static ArrayList collectGroupIds(List groups) {
-        return toGroupList(groups);
+        return filterVisibleGroups(toGroupList(groups));
     }
 
     /** The group entries of a group load, as {@link #toGroupList}. */

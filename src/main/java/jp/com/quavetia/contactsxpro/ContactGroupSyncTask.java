@@ -50,7 +50,7 @@ public final class ContactGroupSyncTask implements Runnable {
                         arrayList.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(existingMemberships.get(Long.valueOf(((CallLogEntry) contacts.get(i)).contactId)))}).build());
                     }
                 } else {
-                    long j = ((CallLogEntry) contacts.get(i)).timestamp;
+                    long j = ((CallLogEntry) contacts.get(i)).rawContactId;
                     ArrayList rawContacts = ContactUtils.getRawContacts(ContactsApplication.getInstance(), ((CallLogEntry) contacts.get(i)).contactId);
                     if (rawContacts.size() > 1) {
                         // Prefer the raw contact that belongs to the group's account

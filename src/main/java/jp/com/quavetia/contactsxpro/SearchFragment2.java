@@ -246,7 +246,7 @@ public class SearchFragment2 extends ContactListFragment
 			for (int i = 0; i < ContactsApplication.getInstance().cachedAccounts.size(); i++) {
 				// contains() on a list is linear, so this filter costs cachedAccounts size times
 				// the number of account contacts.
-				if(contactIds.contains(ContactsApplication.getInstance().cachedAccounts.get(i).contactId)) {
+				if(contactIds.contains((int) ContactsApplication.getInstance().cachedAccounts.get(i).contactId)) {
 					originalList.add(ContactsApplication.getInstance().cachedAccounts.get(i));
 				}
 			}
