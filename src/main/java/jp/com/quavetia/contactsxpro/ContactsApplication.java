@@ -409,6 +409,8 @@ public class ContactsApplication
     listIconSize = c_2.p("listShowIconSize", "0");
     showDivider = c_2.q("showDivider", false);
     isJapanese = new Locale(Locale.getDefault().toString()).toString().startsWith("ja");
+    // The kana index bar goes with the kana section maps (refreshCaches) of a Japanese list.
+    alternateIndexEnabled = isJapanese;
     fontSize = c_2.o(18, "fontsize");
     selectedFontIndex = c_2.o(0, "selectFont");
     // Derived sizes scale from the base font size; at the default 18 they give 12, 16, 22 and 27,
