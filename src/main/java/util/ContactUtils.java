@@ -4505,6 +4505,10 @@ public final class ContactUtils {
                     DownloadState group = new DownloadState();
                     group.downloadedBytes = cursor.getLong(0);
                     group.url = cursor.getString(1);
+                    if (!TextUtils.isEmpty(systemId)) {
+                        // a system group shows the name the user gave it (GroupListFragment rename)
+                        group.url = c_2.p("systemGroupName" + group.downloadedBytes, group.url);
+                    }
                     group.etag = cursor.getString(2);
                     group.checksum = cursor.getString(3);
                     group.localPath = systemId;

@@ -10,10 +10,15 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.c_2;
 
+import app.database.GroupFolderDatabase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,9 +57,20 @@ public final class MainScreen {
      * Points the app's preference holder (a static field) at this test's application and reloads what the app read
      * from it at its start; a test that writes preferences calls it again when it ends, so the next test starts clean.
      */
-    public static void forget() {
+    public static void forget() throws Exception {
         c_2.a = null;
         ContactsApplication.getInstance().loadPreferences();
+        // The app's SQLite helpers (app.database) are singletons too: each test opens its own files.
+        File helpers = new File(GroupFolderDatabase.class.getResource("GroupFolderDatabase.class").toURI()).getParentFile();
+        for (String name : helpers.list()) {
+            if (name.endsWith(".class") && !name.contains("$")) {
+                for (Field field : Class.forName("app.database." + name.replace(".class", "")).getFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getName().equals("instance")) {
+                        field.set(null, null);
+                    }
+                }
+            }
+        }
     }
 
     /** Settles until {@code done} holds (the app's loaders and tasks run on their own threads), or fails. */

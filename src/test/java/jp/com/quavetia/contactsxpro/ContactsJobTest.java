@@ -37,7 +37,7 @@ public class ContactsJobTest {
             "contact 鈴木 一郎 スズキ イチロウ 080-3333-4444 - 1 仕事"};
 
     @After
-    public void forgetPreferences() {
+    public void forgetPreferences() throws Exception {
         MainScreen.forget();
     }
 
