@@ -3385,7 +3385,7 @@ public final class ContactUtils {
 
     /**
      * Opens the contact of a call-log or dial-pad row: a saved contact's detail screen, or for an
-     * unsaved number the add-contact detail with the number (ContactDetailActivity "NAME").
+     * unsaved number the add-contact detail with the number (ContactDetailActivity "NAME", "PHONE_NUMBER").
      */
     public static void openContact(Activity activity, String contactUri, String number, String name, Bundle options) {
         Intent intent = new Intent(activity, ContactDetailActivity.class);
@@ -3393,7 +3393,8 @@ public final class ContactUtils {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(contactUri));
         } else {
-            intent.putExtra("NAME", number);
+            intent.putExtra("NAME", name);
+            intent.putExtra("PHONE_NUMBER", number);
         }
         ContextCompat.startActivity(activity, intent, options);
     }
@@ -4230,15 +4231,21 @@ public final class ContactUtils {
 
     /** The raw contacts of a contact with their accounts (rawContactId = raw contact id). */
     private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId) {
+        return data_rawAccounts(context, contactId, false);
+    }
+
+    /** The raw contacts of a contact, or of the user's profile. */
+    private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId, boolean profile) {
         ArrayList<AccountEntry> list = new ArrayList<>();
         if (context == null) {
             return list;
         }
-        Cursor cursor = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(profile ? ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI
+                        : ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{ContactsContract.RawContacts._ID, ContactsContract.RawContacts.ACCOUNT_TYPE,
                         ContactsContract.RawContacts.ACCOUNT_NAME},
-                ContactsContract.RawContacts.CONTACT_ID + "=? AND " + ContactsContract.RawContacts.DELETED + "=0",
-                new String[]{String.valueOf(contactId)}, ContactsContract.RawContacts._ID);
+                (profile ? "" : ContactsContract.RawContacts.CONTACT_ID + "=" + contactId + " AND ")
+                        + ContactsContract.RawContacts.DELETED + "=0", null, ContactsContract.RawContacts._ID);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -5468,7 +5475,7 @@ public final class ContactUtils {
         if (contact == null) {
             return null;
         }
-        contact.rawContacts = isProfile ? new ArrayList() : data_rawAccounts(context, contact.id);
+        contact.rawContacts = data_rawAccounts(context, contact.id, isProfile);
         HashMap<Long, AccountEntry> accounts = new HashMap<>();
         for (Object item : contact.rawContacts) {
             accounts.put(((AccountEntry) item).rawContactId, (AccountEntry) item);
@@ -5878,8 +5885,25 @@ public final class ContactUtils {
     }
 
     /** True when a list holds at least one entry. */
+    /** True when the list holds a row with content (the editor's blank rows don't count). */
     private static boolean data_hasItems(List list) {
-        return list != null && !list.isEmpty();
+        if (list != null) {
+            for (Object row : list) {
+                String text = row instanceof PhoneEntry ? ((PhoneEntry) row).number
+                        : row instanceof EmailEntry ? ((EmailEntry) row).address
+                        : row instanceof EventEntry ? ((EventEntry) row).date
+                        : row instanceof ImEntry ? ((ImEntry) row).data
+                        : row instanceof AddressEntry ? formatAddress((AddressEntry) row)
+                        : row instanceof WebsiteEntry ? ((WebsiteEntry) row).url
+                        : row instanceof OrganizationEntry ? (hasOrganization((OrganizationEntry) row) ? "1" : null)
+                        : row instanceof MemoEntry ? ((MemoEntry) row).note
+                        : row instanceof RawDataEntry ? ((RawDataEntry) row).name : null;
+                if (data_hasText(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** True when the contact has a name or at least one data row; otherwise shows the invalid-data message. */
