@@ -40,6 +40,14 @@ public final class HostProviders {
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
         // The host lists its sync adapters (none here: contacts stay on the device); Robolectric's list is null.
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
+        // Each test has its own data directory, and FileProvider keeps the first one's paths in a static cache.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

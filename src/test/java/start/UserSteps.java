@@ -5,6 +5,8 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -33,6 +35,13 @@ public final class UserSteps {
     private UserSteps() {
     }
 
+    /** Grants what the manifest asks for, as the permission gate leaves it. */
+    public static void grantPermissions() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
     /** Runs the main looper until the app's executor and the looper have both been idle for a while. */
     public static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) ContactsApplication.getInstance().executor;
@@ -47,6 +56,16 @@ public final class UserSteps {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next intent started for an activity of this class (the others started before it are passed over), or null. */
+    public static Intent started(Class<?> type) {
+        for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** The dialog on top. */
