@@ -34,8 +34,12 @@ public final class HostProviders {
     private HostProviders() {
     }
 
-    /** Registers both stand-ins, each with an empty store, under ContactsContract.AUTHORITY and CallLog.AUTHORITY. */
+    /**
+     * Registers both stand-ins, each with an empty store, under ContactsContract.AUTHORITY and CallLog.AUTHORITY; the
+     * host has no sync adapters (contacts stay on the phone).
+     */
     public static void register() {
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
         // The host lists its sync adapters (none here: contacts stay on the device); Robolectric's list is null.
