@@ -42,8 +42,8 @@ public final class HostProviders {
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
-        // The host lists its sync adapters (none here: contacts stay on the device); Robolectric's list is null.
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
+        // Each test is a new process: the app takes its preferences handle again.
+        com.bumptech.glide.c_2.a = null;
         // Each test has its own data directory, and FileProvider keeps the first one's paths in a static cache.
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
