@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -42,13 +43,14 @@ public final class UserSteps {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    /** Runs the main looper until the app's executor and the looper have both been idle for a while. */
+    /** Runs the main looper until the app's executor, the loaders' threads and the looper have been idle for a while. */
     public static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) ContactsApplication.getInstance().executor;
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 5; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            quiet = executor.getActiveCount() == 0 ? quiet + 1 : 0;
+            quiet = executor.getActiveCount() == 0 && loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
