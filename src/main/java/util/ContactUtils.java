@@ -4608,9 +4608,9 @@ public final class ContactUtils {
         return groups == null ? new ArrayList() : new ArrayList(groups);
     }
 
-    /** The group list to look the groups up again, as {@link #toGroupList}. */
+    /** The shown groups (group_visible set) of a group list, to look them up again in the user's order. */
     public static ArrayList collectGroupIds(List groups) {
-        return toGroupList(groups);
+        return filterVisibleGroups(toGroupList(groups));
     }
 
     /** The group entries of a group load, as {@link #toGroupList}. */
@@ -4978,8 +4978,8 @@ public final class ContactUtils {
                     if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.givenName = cursor.getString(3);
                         entry.familyName = cursor.getString(4);
-                        entry.furiganaNa = cursor.getString(7);
-                        entry.furiganaSei = cursor.getString(6);
+                        entry.furiganaNa = cursor.getString(6);
+                        entry.furiganaSei = cursor.getString(7);
                         entry.dataId = cursor.getLong(13);
                     } else if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mime)) {
                         entry.phoneNumbers = data_add(entry.phoneNumbers, data1);
@@ -5167,6 +5167,7 @@ public final class ContactUtils {
                     + (entry.furiganaNa == null ? "" : entry.furiganaNa);
             index = data_find(reading, query, searchFunction);
             if (index != -1) {
+                entry.furiganaName = reading;
                 entry.furiganaMatchStart = index;
                 entry.furiganaMatchEnd = index + query.length();
                 result.add(entry);
