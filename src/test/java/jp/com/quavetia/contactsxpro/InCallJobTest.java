@@ -1,0 +1,144 @@
+package jp.com.quavetia.contactsxpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.telecom.Call;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import jobs.Host;
+import jobs.Telecom;
+import jp.com.quavetia.contactsx.R;
+import jp.com.quavetia.contactsxpro.incallui.activities.CallActivity;
+import jp.com.quavetia.contactsxpro.incallui.services.CallService;
+
+/** K: the in-call screen and CallService, with calls that the telecom host (the test) adds to the bound service. */
+@RunWith(RobolectricTestRunner.class)
+public class InCallJobTest {
+
+    private ActivityController<CallActivity> screen;
+
+    /** The call screen the service asked for, started or handed the new intent as the host does. */
+    private CallActivity screen() throws Exception {
+        Intent intent = Shadows.shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals(CallActivity.class.getName(), intent.getComponent().getClassName());
+        if (screen == null || screen.get().isFinishing()) {
+            screen = Robolectric.buildActivity(CallActivity.class, intent).setup();
+        } else {
+            screen.pause().newIntent(intent).resume();
+        }
+        Host.settle();
+        return screen.get();
+    }
+
+    @Test
+    public void answersHoldsMutesSpeaksTonesAndEnds() throws Exception {
+        Host.start();
+        Host.fill("contact 山田 太郎 - - 03-1234-5678 - 0 -");
+        Telecom telecom = new Telecom(CallService.class);
+        telecom.add("c1", Call.STATE_RINGING, "0312345678", 0);
+        screen();
+        assertEquals("山田 太郎", CallActivity.callerNameView.getText().toString());
+        assertEquals(View.VISIBLE, CallActivity.incomingView.getVisibility());
+
+        CallActivity.answerLayoutBase.performClick();
+        assertEquals("answerCall c1 0", telecom.last());
+        telecom.update("c1", Call.STATE_ACTIVE);
+        screen();
+        assertEquals(View.VISIBLE, CallActivity.inProgressCallView.getVisibility());
+
+        CallActivity.holdButton.performClick();
+        assertEquals("holdCall c1", telecom.last());
+        telecom.update("c1", Call.STATE_HOLDING);
+        assertEquals(Host.app().getString(R.string.incallCallsHeldTitle), CallActivity.callingStatusView.getText().toString());
+        CallActivity.holdButton.performClick();
+        assertEquals("unholdCall c1", telecom.last());
+        telecom.update("c1", Call.STATE_ACTIVE);
+
+        CallActivity.muteButton.performClick();
+        assertEquals("mute true", telecom.last());
+        CallActivity.speakerButton.performClick();
+        assertEquals("setAudioRoute 8 null", telecom.last());
+        CallActivity.keyPadButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn04).performClick();
+        assertEquals(Arrays.asList("playDtmfTone c1 4", "stopDtmfTone c1"), telecom.requests.subList(telecom.requests.size() - 2, telecom.requests.size()));
+
+        CallActivity.endCallButton.performClick();
+        assertEquals("disconnectCall c1", telecom.last());
+        telecom.update("c1", Call.STATE_DISCONNECTED);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void rejectsRepliesToAndAnswersWaitingCalls() throws Exception {
+        Host.start();
+        Telecom telecom = new Telecom(CallService.class);
+        telecom.add("c1", Call.STATE_RINGING, "0311112222", 0);
+        screen();
+        CallActivity.rejectLayoutBase.performClick();
+        assertEquals("rejectCall c1 false ", telecom.last());
+        telecom.update("c1", Call.STATE_DISCONNECTED);
+
+        telecom.add("c2", Call.STATE_DIALING, "0333334444", 0);
+        screen();
+        telecom.update("c2", Call.STATE_ACTIVE);
+        screen();
+        telecom.add("c3", Call.STATE_RINGING, "0355556666", 0);
+        screen();
+        assertEquals(View.VISIBLE, CallActivity.multiCallActionLayout.getVisibility());
+        CallActivity.multiCallActionLayout.findViewById(androidx.transition.R.id.message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message2).performClick();
+        assertEquals("disconnectCall c3", telecom.last());
+        Intent sms = Shadows.shadowOf(Host.app()).getNextStartedActivity();
+        assertEquals("smsto:0355556666", sms.getDataString());
+        assertEquals("I'll call you right back.", sms.getStringExtra("sms_body"));
+        telecom.update("c3", Call.STATE_DISCONNECTED);
+
+        telecom.add("c4", Call.STATE_RINGING, "0377778888", 0);
+        screen();
+        CallActivity.multiCallActionLayout.findViewById(R.id.answerAndFinish).performClick();
+        assertEquals(Arrays.asList("disconnectCall c2", "answerCall c4 0"), telecom.requests.subList(telecom.requests.size() - 2, telecom.requests.size()));
+    }
+
+    @Test
+    public void mergesAConferenceAndDropsOneOfItsCalls() throws Exception {
+        Host.start();
+        Telecom telecom = new Telecom(CallService.class);
+        telecom.add("c1", Call.STATE_DIALING, "0311112222", 0);
+        screen();
+        telecom.update("c1", Call.STATE_ACTIVE);
+        screen();
+        telecom.update("c1", Call.STATE_HOLDING);
+        telecom.add("c2", Call.STATE_DIALING, "0333334444", 0);
+        screen();
+        telecom.update("c2", Call.STATE_ACTIVE);
+        screen();
+        telecom.call("c1").setConferenceableCallIds(Arrays.asList("c2"));
+        telecom.call("c2").setConferenceableCallIds(Arrays.asList("c1"));
+        telecom.send("c2");
+        telecom.send("c1");
+        assertEquals(View.VISIBLE, CallActivity.mergeCallButton.getVisibility());
+        CallActivity.mergeCallButton.performClick();
+        assertEquals("conference c2 c1", telecom.last());
+
+        telecom.add("c9", Call.STATE_ACTIVE, "", Call.Details.PROPERTY_CONFERENCE);
+        telecom.children("c9", "c1", "c2");
+        screen();
+        assertEquals(Host.app().getString(R.string.conference_call_name), CallActivity.callerNameView.getText().toString());
+        CallActivity.manageButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cutCallBtn).performClick();
+        assertEquals("disconnectCall c1", telecom.last());
+    }
+}
