@@ -85,4 +85,21 @@ public final class Host {
             return c.getCount();
         }
     }
+
+    /** The text fields of the dialog shown last, in layout order. */
+    public static java.util.List<android.widget.EditText> fields() {
+        java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), fields);
+        return fields;
+    }
+
+    private static void collect(android.view.View view, java.util.List<android.widget.EditText> fields) {
+        if (view instanceof android.widget.EditText) {
+            fields.add((android.widget.EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), fields);
+            }
+        }
+    }
 }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import app.model.ConnectionConfig;
 import jp.com.quavetia.common.activity.BlockCallActivity;
+import jp.com.quavetia.common.activity.BlockCallListAdapter;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.AddMailFixedPhraseActivity;
 import jp.com.quavetia.contactsxpro.BarcodeResultListener2;
@@ -65,6 +66,7 @@ public final class a_2 implements ActivityResultCallback, TaskRunner.FailureList
                     } else {
                         ContactUtils.addBlockCallNumber(activity, bean);
                         ContactUtils.refreshBlockList(activity);
+                        activity.listView.setAdapter(new BlockCallListAdapter(activity, activity, ContactUtils.getBlockCallList()));
                     }
                 }
                 return;
