@@ -5,8 +5,11 @@ import android.content.ContentProviderOperation;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -33,13 +36,21 @@ public final class UserSteps {
     private UserSteps() {
     }
 
-    /** Runs the main looper until the app's executor and the looper have both been idle for a while. */
+    /** Grants what the manifest asks for, as the permission gate leaves it. */
+    public static void grantPermissions() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Runs the main looper until the app's executor, the loaders' threads and the looper have been idle for a while. */
     public static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) ContactsApplication.getInstance().executor;
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 5; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            quiet = executor.getActiveCount() == 0 ? quiet + 1 : 0;
+            quiet = executor.getActiveCount() == 0 && loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -47,6 +58,16 @@ public final class UserSteps {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next intent started for an activity of this class (the others started before it are passed over), or null. */
+    public static Intent started(Class<?> type) {
+        for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     /** The dialog on top. */
