@@ -3385,7 +3385,7 @@ public final class ContactUtils {
 
     /**
      * Opens the contact of a call-log or dial-pad row: a saved contact's detail screen, or for an
-     * unsaved number the add-contact detail with the number (ContactDetailActivity "NAME").
+     * unsaved number the add-contact detail with the number (ContactDetailActivity "NAME", "PHONE_NUMBER").
      */
     public static void openContact(Activity activity, String contactUri, String number, String name, Bundle options) {
         Intent intent = new Intent(activity, ContactDetailActivity.class);
@@ -3393,7 +3393,8 @@ public final class ContactUtils {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(contactUri));
         } else {
-            intent.putExtra("NAME", number);
+            intent.putExtra("NAME", name);
+            intent.putExtra("PHONE_NUMBER", number);
         }
         ContextCompat.startActivity(activity, intent, options);
     }
@@ -4230,15 +4231,21 @@ public final class ContactUtils {
 
     /** The raw contacts of a contact with their accounts (rawContactId = raw contact id). */
     private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId) {
+        return data_rawAccounts(context, contactId, false);
+    }
+
+    /** The raw contacts of a contact, or of the user's profile. */
+    private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId, boolean profile) {
         ArrayList<AccountEntry> list = new ArrayList<>();
         if (context == null) {
             return list;
         }
-        Cursor cursor = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI,
+        Cursor cursor = context.getContentResolver().query(profile ? ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI
+                        : ContactsContract.RawContacts.CONTENT_URI,
                 new String[]{ContactsContract.RawContacts._ID, ContactsContract.RawContacts.ACCOUNT_TYPE,
                         ContactsContract.RawContacts.ACCOUNT_NAME},
-                ContactsContract.RawContacts.CONTACT_ID + "=? AND " + ContactsContract.RawContacts.DELETED + "=0",
-                new String[]{String.valueOf(contactId)}, ContactsContract.RawContacts._ID);
+                (profile ? "" : ContactsContract.RawContacts.CONTACT_ID + "=" + contactId + " AND ")
+                        + ContactsContract.RawContacts.DELETED + "=0", null, ContactsContract.RawContacts._ID);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
@@ -4505,6 +4512,10 @@ public final class ContactUtils {
                     DownloadState group = new DownloadState();
                     group.downloadedBytes = cursor.getLong(0);
                     group.url = cursor.getString(1);
+                    if (!TextUtils.isEmpty(systemId)) {
+                        // a system group shows the name the user gave it (GroupListFragment rename)
+                        group.url = c_2.p("systemGroupName" + group.downloadedBytes, group.url);
+                    }
                     group.etag = cursor.getString(2);
                     group.checksum = cursor.getString(3);
                     group.localPath = systemId;
@@ -4601,9 +4612,9 @@ public final class ContactUtils {
         return groups == null ? new ArrayList() : new ArrayList(groups);
     }
 
-    /** The group list to look the groups up again, as {@link #toGroupList}. */
+    /** The shown groups (group_visible set) of a group list, to look them up again in the user's order. */
     public static ArrayList collectGroupIds(List groups) {
-        return toGroupList(groups);
+        return filterVisibleGroups(toGroupList(groups));
     }
 
     /** The group entries of a group load, as {@link #toGroupList}. */
@@ -5160,6 +5171,7 @@ public final class ContactUtils {
                     + (entry.furiganaNa == null ? "" : entry.furiganaNa);
             index = data_find(reading, query, searchFunction);
             if (index != -1) {
+                entry.furiganaName = reading;
                 entry.furiganaMatchStart = index;
                 entry.furiganaMatchEnd = index + query.length();
                 result.add(entry);
@@ -5415,7 +5427,7 @@ public final class ContactUtils {
 
     /**
      * Loads a whole contact (names, numbers, addresses, events, groups, raw contacts, photo and
-     * ringtone) under "DATA"; the map holds null when the contact is gone. rawContactId > 0
+     * ringtone) under "DATA"; null when the contact is gone (the loaders' screens keep what they show). rawContactId > 0
      * reads only that raw contact; isProfile reads the user's profile; unless noFilter, data of
      * raw contacts in hidden accounts is left out.
      */
@@ -5434,8 +5446,7 @@ public final class ContactUtils {
             Uri lookup = TextUtils.isEmpty(contactUri) ? null
                     : ContactsContract.Contacts.lookupContact(resolver, Uri.parse(contactUri));
             if (lookup == null) {
-                map.put("DATA", null);
-                return map;
+                return null;
             }
             contactsUri = lookup;
             dataUri = ContactsContract.Data.CONTENT_URI;
@@ -5467,10 +5478,9 @@ public final class ContactUtils {
             }
         }
         if (contact == null) {
-            map.put("DATA", null);
-            return map;
+            return null;
         }
-        contact.rawContacts = isProfile ? new ArrayList() : data_rawAccounts(context, contact.id);
+        contact.rawContacts = data_rawAccounts(context, contact.id, isProfile);
         HashMap<Long, AccountEntry> accounts = new HashMap<>();
         for (Object item : contact.rawContacts) {
             accounts.put(((AccountEntry) item).rawContactId, (AccountEntry) item);
@@ -5659,15 +5669,18 @@ public final class ContactUtils {
         }
     }
 
-    /** Loads a contact from its URI with all its data, as {@link #loadContactData(Context, String, long, boolean, boolean)}. */
+    /**
+     * Loads a contact from its URI with all its data, as {@link #loadContactData(Context, String, long, boolean, boolean)};
+     * the map holds null under "DATA" when the contact is gone.
+     */
     public static HashMap<String, AccountEntry2> loadContactData(Context context, String contactUri) {
-        return loadContactData(context, contactUri, 0L, false, true);
+        HashMap<String, AccountEntry2> map = loadContactData(context, contactUri, 0L, false, true);
+        return map != null ? map : new HashMap<>();
     }
 
-    /** Loads a contact by id with all its data. */
+    /** Loads a contact by id with all its data, as {@link #loadContactData(Context, String)}. */
     public static HashMap<String, AccountEntry2> loadContactData(Context context, long contactId) {
-        return loadContactData(context, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId).toString(),
-                0L, false, true);
+        return loadContactData(context, ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId).toString());
     }
 
     /** The contact of a list row, to be shared, as {@link #loadContactData(Context, String)}. */
@@ -5877,8 +5890,25 @@ public final class ContactUtils {
     }
 
     /** True when a list holds at least one entry. */
+    /** True when the list holds a row with content (the editor's blank rows don't count). */
     private static boolean data_hasItems(List list) {
-        return list != null && !list.isEmpty();
+        if (list != null) {
+            for (Object row : list) {
+                String text = row instanceof PhoneEntry ? ((PhoneEntry) row).number
+                        : row instanceof EmailEntry ? ((EmailEntry) row).address
+                        : row instanceof EventEntry ? ((EventEntry) row).date
+                        : row instanceof ImEntry ? ((ImEntry) row).data
+                        : row instanceof AddressEntry ? formatAddress((AddressEntry) row)
+                        : row instanceof WebsiteEntry ? ((WebsiteEntry) row).url
+                        : row instanceof OrganizationEntry ? (hasOrganization((OrganizationEntry) row) ? "1" : null)
+                        : row instanceof MemoEntry ? ((MemoEntry) row).note
+                        : row instanceof RawDataEntry ? ((RawDataEntry) row).name : null;
+                if (data_hasText(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** True when the contact has a name or at least one data row; otherwise shows the invalid-data message. */
