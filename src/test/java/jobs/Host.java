@@ -1,6 +1,7 @@
 package jobs;
 
 import android.app.Application;
+import android.app.role.RoleManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -9,11 +10,16 @@ import android.telecom.TelecomManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bumptech.glide.c_2;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.database.PrefixDatabase;
+import app.incall.CallManager;
 import start.HostProviders;
+import util.ContactUtils;
 
 /** The host as the jobs' tests find it: permissions granted, provider stand-ins, this app the default dialer. */
 public final class Host {
@@ -21,13 +27,36 @@ public final class Host {
     private Host() {
     }
 
-    /** Grants the manifest's permissions, registers the provider stand-ins and makes the app the default dialer. */
-    public static Application start() throws PackageManager.NameNotFoundException {
+    /**
+     * Grants the manifest's permissions, registers the provider stand-ins and makes the app the default dialer, holding
+     * the dialer and call-screening roles.
+     */
+    public static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process: the app keeps its settings, database helpers and calls in static fields, which Robolectric
+        // carries from test to test.
+        c_2.a = null;
+        for (String helper : new java.io.File(PrefixDatabase.class.getResource("PrefixDatabase.class").toURI()).getParentFile().list()) {
+            try {
+                Class.forName("app.database." + helper.replace(".class", "")).getField("instance").set(null, null);
+            } catch (NoSuchFieldException notAHelper) {
+                // a class of the package that holds no database
+            }
+        }
+        ContactUtils.reloadSettings(app);
+        CallManager.callsById.clear();
+        CallManager.callsByCall.clear();
+        CallManager.pendingCalls.clear();
+        CallManager.listeners.clear();
+        CallManager.activities.clear();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
         HostProviders.register();
         Shadows.shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        for (String role : new String[] {RoleManager.ROLE_DIALER, RoleManager.ROLE_CALL_SCREENING}) {
+            Shadows.shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(role);
+            Shadows.shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(role);
+        }
         return app;
     }
 
@@ -101,5 +130,21 @@ public final class Host {
                 collect(((android.view.ViewGroup) view).getChildAt(i), fields);
             }
         }
+    }
+
+    /**
+     * Opens the settings screen and taps the preferences with these keys in turn, each on the page the one before
+     * opened, as the user does; returns the activity that the last tap starts.
+     */
+    public static android.content.Intent settings(String... keys) throws InterruptedException {
+        jp.com.quavetia.contactsxpro.PreferenceActivity settings =
+                org.robolectric.Robolectric.buildActivity(jp.com.quavetia.contactsxpro.PreferenceActivity.class).setup().get();
+        for (String key : keys) {
+            settle();
+            ((androidx.preference.PreferenceFragmentCompat) settings.getSupportFragmentManager()
+                    .findFragmentById(jp.com.quavetia.contactsx.R.id.mainLayout)).findPreference(key).performClick();
+        }
+        settle();
+        return Shadows.shadowOf(settings).getNextStartedActivity();
     }
 }

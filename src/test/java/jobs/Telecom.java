@@ -11,8 +11,6 @@ import android.telecom.TelecomManager;
 import com.android.internal.telecom.IInCallAdapter;
 import com.android.internal.telecom.IInCallService;
 
-import app.incall.CallManager;
-
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -35,12 +33,6 @@ public final class Telecom {
     private final HashMap<String, ParcelableCall.ParcelableCallBuilder> calls = new HashMap<>();
 
     public Telecom(Class<? extends InCallService> type) throws Exception {
-        // A new process: the app keeps its calls in static fields, which Robolectric carries from test to test.
-        CallManager.callsById.clear();
-        CallManager.callsByCall.clear();
-        CallManager.pendingCalls.clear();
-        CallManager.listeners.clear();
-        CallManager.activities.clear();
         // The phone is locked: Robolectric's keyguard answers a dismiss request of an unlocked phone through the
         // callback, which the call screen (as Android allows) leaves null.
         Shadows.shadowOf(Host.app().getSystemService(KeyguardManager.class)).setKeyguardLocked(true);

@@ -35,8 +35,10 @@ public class CallBlockingJobTest {
     @Test
     public void blocksNumbersAddedThroughThePickerAsTheirDetailSays() throws Exception {
         Host.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_block_call, 0);
         BlockCallActivity list = Robolectric.buildActivity(BlockCallActivity.class,
-                new Intent().putExtra("callingActivityName", "main")).setup().get();
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         pick(list, 2);
         Host.fields().get(0).setText("Spam");
         Host.fields().get(1).setText("050-1111-2222");

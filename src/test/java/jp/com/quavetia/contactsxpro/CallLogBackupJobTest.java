@@ -35,7 +35,8 @@ public class CallLogBackupJobTest {
         Host.fill("call 0311112222 1 5 30", "call 0333334444 3 4 30");
         File file = new File(folder.getRoot(), "calls.bak");
 
-        BackUpCallLogsActivity backup = Robolectric.buildActivity(BackUpCallLogsActivity.class).setup().get();
+        BackUpCallLogsActivity backup = Robolectric.buildActivity(BackUpCallLogsActivity.class,
+                Host.settings("backup", "backupCallLogs")).setup().get();
         Host.settle();
         Host.choose(0);
         Host.press(DialogInterface.BUTTON_POSITIVE);
@@ -46,7 +47,7 @@ public class CallLogBackupJobTest {
         Host.settle();
         assertTrue(file.length() > 0);
 
-        backup = Robolectric.buildActivity(BackUpCallLogsActivity.class).setup().get();
+        backup = Robolectric.buildActivity(BackUpCallLogsActivity.class, Host.settings("backup", "backupCallLogs")).setup().get();
         Host.settle();
         Host.choose(1);
         shadow = Shadows.shadowOf(backup);
@@ -55,7 +56,10 @@ public class CallLogBackupJobTest {
         shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Host.settle();
 
-        BackupCallLogListActivity list = Robolectric.buildActivity(BackupCallLogListActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(main).clickMenuItem(22);
+        BackupCallLogListActivity list = Robolectric.buildActivity(BackupCallLogListActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         Host.settle();
         assertEquals(2, list.adapter.getItemCount());
         assertEquals("0333334444", list.adapter.getItem(0).getNumber());

@@ -62,7 +62,8 @@ public class CallTimerJobTest {
     @Test
     public void keepsTheNumbersPickedForTheTimer() throws Exception {
         Host.start();
-        CallTimerActivity list = Robolectric.buildActivity(CallTimerActivity.class).setup().get();
+        CallTimerActivity list = Robolectric.buildActivity(CallTimerActivity.class,
+                Host.settings("function", "phoneCallTimerPage", "callTimerNumbers")).setup().get();
         list.findViewById(R.id.addButton).performClick();
         Intent pick = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, pick).setup().get();

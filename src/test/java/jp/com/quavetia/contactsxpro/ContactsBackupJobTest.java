@@ -38,7 +38,8 @@ public class ContactsBackupJobTest {
         Host.fill("contact 山田 太郎 - - 0312345678 taro@example.com 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");
         File file = new File(folder.getRoot(), "contacts.vcf");
 
-        BackUpContactsDialogActivity backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class).setup().get();
+        BackUpContactsDialogActivity backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class,
+                Host.settings("backup", "backupContacts")).setup().get();
         Host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.backup1).performClick();
         Host.press(DialogInterface.BUTTON_POSITIVE);
@@ -52,7 +53,7 @@ public class ContactsBackupJobTest {
         assertEquals(2, vcards.split("BEGIN:VCARD").length - 1);
         assertTrue(vcards.contains("太郎") && vcards.contains("0898765432") && vcards.contains("taro@example.com"));
 
-        backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class).setup().get();
+        backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class, Host.settings("backup", "backupContacts")).setup().get();
         Host.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.backup3).performClick();
         shadow = Shadows.shadowOf(backup);

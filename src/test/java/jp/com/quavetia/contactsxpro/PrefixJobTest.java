@@ -27,7 +27,8 @@ public class PrefixJobTest {
     @Test
     public void addsEditsOrdersAndDeletesPrefixes() throws Exception {
         Host.start();
-        ActivityController<PrefixActivity> controller = Robolectric.buildActivity(PrefixActivity.class).setup();
+        ActivityController<PrefixActivity> controller = Robolectric.buildActivity(PrefixActivity.class,
+                Host.settings("function", "prefix", "prefixList")).setup();
         PrefixActivity prefixes = controller.get();
         add(prefixes, "Cheap", "0036");
         add(prefixes, "Other", "0088");
