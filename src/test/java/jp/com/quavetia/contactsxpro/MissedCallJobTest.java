@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import jobs.Host;
+import jobs.MainScreen;
 import jp.com.quavetia.contactsxpro.notification.MissedCallNotificationReceiver;
 import jp.com.quavetia.contactsxpro.notification.NotificationsService;
 
@@ -36,8 +37,8 @@ public class MissedCallJobTest {
                 .putExtra("android.telecom.extra.NOTIFICATION_COUNT", 2)
                 .putExtra("android.telecom.extra.NOTIFICATION_PHONE_NUMBER", "0898765432");
         Host.app().sendBroadcast(missed.setClass(Host.app(), MissedCallNotificationReceiver.class));
-        Host.settle();
         NotificationManager manager = Host.app().getSystemService(NotificationManager.class);
+        MainScreen.until(() -> manager.getActiveNotifications().length == 3);
         Map<String, Notification> shown = new HashMap<>();
         for (StatusBarNotification notification : manager.getActiveNotifications()) {
             shown.put(notification.getTag(), notification.getNotification());
