@@ -81,11 +81,11 @@ public final class MainScreen {
         assertTrue("the job did not finish", done.getAsBoolean());
     }
 
-    /** The last activity the app started (the earlier ones are dropped), or null. */
+    /** The last activity the app started (Robolectric hands them out latest first; the earlier ones are dropped). */
     public static Intent started() {
-        Intent last = null;
-        for (Intent next; (next = Shadows.shadowOf(Host.app()).getNextStartedActivity()) != null; ) {
-            last = next;
+        Intent last = Shadows.shadowOf(Host.app()).getNextStartedActivity();
+        while (Shadows.shadowOf(Host.app()).getNextStartedActivity() != null) {
+            // started before it
         }
         return last;
     }

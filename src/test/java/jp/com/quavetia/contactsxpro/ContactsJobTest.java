@@ -102,7 +102,7 @@ public class ContactsJobTest {
         assertEquals(List.of("山田 太郎"), search(list, "taro@"));
         assertEquals(List.of(), search(list, "xyz"));
         assertEquals(View.VISIBLE, list.emptyView.getVisibility());
-        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         assertFalse(list.hasSearchMode());
         assertEquals(4, list.adapter.items.size());
     }
