@@ -127,6 +127,7 @@ public class MainScreenJobTest {
     @Test
     public void callBlockingAsksForTheScreeningRoleAndReloadsAfterIt() throws Exception {
         MainActivity main = MainScreen.open(null, TARO);
+        Shadows.shadowOf(main.getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_CALL_SCREENING);
         NavigationView drawer = main.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_block_call, 0);
         Intent request = MainScreen.started();
