@@ -127,13 +127,24 @@ public class ScreensTest {
                 ".AddContacActivity;action=android.intent.action.INSERT;type=vnd.android.cursor.dir/contact",
                 ".AddContacActivity;action=android.intent.action.EDIT;" + contact,
                 ".AddContacActivity;action=android.intent.action.INSERT_OR_EDIT;type=vnd.android.cursor.item/contact",
-                ".MainActivity;action=com.android.phone.action.RECENT_CALLS", ".PreferenceActivity"};
+                ".MainActivity;action=com.android.phone.action.RECENT_CALLS", ".PreferenceActivity",
+                ".ContactPickerActivity;action=pickBlockCallNumber", ".ContactPickerActivity;action=pickCallTimerNumber",
+                ".ContactPickerActivity;action=pickMailFixedPhraseAction", ".SelectCallLogsDeleteActivity",
+                ".BackUpContactsActivity", ".AddMailFixedPhraseActivity", ".PrefixOrderActivity", ".ScannedBarcodeActivity",
+                ".ScannedBarcodeFromImgActivity", ".NMainActivity", ".TMainActivity", ".NDialPadActivity", ".TDialPadActivity",
+                ".NContactDetailActivity;action=android.intent.action.VIEW;" + contact, ".TContactDetailActivity;" + contact,
+                ".incallui.activities.MainActivity", ".ReadQRActivity", ".DeleteContactActivity", ".PickerActivity",
+                ".ContactsBackupActivity", ".AdActivity"};
         for (String entry : entries) {
             open(ProgramStart.entryIntent(app, entry));
             openStarted();
         }
-        assertEquals("[AddContacActivity, ContactDetailActivity, ContactPickerActivity, DialPadActivity, "
-                + "GroupMemberActivity, MainActivity, PreferenceActivity, ShortcutDetailActivity, TStartActivity]",
+        assertEquals("[AdActivity, AddContacActivity, AddMailFixedPhraseActivity, BackUpContactsActivity, "
+                + "ContactDetailActivity, ContactPickerActivity, ContactsBackupActivity, DeleteContactActivity, "
+                + "DialPadActivity, GroupMemberActivity, MainActivity, NContactDetailActivity, NDialPadActivity, "
+                + "NMainActivity, PickerActivity, PreferenceActivity, PrefixOrderActivity, ReadQRActivity, "
+                + "ScannedBarcodeActivity, ScannedBarcodeFromImgActivity, SelectCallLogsDeleteActivity, "
+                + "ShortcutDetailActivity, TContactDetailActivity, TDialPadActivity, TMainActivity, TStartActivity]",
                 opened.toString());
     }
 
