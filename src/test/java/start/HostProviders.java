@@ -42,8 +42,20 @@ public final class HostProviders {
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
         Robolectric.setupContentProvider(ContactsProviderStandIn.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
-        // Each test is a new process: the app takes its preferences handle again.
+        // Each test is a new process: the app takes its preferences handle and opens its databases again.
         com.bumptech.glide.c_2.a = null;
+        for (String helper : new String[] {
+                "BlockCallDatabase", "CallLogBackupDatabase", "CallLogCacheExpandDatabase", "CallLogDatabase",
+                "CallTimerDatabase", "ContactsDatabase", "ContactsGroupDatabase", "DatabaseHelper",
+                "GroupFolderDatabase", "GroupFolderMemberDatabase", "GroupOrderDatabase", "IndexCacheDatabase",
+                "IndexGroupCacheDatabase", "IndexGroupFolderCacheDatabase", "IndexStarredCacheDatabase",
+                "MailFixedPhraseDbHelper", "PrefixDatabase", "SearchSettingsHistoryDbHelper"}) {
+            try {
+                Class.forName("app.database." + helper).getField("instance").set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
         // Each test has its own data directory, and FileProvider keeps the first one's paths in a static cache.
         try {
             java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

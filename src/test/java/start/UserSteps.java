@@ -60,6 +60,20 @@ public final class UserSteps {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the main screen as the gate leaves it, and opens the settings from its menu (the main screen closes). */
+    public static jp.com.quavetia.contactsxpro.PreferenceActivity openSettings() {
+        jp.com.quavetia.contactsxpro.MainActivity main = org.robolectric.Robolectric.buildActivity(
+                jp.com.quavetia.contactsxpro.MainActivity.class).setup().get();
+        settle();
+        Shadows.shadowOf(main).clickMenuItem(614);
+        popup(main.getString(jp.com.quavetia.contactsx.R.string.popupSettingText));
+        jp.com.quavetia.contactsxpro.PreferenceActivity settings = org.robolectric.Robolectric.buildActivity(
+                jp.com.quavetia.contactsxpro.PreferenceActivity.class,
+                started(jp.com.quavetia.contactsxpro.PreferenceActivity.class)).setup().get();
+        settle();
+        return settings;
+    }
+
     /** The next intent started for an activity of this class (the others started before it are passed over), or null. */
     public static Intent started(Class<?> type) {
         for (Intent intent; (intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -158,12 +172,23 @@ public final class UserSteps {
         ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
-        String[][] all = new String[rows.length + 1][];
-        all[0] = new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "data2", given, "data3",
-                family};
-        System.arraycopy(rows, 0, all, 1, rows.length);
+        ContentValues name = new ContentValues();
+        name.put("data2", given);
+        name.put("data3", family);
+        ArrayList<String[]> all = new ArrayList<>();
+        all.add(new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
+        for (String[] row : rows) {
+            if (row[0].equals(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)) {
+                // A name row among the rows adds its columns (phonetic names…) to the one name row.
+                for (int i = 1; i < row.length; i += 2) {
+                    name.put(row[i], row[i + 1]);
+                }
+            } else {
+                all.add(row);
+            }
+        }
         for (String[] row : all) {
-            ContentValues values = new ContentValues();
+            ContentValues values = all.indexOf(row) == 0 ? name : new ContentValues();
             for (int i = 1; i < row.length; i += 2) {
                 values.put(row[i], row[i + 1]);
             }

@@ -66,13 +66,7 @@ public class SettingsJobsTest {
         HostProviders.register();
         grantPermissions();
         contact = contact(app, "Ann", "Lee", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "03-1111-2222", "data2", "2"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clickMenuItem(614);
-        popup(app.getString(R.string.popupSettingText));
-        assertTrue(main.isFinishing());
-        settings = Robolectric.buildActivity(PreferenceActivity.class, started(PreferenceActivity.class)).setup().get();
-        settle();
+        settings = start.UserSteps.openSettings();
     }
 
     /** Leaves the settings page by page; the main screen comes back. */
