@@ -10,13 +10,11 @@ import android.telecom.TelecomManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.c_2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.database.PrefixDatabase;
 import app.incall.CallManager;
 import start.HostProviders;
 import util.ContactUtils;
@@ -35,14 +33,7 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: the app keeps its settings, database helpers and calls in static fields, which Robolectric
         // carries from test to test.
-        c_2.a = null;
-        for (String helper : new java.io.File(PrefixDatabase.class.getResource("PrefixDatabase.class").toURI()).getParentFile().list()) {
-            try {
-                Class.forName("app.database." + helper.replace(".class", "")).getField("instance").set(null, null);
-            } catch (NoSuchFieldException notAHelper) {
-                // a class of the package that holds no database
-            }
-        }
+        HostProviders.register();
         ContactUtils.reloadSettings(app);
         CallManager.callsById.clear();
         CallManager.callsByCall.clear();
@@ -51,7 +42,6 @@ public final class Host {
         CallManager.activities.clear();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         Shadows.shadowOf(app).grantPermissions(info.requestedPermissions);
-        HostProviders.register();
         Shadows.shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
         for (String role : new String[] {RoleManager.ROLE_DIALER, RoleManager.ROLE_CALL_SCREENING}) {
             Shadows.shadowOf(app.getSystemService(RoleManager.class)).addAvailableRole(role);

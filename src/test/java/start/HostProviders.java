@@ -46,17 +46,17 @@ public final class HostProviders {
         Robolectric.setupContentProvider(CallLogProviderStandIn.class, CallLog.AUTHORITY);
         // Each test is a new process: the app takes its preferences handle and opens its databases again.
         com.bumptech.glide.c_2.a = null;
-        for (String helper : new String[] {
-                "BlockCallDatabase", "CallLogBackupDatabase", "CallLogCacheExpandDatabase", "CallLogDatabase",
-                "CallTimerDatabase", "ContactsDatabase", "ContactsGroupDatabase", "DatabaseHelper",
-                "GroupFolderDatabase", "GroupFolderMemberDatabase", "GroupOrderDatabase", "IndexCacheDatabase",
-                "IndexGroupCacheDatabase", "IndexGroupFolderCacheDatabase", "IndexStarredCacheDatabase",
-                "MailFixedPhraseDbHelper", "PrefixDatabase", "SearchSettingsHistoryDbHelper"}) {
-            try {
-                Class.forName("app.database." + helper).getField("instance").set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+        try {
+            for (String helper : new java.io.File(app.database.PrefixDatabase.class.getResource("PrefixDatabase.class")
+                    .toURI()).getParentFile().list()) {
+                try {
+                    Class.forName("app.database." + helper.replace(".class", "")).getField("instance").set(null, null);
+                } catch (NoSuchFieldException notAHelper) {
+                    // a class of the package that holds no database
+                }
             }
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new AssertionError(e);
         }
         // Each test has its own data directory, and FileProvider keeps the first one's paths in a static cache.
         try {
