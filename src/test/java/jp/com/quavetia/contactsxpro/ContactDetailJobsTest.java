@@ -182,6 +182,15 @@ public class ContactDetailJobsTest {
         assertTrue(sent[2].startsWith("\u0089PNG"));
     }
 
+    @Test
+    public void vcardFileTakesASafeNameAndAContactThatIsGoneGivesNone() throws Exception {
+        java.io.File card = util.ContactUtils.createVcardFile(app, detail.getActivity().getIntent().getData().toString(),
+                "Lee/Ann");
+        assertEquals("Lee_Ann.vcf", card.getName());
+        assertTrue(new String(readAll(new java.io.FileInputStream(card)), StandardCharsets.UTF_8).contains("03-1111-2222"));
+        assertEquals(null, util.ContactUtils.createVcardFile(app, ContactsContract.Contacts.CONTENT_URI + "/999", "x"));
+    }
+
     private static byte[] readAll(java.io.InputStream in) throws Exception {
         try (in) {
             return in.readAllBytes();

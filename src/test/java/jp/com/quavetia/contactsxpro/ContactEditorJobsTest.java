@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +92,10 @@ public class ContactEditorJobsTest {
                 .setType(ContactsContract.Contacts.CONTENT_TYPE));
         ContactDetailFragment3 editor = content(activity);
 
+        editor.lastNameEdit.setText("  ");
         tapSave(editor);
-        assertEquals("a blank form saves nothing", 0, rawContacts());
+        assertEquals("a form of blanks saves nothing", 0, rawContacts());
+        assertEquals(app.getString(R.string.invalidDataError), ShadowToast.getTextOfLatestToast());
 
         editor.lastNameEdit.setText("Lee");
         editor.firstNameEdit.setText("Ann");

@@ -134,7 +134,7 @@ public class QrJobsTest {
     }
 
     @Test
-    public void legacyScannerAppResultsInMemoryAndCxFormsFillTheEditor() {
+    public void legacyScannerAppResultsInMecardMemoryAndCxFormsFillTheEditor() {
         Intent scanAction = new Intent("com.google.zxing.client.android.SCAN").addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName scannerApp = new ComponentName("com.google.zxing.client.android", "Capture");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(scannerApp);
@@ -142,9 +142,9 @@ public class QrJobsTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(scannerApp, filter);
 
-        String[] scanned = {"MEMORY:friend\r\nNAME1:山田\r\nNAME2:ヤマダ\r\nTEL1:0312345678\r\nMAIL1:y@example.com",
+        String[] scanned = {"QR MECARD:N:山本,太郎;SOUND:ヤマモト,タロウ;TEL:0311112222;EMAIL:m@example.com;;", "MEMORY:friend\r\nNAME1:山田\r\nNAME2:ヤマダ\r\nTEL1:0312345678\r\nMAIL1:y@example.com",
                 "CX:N1:佐藤;N3:サトウ;TL:09011112222;EM:s@example.com;"};
-        String[][] expected = {{"山田", "ヤマダ", "0312345678", "y@example.com"}, {"佐藤", "サトウ", "09011112222", "s@example.com"}};
+        String[][] expected = {{"山本", "ヤマモト", "0311112222", "m@example.com"}, {"山田", "ヤマダ", "0312345678", "y@example.com"}, {"佐藤", "サトウ", "09011112222", "s@example.com"}};
         for (int i = 0; i < scanned.length; i++) {
             ReadQRActivity reader = start(ReadQRActivity.class, new Intent(app, ReadQRActivity.class));
             ShadowActivity.IntentForResult scan = shadowOf(reader).getNextStartedActivityForResult();
@@ -156,5 +156,20 @@ public class QrJobsTest {
             assertEquals(expected[i][2], ((PhoneEntry) bean.phones.get(0)).number);
             assertEquals(expected[i][3], ((EmailEntry) bean.emails.get(0)).address);
         }
+    }
+
+    /** The MECARD reader of the scanners: escaped separators, repeated and empty fields, the birthday's length. */
+    @Test
+    public void mecardFieldsAreUnescapedRepeatedOrDropped() {
+        AccountEntry2 bean = util.ContactUtils.parseDetailBean(app, "text MECARD:N:Lee\\;Ann,Bo;SOUND:リー,アン;"
+                + "TEL:1;TEL:2;EMAIL:;BDAY:19800115;BDAY:1980;URL:http\\://x.jp;NOTE:a\\,b;junk;;");
+        assertEquals(Arrays.asList("Lee;Ann", "Bo", "リー", "アン"), Arrays.asList(bean.familyName, bean.givenName,
+                bean.phoneticFamilyName, bean.phoneticGivenName));
+        assertEquals(2, bean.phones.size());
+        assertEquals(0, bean.emails.size());
+        assertEquals("1980-01-15", ((EventEntry) bean.events.get(0)).date);
+        assertEquals(1, bean.events.size());
+        assertEquals("http://x.jp", ((WebsiteEntry) bean.websites.get(0)).url);
+        assertEquals("a,b", ((MemoEntry) bean.memos.get(0)).note);
     }
 }

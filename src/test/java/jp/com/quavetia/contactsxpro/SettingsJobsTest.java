@@ -214,4 +214,48 @@ public class SettingsJobsTest {
         assertTrue(start.UserSteps.find(dialog().getWindow().getDecorView(), new String(
                 app.getAssets().open("copying.txt").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)) != null);
     }
+
+    @Test
+    public void themeColourAndTitleBarShowOnTheMainScreenAndTheBarStaysWhileNoItemNamesIt() {
+        tap("appearance", "showTitleBar");
+        assertTrue("the title bar stays while its items are empty", c_2.q("showTitleBar", false));
+        press(DialogInterface.BUTTON_POSITIVE);
+        tap("theme_color");
+        choose(2);
+        ((net.margaritov.preference.colorpicker.ColorPickerPreference) page().findPreference("key_test_color1"))
+                .onColorChanged(Color.MAGENTA);
+        settings.onBackPressed();
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        settings = Robolectric.buildActivity(PreferenceActivity.class, started(PreferenceActivity.class)).setup().get();
+        settle();
+        tap("function", "titleBarItem1");
+        choose(1);
+        back();
+        tap("appearance", "showTitleBar");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", c_2.p("theme_color", "0"));
+        MainActivity main = leave();
+        assertTrue(!main.getSupportActionBar().isShowing());
+        assertEquals(Color.MAGENTA, ((android.graphics.drawable.ColorDrawable) main.findViewById(
+                androidx.transition.R.id.action_bar).getBackground()).getColor());
+    }
+
+    @Test
+    public void answerMethodAndSimTextAreShownWhereTheyAreRead() {
+        tap("function", "answerCallMethod");
+        choose(2);
+        tap("sim1Display", "key_sim1_text");
+        typeAndOk(0, "Docomo");
+        back();
+        tap("sim1Display");
+        assertEquals("Docomo", ((jp.com.quavetia.common.view.ContactsxSimCustomTextPreference) page()
+                .findPreference("key_sim1_text")).text);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        jp.com.quavetia.contactsxpro.incallui.activities.CallActivity call = Robolectric.buildActivity(
+                jp.com.quavetia.contactsxpro.incallui.activities.CallActivity.class).setup().get();
+        settle();
+        assertEquals(app.getString(R.string.answerText, app.getString(R.string.longPressLabel)),
+                call.answerCallText.getText().toString());
+    }
 }
