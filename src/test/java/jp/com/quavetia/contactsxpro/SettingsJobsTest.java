@@ -258,4 +258,43 @@ public class SettingsJobsTest {
         assertEquals(app.getString(R.string.answerText, app.getString(R.string.longPressLabel)),
                 call.answerCallText.getText().toString());
     }
+
+    @Test
+    public void fontSizeAndLineBreakShowInTheContactRowsAndLineBreakBringsTheLargeRows() throws Exception {
+        tap("appearance");
+        androidx.preference.SeekBarPreference size = page().findPreference("fontsize");
+        if (size.callChangeListener(24)) {
+            size.setValue(24);
+        }
+        tap("lineBreak");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("line break asks to turn the large rows on too", c_2.q("listSize", false) && c_2.q("lineBreak", false));
+        ContactsApplication.getInstance().loadPreferences();
+        MainActivity main = leave();
+        main.showPage(1);
+        ContactSearchFragment2 list = main.getSearchFragment();
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() > 0);
+        TextView name = list.adapter.getView(0, null, null).findViewById(R.id.name);
+        assertEquals(Integer.MAX_VALUE, name.getMaxLines());
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 24,
+                app.getResources().getDisplayMetrics()), name.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void visibleAccountsHideTheDataOfOtherAccountsInTheDetail() throws Exception {
+        Uri other = contact(app, "Bob", "Ray", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "090-1234-5678", "data2", "2"});
+        android.content.ContentValues account = new android.content.ContentValues();
+        account.put(android.provider.ContactsContract.RawContacts.ACCOUNT_TYPE, "com.example");
+        account.put(android.provider.ContactsContract.RawContacts.ACCOUNT_NAME, "bob@example.com");
+        app.getContentResolver().update(android.provider.ContactsContract.RawContacts.CONTENT_URI, account,
+                android.provider.ContactsContract.RawContacts._ID + "=?", new String[] {other.getLastPathSegment()});
+        tap("function", "visibleAccount");
+        ListView accounts = dialog().getListView();
+        accounts.getAdapter().getView(1, null, accounts).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        leave();
+        assertTrue(start.UserSteps.find(detail().rootView, "03-1111-2222") != null);
+        contact = other;
+        assertEquals(null, start.UserSteps.find(detail().rootView, "090-1234-5678"));
+    }
 }
