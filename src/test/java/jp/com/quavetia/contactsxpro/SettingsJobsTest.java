@@ -66,13 +66,7 @@ public class SettingsJobsTest {
         HostProviders.register();
         grantPermissions();
         contact = contact(app, "Ann", "Lee", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "03-1111-2222", "data2", "2"});
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        shadowOf(main).clickMenuItem(614);
-        popup(app.getString(R.string.popupSettingText));
-        assertTrue(main.isFinishing());
-        settings = Robolectric.buildActivity(PreferenceActivity.class, started(PreferenceActivity.class)).setup().get();
-        settle();
+        settings = start.UserSteps.openSettings();
     }
 
     /** Leaves the settings page by page; the main screen comes back. */
@@ -219,5 +213,88 @@ public class SettingsJobsTest {
         tap("openSourceLicenses");
         assertTrue(start.UserSteps.find(dialog().getWindow().getDecorView(), new String(
                 app.getAssets().open("copying.txt").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)) != null);
+    }
+
+    @Test
+    public void themeColourAndTitleBarShowOnTheMainScreenAndTheBarStaysWhileNoItemNamesIt() {
+        tap("appearance", "showTitleBar");
+        assertTrue("the title bar stays while its items are empty", c_2.q("showTitleBar", false));
+        press(DialogInterface.BUTTON_POSITIVE);
+        tap("theme_color");
+        choose(2);
+        ((net.margaritov.preference.colorpicker.ColorPickerPreference) page().findPreference("key_test_color1"))
+                .onColorChanged(Color.MAGENTA);
+        settings.onBackPressed();
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        settings = Robolectric.buildActivity(PreferenceActivity.class, started(PreferenceActivity.class)).setup().get();
+        settle();
+        tap("function", "titleBarItem1");
+        choose(1);
+        back();
+        tap("appearance", "showTitleBar");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2", c_2.p("theme_color", "0"));
+        MainActivity main = leave();
+        assertTrue(!main.getSupportActionBar().isShowing());
+        assertEquals(Color.MAGENTA, ((android.graphics.drawable.ColorDrawable) main.findViewById(
+                androidx.transition.R.id.action_bar).getBackground()).getColor());
+    }
+
+    @Test
+    public void answerMethodAndSimTextAreShownWhereTheyAreRead() {
+        tap("function", "answerCallMethod");
+        choose(2);
+        tap("sim1Display", "key_sim1_text");
+        typeAndOk(0, "Docomo");
+        back();
+        tap("sim1Display");
+        assertEquals("Docomo", ((jp.com.quavetia.common.view.ContactsxSimCustomTextPreference) page()
+                .findPreference("key_sim1_text")).text);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setKeyguardLocked(true);
+        jp.com.quavetia.contactsxpro.incallui.activities.CallActivity call = Robolectric.buildActivity(
+                jp.com.quavetia.contactsxpro.incallui.activities.CallActivity.class).setup().get();
+        settle();
+        assertEquals(app.getString(R.string.answerText, app.getString(R.string.longPressLabel)),
+                call.answerCallText.getText().toString());
+    }
+
+    @Test
+    public void fontSizeAndLineBreakShowInTheContactRowsAndLineBreakBringsTheLargeRows() throws Exception {
+        tap("appearance");
+        androidx.preference.SeekBarPreference size = page().findPreference("fontsize");
+        if (size.callChangeListener(24)) {
+            size.setValue(24);
+        }
+        tap("lineBreak");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("line break asks to turn the large rows on too", c_2.q("listSize", false) && c_2.q("lineBreak", false));
+        ContactsApplication.getInstance().loadPreferences();
+        MainActivity main = leave();
+        main.showPage(1);
+        ContactSearchFragment2 list = main.getSearchFragment();
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() > 0);
+        TextView name = list.adapter.getView(0, null, null).findViewById(R.id.name);
+        assertEquals(Integer.MAX_VALUE, name.getMaxLines());
+        assertEquals(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 24,
+                app.getResources().getDisplayMetrics()), name.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void visibleAccountsHideTheDataOfOtherAccountsInTheDetail() throws Exception {
+        Uri other = contact(app, "Bob", "Ray", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "090-1234-5678", "data2", "2"});
+        android.content.ContentValues account = new android.content.ContentValues();
+        account.put(android.provider.ContactsContract.RawContacts.ACCOUNT_TYPE, "com.example");
+        account.put(android.provider.ContactsContract.RawContacts.ACCOUNT_NAME, "bob@example.com");
+        app.getContentResolver().update(android.provider.ContactsContract.RawContacts.CONTENT_URI, account,
+                android.provider.ContactsContract.RawContacts._ID + "=?", new String[] {other.getLastPathSegment()});
+        tap("function", "visibleAccount");
+        ListView accounts = dialog().getListView();
+        accounts.getAdapter().getView(1, null, accounts).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        leave();
+        assertTrue(start.UserSteps.find(detail().rootView, "03-1111-2222") != null);
+        contact = other;
+        assertEquals(null, start.UserSteps.find(detail().rootView, "090-1234-5678"));
     }
 }
