@@ -99,6 +99,9 @@ public class GroupsJobTest {
         main.findViewById(androidx.appcompat.R.id.add).performClick();
         Host.choose(0);
         Host.choose(0);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.emptyGroupMessage), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("[Family, Work]", groupsInHost(null));
         type(R.id.groupName, "Friends");
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[Family, Friends, Work]", groupsInHost(null));
@@ -225,5 +228,24 @@ public class GroupsJobTest {
         work.restartLoader2();
         MainScreen.until(() -> work.adapter.items.size() == 2);
         assertEquals("山田 太郎", ((CallLogEntry) work.adapter.items.get(1)).name);
+
+        work.handleMenuAction(12);
+        Host.choose(0);
+        Intent picker2 = MainScreen.started();
+        assertEquals(android.media.RingtoneManager.ACTION_RINGTONE_PICKER, picker2.getAction());
+        Shadows.shadowOf(screen).receiveResult(picker2, android.app.Activity.RESULT_OK, new Intent().putExtra(
+                android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, android.net.Uri.parse("content://media/ring/7")));
+        MainScreen.until(() -> ringtones().equals(List.of("content://media/ring/7", "content://media/ring/7")));
+    }
+
+    private static List<String> ringtones() {
+        List<String> tones = new ArrayList<>();
+        try (Cursor c = Host.app().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[] {ContactsContract.Contacts.CUSTOM_RINGTONE}, "custom_ringtone IS NOT NULL", null, null)) {
+            while (c.moveToNext()) {
+                tones.add(c.getString(0));
+            }
+        }
+        return tones;
     }
 }
