@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.telecom.TelecomManager;
 import android.view.KeyEvent;
 
 import com.bumptech.glide.c_2;
@@ -136,5 +137,25 @@ public class MainScreenJobTest {
         Shadows.shadowOf(main).receiveResult(request, android.app.Activity.RESULT_OK, null);
         assertTrue(Shadows.shadowOf(Host.app().getContentResolver()).getNotifiedUris().stream()
                 .anyMatch(notified -> ContactsContract.Contacts.CONTENT_URI.equals(notified.uri)));
+    }
+
+    @Test
+    public void historyAsksToBeTheDefaultDialerThenShowsTheCalls() throws Exception {
+        MainScreen.forget();
+        Host.start();
+        Host.fill("call 0312345678 1 5 30");
+        Shadows.shadowOf(Host.app().getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.android.phone.action.RECENT_CALLS").setClass(Host.app(), MainActivity.class)).setup();
+        Host.settle();
+        CallHistoryFragment history = (CallHistoryFragment) screen.get().getHistoryFragment();
+        history.setDefaultButton.performClick();
+        Intent request = MainScreen.started();
+        assertEquals(RoleManager.ROLE_DIALER, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
+        screen.pause(); // the host's role screen covers it, and grants the role
+        Shadows.shadowOf(Host.app().getSystemService(TelecomManager.class)).setDefaultDialerPackage(Host.app().getPackageName());
+        Shadows.shadowOf(screen.get()).receiveResult(request, android.app.Activity.RESULT_OK, null);
+        screen.resume();
+        MainScreen.until(() -> history.adapter.getItemCount() == 1);
     }
 }

@@ -146,4 +146,33 @@ public class StartJobTest {
         assertEquals(id, prefix.getLong("defaultPrefixId", -1));
         assertNull(prefix.getString("defaultPrefix", null));
     }
+
+    @Test
+    public void crashOffersToMailItsReport() throws Exception {
+        MainScreen.open(null);
+        MainScreen.started();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        MainScreen.until(() -> ShadowDialog.getLatestDialog() != null && Host.app().getString(R.string.errorReportDialogMess)
+                .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        Thread.setDefaultUncaughtExceptionHandler((thread, exit) -> { });
+        System.setSecurityManager(new SecurityManager() { // the report's own System.exit ends only its thread
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            MainScreen.until(() -> Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null);
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Intent mail = MainScreen.started();
+        assertEquals("message/rfc822", mail.getType());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
+    }
 }
