@@ -182,6 +182,20 @@ public class ContactDetailJobsTest {
         assertTrue(sent[2].startsWith("\u0089PNG"));
     }
 
+    @Test
+    public void eventOpensTheCalendarYearlyAndItsDateIsEdited() {
+        row(detail.recyclerView, 4).performClick();
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals("vnd.android.cursor.item/event", calendar.getType());
+        assertEquals("FREQ=YEARLY", calendar.getStringExtra("rrule"));
+        longPress(4);
+        choose(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((android.widget.DatePicker) dialog().findViewById(R.id.datePicker)).updateDate(1991, 6, 8);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("1991-07-08"), values(app, Event.CONTENT_ITEM_TYPE));
+    }
+
     private static byte[] readAll(java.io.InputStream in) throws Exception {
         try (in) {
             return in.readAllBytes();

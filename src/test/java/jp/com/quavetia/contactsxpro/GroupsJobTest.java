@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -118,9 +120,16 @@ public class GroupsJobTest {
         GroupListFragment tab = groups(main);
         longPress(tab, 0, 0);
         type(R.id.edittext, "Home");
-        Host.press(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.groupIcon).performClick();
+        Host.choose(0);
+        ((ListView) ((ViewGroup) tab.dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0))
+                .performItemClick(null, 1, R.id.IconItem3);
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
         assertEquals("[Home, Work]", groupsInHost(null));
         assertEquals(List.of("Home", "Work"), titles(tab));
+        assertEquals(8, tab.groupRows.get(0).get("iconNo"));
 
         Shadows.shadowOf(main).clickMenuItem(8);
         tick(0);
@@ -183,20 +192,29 @@ public class GroupsJobTest {
         type(R.id.folderName, "Office");
         Host.press(DialogInterface.BUTTON_POSITIVE);
         longPress(tab, 0, 1);
+        tick(0);
         tick(1);
         Host.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Office/Work", "Family"), titles(tab));
+        assertEquals(List.of("Office/Family/Work"), titles(tab));
+        longPress(tab, 0, 3);
+        FolderGroupOrderActivity order = Robolectric.buildActivity(FolderGroupOrderActivity.class, MainScreen.started()).setup().get();
+        order.dropListener.drop(1, 0);
+        order.findViewById(R.id.ok).performClick();
+        longPress(tab, 0, 4);
+        type(R.id.edittext, "Desk");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Desk/Work/Family"), titles(tab));
 
         longPress(tab, 0, 0);
         Intent members = MainScreen.started();
         assertEquals(GroupMemberActivity.class.getName(), members.getComponent().getClassName());
-        assertEquals("Office", members.getStringExtra("TITLE"));
-        assertEquals(1, ((List<?>) members.getSerializableExtra("GROUP_ID_LIST")).size());
+        assertEquals("Desk", members.getStringExtra("TITLE"));
+        assertEquals(2, ((List<?>) members.getSerializableExtra("GROUP_ID_LIST")).size());
 
         longPress(tab, 0, 2);
         tick(0);
         Host.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(List.of("Office", "Family", "Work"), titles(tab));
+        assertEquals(List.of("Desk/Family", "Work"), titles(tab));
         longPress(tab, 0, 5);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Family", "Work"), titles(tab));
@@ -228,6 +246,9 @@ public class GroupsJobTest {
         work.restartLoader2();
         MainScreen.until(() -> work.adapter.items.size() == 2);
         assertEquals("山田 太郎", ((CallLogEntry) work.adapter.items.get(1)).name);
+        work.handleMenuAction(5);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("smsto:08033334444;0312345678", MainScreen.started().getData().toString());
 
         work.handleMenuAction(12);
         Host.choose(0);
