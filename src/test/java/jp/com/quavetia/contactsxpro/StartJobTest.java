@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -174,5 +177,48 @@ public class StartJobTest {
         Intent mail = MainScreen.started();
         assertEquals("message/rfc822", mail.getType());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
+    }
+
+    private static AlertDialog shown(int titleOrMessage) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView title = dialog.findViewById(R.id.alertTitle);
+            TextView message = dialog.findViewById(android.R.id.message);
+            String text = Host.app().getString(titleOrMessage);
+            if (dialog.isShowing() && (title != null && text.equals(title.getText().toString())
+                    || message != null && text.equals(message.getText().toString()))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void japaneseFirstRunAsksForTheDefaultPrefixAndUpgradesShowTheNoticeUntilTurnedOff() throws Exception {
+        Host.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shown(R.string.tutorialText).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        AlertDialog prefix = (AlertDialog) ShadowDialog.getLatestDialog();
+        prefix.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("利用するサービスが選択されていません", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioGroup) prefix.findViewById(R.id.darioGroup)).check(R.id.radio3);
+        prefix.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(4, Host.app().getSharedPreferences("DEFAULT_PREFIX", 0).getLong("defaultPrefixId", -1));
+
+        for (int run = 0; run < 2; run++) {
+            Host.app().getSharedPreferences("UPDATE", 0).edit().putString("updateInfo", "83").commit();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Host.settle();
+            AlertDialog notice = shown(R.string.updateInfoTitle);
+            assertEquals(run == 0, notice != null);
+            if (notice != null) {
+                ViewGroup scroll = (ViewGroup) ((ViewGroup) notice.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+                ((android.widget.CheckBox) ((ViewGroup) scroll.getChildAt(0)).getChildAt(1)).setChecked(true);
+                notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+                Host.settle();
+            }
+        }
     }
 }
