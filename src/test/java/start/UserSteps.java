@@ -50,7 +50,7 @@ public final class UserSteps {
         int quiet = 0;
         for (int i = 0; i < 400 && quiet < 5; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            quiet = executor.getActiveCount() == 0 && loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
+            quiet = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() && loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
