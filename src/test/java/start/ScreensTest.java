@@ -120,7 +120,7 @@ public class ScreensTest {
         String[] entries = {".ContactDetailActivity;action=android.intent.action.VIEW;" + contact,
                 ".ShortcutDetailActivity;action=android.provider.action.QUICK_CONTACT;" + contact,
                 ".DialPadActivity;action=android.intent.action.VIEW;data=tel:0312345678",
-                ".TStartActivity;extra.GROUP_ID:long=2", ".TStartActivity;extra.CALL_NO=0312345678",
+                ".TStartActivity;extra.GROUP_ID:long=2;extra.TITLE=仕事", ".TStartActivity;extra.CALL_NO=0312345678",
                 ".ContactPickerActivity;action=android.intent.action.PICK;type=vnd.android.cursor.dir/contact",
                 ".ContactPickerActivity;action=com.adamrocker.android.simeji.ACTION_INTERCEPT",
                 ".ContactPickerActivity;action=jp.com.quavetia.shortcutx.ACTION_SHORTCUT",
@@ -130,22 +130,23 @@ public class ScreensTest {
                 ".MainActivity;action=com.android.phone.action.RECENT_CALLS", ".PreferenceActivity",
                 ".ContactPickerActivity;action=pickBlockCallNumber", ".ContactPickerActivity;action=pickCallTimerNumber",
                 ".ContactPickerActivity;action=pickMailFixedPhraseAction", ".SelectCallLogsDeleteActivity",
-                ".BackUpContactsActivity", ".AddMailFixedPhraseActivity", ".PrefixOrderActivity", ".ScannedBarcodeActivity",
-                ".ScannedBarcodeFromImgActivity", ".NMainActivity", ".TMainActivity", ".NDialPadActivity", ".TDialPadActivity",
-                ".NContactDetailActivity;action=android.intent.action.VIEW;" + contact, ".TContactDetailActivity;" + contact,
+                ".BackUpContactsActivity", ".AddMailFixedPhraseActivity", ".PrefixOrderActivity",
+                ".ScannedBarcodeActivity", ".ScannedBarcodeFromImgActivity", ".NMainActivity", ".TMainActivity",
+                ".NDialPadActivity", ".TDialPadActivity", ".SContactDetailBaseActivity;" + contact,
+                ".NContactDetailActivity;" + contact, ".TContactDetailActivity;" + contact,
                 ".incallui.activities.MainActivity", ".ReadQRActivity", ".DeleteContactActivity", ".PickerActivity",
-                ".ContactsBackupActivity", ".AdActivity"};
+                ".ContactsBackupActivity", ".AdActivity", ".AdPreferenceActivity"};
         for (String entry : entries) {
             open(ProgramStart.entryIntent(app, entry));
             openStarted();
         }
-        assertEquals("[AdActivity, AddContacActivity, AddMailFixedPhraseActivity, BackUpContactsActivity, "
-                + "ContactDetailActivity, ContactPickerActivity, ContactsBackupActivity, DeleteContactActivity, "
-                + "DialPadActivity, GroupMemberActivity, MainActivity, NContactDetailActivity, NDialPadActivity, "
-                + "NMainActivity, PickerActivity, PreferenceActivity, PrefixOrderActivity, ReadQRActivity, "
-                + "ScannedBarcodeActivity, ScannedBarcodeFromImgActivity, SelectCallLogsDeleteActivity, "
-                + "ShortcutDetailActivity, TContactDetailActivity, TDialPadActivity, TMainActivity, TStartActivity]",
-                opened.toString());
+        assertEquals("[AdActivity, AdPreferenceActivity, AddContacActivity, AddMailFixedPhraseActivity, "
+                + "BackUpContactsActivity, ContactDetailActivity, ContactPickerActivity, ContactsBackupActivity, "
+                + "DeleteContactActivity, DialPadActivity, GroupMemberActivity, MainActivity, NContactDetailActivity, "
+                + "NDialPadActivity, NMainActivity, PickerActivity, PreferenceActivity, PrefixOrderActivity, "
+                + "ReadQRActivity, SContactDetailBaseActivity, ScannedBarcodeActivity, ScannedBarcodeFromImgActivity, "
+                + "SelectCallLogsDeleteActivity, ShortcutDetailActivity, TContactDetailActivity, TDialPadActivity, "
+                + "TMainActivity, TStartActivity]", opened.toString());
     }
 
     @Test
