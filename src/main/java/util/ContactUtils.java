@@ -5703,16 +5703,9 @@ public final class ContactUtils {
         return contact != null && contact.starred == 1;
     }
 
-    /** Opens the app's editor for a contact. */
+    /** Contact shortcut: the "shortcut" row of the call-history and dial-pad menus, as openContact in the backup list's. */
     public static void editContact(Activity activity, AccountEntry2 contact, String contactUri, boolean isProfile) {
-        Intent intent = new Intent(activity, AddContacActivity.class);
-        intent.setAction(Intent.ACTION_EDIT);
-        intent.setData(Uri.parse(contactUri));
-        if (contact != null && contact.rawContacts != null && contact.rawContacts.size() == 1) {
-            intent.putExtra("keyRawContactId", ((AccountEntry) contact.rawContacts.get(0)).rawContactId);
-        }
-        intent.putExtra("PROFILE_FLAG", isProfile);
-        activity.startActivity(intent);
+        openContact((FragmentActivity) activity, contact, contactUri, isProfile);
     }
 
     /** Opens the add-contact screen with the number filled in. */

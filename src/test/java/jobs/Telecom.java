@@ -94,6 +94,12 @@ public final class Telecom {
         send(id);
     }
 
+    /** The host's audio route changed to this CallAudioState.ROUTE_*. */
+    public void route(int route) throws Exception {
+        binder.onCallAudioStateChanged(new android.telecom.CallAudioState(false, route, 0xF));
+        Host.settle();
+    }
+
     /** The last request the app made of the host, or null. */
     public String last() {
         return requests.isEmpty() ? null : requests.get(requests.size() - 1);

@@ -82,6 +82,8 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
      */
     public final void setupRecyclerView() {
         adapter = new CallLogAdapter(this, items);
+        // Rebuilt after each delete too: the pager reads more rows while fewer than totalCount are shown.
+        totalCount = (int) android.database.DatabaseUtils.queryNumEntries(CallLogBackupDatabase.getInstance(this).getReadableDatabase(), "CALL_LOG_BACKUP");
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         adapter.itemClickListener  = this;
         adapter.itemLongClickListener = this;

@@ -118,7 +118,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 						break;
 					case 3:
 						CallLogEntry searchResult2 = (CallLogEntry) item;
-						// Edit, default-number and speed-dial need a saved contact. They run only
+						// The contact, call and SMS shortcuts need a saved contact. They run only
 						// when hasCustomName holds and contactUri is non-empty, and otherwise the
 						// dialog simply closes.
 						if(DialPadActivity.hasCustomName(searchResult2) && !TextUtils.isEmpty(searchResult2.contactUri)) {
@@ -251,7 +251,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
 					break;
 				default:
 					CallHistoryBean item7 = (CallHistoryBean) item;
-					// Only named entries have rows 7 to 9 for edit, default number and speed dial.
+					// Only named entries have rows 7 to 9 for the contact, call and SMS shortcuts.
 					if (item7.getCachedName() != null) {
                         // A named entry with no stored URI is looked up by number first. The URI
                         // found is written back onto item7, so later taps reuse it.
@@ -307,7 +307,7 @@ public final class ContactActionClickListener implements DialogInterface.OnClick
                         }
                     }
 					// The block-number row is 10 for a named entry and 7 for an unnamed one,
-					// because an unnamed entry has no rows for edit, default number or speed dial.
+					// because an unnamed entry has no shortcut rows.
 					// This dismisses the dialog itself before returning.
 					if (position == 10 && item7.getCachedName() != null
                             || position == 7 && item7.getCachedName() == null) {

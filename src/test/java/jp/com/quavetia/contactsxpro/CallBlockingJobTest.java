@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import jobs.Host;
 import jp.com.quavetia.common.activity.BlockCallActivity;
@@ -63,6 +64,25 @@ public class CallBlockingJobTest {
         assertFalse(blocked.getRejectCall());
         detail.findViewById(R.id.onSwitchLayout).performClick();
         assertFalse(screen("05011112222", TelecomManager.PRESENTATION_ALLOWED).getDisallowCall());
+    }
+
+    /** Rule types 2 withheld, 4 payphone, 99 not in contacts (offered in Japanese); numbers match written any way. */
+    @Test
+    @Config(qualifiers = "ja")
+    public void ruleTypesDecideOnNumbersWrittenAnyWay() throws Exception {
+        Host.start();
+        Host.fill("contact 山田 太郎 - - 03-1234-5678 - 0 -");
+        BlockCallActivity list = Robolectric.buildActivity(BlockCallActivity.class).setup().get();
+        assertFalse(screen(null, TelecomManager.PRESENTATION_PAYPHONE).getDisallowCall());
+        assertFalse(screen("09011112222", TelecomManager.PRESENTATION_ALLOWED).getDisallowCall());
+        for (int which : new int[] {4, 5}) {
+            pick(list, which);
+            picked(list);
+        }
+        assertTrue(screen(null, TelecomManager.PRESENTATION_PAYPHONE).getDisallowCall());
+        assertFalse(screen(null, TelecomManager.PRESENTATION_RESTRICTED).getDisallowCall());
+        assertTrue(screen("09011112222", TelecomManager.PRESENTATION_ALLOWED).getDisallowCall());
+        assertFalse(screen("+81 3-1234-5678", TelecomManager.PRESENTATION_ALLOWED).getDisallowCall());
     }
 
     private Intent pick;

@@ -2,9 +2,11 @@ package jp.com.quavetia.contactsxpro;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.role.RoleManager;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.provider.CallLog;
+import android.telecom.TelecomManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import jobs.Host;
+import jobs.MainScreen;
+import util.ContactUtils;
 
 /** G: the history tab from the host's RECENT_CALLS intent, its type filter, and deleting selected and all calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,63 @@ public class CallHistoryJobTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, Host.calls());
         assertEquals(0, history.adapter.getItemCount());
+    }
+
+    /** G1 while another app is the phone app: the calls stay hidden behind a button that asks for the dialer role. */
+    @Test
+    public void asksForTheDialerRoleWhenNotTheDefault() throws Exception {
+        Host.start();
+        Host.fill("call 0311112222 1 5 30");
+        Shadows.shadowOf(Host.app().getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
+        Shadows.shadowOf(Host.app().getSystemService(RoleManager.class)).removeHeldRole(RoleManager.ROLE_DIALER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.android.phone.action.RECENT_CALLS").setClass(Host.app(), MainActivity.class)).setup().get();
+        Host.settle();
+        CallHistoryFragment history = (CallHistoryFragment) main.getHistoryFragment();
+        assertEquals(android.view.View.VISIBLE, history.setDefaultButton.getVisibility());
+        history.setDefaultButton.performClick();
+        Intent request = MainScreen.started();
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.getAction());
+        assertEquals(RoleManager.ROLE_DIALER, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
+    }
+
+    /** G1 grouped (expandCallLogs): calls from one number, however written, make one row. */
+    @Test
+    public void groupsCallsByNumber() throws Exception {
+        Host.start();
+        com.bumptech.glide.c_2.h().edit().putBoolean("expandCallLogs", true).commit();
+        Host.fill("call 03-1111-2222 1 5 30", "call 0311112222 3 4 30", "call 0355556666 2 3 30");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.android.phone.action.RECENT_CALLS").setClass(Host.app(), MainActivity.class)).setup().get();
+        Host.settle();
+        assertEquals(2, ((CallHistoryFragment2) main.getHistoryFragment()).adapter.getCount());
+    }
+
+    /** G3: a long press on a call: SMS, copy, block the number, call through a prefix. */
+    @Test
+    public void longPressActsOnTheCall() throws Exception {
+        Host.start();
+        Host.fill("call 0311112222 1 5 30");
+        ContactUtils.insertPrefix(Host.app(), "Cheap", false, "0036", "", 1, 0, 0, 0, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.android.phone.action.RECENT_CALLS").setClass(Host.app(), MainActivity.class)).setup().get();
+        Host.settle();
+        CallHistoryFragment history = (CallHistoryFragment) main.getHistoryFragment();
+        history.onLongClick(rowView(0));
+        Host.choose(2);
+        assertEquals("smsto:0311112222", MainScreen.started().getDataString());
+        history.onLongClick(rowView(0));
+        Host.choose(6);
+        assertEquals("0311112222", Host.app().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        history.onLongClick(rowView(0));
+        Host.choose(7);
+        Host.fields().get(0).setText("Spam");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0311112222", ContactUtils.loadBlockCallList().get(0).host);
+        history.onLongClick(rowView(0));
+        Host.choose(8);
+        assertEquals("tel:00360311112222", Shadows.shadowOf(Host.app().getSystemService(TelecomManager.class))
+                .getLastOutgoingCall().address.toString());
     }
 
     private static android.view.View rowView(int position) {

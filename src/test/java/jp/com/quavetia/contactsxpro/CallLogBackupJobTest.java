@@ -47,14 +47,8 @@ public class CallLogBackupJobTest {
         Host.settle();
         assertTrue(file.length() > 0);
 
-        backup = Robolectric.buildActivity(BackUpCallLogsActivity.class, Host.settings("backup", "backupCallLogs")).setup().get();
-        Host.settle();
-        Host.choose(1);
-        shadow = Shadows.shadowOf(backup);
-        Intent open = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
-        shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Host.settle();
+        restore(file);
+        restore(file);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Shadows.shadowOf(main).clickMenuItem(22);
@@ -63,6 +57,23 @@ public class CallLogBackupJobTest {
         Host.settle();
         assertEquals(2, list.adapter.getItemCount());
         assertEquals("0333334444", list.adapter.getItem(0).getNumber());
+        list.onLongClick(row(0));
+        Host.choose(0);
+        assertEquals("tel:0333334444", Shadows.shadowOf(Host.app().getSystemService(android.telecom.TelecomManager.class))
+                .getLastOutgoingCall().address.toString());
+        list.onLongClick(row(0));
+        Host.choose(7);
+        Host.fields().get(0).setText("Spam");
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0333334444", util.ContactUtils.loadBlockCallList().get(0).host);
+        list.onLongClick(row(0));
+        Host.choose(3);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        // the list pages on after the delete: its loading row goes once the page, posted 200 ms later, comes in
+        jobs.MainScreen.until(() -> {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return list.adapter.getItemCount() == 1;
+        });
 
         Shadows.shadowOf(list).clickMenuItem(614);
         android.view.ViewGroup menu = Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView()
@@ -72,5 +83,36 @@ public class CallLogBackupJobTest {
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(0, BackupCallLogListActivity.readBackupPage(0).size());
         assertEquals(2, Host.calls());
+    }
+
+    /** Restoring a file that holds no backup tells the user and keeps the restored list as it was. */
+    @Test
+    public void refusesAFileThatIsNoBackup() throws Exception {
+        Host.start();
+        File file = folder.newFile("notes.txt");
+        java.nio.file.Files.write(file.toPath(), "not a backup".getBytes());
+        restore(file);
+        assertEquals(Host.app().getString(jp.com.quavetia.contactsx.R.string.errorMessage),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackupCallLogListActivity.readBackupPage(0).size());
+    }
+
+    private static android.view.View row(int position) {
+        android.view.View view = new android.view.View(Host.app());
+        view.setId(position);
+        return view;
+    }
+
+    /** Settings, backup, restore: the file picked through OPEN_DOCUMENT. */
+    private static void restore(File file) throws Exception {
+        BackUpCallLogsActivity backup = Robolectric.buildActivity(BackUpCallLogsActivity.class,
+                Host.settings("backup", "backupCallLogs")).setup().get();
+        Host.settle();
+        Host.choose(1);
+        ShadowActivity shadow = Shadows.shadowOf(backup);
+        Intent open = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
+        shadow.receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Host.settle();
     }
 }

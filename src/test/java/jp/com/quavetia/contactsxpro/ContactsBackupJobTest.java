@@ -49,7 +49,6 @@ public class ContactsBackupJobTest {
         shadow.receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Host.settle();
         String vcards = new String(Files.readAllBytes(file.toPath()), Charset.forName("SHIFT_JIS"));
-        System.out.println("XX " + vcards);
         assertEquals(2, vcards.split("BEGIN:VCARD").length - 1);
         assertTrue(vcards.contains("太郎") && vcards.contains("0898765432") && vcards.contains("taro@example.com"));
 
@@ -65,5 +64,31 @@ public class ContactsBackupJobTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/x-vcard", view.getType());
         assertEquals(Uri.fromFile(file), view.getData());
+    }
+
+    /** I1 selected: the contacts ticked on the backup list, each a vCard file, handed on through SEND_MULTIPLE. */
+    @Test
+    public void sharesTheSelectedContactsAsVCards() throws Exception {
+        Host.start();
+        Host.fill("contact 山田 太郎 - - 0312345678 - 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");
+        BackUpContactsDialogActivity backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class,
+                Host.settings("backup", "backupContacts")).setup().get();
+        Host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.backup2).performClick();
+        BackUpContactsActivity select = Robolectric.buildActivity(BackUpContactsActivity.class,
+                Shadows.shadowOf(backup).getNextStartedActivity()).setup().get();
+        Host.settle();
+        SelectBackupContactsFragment list = (SelectBackupContactsFragment) select.getSupportFragmentManager().findFragmentById(R.id.container);
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() == 2);
+        String name = ((CallLogEntry) list.adapter.items.get(1)).name;
+        list.onItemClick(null, null, 1, 1);
+        list.okButton.performClick();
+        Host.settle();
+        Intent share = Shadows.shadowOf(select).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        java.util.ArrayList<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, files.size());
+        String vcard = new String(Host.app().getContentResolver().openInputStream(files.get(0)).readAllBytes(), "UTF-8");
+        assertTrue(vcard.startsWith("BEGIN:VCARD") && vcard.contains(name.split(" ")[1]));
     }
 }

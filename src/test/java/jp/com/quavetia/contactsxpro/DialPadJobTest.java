@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -19,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import jobs.Host;
+import jobs.MainScreen;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -63,6 +65,47 @@ public class DialPadJobTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(80, Host.app().getSharedPreferences("dialpadsize", 0).getInt("width", 0));
         assertEquals(20, Host.app().getSharedPreferences("dialpadsize", 0).getInt("height", 0));
+    }
+
+    /** J2, J3: a search result's call and SMS icons and its shortcut row; new and existing contacts from the digits. */
+    @Test
+    public void resultRowsActAndDigitsMakeContacts() throws Exception {
+        Host.start();
+        Host.fill("contact 鈴木 花子 - - 0898765432 - 0 -");
+        DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class).setup().get();
+        for (int id : new int[] {R.id.dial_0, R.id.dial_8, R.id.dial_9}) {
+            pad.findViewById(id).performClick();
+        }
+        Host.settle();
+        android.view.View row = pad.adapter.getView(0, null, pad.listView);
+        row.findViewById(R.id.phone).performClick();
+        assertEquals("tel:0898765432", lastCall());
+        row.findViewById(R.id.sms).performClick();
+        assertEquals("smsto:0898765432", MainScreen.started().getDataString());
+        pad.onItemLongClick(pad.listView, row, 0, 0);
+        Host.choose(3);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, Host.app().getSystemService(android.content.pm.ShortcutManager.class).getPinnedShortcuts().size());
+
+        pad.findViewById(R.id.addNewContact).performClick();
+        Intent insert = MainScreen.started();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, insert.getAction());
+        assertEquals("089", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        pad.findViewById(R.id.addContact).performClick();
+        assertEquals(Intent.ACTION_INSERT_OR_EDIT, MainScreen.started().getAction());
+    }
+
+    /** J4 in Japanese: the overflow menu switches the kana keypad to the alphabet one, and the pad keeps it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "ja")
+    public void switchesTheKanaKeypadToAlphabet() throws Exception {
+        Host.start();
+        DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class).setup().get();
+        assertEquals(0, DialPadActivity.dialpadKind);
+        pad.findViewById(R.id.dialpad_overflow).performClick();
+        Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView().findViewById(R.id.textView1).performClick();
+        assertEquals(1, DialPadActivity.dialpadKind);
+        assertEquals(1, Host.app().getSharedPreferences("dialpadsize", 0).getInt("kind", 0));
     }
 
     private static String lastCall() {

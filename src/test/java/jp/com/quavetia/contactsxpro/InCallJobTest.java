@@ -1,10 +1,15 @@
 package jp.com.quavetia.contactsxpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.PowerManager;
 import android.telecom.Call;
+import android.telecom.CallAudioState;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 
@@ -81,6 +89,37 @@ public class InCallJobTest {
         assertTrue(screen.get().isFinishing());
     }
 
+    /** answerCallMethod 1 answers on a double tap, 2 rejects on a long press, 3 answers on a swipe up. */
+    @Test
+    public void answersAndRejectsByTheChosenMethod() throws Exception {
+        Host.start();
+        Telecom telecom = new Telecom(CallService.class);
+        com.bumptech.glide.c_2.h().edit().putString("answerCallMethod", "1").commit();
+        telecom.add("c1", Call.STATE_RINGING, "0311112222", 0);
+        screen();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        CallActivity.answerLayoutBase.performClick();
+        assertTrue(telecom.requests.isEmpty());
+        CallActivity.answerLayoutBase.performClick();
+        assertEquals("answerCall c1 0", telecom.last());
+        telecom.update("c1", Call.STATE_DISCONNECTED);
+
+        com.bumptech.glide.c_2.h().edit().putString("answerCallMethod", "2").commit();
+        telecom.add("c2", Call.STATE_RINGING, "0333334444", 0);
+        screen();
+        CallActivity.rejectLayoutBase.performClick();
+        CallActivity.rejectLayoutBase.performLongClick();
+        assertEquals("rejectCall c2 false ", telecom.last());
+        telecom.update("c2", Call.STATE_DISCONNECTED);
+
+        com.bumptech.glide.c_2.h().edit().putString("answerCallMethod", "3").commit();
+        telecom.add("c3", Call.STATE_RINGING, "0355556666", 0);
+        View swipe = screen().getSupportFragmentManager().findFragmentById(R.id.answer_method_container).getView();
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 900, 0));
+        swipe.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals("answerCall c3 0", telecom.last());
+    }
+
     @Test
     public void rejectsRepliesToAndAnswersWaitingCalls() throws Exception {
         Host.start();
@@ -99,6 +138,12 @@ public class InCallJobTest {
         screen();
         assertEquals(View.VISIBLE, CallActivity.multiCallActionLayout.getVisibility());
         CallActivity.multiCallActionLayout.findViewById(androidx.transition.R.id.message).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.message5).performClick();
+        Host.settle();
+        Host.fields().get(0).setText("On a train");
+        Host.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("On a train", Shadows.shadowOf(Host.app()).getNextStartedActivity().getStringExtra("sms_body"));
+        CallActivity.multiCallActionLayout.findViewById(androidx.transition.R.id.message).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.message2).performClick();
         assertEquals("disconnectCall c3", telecom.last());
         Intent sms = Shadows.shadowOf(Host.app()).getNextStartedActivity();
@@ -110,6 +155,31 @@ public class InCallJobTest {
         screen();
         CallActivity.multiCallActionLayout.findViewById(R.id.answerAndFinish).performClick();
         assertEquals(Arrays.asList("disconnectCall c2", "answerCall c4 0"), telecom.requests.subList(telecom.requests.size() - 2, telecom.requests.size()));
+    }
+
+    /** K6: at the ear the proximity lock turns the screen off during a call; lying flat or on the speaker it stays on. */
+    @Test
+    public void screenGoesOffAtTheEarOnly() throws Exception {
+        Host.start();
+        Shadows.shadowOf(Host.app().getSystemService(PowerManager.class))
+                .setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true);
+        Sensor tilt = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(Host.app().getSystemService(SensorManager.class)).addSensor(tilt);
+        Telecom telecom = new Telecom(CallService.class);
+        telecom.add("c1", Call.STATE_DIALING, "0311112222", 0);
+        screen();
+        telecom.update("c1", Call.STATE_ACTIVE);
+        telecom.route(CallAudioState.ROUTE_EARPIECE);
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        for (float[] position : new float[][] {{0.1f, 0.1f, 9.8f}, {0.1f, 9.8f, 0.1f}}) {
+            Shadows.shadowOf(Host.app().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(tilt).setValues(position).setTimestamp(1).build());
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(position[2] < 1, lock.isHeld());
+        }
+        telecom.route(CallAudioState.ROUTE_SPEAKER);
+        assertFalse(lock.isHeld());
     }
 
     @Test

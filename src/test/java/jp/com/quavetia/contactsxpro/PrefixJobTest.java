@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bumptech.glide.c_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,32 @@ public class PrefixJobTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Cheap", names(prefixes.listView));
         assertEquals(1, ContactUtils.loadPrefixList().size());
+    }
+
+    /**
+     * The default prefix as calls apply it: split mobile/fixed, the fixed 0 dropped, international numbers only with
+     * their flag, special numbers and numbers the user excluded dialled as they are.
+     */
+    @Test
+    public void rewritesAndExcludesNumbers() throws Exception {
+        Host.start();
+        c_2.h().edit().putBoolean("defaultPrefixSetting", true).commit();
+        ContactUtils.saveDefaultPrefix(Host.app(), ContactUtils.insertPrefix(Host.app(), "Split", true, "0036", "0088", 1, 0, 1, 1, 0));
+        assertEquals("003609012345678", call("090-1234-5678"));
+        assertEquals("0088312345678", call("03-1234-5678"));
+        assertEquals("01201234567", call("0120-123-4567"));
+        assertEquals("+441234567890", call("+44 1234 567890"));
+        c_2.h().edit().putStringSet("notPrefixPhoneNumbers", java.util.Collections.singleton("0312345678")).commit();
+        assertEquals("03-1234-5678", call("03-1234-5678"));
+        ContactUtils.saveDefaultPrefix(Host.app(), ContactUtils.insertPrefix(Host.app(), "World", false, "0036", "", 2, 1, 0, 0, 0));
+        assertEquals("0036010441234567890", call("+44 1234 567890"));
+        assertEquals("00360120123456", call("0120123456"));
+    }
+
+    private static String call(String number) {
+        ContactUtils.callNumber(Host.app(), null, number, false);
+        return Shadows.shadowOf(Host.app().getSystemService(android.telecom.TelecomManager.class)).getLastOutgoingCall()
+                .address.getSchemeSpecificPart();
     }
 
     private static void add(PrefixActivity prefixes, String name, String number) throws Exception {
