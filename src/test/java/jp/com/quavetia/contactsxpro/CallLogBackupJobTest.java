@@ -69,11 +69,7 @@ public class CallLogBackupJobTest {
         list.onLongClick(row(0));
         Host.choose(3);
         Host.press(DialogInterface.BUTTON_POSITIVE);
-        // the list pages on after the delete: its loading row goes once the page, posted 200 ms later, comes in
-        jobs.MainScreen.until(() -> {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-            return list.adapter.getItemCount() == 1;
-        });
+        jobs.MainScreen.until(() -> list.adapter.getItemCount() == 1);
 
         Shadows.shadowOf(list).clickMenuItem(614);
         android.view.ViewGroup menu = Shadows.shadowOf(Host.app()).getLatestPopupWindow().getContentView()

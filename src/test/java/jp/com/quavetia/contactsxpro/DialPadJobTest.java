@@ -51,8 +51,8 @@ public class DialPadJobTest {
         pad.findViewById(R.id.dial_delete).performLongClick();
         for (int id : new int[] {R.id.dial_0, R.id.dial_8, R.id.dial_9}) {
             pad.findViewById(id).performClick();
+            Host.settle();
         }
-        Host.settle();
         assertEquals("089", pad.numberInput.getText().toString());
         assertEquals(1, pad.adapter.items.size());
         assertEquals("鈴木 花子", ((CallLogEntry) pad.adapter.items.get(0)).name);
@@ -75,8 +75,8 @@ public class DialPadJobTest {
         DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class).setup().get();
         for (int id : new int[] {R.id.dial_0, R.id.dial_8, R.id.dial_9}) {
             pad.findViewById(id).performClick();
+            Host.settle();
         }
-        Host.settle();
         android.view.View row = pad.adapter.getView(0, null, pad.listView);
         row.findViewById(R.id.phone).performClick();
         assertEquals("tel:0898765432", lastCall());

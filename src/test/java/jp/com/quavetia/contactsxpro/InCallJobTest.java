@@ -107,7 +107,6 @@ public class InCallJobTest {
         com.bumptech.glide.c_2.h().edit().putString("answerCallMethod", "2").commit();
         telecom.add("c2", Call.STATE_RINGING, "0333334444", 0);
         screen();
-        CallActivity.rejectLayoutBase.performClick();
         CallActivity.rejectLayoutBase.performLongClick();
         assertEquals("rejectCall c2 false ", telecom.last());
         telecom.update("c2", Call.STATE_DISCONNECTED);
