@@ -25,7 +25,7 @@ import jobs.MainScreen;
 import jp.com.quavetia.contactsxpro.notification.MissedCallNotificationReceiver;
 import jp.com.quavetia.contactsxpro.notification.NotificationsService;
 
-/** N: telecom's SHOW_MISSED_CALLS_NOTIFICATION broadcast becomes the missed-call notifications. */
+/** N: telecom's SHOW_MISSED_CALLS_NOTIFICATION broadcast becomes the missed-call notifications; call back, dismiss all. */
 @RunWith(RobolectricTestRunner.class)
 public class MissedCallJobTest {
 
@@ -62,6 +62,13 @@ public class MissedCallJobTest {
                 new String[] {CallLog.Calls.NEW}, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(0, row.getInt(0));
+        }
+
+        Robolectric.buildService(NotificationsService.class, Shadows.shadowOf(summary.deleteIntent).getSavedIntent())
+                .create().startCommand(0, 2);
+        assertEquals(0, manager.getActiveNotifications().length);
+        try (Cursor unread = Host.app().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "new=1 AND type=3", null, null)) {
+            assertEquals(0, unread.getCount());
         }
     }
 }
