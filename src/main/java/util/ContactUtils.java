@@ -2663,22 +2663,22 @@ public final class ContactUtils {
 
     /** Tint of the call icons (0 = none). */
     public static int getCallIconColor() {
-        return calls_iconColor("callIconColor");
+        return calls_iconColor("key_call_icon_color");
     }
 
     /** Tint of the mail icons (0 = none). */
     public static int getMailIconColor() {
-        return calls_iconColor("mailIconColor");
+        return calls_iconColor("key_mail_icon_color");
     }
 
     /** Tint of the SMS icons (0 = none). */
     public static int getSmsIconColor() {
-        return calls_iconColor("smsIconColor");
+        return calls_iconColor("key_sms_icon_color");
     }
 
     /** Tint of the address icons (0 = none). */
     public static int getAddressIconColor() {
-        return calls_iconColor("addressIconColor");
+        return calls_iconColor("key_address_icon_color");
     }
 
     /** Same as getMailIconColor (the colour the mail rows of the picker use). */
@@ -3982,7 +3982,7 @@ public final class ContactUtils {
 
     /** Colour of the event (calendar) icons. */
     public static int getEventIconColor() {
-        return data_kindColor("selectCalendaIconColor");
+        return data_kindColor("key_calenda_icon_color");
     }
 
     /** Colour of the event icons, as {@link #getEventIconColor}. */
@@ -4002,7 +4002,7 @@ public final class ContactUtils {
 
     /** Colour of the IM icons. */
     public static int getImIconColor() {
-        return data_kindColor("selectImIconColor");
+        return data_kindColor("key_im_icon_color");
     }
 
     /** Colour of the IM icons, as {@link #getImIconColor}. */
@@ -4022,7 +4022,7 @@ public final class ContactUtils {
 
     /** Colour of the memo icons. */
     public static int getMemoIconColor() {
-        return data_kindColor("selectMemoIconColor");
+        return data_kindColor("key_memo_icon_color");
     }
 
     /** Colour of the memo icons, as {@link #getMemoIconColor}. */
@@ -4047,7 +4047,7 @@ public final class ContactUtils {
 
     /** Colour of the website icons. */
     public static int getWebsiteIconColor() {
-        return data_kindColor("selectWebsiteIconColor");
+        return data_kindColor("key_website_icon_color");
     }
 
     /** Colour of the website icons, as {@link #getWebsiteIconColor}. */
@@ -4067,7 +4067,7 @@ public final class ContactUtils {
 
     /** Colour of the organization icons. */
     public static int getOrganizationIconColor() {
-        return data_kindColor("selectOrganiIconColor");
+        return data_kindColor("key_organi_icon_color");
     }
 
     /** Colour of the organization icons, as {@link #getOrganizationIconColor}. */
@@ -4087,7 +4087,7 @@ public final class ContactUtils {
 
     /** Colour of the group-row icons. */
     public static int getGroupIconColor() {
-        return data_kindColor("selectGroupIconColor");
+        return data_kindColor("key_group_icon_color");
     }
 
     /** Colour of the group-row icons, as {@link #getGroupIconColor()}. */

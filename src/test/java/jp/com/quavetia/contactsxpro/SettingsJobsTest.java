@@ -114,7 +114,9 @@ public class SettingsJobsTest {
         typeAndOk(2, "Favourites");
         tap("selectFont");
         choose(3);
-        tap("iconCall", "selectCallIcon3");
+        tap("selectedIconColor", "iconCall", "selectCallIcon3");
+        ((net.margaritov.preference.colorpicker.ColorPickerPreference) page().findPreference("key_call_icon_color"))
+                .onColorChanged(Color.BLUE);
         assertEquals("3", c_2.p("selectCallIcon", "1"));
         back();
         tap("additionalSettingSwitchKey", "isBackgroundImage", "backgroundImage", "backgroundScreenSelection");
@@ -137,6 +139,10 @@ public class SettingsJobsTest {
         assertEquals(ContactsApplication.getInstance().typeface, number.getTypeface());
         ImageView icon = row(detail.recyclerView, 0).findViewById(androidx.media.R.id.icon);
         assertEquals(R.drawable.call3, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        Bitmap drawn = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        icon.getDrawable().setBounds(0, 0, 24, 24);
+        icon.getDrawable().draw(new android.graphics.Canvas(drawn));
+        assertEquals(Color.BLUE, drawn.getPixel(12, 12));
         assertEquals(Color.GREEN, ((BitmapDrawable) detail.rootView.findViewById(R.id.baseLayout).getBackground())
                 .getBitmap().getPixel(1, 1));
     }
@@ -216,7 +222,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void themeColourAndTitleBarShowOnTheMainScreenAndTheBarStaysWhileNoItemNamesIt() {
+    public void themeAndHighlightColoursAndTitleBarShowOnTheMainScreenAndTheBarStaysWhileNoItemNamesIt() {
         tap("appearance", "showTitleBar");
         assertTrue("the title bar stays while its items are empty", c_2.q("showTitleBar", false));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -224,6 +230,8 @@ public class SettingsJobsTest {
         choose(2);
         ((net.margaritov.preference.colorpicker.ColorPickerPreference) page().findPreference("key_test_color1"))
                 .onColorChanged(Color.MAGENTA);
+        tap("additionalSettingSwitchKey", "hightLightColor");
+        choose(4);
         settings.onBackPressed();
         settle();
         press(DialogInterface.BUTTON_POSITIVE);
@@ -237,8 +245,9 @@ public class SettingsJobsTest {
         assertEquals("2", c_2.p("theme_color", "0"));
         MainActivity main = leave();
         assertTrue(!main.getSupportActionBar().isShowing());
-        assertEquals(Color.MAGENTA, ((android.graphics.drawable.ColorDrawable) main.findViewById(
+        assertEquals(app.getColor(R.color.red), ((android.graphics.drawable.ColorDrawable) main.findViewById(
                 androidx.transition.R.id.action_bar).getBackground()).getColor());
+        assertEquals(Color.MAGENTA, main.navigationView.getItemIconTintList().getDefaultColor());
     }
 
     @Test
@@ -296,5 +305,36 @@ public class SettingsJobsTest {
         assertTrue(start.UserSteps.find(detail().rootView, "03-1111-2222") != null);
         contact = other;
         assertEquals(null, start.UserSteps.find(detail().rootView, "090-1234-5678"));
+    }
+
+    @Test
+    public void defaultPhotoColourShowsInTheContactRowsAndAppSettingsOpenTheSystemPage() throws Exception {
+        tap("appSettings");
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        tap("appearance", "defaultPicture");
+        choose(2);
+        ((net.margaritov.preference.colorpicker.ColorPickerPreference) page().findPreference("key_test_color7"))
+                .onColorChanged(Color.CYAN);
+        MainActivity main = leave();
+        main.showPage(1);
+        ContactSearchFragment2 list = main.getSearchFragment();
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() > 0);
+        ImageView photo = list.adapter.getView(0, null, null).findViewById(android.R.id.icon);
+        assertEquals(Color.CYAN, ((android.graphics.drawable.GradientDrawable) photo.getBackground()).getColor().getDefaultColor());
+    }
+
+    @Test
+    public void nightModeTurnsTheNextScreenDark() {
+        tap("appearance", "nightMode");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+            assertEquals(android.content.res.Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode
+                    & android.content.res.Configuration.UI_MODE_NIGHT_MASK);
+        } finally {
+            // The mode is the process's: the other tests start in the day mode.
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(
+                    androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        }
     }
 }
