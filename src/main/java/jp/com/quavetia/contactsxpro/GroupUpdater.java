@@ -141,8 +141,9 @@ public final class GroupUpdater implements Runnable {
             }
             default: {
                 IndexListener listener = (IndexListener) data;
-                // A null list is ignored, leaving the fragment's current items as they are.
-                if (listener != null && list != null) {
+                // A null list is ignored, leaving the fragment's current items as they are; so is the
+                // cached list once the loader has filled the fragment with the current members.
+                if (listener != null && list != null && (listener.owner.allItems == null || listener.owner.allItems.isEmpty())) {
                     GroupMemberFragment fragment = listener.owner;
                     // Order matters: items are set before onItemsSet, then rebound and the adapter
                     // refreshed, and updateViews runs last.

@@ -1,6 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -215,6 +216,17 @@ public class GroupsJobTest {
         tick(0);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Desk/Family", "Work"), titles(tab));
+        Shadows.shadowOf(main).clickMenuItem(26);
+        titles(tab);
+        assertFalse(tab.listView.isGroupExpanded(0));
+        Shadows.shadowOf(main).clickMenuItem(25);
+        titles(tab);
+        assertTrue(tab.listView.isGroupExpanded(0));
+        int child = tab.listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0));
+        new GroupLongClickListener(tab).onItemLongClick(tab.listView, null, child, 0);
+        Host.choose(2);
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("Desk", "Family", "Work"), titles(tab));
         longPress(tab, 0, 5);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Family", "Work"), titles(tab));
@@ -257,6 +269,13 @@ public class GroupsJobTest {
         Shadows.shadowOf(screen).receiveResult(picker2, android.app.Activity.RESULT_OK, new Intent().putExtra(
                 android.media.RingtoneManager.EXTRA_RINGTONE_PICKED_URI, android.net.Uri.parse("content://media/ring/7")));
         MainScreen.until(() -> ringtones().equals(List.of("content://media/ring/7", "content://media/ring/7")));
+
+        work.handleMenuAction(11);
+        work.handleMenuAction(28);
+        work.okButton.performClick();
+        MainScreen.until(() -> work.adapter.items == null || work.adapter.items.isEmpty());
+        assertEquals(List.of("Family", "Work"), titles(tab));
+        assertEquals("0", String.valueOf(tab.groupRows.get(1).get("count")));
     }
 
     private static List<String> ringtones() {
