@@ -142,7 +142,7 @@ public class SettingsJobsTest {
         Bitmap drawn = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
         icon.getDrawable().setBounds(0, 0, 24, 24);
         icon.getDrawable().draw(new android.graphics.Canvas(drawn));
-        assertEquals(Color.BLUE, drawn.getPixel(12, 12));
+        assertEquals(Color.BLUE, drawn.getPixel(12, 3));
         assertEquals(Color.GREEN, ((BitmapDrawable) detail.rootView.findViewById(R.id.baseLayout).getBackground())
                 .getBitmap().getPixel(1, 1));
     }
