@@ -158,6 +158,7 @@ public class StartJobTest {
         MainScreen.until(() -> ShadowDialog.getLatestDialog() != null && Host.app().getString(R.string.errorReportDialogMess)
                 .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
         Thread.setDefaultUncaughtExceptionHandler((thread, exit) -> { });
+        java.util.concurrent.atomic.AtomicBoolean exited = new java.util.concurrent.atomic.AtomicBoolean();
         System.setSecurityManager(new SecurityManager() { // the report's own System.exit ends only its thread
             @Override
             public void checkPermission(java.security.Permission permission) {
@@ -165,12 +166,13 @@ public class StartJobTest {
 
             @Override
             public void checkExit(int status) {
+                exited.set(true);
                 throw new SecurityException("exit");
             }
         });
         try {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            MainScreen.until(() -> Shadows.shadowOf(Host.app()).peekNextStartedActivity() != null);
+            MainScreen.until(exited::get);
         } finally {
             System.setSecurityManager(null);
         }
