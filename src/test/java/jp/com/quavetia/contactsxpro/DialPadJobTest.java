@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import jobs.Host;
+import jobs.MainScreen;
 import jp.com.quavetia.contactsx.R;
 import util.ContactUtils;
 
@@ -50,7 +51,7 @@ public class DialPadJobTest {
         for (int id : new int[] {R.id.dial_0, R.id.dial_8, R.id.dial_9}) {
             pad.findViewById(id).performClick();
         }
-        Host.settle();
+        MainScreen.until(() -> pad.adapter.items != null && pad.adapter.items.size() == 1);
         assertEquals("089", pad.numberInput.getText().toString());
         assertEquals(1, pad.adapter.items.size());
         assertEquals("鈴木 花子", ((CallLogEntry) pad.adapter.items.get(0)).name);
