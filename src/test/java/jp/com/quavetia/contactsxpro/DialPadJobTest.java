@@ -53,6 +53,7 @@ public class DialPadJobTest {
             pad.findViewById(id).performClick();
             Host.settle();
         }
+        MainScreen.until(() -> pad.adapter.items != null && pad.adapter.items.size() == 1);
         assertEquals("089", pad.numberInput.getText().toString());
         assertEquals(1, pad.adapter.items.size());
         assertEquals("鈴木 花子", ((CallLogEntry) pad.adapter.items.get(0)).name);
