@@ -69,8 +69,7 @@ public class ContactsBackupJobTest {
     /** I1 selected: the contacts ticked on the backup list, each a vCard file, handed on through SEND_MULTIPLE. */
     @Test
     public void sharesTheSelectedContactsAsVCards() throws Exception {
-        Host.start();
-        Host.fill("contact 山田 太郎 - - 0312345678 - 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");
+        jobs.MainScreen.open(null, "contact 山田 太郎 - - 0312345678 - 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");
         BackUpContactsDialogActivity backup = Robolectric.buildActivity(BackUpContactsDialogActivity.class,
                 Host.settings("backup", "backupContacts")).setup().get();
         Host.settle();
