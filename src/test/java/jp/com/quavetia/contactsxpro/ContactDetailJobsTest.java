@@ -182,6 +182,29 @@ public class ContactDetailJobsTest {
         assertTrue(sent[2].startsWith("\u0089PNG"));
     }
 
+    @Test
+    public void vcardFileTakesASafeNameAndAContactThatIsGoneGivesNone() throws Exception {
+        java.io.File card = util.ContactUtils.createVcardFile(app, detail.getActivity().getIntent().getData().toString(),
+                "Lee/Ann");
+        assertEquals("Lee_Ann.vcf", card.getName());
+        assertTrue(new String(readAll(new java.io.FileInputStream(card)), StandardCharsets.UTF_8).contains("03-1111-2222"));
+        assertEquals(null, util.ContactUtils.createVcardFile(app, ContactsContract.Contacts.CONTENT_URI + "/999", "x"));
+    }
+
+    @Test
+    public void eventOpensTheCalendarYearlyAndItsDateIsEdited() {
+        row(detail.recyclerView, 4).performClick();
+        Intent calendar = shadowOf(app).getNextStartedActivity();
+        assertEquals("vnd.android.cursor.item/event", calendar.getType());
+        assertEquals("FREQ=YEARLY", calendar.getStringExtra("rrule"));
+        longPress(4);
+        choose(0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        ((android.widget.DatePicker) dialog().findViewById(R.id.datePicker)).updateDate(1991, 6, 8);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("1991-07-08"), values(app, Event.CONTENT_ITEM_TYPE));
+    }
+
     private static byte[] readAll(java.io.InputStream in) throws Exception {
         try (in) {
             return in.readAllBytes();
