@@ -183,6 +183,15 @@ public class ContactDetailJobsTest {
     }
 
     @Test
+    public void vcardFileTakesASafeNameAndAContactThatIsGoneGivesNone() throws Exception {
+        java.io.File card = util.ContactUtils.createVcardFile(app, detail.getActivity().getIntent().getData().toString(),
+                "Lee/Ann");
+        assertEquals("Lee_Ann.vcf", card.getName());
+        assertTrue(new String(readAll(new java.io.FileInputStream(card)), StandardCharsets.UTF_8).contains("03-1111-2222"));
+        assertEquals(null, util.ContactUtils.createVcardFile(app, ContactsContract.Contacts.CONTENT_URI + "/999", "x"));
+    }
+
+    @Test
     public void eventOpensTheCalendarYearlyAndItsDateIsEdited() {
         row(detail.recyclerView, 4).performClick();
         Intent calendar = shadowOf(app).getNextStartedActivity();
