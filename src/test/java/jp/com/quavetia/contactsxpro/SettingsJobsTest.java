@@ -337,4 +337,31 @@ public class SettingsJobsTest {
                     androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
+
+    @Test
+    public void searchRowsChangeWhatTheContactSearchFinds() throws Exception {
+        tap("function", "searchTargetPhoneNumber", "searchFunction");
+        choose(1);
+        MainActivity main = leave();
+        main.showPage(1);
+        ContactSearchFragment2 list = main.getSearchFragment();
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() > 0);
+        list.showSearchLayout();
+        for (String text : new String[] {"Ann", "nn", "03"}) {
+            list.keywordView.setText(text);
+            settle();
+            assertEquals(text, "Ann".equals(text) ? 1 : 0, list.adapter.items == null ? 0 : list.adapter.items.size());
+        }
+    }
+
+    @Test
+    public void longPressOnATabRunsTheActionChosenForIt() {
+        tap("function", "longpressHistory");
+        choose(4);
+        TabPageIndicator2 tabs = leave().findViewById(R.id.indicator);
+        long now = android.os.SystemClock.uptimeMillis();
+        tabs.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, tabs.getWidth() * 7 / 8f, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(started(AddStarredMemberActivity.class) != null);
+    }
 }
