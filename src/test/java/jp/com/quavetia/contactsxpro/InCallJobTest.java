@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -20,6 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -154,6 +156,26 @@ public class InCallJobTest {
         screen();
         CallActivity.multiCallActionLayout.findViewById(R.id.answerAndFinish).performClick();
         assertEquals(Arrays.asList("disconnectCall c2", "answerCall c4 0"), telecom.requests.subList(telecom.requests.size() - 2, telecom.requests.size()));
+    }
+
+    /** K1: the posted notification's own actions answer the ringing call, then turn the speaker on and hang up. */
+    @Test
+    public void notificationActionsAnswerSpeakAndEnd() throws Exception {
+        Host.start();
+        Telecom telecom = new Telecom(CallService.class);
+        telecom.add("c1", Call.STATE_RINGING, "0311112222", 0);
+        ShadowNotificationManager posted = Shadows.shadowOf(Host.app().getSystemService(NotificationManager.class));
+        posted.getNotification(1).actions[1].actionIntent.send();
+        Host.settle();
+        assertEquals("answerCall c1 0", telecom.last());
+        telecom.update("c1", Call.STATE_ACTIVE);
+        telecom.route(CallAudioState.ROUTE_EARPIECE);
+        posted.getNotification(1).actions[1].actionIntent.send();
+        Host.settle();
+        assertEquals("setAudioRoute 8 null", telecom.last());
+        posted.getNotification(1).actions[0].actionIntent.send();
+        Host.settle();
+        assertEquals("disconnectCall c1", telecom.last());
     }
 
     /** K6: at the ear the proximity lock turns the screen off during a call; lying flat or on the speaker it stays on. */
