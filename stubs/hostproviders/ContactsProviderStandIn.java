@@ -830,12 +830,13 @@ public class ContactsProviderStandIn extends ContentProvider {
         }
     }
 
-    /** The contact as a vCard 3.0: names, phones, emails, addresses, organization, note, websites, birthday. */
+    /** The contact (or the profile) as a vCard 3.0: names, phones, emails, addresses, organization, note, websites, birthday. */
     final String vCard(long contactId) {
         StringBuilder card = new StringBuilder("BEGIN:VCARD\r\nVERSION:3.0\r\n");
         String displayName = stringOf("SELECT display_name FROM raw_contacts WHERE _id = ?", contactId);
         card.append("FN:").append(escape(displayName)).append("\r\n");
-        try (Cursor c = db.query("view_data_0", new String[]{"mimetype", "data1", "data2", "data3", "data4", "data5",
+        String view = "view_data_" + stringOf("SELECT is_profile FROM raw_contacts WHERE _id = ?", contactId);
+        try (Cursor c = db.query(view, new String[]{"mimetype", "data1", "data2", "data3", "data4", "data5",
                         "data6", "data7", "data8", "data9", "data10"}, "contact_id = ?",
                 new String[]{String.valueOf(contactId)}, null, null, "raw_contact_id, _id")) {
             while (c.moveToNext()) {

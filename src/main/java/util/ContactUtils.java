@@ -2133,12 +2133,17 @@ public final class ContactUtils {
 
     /** Contact shortcut with the contact's photo as icon (the listener reads the photo from the contact itself). */
     public static void createShortcutWithPhoto(FragmentActivity activity, AccountEntry2 contact, String contactUri, Object photoData) {
-        calls_contactShortcut(activity, contact, contactUri, false, 0);
+        calls_contactShortcut(activity, contact, contactUri, calls_isProfile(contact), 0);
     }
 
     /** Contact shortcut with the round contact icon (the listener reads the photo from the contact itself). */
     public static void createShortcut(FragmentActivity activity, AccountEntry2 contact, String contactUri, Object photoData) {
-        calls_contactShortcut(activity, contact, contactUri, false, 1);
+        calls_contactShortcut(activity, contact, contactUri, calls_isProfile(contact), 1);
+    }
+
+    /** True for the user's profile as the detail screens load it (its url is the profile URI). */
+    private static boolean calls_isProfile(AccountEntry2 contact) {
+        return contact != null && ContactsContract.Profile.CONTENT_URI.toString().equals(contact.url);
     }
 
     /** Contact shortcut (the "shortcut" row of the call-history and detail menus); isProfile marks the user's profile. */
@@ -4229,9 +4234,17 @@ public final class ContactUtils {
         return entry;
     }
 
-    /** The raw contacts of a contact with their accounts (rawContactId = raw contact id). */
+    /** The raw contacts of a contact with their accounts (rawContactId = raw contact id); the profile's id reads the profile's. */
     private static ArrayList<AccountEntry> data_rawAccounts(Context context, long contactId) {
-        return data_rawAccounts(context, contactId, false);
+        return data_rawAccounts(context, contactId, context != null && contactId == data_profileId(context));
+    }
+
+    /** The contact id of the user's profile, or -1 when there is none. */
+    private static long data_profileId(Context context) {
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.Profile.CONTENT_URI,
+                new String[]{ContactsContract.Contacts._ID}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
     }
 
     /** The raw contacts of a contact, or of the user's profile. */
@@ -4972,7 +4985,7 @@ public final class ContactUtils {
                         entry = new CallLogEntry();
                         entry.contactId = contactId;
                         entry.lookupKey = cursor.getString(8);
-                        entry.contactUri = ContactsContract.Contacts.getLookupUri(contactId, entry.lookupKey).toString();
+                        entry.number = entry.contactUri = ContactsContract.Contacts.getLookupUri(contactId, entry.lookupKey).toString();
                         entry.name = cursor.getString(9);
                         entry.thumbnailData = cursor.getString(10);
                         entry.starred = cursor.getInt(11) == 1 ? "1" : "0";
@@ -5070,7 +5083,7 @@ public final class ContactUtils {
             while (cursor.moveToNext()) {
                 CallLogEntry entry = new CallLogEntry();
                 entry.contactId = cursor.getLong(cursor.getColumnIndexOrThrow("CONTACT_ID"));
-                entry.contactUri = cursor.getString(cursor.getColumnIndexOrThrow("CONTACT_URI"));
+                entry.number = entry.contactUri = cursor.getString(cursor.getColumnIndexOrThrow("CONTACT_URI"));
                 entry.thumbnailData = cursor.getString(cursor.getColumnIndexOrThrow("THUMNAIL_DATA"));
                 entry.name = cursor.getString(cursor.getColumnIndexOrThrow("NAME"));
                 entry.givenName = cursor.getString(cursor.getColumnIndexOrThrow("GIVEN_NAME"));
@@ -5717,9 +5730,13 @@ public final class ContactUtils {
         activity.startActivity(intent);
     }
 
-    /** Opens the detail screen of a contact (or of a bare number when it has no contact). */
+    /** Opens the detail screen of a contact, or for a number without one the add-number screen (as openContact). */
     public static void showContactDetail(Activity activity, String contactUri, String number, String name,
                                          String thumbnail) {
+        if (TextUtils.isEmpty(contactUri)) {
+            openContact(activity, null, number, name, null);
+            return;
+        }
         Intent intent = new Intent(activity, ContactDetailActivity.class);
         intent.putExtra("URI", contactUri);
         intent.putExtra("NAME", TextUtils.isEmpty(name) ? number : name);

@@ -168,8 +168,20 @@ public final class UserSteps {
      * (mimetype, column, value, column, value…) arrays. Returns the contact's URI.
      */
     public static Uri contact(Context context, String given, String family, String[]... rows) throws Exception {
+        Uri raw = save(context, ContactsContract.RawContacts.CONTENT_URI, ContactsContract.Data.CONTENT_URI, given, family, rows);
+        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, raw.getLastPathSegment());
+    }
+
+    /** Saves the user's profile as {@link #contact} saves a contact. */
+    public static void profile(Context context, String given, String family, String[]... rows) throws Exception {
+        save(context, ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI,
+                Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data"), given, family, rows);
+    }
+
+    private static Uri save(Context context, Uri rawContacts, Uri data, String given, String family, String[]... rows)
+            throws Exception {
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();
-        ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+        ops.add(ContentProviderOperation.newInsert(rawContacts)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                 .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null).build());
         ContentValues name = new ContentValues();
@@ -192,12 +204,11 @@ public final class UserSteps {
             for (int i = 1; i < row.length; i += 2) {
                 values.put(row[i], row[i + 1]);
             }
-            ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
+            ops.add(ContentProviderOperation.newInsert(data)
                     .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
                     .withValue(ContactsContract.Data.MIMETYPE, row[0]).withValues(values).build());
         }
-        Uri raw = context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops)[0].uri;
-        return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, raw.getLastPathSegment());
+        return context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops)[0].uri;
     }
 
     /** The data1 values of the rows of one kind, in row order. */

@@ -12,7 +12,7 @@ import app.model.ContactEntry;
 public class CallLogEntry extends ContactEntry {
 
     public boolean checked;
-    /** Number the row stands for (dial pad, block and timer pickers). */
+    /** The contact URI a dial-pad row opens (DialPadActivity.onItemClick); the contact loaders set it with contactUri. */
     public String number;
     /** Labels of mailAddresses, in the same order. */
     public ArrayList labels;

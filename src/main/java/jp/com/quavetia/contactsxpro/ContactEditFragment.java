@@ -1393,6 +1393,11 @@ public class ContactEditFragment extends AdFragment {
     }
 
     public final void openContactEditor(long contactToEdit) {
+        // プロフィールの URI は ACTION_EDIT で開けないため、プロフィールの編集画面を開く
+        if (isProfile) {
+            openProfileEditor(contactToEdit);
+            return;
+        }
         try {
             // contactUri is parsed as it is; the raw contact id chosen above travels in the
             // keyRawContactId extra.

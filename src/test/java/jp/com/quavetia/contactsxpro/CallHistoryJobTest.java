@@ -110,6 +110,34 @@ public class CallHistoryJobTest {
                 .getLastOutgoingCall().address.toString());
     }
 
+    /** G3 "Add new contact" on a number no contact has: the add-number screen, then a new contact with that number. */
+    @Test
+    public void unknownNumberIsAddedAsANewContact() throws Exception {
+        Host.start();
+        Host.fill("call 0311112222 1 5 30");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent("com.android.phone.action.RECENT_CALLS").setClass(Host.app(), MainActivity.class)).setup().get();
+        Host.settle();
+        ((CallHistoryFragment) main.getHistoryFragment()).onLongClick(rowView(0));
+        Host.choose(5);
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class,
+                start.UserSteps.started(ContactDetailActivity.class)).setup().get();
+        Host.settle();
+        ((ContactDetailAddFragment) detail.getSupportFragmentManager().findFragmentById(android.R.id.content))
+                .rootView.findViewById(androidx.appcompat.R.id.add).performClick();
+        Host.choose(0);
+        AddContacActivity add = Robolectric.buildActivity(AddContacActivity.class,
+                MainScreen.started().setClass(Host.app(), AddContacActivity.class)).setup().get();
+        Host.settle();
+        AddContactFragment editor = (AddContactFragment) add.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        editor.lastNameEdit.setText("Tanaka");
+        android.os.SystemClock.sleep(1500); // a save within a second of the screen's start is taken for a double tap
+        editor.saveButton.performClick();
+        Host.settle();
+        assertEquals(java.util.Arrays.asList("0311112222"),
+                start.UserSteps.values(Host.app(), android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE));
+    }
+
     private static android.view.View rowView(int position) {
         android.view.View view = new android.view.View(Host.app());
         view.setId(position);

@@ -183,6 +183,22 @@ public class ContactDetailJobsTest {
     }
 
     @Test
+    public void profileIsSharedAsItsVcard() throws Exception {
+        start.UserSteps.profile(app, "Me", "Self", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "090-0000-1111", "data2", "2"},
+                new String[] {Email.CONTENT_ITEM_TYPE, "data1", "me@example.com", "data2", "1"});
+        ContactDetailActivity profile = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, ContactsContract.Profile.CONTENT_URI).putExtra("PROFILE_FLAG", true)
+                        .setClass(app, ContactDetailActivity.class)).setup().get();
+        settle();
+        shadowOf(profile).clickMenuItem(614);
+        popup(app.getString(R.string.shareProfile));
+        choose(0);
+        Uri stream = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        String card = new String(readAll(app.getContentResolver().openInputStream(stream)), StandardCharsets.UTF_8);
+        assertTrue(card, card.contains("090-0000-1111") && card.contains("me@example.com"));
+    }
+
+    @Test
     public void vcardFileTakesASafeNameAndAContactThatIsGoneGivesNone() throws Exception {
         java.io.File card = util.ContactUtils.createVcardFile(app, detail.getActivity().getIntent().getData().toString(),
                 "Lee/Ann");

@@ -7,6 +7,7 @@ import static start.UserSteps.choose;
 import static start.UserSteps.contact;
 import static start.UserSteps.fields;
 import static start.UserSteps.popup;
+import static start.UserSteps.profile;
 import static start.UserSteps.settle;
 import static start.UserSteps.typeAndOk;
 import static start.UserSteps.values;
@@ -161,6 +162,43 @@ public class ContactEditorJobsTest {
         editor.lastNameEdit.setText("Tanaka");
         tapSave(editor);
         assertEquals(Arrays.asList("090-7777-8888"), values(app, Phone.CONTENT_ITEM_TYPE));
+    }
+
+    private ContactDetailActivity openProfile() {
+        return start(ContactDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, ContactsContract.Profile.CONTENT_URI).putExtra("PROFILE_FLAG", true));
+    }
+
+    @Test
+    public void profileIsEditedFromItsPopup() throws Exception {
+        profile(app, "Ann", "Lee");
+        ContactDetailActivity detail = openProfile();
+        shadowOf(detail).clickMenuItem(614);
+        popup(app.getString(R.string.editProfileTitle));
+        ContactEditorFragment editor = content(start(AddContacActivity.class, shadowOf(app).getNextStartedActivity()));
+        editor.firstNameEdit.setText("Anne");
+        tapSave(editor);
+        try (Cursor c = app.getContentResolver().query(ContactsContract.Profile.CONTENT_URI,
+                new String[] {ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Anne Lee", c.getString(0));
+        }
+    }
+
+    @Test
+    public void profileNicknameIsEditedInline() throws Exception {
+        profile(app, "Ann", "Lee");
+        ContactDetailFragment2 detail = content(openProfile());
+        detail.photo.performClick();
+        settle();
+        choose(1);
+        typeAndOk(0, "Annie");
+        try (Cursor c = app.getContentResolver().query(Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, "data"),
+                new String[] {Nickname.NAME}, ContactsContract.Data.MIMETYPE + "=?",
+                new String[] {Nickname.CONTENT_ITEM_TYPE}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Annie", c.getString(0));
+        }
     }
 
     @Test

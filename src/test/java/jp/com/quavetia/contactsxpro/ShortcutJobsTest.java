@@ -116,6 +116,21 @@ public class ShortcutJobsTest {
     }
 
     @Test
+    public void profileShortcutOpensTheProfile() throws Exception {
+        start.UserSteps.profile(app, "Me", "Self", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "090-0000-1111"});
+        ContactDetailActivity profile = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, ContactsContract.Profile.CONTENT_URI).putExtra("PROFILE_FLAG", true)
+                        .setClass(app, ContactDetailActivity.class)).setup().get();
+        settle();
+        pin(profile, R.string.shortcutMenuName);
+        ContactDetailActivity shown = Robolectric.buildActivity(ContactDetailActivity.class,
+                launch(pinned().get(ContactsContract.Profile.CONTENT_URI.toString()))).setup().get();
+        settle();
+        assertEquals("090-0000-1111", ((ContactDetailFragment2) shown.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).contact.phones.get(0).number);
+    }
+
+    @Test
     public void groupAndFolderShortcutsMailTextAndOpenTheirMembers() throws Exception {
         ContentValues group = new ContentValues();
         group.put(ContactsContract.Groups.TITLE, "Family");
