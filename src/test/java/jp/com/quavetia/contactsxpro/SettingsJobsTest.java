@@ -364,4 +364,18 @@ public class SettingsJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(started(AddStarredMemberActivity.class) != null);
     }
+
+    @Test
+    public void longPressOnTheAddAndDialButtonsRunsTheActionChosenForEach() {
+        tap("function", "longpressAdd");
+        choose(4);
+        tap("longpressDialpad");
+        choose(0);
+        MainActivity main = leave();
+        main.findViewById(androidx.appcompat.R.id.add).performLongClick();
+        assertTrue(started(AddStarredMemberActivity.class) != null);
+        main.findViewById(R.id.dial).performLongClick();
+        settle();
+        assertEquals(app.getString(R.string.addGroup), dialog().getListView().getAdapter().getItem(0).toString());
+    }
 }
