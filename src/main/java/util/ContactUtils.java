@@ -3168,14 +3168,16 @@ public final class ContactUtils {
     // グループ設定 (groupOrder.db GROUP_INFO, groupFolderMenber.db GROUP_FOLDER_MEMBER)
     // ------------------------------------------------------------------------------------------
 
-    /** Writes a restored group's icon number and colour to its GROUP_INFO row (_id = settingId). */
+    /**
+     * Writes a group's icon number and colour to its own GROUP_INFO row (GROUP_ID = groupId);
+     * settingId is the group list's order value ("no"), not a row _id.
+     */
     public static void updateGroupSetting(Context context, long groupId, int iconNo, int iconColor, int settingId) {
         ContentValues values = new ContentValues();
-        values.put("GROUP_ID", groupId);
         values.put("ICON_NO", iconNo);
         values.put("ICON_COLOR", iconColor);
         GroupOrderDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase()
-                .update("GROUP_INFO", values, "_id=?", new String[]{String.valueOf(settingId)});
+                .update("GROUP_INFO", values, "GROUP_ID=?", new String[]{String.valueOf(groupId)});
     }
 
     /** Before a folder is deleted, its groups' membership rows (the rows' "id") are removed. */

@@ -70,11 +70,11 @@ public final class IconGroupAdapter extends ArrayAdapter {
         // with fresh, untinted icons.
         View inflate = from.inflate(R.layout.item16, null);
         IconGroupViewHolder obj = new IconGroupViewHolder(this);
-        obj.icon1 = (ImageView) inflate.findViewById(R.id.group_icon1);
-        obj.icon2 = (ImageView) inflate.findViewById(R.id.group_icon2);
-        obj.icon3 = (ImageView) inflate.findViewById(R.id.group_icon3);
-        obj.icon4 = (ImageView) inflate.findViewById(R.id.group_icon4);
-        obj.icon5 = (ImageView) inflate.findViewById(R.id.group_icon5);
+        obj.icon1 = (ImageView) inflate.findViewById(R.id.IconItem1);
+        obj.icon2 = (ImageView) inflate.findViewById(R.id.IconItem2);
+        obj.icon3 = (ImageView) inflate.findViewById(R.id.IconItem3);
+        obj.icon4 = (ImageView) inflate.findViewById(R.id.IconItem4);
+        obj.icon5 = (ImageView) inflate.findViewById(R.id.IconItem5);
         List list = this.iconGroups;
         if (list != null) {
             try {

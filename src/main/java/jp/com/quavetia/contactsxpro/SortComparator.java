@@ -12,7 +12,7 @@ import app.model.DownloadState;
 import jp.com.quavetia.contactsxpro.EmailEntry;
 import jp.com.quavetia.contactsxpro.PhoneEntry;
 import jp.com.quavetia.contactsxpro.CallLogEntry;
-import text.TextNormalizer;
+import contacts.loader.ContactsLoader;
 
 /**
  * One raw Comparator sorts several unrelated element types. The mode picks both the field and the
@@ -218,21 +218,19 @@ public final class SortComparator implements Comparator {
             case 4:
                 return compareNamedItems((ContactEntry2)lhs, (ContactEntry2)rhs);
             case 5:
-                // Both values are cast through ContactEntryItem, so mode 5 requires that class
-                // even though only ContactEntry fields are read.
+                // The event list (ContactsLoader): events by month-day, the year aside, so that
+                // equal days lie next to each other. Null dates sort last.
                 EventItem entryLhs = (EventItem)lhs;
                 EventItem entryRhs = (EventItem)rhs;
-                if (entryLhs.displayName == null && entryRhs.displayName == null) {
+                if (entryLhs.date == null && entryRhs.date == null) {
                     return 0;
-                } else if (entryLhs.displayName == null && entryRhs.displayName != null) {
+                } else if (entryLhs.date == null && entryRhs.date != null) {
                     return 1;
-                } else if (entryLhs.displayName != null && entryRhs.displayName == null) {
+                } else if (entryLhs.date != null && entryRhs.date == null) {
                     return -1;
                 } else {
-                    // Names are compared after TextNormalizer.normalize, so two names that
-                    // normalize to the same text compare equal. Null names still sort last.
-                    return TextNormalizer.normalize(entryLhs.displayName)
-                            .compareTo(TextNormalizer.normalize(entryRhs.displayName));
+                    return ContactsLoader.stripYear(entryLhs.date)
+                            .compareTo(ContactsLoader.stripYear(entryRhs.date));
                 }
             case 6:
                 return compareRecords((DirectoryItem)lhs, (DirectoryItem)rhs);

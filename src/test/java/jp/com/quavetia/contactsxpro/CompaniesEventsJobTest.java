@@ -102,18 +102,20 @@ public class CompaniesEventsJobTest {
     @Test
     public void eventsComeInDateOrderUnderTheirDay() throws Exception {
         MainActivity main = MainScreen.open(null, PEOPLE);
-        add("山田", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1990-05-17", Event.TYPE, String.valueOf(Event.TYPE_BIRTHDAY));
-        add("佐藤", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "2015-01-02", Event.TYPE, String.valueOf(Event.TYPE_ANNIVERSARY));
-        add("鈴木", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1985-05-17", Event.TYPE, String.valueOf(Event.TYPE_BIRTHDAY));
+        // Name order (佐藤, 山田, 鈴木) and year order differ from the month-day order.
+        add("山田", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1990-12-24", Event.TYPE, String.valueOf(Event.TYPE_BIRTHDAY));
+        add("佐藤", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1970-01-23", Event.TYPE, String.valueOf(Event.TYPE_BIRTHDAY));
+        add("鈴木", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1985-11-24", Event.TYPE, String.valueOf(Event.TYPE_BIRTHDAY));
+        add("佐藤", Event.CONTENT_ITEM_TYPE, Event.START_DATE, "1980-12-24", Event.TYPE, String.valueOf(Event.TYPE_ANNIVERSARY));
         EventListActivity list = Robolectric.buildActivity(EventListActivity.class, drawer(main, R.id.nav_event)).setup().get();
         EventListFragment events = (EventListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        MainScreen.until(() -> events.adapter.items != null && events.adapter.items.size() == 3);
+        MainScreen.until(() -> events.adapter.items != null && events.adapter.items.size() == 4);
         List<String> rows = new ArrayList<>();
         for (Object item : events.adapter.items) {
             EventItem event = (EventItem) item;
             rows.add((event.showHeader ? "| " : "") + event.date + " " + event.displayName);
         }
-        assertEquals(List.of("| 2015-01-02 佐藤 花子", "| 1990-05-17 山田 太郎", "1985-05-17 鈴木 一郎"), rows);
+        assertEquals(List.of("| 1970-01-23 佐藤 花子", "| 1985-11-24 鈴木 一郎", "| 1990-12-24 山田 太郎", "1980-12-24 佐藤 花子"), rows);
         events.keywordInput.setText("やまだ");
         assertEquals(1, events.adapter.items.size());
         events.keywordInput.setText("");

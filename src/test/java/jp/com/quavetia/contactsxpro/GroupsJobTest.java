@@ -8,8 +8,10 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.provider.ContactsContract;
 import android.widget.EditText;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import net.margaritov.preference.colorpicker.ColorPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,14 @@ public class GroupsJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(row).performClick();
     }
 
+    /** Icon {@code n} of row {@code row} in the icon chooser {@code chooser}. */
+    private static View icon(android.app.Dialog chooser, int row, int n) {
+        ListView icons = (ListView) ((ViewGroup) chooser.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        icons.measure(0, 0);
+        icons.layout(0, 0, 1080, 1920);
+        return ((ViewGroup) icons.getChildAt(row)).getChildAt(n - 1);
+    }
+
     private static void type(int id, String text) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
     }
@@ -106,13 +118,19 @@ public class GroupsJobTest {
         assertEquals(main.getString(R.string.emptyGroupMessage), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("[Family, Work]", groupsInHost(null));
         type(R.id.groupName, "Friends");
-        Host.press(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.groupIcon).performClick();
+        Host.choose(0);
+        icon(main.activeDialog, 1, 3).performClick();
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
         assertEquals("[Family, Friends, Work]", groupsInHost(null));
         main.findViewById(androidx.appcompat.R.id.add).performClick();
         Host.choose(1);
         type(R.id.folderName, "Office");
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("Office", "Friends", "Family", "Work"), titles(tab));
+        assertEquals(8, tab.groupRows.get(1).get("iconNo"));
     }
 
     @Test
@@ -124,8 +142,7 @@ public class GroupsJobTest {
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.groupIcon).performClick();
         Host.choose(0);
-        ((ListView) ((ViewGroup) tab.dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0))
-                .performItemClick(null, 1, R.id.IconItem3);
+        icon(tab.dialog, 1, 3).performClick();
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         assertEquals("[Home, Work]", groupsInHost(null));
@@ -142,6 +159,45 @@ public class GroupsJobTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[Home]", groupsInHost("deleted=0"));
         assertTrue(titles(tab).isEmpty());
+    }
+
+    /** The GROUP_INFO rows in their order: "GROUP_ID ICON_NO ICON_COLOR". */
+    private static List<String> groupInfo() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.database.GroupOrderDatabase.getInstance(Host.app()).getReadableDatabase().rawQuery(
+                "SELECT GROUP_ID, ICON_NO, ICON_COLOR FROM GROUP_INFO ORDER BY NO", null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getLong(0) + " " + c.getInt(1) + " " + c.getInt(2));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void iconAndColourEditChangesOnlyThatGroup() throws Exception {
+        MainActivity main = MainScreen.open(null, PEOPLE);
+        GroupListFragment tab = groups(main);
+        Shadows.shadowOf(main).clickMenuItem(7);
+        Robolectric.buildActivity(GroupOrderActivity.class, MainScreen.started()).setup().get().findViewById(R.id.ok).performClick();
+        titles(tab);
+        List<String> saved = groupInfo();
+        Object work = tab.groupRows.get(1).get("groupid");
+        longPress(tab, 1, 0);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.groupIcon).performClick();
+        Host.choose(0);
+        icon(tab.dialog, 0, 2).performClick();
+        edit.findViewById(R.id.groupIcon).performClick();
+        Host.choose(1);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((ColorPickerView) picker.findViewById(R.id.color_picker_view)).setColor(Color.BLUE, true);
+        picker.findViewById(R.id.new_color_panel).performClick();
+        edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals(List.of(saved.get(0), work + " 2 " + Color.BLUE), groupInfo());
+        assertEquals(List.of("Family", "Work"), titles(tab));
+        assertEquals(2, tab.groupRows.get(1).get("iconNo"));
+        assertEquals(Color.BLUE, tab.groupRows.get(1).get("iconColor"));
     }
 
     @Test
