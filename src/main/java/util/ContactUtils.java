@@ -5314,9 +5314,26 @@ public final class ContactUtils {
         return list;
     }
 
-    /** A contact's names, readings and nicknames joined by spaces, for the event search. */
-    public static String getContactNames(Context context, long nameDataId, long contactId) {
+    /**
+     * A contact's names, readings and nicknames joined by spaces, for the event search. The event
+     * list keeps the _ID of the contact's name row (or of the event row) as its contactId, so the
+     * contact is the one that owns that data row.
+     */
+    public static String getContactNames(Context context, long nameDataId, long dataId) {
         StringBuilder builder = new StringBuilder();
+        long contactId = -1;
+        Cursor owner = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.CONTACT_ID}, ContactsContract.Data._ID + "=?",
+                new String[]{String.valueOf(dataId)}, null);
+        if (owner != null) {
+            try {
+                if (owner.moveToFirst()) {
+                    contactId = owner.getLong(0);
+                }
+            } finally {
+                owner.close();
+            }
+        }
         Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{ContactsContract.Data.MIMETYPE, ContactsContract.Data.DATA1, ContactsContract.Data.DATA7,
                         ContactsContract.Data.DATA9},

@@ -1,18 +1,16 @@
 package jp.com.quavetia.contactsxpro;
 
-import java.io.Serializable;
+import app.model.ContactEntry;
 
 /**
  * One row of the event list (ContactsLoader type 2): a contact's event with the contact's name and
  * reading. showHeader marks the first row of each month-day group; the *MatchStart / *MatchEnd
- * pairs mark the search match in the name, the reading, the date and the type label.
+ * pairs mark the search match in the name, the reading, the date and the type label. It is a
+ * ContactEntry (contactId, rawContactId, contactUri), as the search's sort casts it to one.
  */
-public class EventItem implements Serializable {
+public class EventItem extends ContactEntry {
 
-    public long contactId;
-    public long rawContactId;
     public long contactNameId;
-    public String contactUri;
     public String displayName;
     public String phoneticFamily;
     public String phoneticGiven;

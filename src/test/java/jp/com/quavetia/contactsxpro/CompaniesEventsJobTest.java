@@ -116,8 +116,8 @@ public class CompaniesEventsJobTest {
             rows.add((event.showHeader ? "| " : "") + event.date + " " + event.displayName);
         }
         assertEquals(List.of("| 1970-01-23 佐藤 花子", "| 1985-11-24 鈴木 一郎", "| 1990-12-24 山田 太郎", "1980-12-24 佐藤 花子"), rows);
-        events.keywordInput.setText("やまだ");
-        assertEquals(1, events.adapter.items.size());
+        events.keywordInput.setText("さとう");
+        assertEquals(2, events.adapter.items.size());
         events.keywordInput.setText("");
         events.recyclerView.measure(0, 0);
         events.recyclerView.layout(0, 0, 1080, 1920);
