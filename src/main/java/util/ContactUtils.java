@@ -3173,14 +3173,16 @@ public final class ContactUtils {
     // グループ設定 (groupOrder.db GROUP_INFO, groupFolderMenber.db GROUP_FOLDER_MEMBER)
     // ------------------------------------------------------------------------------------------
 
-    /** Writes a restored group's icon number and colour to its GROUP_INFO row (_id = settingId). */
+    /**
+     * Writes a group's icon number and colour to its own GROUP_INFO row (GROUP_ID = groupId);
+     * settingId is the group list's order value ("no"), not a row _id.
+     */
     public static void updateGroupSetting(Context context, long groupId, int iconNo, int iconColor, int settingId) {
         ContentValues values = new ContentValues();
-        values.put("GROUP_ID", groupId);
         values.put("ICON_NO", iconNo);
         values.put("ICON_COLOR", iconColor);
         GroupOrderDatabase.getInstance(ContactsApplication.getInstance()).getWritableDatabase()
-                .update("GROUP_INFO", values, "_id=?", new String[]{String.valueOf(settingId)});
+                .update("GROUP_INFO", values, "GROUP_ID=?", new String[]{String.valueOf(groupId)});
     }
 
     /** Before a folder is deleted, its groups' membership rows (the rows' "id") are removed. */
@@ -5325,9 +5327,26 @@ public final class ContactUtils {
         return list;
     }
 
-    /** A contact's names, readings and nicknames joined by spaces, for the event search. */
-    public static String getContactNames(Context context, long nameDataId, long contactId) {
+    /**
+     * A contact's names, readings and nicknames joined by spaces, for the event search. The event
+     * list keeps the _ID of the contact's name row (or of the event row) as its contactId, so the
+     * contact is the one that owns that data row.
+     */
+    public static String getContactNames(Context context, long nameDataId, long dataId) {
         StringBuilder builder = new StringBuilder();
+        long contactId = -1;
+        Cursor owner = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[]{ContactsContract.Data.CONTACT_ID}, ContactsContract.Data._ID + "=?",
+                new String[]{String.valueOf(dataId)}, null);
+        if (owner != null) {
+            try {
+                if (owner.moveToFirst()) {
+                    contactId = owner.getLong(0);
+                }
+            } finally {
+                owner.close();
+            }
+        }
         Cursor cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                 new String[]{ContactsContract.Data.MIMETYPE, ContactsContract.Data.DATA1, ContactsContract.Data.DATA7,
                         ContactsContract.Data.DATA9},
