@@ -298,7 +298,7 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 					((ArrayList<EmailEntry>) extra).get(which);
 			final Range emailFixedPhraseBean =
 					new Range(-1, 1,
-					((CallLogEntry) source).number, email.address);
+					((CallLogEntry) source).name, email.address);
 			final ArrayList<Range> emailFixedPhraseBeanList =
 					(ArrayList<Range>)data;
 			emailFixedPhraseBeanList.add(emailFixedPhraseBean);

@@ -79,4 +79,23 @@ public class MailTemplateJobTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, phrases.getAdapter().getCount());
     }
+
+    @Test
+    public void contactWithTwoAddressesIsPickedAsATargetUnderItsName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HostProviders.register();
+        contact(app, "Ann", "Lee", new String[] {Email.CONTENT_ITEM_TYPE, "data1", "ann@example.com", "data2", "1"},
+                new String[] {Email.CONTENT_ITEM_TYPE, "data1", "ann@work.example", "data2", "2"});
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class,
+                new Intent("pickMailFixedPhraseAction").setClass(app, ContactPickerActivity.class)).setup().get();
+        settle();
+        choose(0);
+        ContactListFragment list = (ContactListFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() == 1);
+        list.onItemClick(list.listView, null, 0, 0);
+        choose(1);
+        app.model.Range target = (app.model.Range) ((java.util.ArrayList) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("emailFixedPhraseBeanList")).get(0);
+        assertEquals("Ann Lee ann@work.example", target.label + " " + target.unit);
+    }
 }
