@@ -68,7 +68,7 @@ public class DialPadJobTest {
         assertEquals(20, Host.app().getSharedPreferences("dialpadsize", 0).getInt("height", 0));
     }
 
-    /** J2, J3: a search result's call and SMS icons and its shortcut row; new and existing contacts from the digits. */
+    /** J2, J3: a search result opens its contact; its call and SMS icons and its shortcut row; new and existing contacts from the digits. */
     @Test
     public void resultRowsActAndDigitsMakeContacts() throws Exception {
         Host.start();
@@ -78,6 +78,12 @@ public class DialPadJobTest {
             pad.findViewById(id).performClick();
             Host.settle();
         }
+        MainScreen.until(() -> pad.adapter.items != null && pad.adapter.items.size() == 1);
+        pad.onItemClick(pad.listView, pad.adapter.getView(0, null, pad.listView), 0, 0);
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, MainScreen.started()).setup().get();
+        Host.settle();
+        assertEquals("鈴木 花子", ((ContactDetailFragment2) detail.getSupportFragmentManager()
+                .findFragmentById(android.R.id.content)).contact.displayName);
         android.view.View row = pad.adapter.getView(0, null, pad.listView);
         row.findViewById(R.id.phone).performClick();
         assertEquals("tel:0898765432", lastCall());
@@ -94,24 +100,6 @@ public class DialPadJobTest {
         assertEquals("089", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         pad.findViewById(R.id.addContact).performClick();
         assertEquals(Intent.ACTION_INSERT_OR_EDIT, MainScreen.started().getAction());
-    }
-
-    /** J2: tapping a contact among the results opens that contact's detail. */
-    @Test
-    public void resultOpensItsContact() throws Exception {
-        Host.start();
-        Host.fill("contact 鈴木 花子 - - 0898765432 - 0 -");
-        DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class).setup().get();
-        for (int id : new int[] {R.id.dial_0, R.id.dial_8, R.id.dial_9}) {
-            pad.findViewById(id).performClick();
-            Host.settle();
-        }
-        MainScreen.until(() -> pad.adapter.items != null && pad.adapter.items.size() == 1);
-        pad.onItemClick(pad.listView, pad.adapter.getView(0, null, pad.listView), 0, 0);
-        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, MainScreen.started()).setup().get();
-        Host.settle();
-        assertEquals("鈴木 花子", ((ContactDetailFragment2) detail.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content)).contact.displayName);
     }
 
     /** J4 in Japanese: the overflow menu switches the kana keypad to the alphabet one, and the pad keeps it. */
