@@ -6698,10 +6698,10 @@ public final class ContactUtils {
     public static FontEntry[] getFontEntries(Context context) {
         if (data_fonts == null) {
             ArrayList<FontEntry> fonts = new ArrayList<>();
-            fonts.add(new FontEntry("Default", Typeface.DEFAULT, null));
-            fonts.add(new FontEntry("Sans Serif", Typeface.SANS_SERIF, null));
-            fonts.add(new FontEntry("Serif", Typeface.SERIF, null));
-            fonts.add(new FontEntry("Monospace", Typeface.MONOSPACE, null));
+            fonts.add(new FontEntry("Default", Typeface.DEFAULT, "default"));
+            fonts.add(new FontEntry("Sans Serif", Typeface.SANS_SERIF, "sans-serif"));
+            fonts.add(new FontEntry("Serif", Typeface.SERIF, "serif"));
+            fonts.add(new FontEntry("Monospace", Typeface.MONOSPACE, "monospace"));
             try {
                 String[] files = context.getAssets().list("fonts");
                 if (files != null) {
