@@ -90,8 +90,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                     }
                     Bitmap bitmap;
                     // With no photo URI a generated default icon is used. If opening or decoding
-                    // the photo throws, bitmap stays null and the Canvas built from it below
-                    // fails.
+                    // the photo throws, the default icon is used as well.
                     if (thumUri == null) {
                         bitmap = ContactUtils.createDefaultIcon(iconSize, activity);
                     } else {
@@ -104,6 +103,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                             inputStream.close();
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            bitmap = ContactUtils.createDefaultIcon(iconSize, activity);
                         }
                     }
                     Bitmap badgeSource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_call_shortcut);
@@ -191,6 +191,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                         inputStream.close();
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        bitmap = ContactUtils.createDefaultIcon(iconSize, activity);
                     }
                 }
                 Bitmap badgeSource = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_mail_shortcut);
@@ -258,6 +259,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                                 inputStream.close();
                             } catch (Exception exception) {
                                 exception.printStackTrace();
+                                bitmap = ContactUtils.createDefaultIcon(iconSize, activity);
                             }
                         }
                         new BitmapFactory.Options().inMutable = true;
@@ -325,6 +327,7 @@ public final class ShortcutClickListener implements DialogInterface.OnClickListe
                         inputStream.close();
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        bitmap = ContactUtils.createDefaultIcon(iconSize, activity);
                     }
                 }
                 // The address shortcut reuses the mail badge drawable.
