@@ -102,6 +102,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
             if (dataText.getText() == null || TextUtils.isEmpty(dataText.getText().toString()))
             {
                 displayName = ((AccountEntry2) contact).displayName;
+                if (displayName == null) displayName = "No name";
             }
             else
             {
@@ -148,7 +149,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
                 try
                 {
                     // A failed decode leaves icon null after the stack trace is printed, and the
-                    // shortcut code below still uses it.
+                    // default icon is used below instead.
                     InputStream in = activity.getContentResolver().openInputStream(Uri.parse(photoUri));
 
                     icon = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), w, w, true);
@@ -160,6 +161,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
                 }
             }
             else icon = ContactUtils.createDefaultIcon(w, activity);
+            if (icon == null) icon = ContactUtils.createDefaultIcon(w, activity);
 
             if (ContactUtils.supportsPinnedShortcuts())
             {
@@ -212,7 +214,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
             if (dataText.getText() == null || TextUtils.isEmpty(dataText.getText().toString()))
             {
                 displayName = ((AccountEntry2) contact).displayName;
-                // Unlike mode 0, a null contact name becomes "No name", because a short label must
+                // As in mode 0, a null contact name becomes "No name", because a short label must
                 // not be null.
                 if (displayName == null) displayName = "No name";
             }
@@ -269,6 +271,7 @@ public final class ShortcutCreateClickListener implements DialogInterface.OnClic
                 }
             }
             else icon = ContactUtils.createDefaultIcon(w, activity);
+            if (icon == null) icon = ContactUtils.createDefaultIcon(w, activity);
 
             if (ContactUtils.supportsPinnedShortcuts())
             {
