@@ -56,11 +56,12 @@ public final class BlockCallDatabase extends SQLiteOpenHelper {
 	/** データベースをアップグレードする */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Each old version adds one column here, so the result depends on which version the file
-		// was at before.
+		// Each old version adds the columns it lacks here, so the result is the same whichever
+		// version the file was at before.
 		if (newVersion == 3) {
 			if (oldVersion == 1) {
 				db.execSQL("ALTER TABLE BLOCK_CALL ADD METHOD INTEGER DEFAULT 0");
+				db.execSQL("ALTER TABLE BLOCK_CALL ADD TYPE INTEGER DEFAULT 0");
 			} else if (oldVersion == 2) {
 				db.execSQL("ALTER TABLE BLOCK_CALL ADD TYPE INTEGER DEFAULT 0");
 			}
