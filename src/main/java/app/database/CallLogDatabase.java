@@ -56,13 +56,13 @@ public final class CallLogDatabase extends SQLiteOpenHelper {
 	/** データベースをアップグレードする */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// Each old version runs only its own ALTER statements; the two blocks are separate ifs,
-		// but only one can match a given oldVersion.
+		// Each old version runs the ALTER statements of every later step; the two blocks are
+		// separate ifs, so a version 1 install matches both.
 		if (newVersion == 3) {
 			if (oldVersion == 1) {
 				db.execSQL("ALTER TABLE CALL_LOG ADD PRESENTATION INTEGER DEFAULT 0");
 			}
-			if (oldVersion == 2) {
+			if (oldVersion <= 2) {
 				// Both account columns default to NULL, so rows written before the upgrade carry
 				// no account.
 				db.execSQL("ALTER TABLE CALL_LOG ADD PHONE_ACCOUNT_ID TEXT DEFAULT NULL");
