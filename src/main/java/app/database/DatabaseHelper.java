@@ -39,8 +39,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                         + "ITEM_NAME TEXT, "
                         + "ITEM_TYPE INTEGER, "
                         + "ITEM_ID_TEXT TEXT, "
-                        + "NO INTEGER DEFAULT _id"
+                        + "NO INTEGER"
                         + ")");
+        // SQLite cannot default one column to another, so a trigger copies the row id into NO.
+        db.execSQL(
+                "CREATE TRIGGER MAIL_FIXED_PHRASE_ITEM_NO AFTER INSERT ON MAIL_FIXED_PHRASE_ITEM "
+                        + "WHEN NEW.NO IS NULL BEGIN "
+                        + "UPDATE MAIL_FIXED_PHRASE_ITEM SET NO = NEW._id WHERE _id = NEW._id; "
+                        + "END");
     }
 
     @Override
