@@ -40,8 +40,13 @@ public final class MailFixedPhraseDbHelper extends SQLiteOpenHelper {
                         + "TITLE TEXT, "
                         + "MESSAGE TEXT, "
                         + "ENABLE INTEGER DEFAULT 1, "
-                        + "NO INTEGER DEFAULT _id"
+                        + "NO INTEGER"
                         + ")");
+        db.execSQL(
+                "CREATE TRIGGER MAIL_FIXED_PHRASE_NO AFTER INSERT ON MAIL_FIXED_PHRASE "
+                        + "WHEN NEW.NO IS NULL BEGIN "
+                        + "UPDATE MAIL_FIXED_PHRASE SET NO = NEW._id WHERE _id = NEW._id; "
+                        + "END");
     }
 
     @Override
