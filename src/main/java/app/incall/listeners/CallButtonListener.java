@@ -82,7 +82,7 @@ public final class CallButtonListener implements View.OnClickListener {
             }
             case 5 -> {
                 // 会議
-                CallInfo callInfo = CallManager.getCallById(CallActivity.currentCall.id);
+                CallInfo callInfo = CallActivity.currentCall != null ? CallManager.getCallById(CallActivity.currentCall.id) : null;
                 Call mCall = callInfo != null ? callInfo.call : null;
                 if (mCall != null) {
                     List conferenceableCalls = mCall.getConferenceableCalls();
@@ -153,7 +153,7 @@ public final class CallButtonListener implements View.OnClickListener {
                     CallInfo callInfo = CallManager.callsById.get(entry.getKey());
                     // ids are compared with != (reference equality), not equals; callInfo is used
                     // without a null check.
-                    if (mainCallInfo.id != callInfo.id) {
+                    if (mainCallInfo != null && mainCallInfo.id != callInfo.id) {
                         // 未使用のコールの保留解除を行う
                         callInfo.call.unhold();
                         // Only the first other active call is unheld.
