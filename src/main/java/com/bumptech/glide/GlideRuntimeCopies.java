@@ -328,12 +328,12 @@ abstract class GlideRuntimeCopies {
         switch (c) {
             case 0: {
                 // Hands the owner back to its own f, so f must be set before this task is posted.
-                RequestManager requestOwner = (RequestManager) this.d;
+                RequestManager requestOwner = (RequestManager) d;
                 requestOwner.f.g(requestOwner);
                 return;
             }
             case 1: {
-                BlockingTaskQueue taskQueue = (BlockingTaskQueue) this.d;
+                BlockingTaskQueue taskQueue = (BlockingTaskQueue) d;
                 // Processes queued tasks forever, restoring the interrupt flag when interrupted.
                 while (true) {
                     try {
