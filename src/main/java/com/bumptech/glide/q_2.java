@@ -306,7 +306,9 @@ public final class q_2 implements Runnable {
             }
             case 14: {
                 EditTextFocusListener showListener = (EditTextFocusListener) this.d;
-                ((InputMethodManager) showListener.owner.getActivity().getSystemService("input_method")).showSoftInput(showListener.text, 0);
+                if (showListener.owner.getActivity() != null) {
+                    ((InputMethodManager) showListener.owner.getActivity().getSystemService("input_method")).showSoftInput(showListener.text, 0);
+                }
                 return;
             }
             case 15:
