@@ -23,7 +23,7 @@ public class AdPreferenceActivity extends ContactsxStackActivity {
 
     /**
      * Static, so the last created banner outlives its activity and removeAdView can reach it from
-     * anywhere; the banner is pinned until replaced.
+     * anywhere; the banner is cleared when its activity is destroyed.
      */
     static AdView mAdView;
 
@@ -82,6 +82,7 @@ public class AdPreferenceActivity extends ContactsxStackActivity {
         super.onDestroy();
         if (mAdView != null) {
             mAdView.destroy();
+            mAdView = null;
         }
     }
 
