@@ -346,7 +346,12 @@ public class AddContacActivity extends ContactsxStackActivity {
                 if (i.getData() != null) {
                     String number = i.getStringExtra("phone");
                     String groupUri = i.getData().toString();
-                    ArrayList<AccountEntry> entries = ContactUtils.queryAccountsForContact(this, ContentUris.parseId(Uri.parse(groupUri)));
+                    ArrayList<AccountEntry> entries = new ArrayList<>();
+                    try {
+                        entries = ContactUtils.queryAccountsForContact(this, ContentUris.parseId(Uri.parse(groupUri)));
+                    } catch (NumberFormatException ex) {
+                        ex.printStackTrace();
+                    }
 
                     // With no accounts nothing is added, and the final commit is empty.
                     if (entries.isEmpty()) {
