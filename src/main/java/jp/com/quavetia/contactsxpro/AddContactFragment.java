@@ -564,12 +564,14 @@ public class AddContactFragment extends ContactEditFragment {
 		// When the stream cannot be opened the failure is only logged, img stays null, and the
 		// photo view is cleared by setImageBitmap(null).
 		try {
-			is = getActivity()
-					.getContentResolver()
-					.openInputStream(uri);
+			if (uri != null) {
+				is = getActivity()
+						.getContentResolver()
+						.openInputStream(uri);
 
-			img = BitmapFactory.decodeStream(
-					new BufferedInputStream(is));
+				img = BitmapFactory.decodeStream(
+						new BufferedInputStream(is));
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
