@@ -152,13 +152,13 @@ public final class BackupCallLogController implements ListResultCallback2, Marke
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			// If rawQuery throws, rawQuery is still null here and close throws
-			// NullPointerException.
-			rawQuery.close();
+			if (rawQuery != null) {
+				rawQuery.close();
+			}
 		}
-		// Indexes the activity's items by the same position, so items must be at least as long as
-		// the queried list.
-		for (int i2 = 0; i2 < list.size(); i2++) {
+		// Indexes the activity's items by the same position, stopping at the end of the shorter
+		// list.
+		for (int i2 = 0; backupCallLogListActivity.items != null && i2 < list.size() && i2 < backupCallLogListActivity.items.size(); i2++) {
 			CallHistoryBean callHistoryBean2 = (CallHistoryBean) list.get(i2);
 			CallHistoryBean callHistoryBean3 = (CallHistoryBean) backupCallLogListActivity.items.get(i2);
 		}
