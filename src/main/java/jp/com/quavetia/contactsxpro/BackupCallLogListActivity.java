@@ -135,7 +135,9 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return result;
@@ -286,7 +288,9 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
             e.printStackTrace();
             totalCount = 0;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // The flag is set before the loader is submitted, so scroll-triggered loads do not start a
