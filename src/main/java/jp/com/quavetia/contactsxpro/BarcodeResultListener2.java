@@ -39,7 +39,7 @@ public final class BarcodeResultListener2 implements OnFailureListener, OnSucces
             this.activity.finish();
         } else {
             // Only the first barcode is used, and any others are ignored.
-            Log.d("LogOutput", ((List<Barcode>)o).get(0).getRawValue());
+            Log.d("LogOutput", String.valueOf(((List<Barcode>)o).get(0).getRawValue()));
             final AccountEntry2 detailBean = ContactUtils.parseDetailBean(ContactsApplication.getInstance(), ((List<Barcode>)o).get(0).getRawValue());
             final Intent intent = new Intent(ContactsApplication.getInstance(), AddContacActivity.class);
             // The parsed bean is passed to the add-contact screen under KEY_DETAIL_BEAN, so that
