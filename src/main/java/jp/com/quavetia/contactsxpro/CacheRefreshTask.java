@@ -1,6 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -40,12 +41,16 @@ public final class CacheRefreshTask implements Runnable {
                     throw new IllegalArgumentException("You must call this method on a background thread");
                 }
                 glideInstance.clearDiskCache();
-                com.bumptech.glide.Glide glideInstance2 = com.bumptech.glide.Glide.get(ContactsApplication.getInstance());
+                final com.bumptech.glide.Glide glideInstance2 = com.bumptech.glide.Glide.get(ContactsApplication.getInstance());
                 // The memory trims that follow must run on the main thread, while the disk clear
-                // above must not. So case 0 can only finish on the main thread if it is never
-                // reached there at all.
-                Util.assertMainThread();
-                glideInstance2.clearMemory();
+                // above must not. So the memory clear is posted to the main looper.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Util.assertMainThread();
+                        glideInstance2.clearMemory();
+                    }
+                });
                 break;
             case 1:
                 // Both the application instance and its contact list may be null. In that case
