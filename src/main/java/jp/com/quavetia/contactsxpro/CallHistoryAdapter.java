@@ -213,7 +213,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
             final String accountComponent = getItem(position).getComponentName();
             PhoneAccount account = null;
             // Both id and component are needed to form a PhoneAccountHandle. If either is empty,
-            // the SIM views are left untouched.
+            // the SIM views are hidden.
             if (!TextUtils.isEmpty(accountId)
                     && !TextUtils.isEmpty(accountComponent)) {
                 Table<String, String, PhoneAccount> accountCache = this.accountCache;
@@ -244,14 +244,17 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
                     holder.simCardIcon.setVisibility(View.GONE);
                 }
 
-                // An empty label hides the text view, but a non-empty one never sets it back to
-                // VISIBLE. A recycled row that was hidden therefore stays hidden.
+                // An empty label hides the text view; a non-empty one shows it.
                 if (!TextUtils.isEmpty(account.getLabel())) {
                     holder.customTextView.setText(account.getLabel());
+                    holder.customTextView.setVisibility(View.VISIBLE);
                 } else {
                     holder.customTextView.setVisibility(View.GONE);
 
                 }
+            } else {
+                holder.simCardIcon.setVisibility(View.GONE);
+                holder.customTextView.setVisibility(View.GONE);
             }
         }
 
