@@ -239,7 +239,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			final String accountId = getItem(position).getPhoneAccountId();
 			final String componentString = getItem(position).getComponentName();
 			// Only calls with both an account id and a component string are looked up; otherwise
-			// phoneAccount stays null and the SIM views keep their recycled state.
+			// phoneAccount stays null and the SIM views are hidden.
 			if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(componentString)) { // PhoneAccountがある場合
 				phoneAccount = (PhoneAccount) ((HashBasedTable)accountCache).get(accountId, componentString);
 				if (phoneAccount == null) {
@@ -268,11 +268,15 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 					holder.simCardIcon.setVisibility(View.GONE);
 				}
 				if (!TextUtils.isEmpty(phoneAccount.getLabel())) {
+					holder.customTextView.setVisibility(View.VISIBLE);
 					holder.customTextView.setText(phoneAccount.getLabel());
 					ContactUtils.setEllipsizeEnabled(holder.customTextView, false);
 				} else {
 					holder.customTextView.setVisibility(View.GONE);
 				}
+			} else {
+				holder.simCardIcon.setVisibility(View.GONE);
+				holder.customTextView.setVisibility(View.GONE);
 			}
 		}
 		// Child rows are indented by the type icon's right edge plus 15dp, measured once from the
