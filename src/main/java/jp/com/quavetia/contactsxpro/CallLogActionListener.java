@@ -263,11 +263,11 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             contactViewHolder42.fragment.getActivity();
                             String str2 = ((PhoneEntry) this.item).number;
                             SharedPreferences preferences = com.bumptech.glide.c_2.h();
-                            Set<String> stringSet = preferences.getStringSet("notPrefixPhoneNumbers", null);
+                            Set<String> stringSet = new HashSet<>(preferences.getStringSet("notPrefixPhoneNumbers", new HashSet<String>()));
                             if (stringSet == null) {
-                                // A missing set starts empty. The set read from SharedPreferences
-                                // is changed in place before being written back; commit writes
-                                // synchronously.
+                                // A missing set starts empty. A copy of the set read from
+                                // SharedPreferences is changed before being written back; commit
+                                // writes synchronously.
                                 stringSet = new HashSet<>();
                             }
                             stringSet.add(ContactUtils.normalizeNumber(str2));
