@@ -207,8 +207,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter implements ItemDa
                 callHolder.typeIcon.setImageDrawable(null);
             }
 
-            // Unlike formatDateAt, this does not check for a null date.
-            String DateTime = this.dateFormat.format(getItem(pos).getDate());
+            // As in getItemText, a missing date gives an empty label.
+            Date callDate = getItem(pos).getDate();
+            String DateTime = callDate == null ? "" : this.dateFormat.format(callDate);
             callHolder.dateView.setText(DateTime);
 
             int duration = getItem(pos).getDuration();
