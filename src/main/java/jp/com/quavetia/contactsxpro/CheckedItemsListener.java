@@ -30,7 +30,8 @@ public final class CheckedItemsListener implements SelectionCallback {
             blockCallListAdapter.values = zArr;
             blockCallListAdapter.notifyDataSetChanged();
         }
-        // This scan runs after the clears above but before the change itself is stored.
+        // This scan runs after the clears above; the caller has already stored the change in
+        // this array.
         int length = zArr.length;
         int i3 = 0;
         boolean noneChecked;
@@ -46,8 +47,7 @@ public final class CheckedItemsListener implements SelectionCallback {
             }
         }
         if (noneChecked) {
-            // If nothing is checked the first item is set again, and the change i, z is not
-            // stored.
+            // If nothing is checked the first item is set again.
             zArr[0] = true;
         } else {
             zArr[i] = z;
