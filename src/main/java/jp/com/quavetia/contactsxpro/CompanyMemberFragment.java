@@ -550,8 +550,11 @@ ResultCallback, KeyboardVisibilityListener {
         case 1:
             Activity emailList=this.getActivity();
             // The selection has one placeholder per member plus one for the MIME type. For
-            // example, 2 members give "(k=? OR k=?) AND mimetype=?" with 3 arguments. An empty
-            // memberList leaves the selection as just "(" with one null argument.
+            // example, 2 members give "(k=? OR k=?) AND mimetype=?" with 3 arguments. A null or
+            // empty memberList sends no query.
+            if (memberList==null || memberList.isEmpty()) {
+                break;
+            }
             String[] body=new String[memberList.size()+1];
             StringBuilder o=new StringBuilder();
             o.append("(");
