@@ -453,10 +453,10 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += "電話番号"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					StringBuilder builder = new StringBuilder(mismatch);
-					// Assumes both phone lists are non-empty. A loaded contact with no phone
-					// throws IndexOutOfBounds here.
+					// Assumes the imported phone list is non-empty. A loaded contact with no phone
+					// shows an empty value here.
 					a_2.z(builder,((PhoneEntry) queryAccount.phones.get(0)).number,LS2,"取得データ",LS2);
-                    mismatch = builder.append(((PhoneEntry) afterAccount.phones.get(0)).number).toString();
+                    mismatch = builder.append((afterAccount.phones != null && afterAccount.phones.size() > 0) ? ((PhoneEntry) afterAccount.phones.get(0)).number : "").toString();
 				}
                 if (!mailMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
@@ -474,7 +474,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                 }
 				if (!adrMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
-					// Assumes both sides hold at least one address. A missing field prints as
+					// Assumes the imported side holds at least one address; loaded values are listed
+					// only when present. A missing field prints as
 					// "null" through string concatenation.
 					AddressEntry qAdr = (AddressEntry) queryAccount.addresses.get(0);
 					mismatch += "住所"+LS2;
@@ -487,6 +488,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,qAdr.street,LS2,"取得データ:",LS2);
 					mismatch = builder.toString();
+					if (afterAccount.addresses != null && afterAccount.addresses.size() > 0) {
 					AddressEntry aAdr = (AddressEntry) afterAccount.addresses.get(0);
 					mismatch += aAdr.country+LS2;
 					mismatch += aAdr.postalCode+LS2;
@@ -494,11 +496,12 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += aAdr.city+LS2;
 					mismatch += aAdr.neighborhood+LS2;
 					mismatch += aAdr.street;
+					}
 				}
 				if (!orgMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
-					// Like the address section, this assumes a first entry exists on both sides of
-					// every list it reads.
+					// This assumes a first entry exists on the imported side; the loaded
+					// values are listed only when present.
 					OrganizationEntry qOrg = (OrganizationEntry) queryAccount.organizations.get(0);
 					mismatch += "組織"+LS2;
                     mismatch += "インポートデータ:"+LS2;
@@ -507,10 +510,12 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,qOrg.title,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
+					if (afterAccount.organizations != null && afterAccount.organizations.size() > 0) {
 					OrganizationEntry aOrg = (OrganizationEntry) afterAccount.organizations.get(0);
 					mismatch += aOrg.company+LS2;
 					mismatch += aOrg.department+LS2;
 					mismatch += aOrg.title+LS2;
+					}
 				}
 				if (!bdayMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
@@ -521,9 +526,11 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,qEv.date,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
+					if (afterAccount.events != null && afterAccount.events.size() > 0) {
 					EventEntry aEv = (EventEntry) afterAccount.events.get(0);
 					mismatch += aEv.label+LS2;
 					mismatch += aEv.date+LS2;
+					}
 				}
 				if (!memoMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
@@ -531,7 +538,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                     mismatch += "インポートデータ:"+LS2;
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,((MemoEntry) queryAccount.memos.get(0)).note,LS2,"取得データ",LS2);
-					mismatch = builder.append(((MemoEntry) afterAccount.memos.get(0)).note).toString();
+					mismatch = builder.append((afterAccount.memos != null && afterAccount.memos.size() > 0) ? ((MemoEntry) afterAccount.memos.get(0)).note : "").toString();
 				}
 				if (!websiteMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
@@ -543,9 +550,11 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					StringBuilder builder = new StringBuilder(mismatch);
 					a_2.z(builder,qWe.url,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
+					if (afterAccount.websites != null && afterAccount.websites.size() > 0) {
 					WebsiteEntry aWe = (WebsiteEntry) afterAccount.websites.get(0);
 					mismatch += aWe.label+LS2;
 					mismatch += aWe.url+LS2;
+					}
 				}
 				
                 // One failing contact is enough to switch the final dialog to the mismatch
