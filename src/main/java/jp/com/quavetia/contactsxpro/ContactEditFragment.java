@@ -320,10 +320,6 @@ public class ContactEditFragment extends AdFragment {
                     }
                 } catch (IOException | NullPointerException e) {
                     Log.e("LogOutput", "Failed to write photo: " + uri.toString() + " because: " + e);
-                } finally {
-                    // The source URI is deleted whether or not the copy succeeded, so the
-                    // temporary capture or crop file never outlives one save attempt.
-                    resolver.delete(uri, null, null);
                 }
             }
         }
@@ -523,6 +519,7 @@ public class ContactEditFragment extends AdFragment {
 
                 if (activity != null && photUri != null) {
                     writePhotoToUri(activity, photUri, rawContactPhotoUri);
+                    deleteTempPhoto(activity, photUri);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("raw_contact_id", this.contact.rawContactId);
@@ -585,6 +582,14 @@ public class ContactEditFragment extends AdFragment {
                     e.printStackTrace();
                 }
             }
+            deleteTempPhoto(activity, photUri);
+        }
+    }
+
+    // The temporary capture or crop file is deleted once all writes are done; other sources are kept.
+    private void deleteTempPhoto(FragmentActivity activity, Uri uri) {
+        if (activity != null && uri != null && (uri.equals(photoUri) || uri.equals(cameraPhotoUri))) {
+            activity.getContentResolver().delete(uri, null, null);
         }
     }
 
@@ -623,8 +628,8 @@ public class ContactEditFragment extends AdFragment {
             }
 
             // The joined form has no separators between fields except the spaces around the postal
-            // code in the non-Japanese order. It is compared further down with the stored
-            // formatted address after spaces and line breaks are stripped from that, so the
+            // code in the non-Japanese order. Spaces and line breaks are stripped from it and from
+            // the stored formatted address before the two are compared further down, so the
             // comparison only lines up when the field order here matches how the formatted address
             // was built.
             StringBuilder sb = new StringBuilder();
@@ -640,7 +645,7 @@ public class ContactEditFragment extends AdFragment {
                 // region, postal code and country, with spaces around the postal code.
                 sb.append(city + region + " " + postalCode + " " + country);
             }
-            joinedAddress = sb.toString();
+            joinedAddress = sb.toString().replaceAll(" ", "").replaceAll("\\n", "");
         } else {
             joinedAddress = "";
         }
