@@ -1145,8 +1145,8 @@ public class ContactEditorFragment extends AddContactFragment
     }
 
     // Prefill the phone number passed in
-    if (!TextUtils.isEmpty(phoneNumber)) {
-      final ArrayList phoneList = contact.phones;
+    if (!TextUtils.isEmpty(phoneNumber) && contact != null) {
+      final ArrayList phoneList = contact.phones != null ? contact.phones : new ArrayList();
       final PhoneEntry newEntry = new PhoneEntry();
       newEntry.number = phoneNumber;
       newEntry.type = 2;
@@ -1157,8 +1157,8 @@ public class ContactEditorFragment extends AddContactFragment
     }
 
     // Prefill the e-mail address passed in
-    if (!TextUtils.isEmpty(emailAddress)) {
-      final ArrayList emailList = contact.emails;
+    if (!TextUtils.isEmpty(emailAddress) && contact != null) {
+      final ArrayList emailList = contact.emails != null ? contact.emails : new ArrayList();
       final EmailEntry newEntry = new EmailEntry();
       newEntry.address = emailAddress;
       // The prefilled email's rating is set to 4; like the phone index above, the meaning of that
