@@ -297,6 +297,7 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         }
         if (companyMemberFragment.pickMailMode) {
             // A new listener on each bind keeps the checkbox tied to the entry currently shown.
+            contactViewHolder.checkBox.setChecked(contactEntry22.checked);
             contactViewHolder.checkBox.setOnClickListener(new ClickActionListener2(23, this, contactEntry22));
         }
         ContactUtils.applyBackground(inflatedView);
