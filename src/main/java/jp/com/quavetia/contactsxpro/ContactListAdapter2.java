@@ -169,6 +169,9 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          } else if ("1".equals(fragment.defaultPictureSetting)) {
             com.bumptech.glide.Glide.with(fragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(photoBadge);
          }
+      } else if (EventListFragment.showPhoto) {
+         viewHolder.iconView.assignContactUri(null);
+         viewHolder.iconView.setVisibility(4);
       }
 
       int color = ContextCompat.getColor(fragment.getActivity(), android.R.color.transparent);
