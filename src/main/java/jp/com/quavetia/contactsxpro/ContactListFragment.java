@@ -539,8 +539,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                     if (entry != null && entry.contactUri != null) {
                         final HashMap map = new HashMap();
                         final ArrayList phoneList = ContactUtils.getPhoneList(getActivity(), Uri.parse(entry.contactUri));
-                        // With no numbers at all, the else branch still reads element 0 and
-                        // throws.
+                        // With no numbers at all, a toast is shown and the picker closes.
                         if (phoneList.size() > 1) {
                             CharSequence[] charArray = new CharSequence[phoneList.size()];
                             for (int j = 0; j < phoneList.size(); j++) {
@@ -551,7 +550,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                             builder.setTitleText(getString(R.string.selectDialogMess));
                             builder.setSingleChoiceItems(adapter, R.layout.simple_list_item, new MultiModeDialogClickListener(this, entry, map, phoneList, 4));
                             builder.create().show();
-                        }else {
+                        }else if (phoneList.size() == 1) {
                             Intent intent = new Intent();
                             intent.setData(Uri.parse(entry.contactUri));
                             map.put("PACKAGE_NAME", getActivity().getPackageName());
@@ -560,6 +559,9 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
                             map.put("callNumber", ((PhoneEntry) phoneList.get(0)).number);
                             intent.putExtra("SHORTCUTX_MAP", map);
                             getActivity().setResult(Activity.RESULT_OK, intent);
+                            getActivity().finish();
+                        }else {
+                            ContactUtils.showToast(getActivity(), getString(R.string.noDataForContactPickerMess));
                             getActivity().finish();
                         }
                     }
