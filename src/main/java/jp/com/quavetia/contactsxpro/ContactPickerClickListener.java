@@ -46,7 +46,7 @@ public final class ContactPickerClickListener implements View.OnClickListener {
             default: {
                 ArrayList<Range> range = new ArrayList<Range>();
                 ArrayList<ContactEntry2> memberList =fragment.memberList;
-                if(memberList != null) {
+                if(memberList != null && !memberList.isEmpty()) {
                     ArrayList<Range> ranges1 = new ArrayList<Range>();
                     // The selection is "(lookup=? OR ... lookup=?) AND mimetype=?", with one
                     // argument per member plus the mime type last. Three members give 3
