@@ -99,9 +99,9 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
 
         List items = adapter.items;
 
-        // The size check lets position == items.size() through, so get() below can throw if the
-        // list shrank after layout; -1 is rejected explicitly.
-        if ((null == items) || (items.size() < position) || (position == -1)) {
+        // A position past the end of the list, as after the list shrank, is ignored; -1 is
+        // rejected explicitly.
+        if ((null == items) || (items.size() <= position) || (position == -1)) {
             return;
         }
 
@@ -233,9 +233,8 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
 
         List items = adapter.items;
 
-        // Unlike onClick, -1 is not rejected here, so a view without an adapter position makes
-        // get() throw.
-        if ((null == items) || (items.size() < position)) {
+        // A view without an adapter position, or a position past the end of the list, is ignored.
+        if ((null == items) || (items.size() <= position) || (position < 0)) {
             return true;
         }
 
