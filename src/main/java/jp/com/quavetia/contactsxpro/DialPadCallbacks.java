@@ -97,7 +97,7 @@ public final class DialPadCallbacks implements
             case 2:
                 // A non-empty list replaces the adapter items. A null or empty list clears them,
                 // and the add-contact layout then shows only while digits are entered.
-                if (result != null && (result.size() != 0 || activity.adapter == null)) {
+                if ((result != null && result.size() != 0) || activity.adapter == null) {
                     if (activity.listView != null && activity.addContactLayout != null
                             && activity.adapter != null) {
                         activity.addContactLayout.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public final class DialPadCallbacks implements
                         activity.adapter.notifyDataSetChanged();
                     }
                 } else {
-                    // This branch also runs for a null result, where adapter is assumed non-null;
-                    // a null adapter with an empty, non-null list takes the first branch instead.
+                    // This branch also runs for a null result when adapter is non-null;
+                    // a null adapter with a null or empty list takes the first branch instead.
                     List items = activity.adapter.items;
                     items.removeAll(items);
                     activity.adapter.notifyDataSetChanged();
