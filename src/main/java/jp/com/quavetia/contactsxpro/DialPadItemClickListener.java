@@ -61,12 +61,12 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 								if (TextUtils.isEmpty(M12) || ContactUtils.normalizeNumber(str).indexOf(M12) != 0) {
 									if (!TextUtils.isEmpty(M1) && ContactUtils.normalizeNumber(str).indexOf(M1) == 0) {
 										// Example: with prefix 0120 and number 0120-555, the
-										// normalized 0120555 becomes 555. replaceFirst treats the
-										// prefix as a regex.
-										str = ContactUtils.normalizeNumber(str).replaceFirst(M1, "");
+										// normalized 0120555 becomes 555. The prefix is removed as
+										// literal text.
+										str = ContactUtils.normalizeNumber(str).substring(M1.length());
 									}
 								} else {
-									str = ContactUtils.normalizeNumber(str).replaceFirst(M12, "");
+									str = ContactUtils.normalizeNumber(str).substring(M12.length());
 								}
 							}
 						}
