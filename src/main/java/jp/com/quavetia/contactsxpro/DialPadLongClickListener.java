@@ -56,6 +56,7 @@ public final class DialPadLongClickListener implements View.OnLongClickListener 
                     builder.setTitle(this.activity.numberInput.getText().toString());
                     builder.setSingleChoiceItems(dataAdapter, R.layout.simple_list_item, new DialogOptionListener(this, number, list, isDefault, defaultPref));
                     builder.create().show();
+                    result = true;
                 }
             }
             break;
