@@ -185,9 +185,11 @@ public class GroupMemberAddFragment extends ContactListFragment implements Loade
 				    		}
 						}
     					updateSelectionCount(allItems);
-    					// This runs after the branch above and replaces a filtered list with the
-    					// full list.
-    					adapter.setItems(allItems);
+    					// This runs after the branch above and shows the full list unless a
+    					// search keyword is active.
+    					if(adapter != null && !(hasSearchMode() && !TextUtils.isEmpty(_cachedKeyword))) {
+    						adapter.setItems(allItems);
+    					}
 		        		//デフォルトレイアウト適用
         				refreshBaseLayout();
         				if(ContactsApplication.getInstance() != null) {
@@ -200,9 +202,9 @@ public class GroupMemberAddFragment extends ContactListFragment implements Loade
             			ContactsApplication.getInstance().cachedAccounts = null;
             		}
             		// This runs on both paths, so an empty load also leaves the adapter holding
-            		// null.
+            		// null; a full load keeps a filtered list while a search keyword is active.
             		final List<CallLogEntry> contacts = ContactsApplication.getInstance().cachedAccounts;
-	                if(adapter != null) {
+	                if(adapter != null && (contacts == null || !(hasSearchMode() && !TextUtils.isEmpty(_cachedKeyword)))) {
 		            	adapter.setItems(contacts);
 		            }
         			ContactUtils.notifyContactsLoaded(ContactsApplication.getInstance().cachedAccounts);
