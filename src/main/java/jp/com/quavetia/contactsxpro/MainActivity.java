@@ -629,11 +629,10 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
                         List<HashMap<String, String>> accountBeans = new ArrayList<>();
                         for (int i = 0; i < accountTypeArray.length; i++) {
                             String type = accountTypeArray[i];
-                            // This indexes the name array with the type array's length. If there
-                            // are fewer names than types, it throws
-                            // ArrayIndexOutOfBoundsException. Pairs with an empty type or name are
+                            // This indexes the name array with the type array's length. A
+                            // missing name counts as empty. Pairs with an empty type or name are
                             // dropped.
-                            String name = accountNameArray[i];
+                            String name = i < accountNameArray.length ? accountNameArray[i] : "";
                             if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(name)) {
                                 HashMap<String, String> accountBean = new HashMap<>();
                                 accountBean.put("visibleAccountBeanType", type);
