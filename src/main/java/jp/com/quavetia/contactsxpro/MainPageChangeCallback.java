@@ -76,7 +76,7 @@ public final class MainPageChangeCallback extends ViewPager2.OnPageChangeCallbac
             // Only reacts to a real tab change, so reselecting a page keeps the bar as it is.
             if (activity.lastSelectedTab != position) {
                 // NOTE 現在のタブのFragmentをFragmentManagerから直接取得する
-                final String tag = "android:switcher:" + com.serenegiant.widget.R.id.pager + ":" + activity.pager.getCurrentItem();
+                final String tag = "f" + activity.pager.getAdapter().getItemId(activity.pager.getCurrentItem());
                 final Counter listener = (Counter) activity.getSupportFragmentManager().findFragmentByTag(tag);
 
                 if (listener != null) {
