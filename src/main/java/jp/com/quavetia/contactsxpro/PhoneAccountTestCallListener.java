@@ -21,7 +21,7 @@ public final class PhoneAccountTestCallListener implements Preference.OnPreferen
             if (list == null) {
                 list = context.getSystemService(TelecomManager.class).getCallCapablePhoneAccounts();
             }
-            PhoneAccountHandle handle = list.get(0);
+            PhoneAccountHandle handle = list.isEmpty() ? null : list.get(0);
             ContactUtils.placeCall(PreferenceActivity.activity, "03-1234-5678", handle);
         }
 
