@@ -1,5 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -31,7 +32,11 @@ public final class RateOrExitClickListener implements DialogInterface.OnClickLis
                 String StoreID = "jp.com.quavetia.contactsxpro";
                 Uri uri = Uri.parse("market://details?id=" + StoreID);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                activity.startActivity(it);
+                try {
+                    activity.startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open the store link; the activity is simply closed below
+                }
                 // The store page is opened first so finishing this activity leaves the store in
                 // front; zero transition resources suppress the close animation.
                 activity.finishAfterTransition();
