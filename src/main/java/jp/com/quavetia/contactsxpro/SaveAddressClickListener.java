@@ -132,8 +132,8 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                 }
             } else {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<>();
-                // The loop runs once per matching entry but every operation selects existingBean's
-                // own ids, so several matches add identical updates.
+                // The loop runs once per matching entry and each operation selects that entry's
+                // own ids, so every matching copy is updated.
                 ArrayList<AddressEntry> existingBeanList = ContactEditFragment.findMatchingAddresses(accounts, existingBean);
                 for (int i = 0; i < existingBeanList.size(); i++) {
                     // Fixed-account or custom-field entries save the single free-text field as
@@ -141,8 +141,8 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                     // passed in the order post code, country, region, city, neighborhood, street.
                     if (isFixedAccount || useCustomField) {
                         operations.add(ContentProviderOperation.newUpdate(owner.getDataUri())
-                                .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBean.rawContactId)})
-                                .withSelection("_id = ?", new String[]{String.valueOf(existingBean.id)})
+                                .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBeanList.get(i).rawContactId)})
+                                .withSelection("_id = ?", new String[]{String.valueOf(existingBeanList.get(i).id)})
                                 .withValue("mimetype", "vnd.android.cursor.item/postal-address_v2")
                                 .withValue("data1", customFieldEdit.getText().toString())
                                 .withValue("data2", typeStr)
@@ -160,8 +160,8 @@ public final class SaveAddressClickListener implements DialogInterface.OnClickLi
                         // stored one.
                         if (!TextUtils.isEmpty(addressSplit)) {
                             operations.add(ContentProviderOperation.newUpdate(owner.getDataUri())
-                                    .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBean.rawContactId)})
-                                    .withSelection("_id = ?", new String[]{String.valueOf(existingBean.id)})
+                                    .withSelection("raw_contact_id = ?", new String[]{String.valueOf(existingBeanList.get(i).rawContactId)})
+                                    .withSelection("_id = ?", new String[]{String.valueOf(existingBeanList.get(i).id)})
                                     .withValue("mimetype", "vnd.android.cursor.item/postal-address_v2")
                                     .withValue("data1", addressSplit)
                                     .withValue("data2", typeStr)
