@@ -230,7 +230,9 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
                 }
 
                 //アイテムを設定する
-                adapter.setItems(allItems);
+                if (!(hasSearchMode() && !TextUtils.isEmpty(keyword))) {
+                    adapter.setItems(allItems);
+                }
 
                 //HIDE KEYBOARD
                 hideKeyboard();
@@ -246,10 +248,11 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
                 ContactsApplication.getInstance().cachedAccounts = null;
             }
 
-            // Runs on both paths, so a null cache becomes a null item list in the adapter.
+            // Runs on both paths, so a null cache becomes a null item list in the adapter; a
+            // filtered list shown for a typed keyword is kept otherwise.
             List accounts = ContactsApplication.getInstance().cachedAccounts;
 
-            if (adapter != null) {
+            if (adapter != null && (accounts == null || !(hasSearchMode() && !TextUtils.isEmpty(keyword)))) {
                 adapter.setItems(accounts);
             }
 
