@@ -1,6 +1,9 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+
+import java.util.List;
 
 import androidx.preference.Preference;
 
@@ -11,7 +14,10 @@ public final class SimSubscriptionCountListener implements Preference.OnPreferen
         @Override
         public boolean onPreferenceClick(Preference p) {
             // Queries the number of active subscriptions; the result is not used.
-            PreferenceActivity.activity.getSystemService(SubscriptionManager.class).getActiveSubscriptionInfoList().size();
+            List<SubscriptionInfo> subscriptions = PreferenceActivity.activity.getSystemService(SubscriptionManager.class).getActiveSubscriptionInfoList();
+            if (subscriptions != null) {
+                subscriptions.size();
+            }
             return false;
         }
     }
