@@ -276,9 +276,11 @@ public final class SortComparator implements Comparator {
                 if (rLhs.isPrimary != rRhs.isPrimary || rLhs.isSuperPrimary != rRhs.isSuperPrimary) {
                     if (rLhs.isPrimary > rRhs.isPrimary) {
                         return -1;
+                    } else if (rLhs.isPrimary < rRhs.isPrimary) {
+                        return +1;
                     } else if (rLhs.isSuperPrimary > rRhs.isSuperPrimary) {
                         return -1;
-                    } else if (rLhs.isPrimary < rRhs.isPrimary && rLhs.isSuperPrimary < rRhs.isSuperPrimary) {
+                    } else if (rLhs.isSuperPrimary < rRhs.isSuperPrimary) {
                         return +1;
                     }
                 }
@@ -291,9 +293,11 @@ public final class SortComparator implements Comparator {
                 if (r1_.isPrimary != r2_.isPrimary || r1_.isSuperPrimary != r2_.isSuperPrimary) {
                     if (r1_.isPrimary > r2_.isPrimary) {
                         return -1;
+                    } else if (r1_.isPrimary < r2_.isPrimary) {
+                        return +1;
                     } else if (r1_.isSuperPrimary > r2_.isSuperPrimary) {
                         return -1;
-                    } else if (r1_.isPrimary < r2_.isPrimary && r1_.isSuperPrimary < r2_.isSuperPrimary) {
+                    } else if (r1_.isSuperPrimary < r2_.isSuperPrimary) {
                         return +1;
                     }
                 }
