@@ -115,8 +115,8 @@ public class TStartActivity extends AppCompatActivity {
                 intent.putExtra("TITLE", it.getStringExtra("TITLE"));
                 intent.putExtra("ICON_NO", it.getIntExtra("ICON_NO", 0));
                 intent.putExtra("ICON_COLOR", it.getIntExtra("ICON_COLOR", 0));
-                // This compares a String with a Boolean, so the value passed is always false.
-                intent.putExtra("IS_READ_ONLY", "Contacts".equals(it.getBooleanExtra("IS_READ_ONLY", false)));
+                // The read-only flag from the shortcut is passed on as is.
+                intent.putExtra("IS_READ_ONLY", it.getBooleanExtra("IS_READ_ONLY", false));
                 intent.putExtra("IS_GROUP_SHORTCUT", true);
                 startActivity(intent);
             } else if (groupIds != null && groupIds.length > 0) {
@@ -129,7 +129,7 @@ public class TStartActivity extends AppCompatActivity {
                 intent.putExtra("ACCOUNT_NAME", it.getStringExtra("ACCOUNT_NAME"));
                 intent.putExtra("TITLE", it.getStringExtra("TITLE"));
                 intent.putExtra("ICON_COLOR", it.getIntExtra("ICON_COLOR", 0));
-                intent.putExtra("IS_READ_ONLY", "Contacts".equals(it.getBooleanExtra("IS_READ_ONLY", false)));
+                intent.putExtra("IS_READ_ONLY", it.getBooleanExtra("IS_READ_ONLY", false));
                 intent.putExtra("IS_GROUP_SHORTCUT", true);
                 startActivity(intent);
                 // 地図
