@@ -33,12 +33,6 @@ public final class TabIconChangeListener implements Preference.OnPreferenceChang
             ContactUtils.tintDrawable(this.icon, (Integer) newValue);
             this.checkBox.setIcon(this.icon);
         } else if (newValue instanceof Boolean) {
-            // This reads the checkbox state before the change is applied, so a change made while
-            // unchecked is refused.
-            if (!this.checkBox.isChecked()) {
-                return false;
-            }
-
             if ((Boolean) newValue) {
                 ContactUtils.tintDrawable(this.icon, this.colorPicker.getValue());
                 this.checkBox.setIcon(this.icon);
