@@ -53,6 +53,7 @@ public class TabPageIndicator2 extends TabStripView {
 
     public ViewPager2 viewPager;
     public ViewPager2.OnPageChangeCallback pageChangeListener;
+    private ViewPager2.OnPageChangeCallback pageForwarder;
     public GestureDetector gestureDetector;
     public int[] tabNumbers = null;
 
@@ -104,19 +105,19 @@ public class TabPageIndicator2 extends TabStripView {
      */
     private void setOnPageChangeListener(ViewPager2 viewPager) {
         char[] table = ContactUtils.charTable;
-        if (this.viewPager != null) {
-            // The previous pager is only handed a null callback, so the old PageChangeForwarder
-            // stays registered on it.
-            this.viewPager.registerOnPageChangeCallback(null);
-        }
         // Throws before any state changes, so a pager without an adapter leaves the current
         // binding as it was.
         if (viewPager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
+        if (this.viewPager != null && pageForwarder != null) {
+            // The previous pager drops the PageChangeForwarder registered on it.
+            this.viewPager.unregisterOnPageChangeCallback(pageForwarder);
+        }
         this.viewPager = viewPager;
 
-        viewPager.registerOnPageChangeCallback(new PageChangeForwarder(this));
+        pageForwarder = new PageChangeForwarder(this);
+        viewPager.registerOnPageChangeCallback(pageForwarder);
     }
 
 
