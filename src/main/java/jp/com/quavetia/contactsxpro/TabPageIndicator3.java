@@ -79,7 +79,7 @@ public class TabPageIndicator3 extends TabScrollView{
 	private void setOnPageChangeListener(ViewPager2 viewPager) {
 		char result[] = ContactUtils.chars;
 		if (mViewPager != null) {
-			mViewPager.registerOnPageChangeCallback(null);
+			mViewPager.unregisterOnPageChangeCallback(mPageCallback);
 		}
 		
 		// The adapter must be set before attaching, because setViewPager reads it right after this
@@ -90,7 +90,7 @@ public class TabPageIndicator3 extends TabScrollView{
 		
 		mViewPager = viewPager;
 		
-		viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+		viewPager.registerOnPageChangeCallback(mPageCallback = new ViewPager2.OnPageChangeCallback() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				if (mListener != null) {
@@ -255,7 +255,7 @@ public class TabPageIndicator3 extends TabScrollView{
         final int tabCount = mTabStrip.getChildCount();
         for (int i = 0; i < tabCount; i++) {
             final View child = mTabStrip.getChildAt(i);
-            final boolean isSelected = (i == item);
+            final boolean isSelected = (i == (item < 2 ? item : item + 1));
             // A spacer sits at strip index 2, so pages 2 and 3 map to children 3 and 4. For page 2
             // the highlight only changes when preTab is 0 to 3.
             if (item == 2) {
@@ -284,7 +284,7 @@ public class TabPageIndicator3 extends TabScrollView{
             		styleTab(i, tabtextColor, isSelected);
             	}
             }else{
-            	if("2".equals(themeString)){
+            	if("2".equals(themeString) && child instanceof TextView){
             		styleTab(i, 0xCCA9A9A9, isSelected);
             	}
             	
@@ -294,6 +294,7 @@ public class TabPageIndicator3 extends TabScrollView{
     }
 	
 	public ViewPager2.OnPageChangeCallback mListener;
+	private ViewPager2.OnPageChangeCallback mPageCallback;
     public ViewPager2 mViewPager;
     public final TabStrip mTabStrip;
 
