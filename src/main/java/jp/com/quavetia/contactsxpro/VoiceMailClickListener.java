@@ -26,7 +26,7 @@ public final class VoiceMailClickListener implements Preference.OnPreferenceClic
             return false;
         }
         String voiceMailNumber = telephonyManager.getVoiceMailNumber();
-        Log.d("LogOutput", voiceMailNumber);
+        Log.d("LogOutput", String.valueOf(voiceMailNumber));
         Context context = PreferenceActivity.activity;
         context.getString(R.string.voiceMailLabel);
         ContactUtils.dialNumber(context, voiceMailNumber);
