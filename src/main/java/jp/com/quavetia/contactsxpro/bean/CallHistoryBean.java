@@ -59,8 +59,8 @@ public class CallHistoryBean implements Serializable {
 	}
 
 	/**
-	 * hashCode is not overridden to match this, so hash-based collections will not treat equal
-	 * rows as the same key.
+	 * hashCode is overridden to match this, so hash-based collections treat equal rows as the
+	 * same key.
 	 */
 	@Override
 	public boolean equals(Object other) {
@@ -86,6 +86,15 @@ public class CallHistoryBean implements Serializable {
 			return false;
 
 		return id == otherRow.id ? true : false;
+	}
+
+	@Override
+	public int hashCode() {
+		// Uses the same fields as equals: number, date and row id.
+		int result = number != null ? number.hashCode() : 0;
+		result = 31 * result + (date != null ? date.hashCode() : 0);
+		result = 31 * result + (int) (id ^ (id >>> 32));
+		return result;
 	}
 
 	public String getCachedName() {
