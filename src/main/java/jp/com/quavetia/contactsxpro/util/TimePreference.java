@@ -1,8 +1,10 @@
 package jp.com.quavetia.contactsxpro.util;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.preference.DialogPreference;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
@@ -107,5 +109,9 @@ public class TimePreference extends DialogPreference {
 
 	protected TimePreference() {
 		super(null);
+	}
+
+	public TimePreference(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
