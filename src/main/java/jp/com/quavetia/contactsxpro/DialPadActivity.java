@@ -1188,9 +1188,7 @@ public class DialPadActivity extends ContactsxStackActivity
     @Override
     public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long l)
     {
-        // The bound check uses size() < position, so position == size() still passes and get()
-        // would throw.
-        if ((this.adapter == null) || (this.adapter.items == null) || (this.adapter.items.size() < position))return;
+        if ((this.adapter == null) || (this.adapter.items == null) || (this.adapter.items.size() <= position))return;
         CallLogEntry localCallLogEntry = (CallLogEntry)this.adapter.items.get(position);
         String str;
         // When the name differs from the first number, that number is passed as the display value.
@@ -1209,7 +1207,7 @@ public class DialPadActivity extends ContactsxStackActivity
     @Override
     public final boolean onItemLongClick(AdapterView paramAdapterView, View paramView, final int position, long paramLong)
     {
-        if ((this.adapter == null) || (this.adapter.items == null) || (this.adapter.items.size() < position))return true;
+        if ((this.adapter == null) || (this.adapter.items == null) || (this.adapter.items.size() <= position))return true;
         CallLogEntry callLogEntry = (CallLogEntry)this.adapter.items.get(position);
         // Entries with a name get six fixed menu rows, and the others get three. One row per
         // call-number entry is appended after them, and the listener needs i3 to map a click back
