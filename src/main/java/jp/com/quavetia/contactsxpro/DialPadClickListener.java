@@ -84,9 +84,9 @@ public final class DialPadClickListener implements View.OnClickListener {
                             if (!TextUtils.isEmpty(prefixFixed) && ContactUtils.normalizeNumber(telNo).indexOf(prefixFixed) == 0) {
                                 // Once a prefix matches, the normalized form replaces the typed
                                 // text. With no match, the typed text is kept unnormalized.
-                                telNo = ContactUtils.normalizeNumber(telNo).replaceFirst(prefixFixed, "");
+                                telNo = ContactUtils.normalizeNumber(telNo).substring(prefixFixed.length());
                             } else if (!TextUtils.isEmpty(prefixMobile) && ContactUtils.normalizeNumber(telNo).indexOf(prefixMobile) == 0) {
-                                telNo = ContactUtils.normalizeNumber(telNo).replaceFirst(prefixMobile, "");
+                                telNo = ContactUtils.normalizeNumber(telNo).substring(prefixMobile.length());
                             }
                             // Only one leading hyphen is removed, and only after the prefix
                             // checks, so a hyphen left behind by a stripped prefix is dropped.
