@@ -29,10 +29,6 @@ public final class IconTintChangeListener implements Preference.OnPreferenceChan
 			ContactUtils.applyIconColor(icon, (Integer) newValue);
 			checkBox.setIcon(icon);
 		} else if (newValue instanceof Boolean) {
-			// The toggle is refused while the checkbox is unchecked.
-			if (!checkBox.isChecked()) {
-				return false;
-			}
 			if ((Boolean) newValue) {
 				ContactUtils.applyIconColor(icon, colorPicker.getValue());
 				checkBox.setIcon(icon);
