@@ -27,11 +27,6 @@ public final class SimTextPreferenceChangeListener implements Preference.OnPrefe
         if (obj instanceof Integer) {
             this.simTextPreference.setColor((Integer) obj);
         } else if (obj instanceof Boolean) {
-            // A Boolean change is refused while the checkbox is unchecked, so the stored value
-            // stays the same.
-            if (!this.checkBox.isChecked()) {
-                return false;
-            }
             if (((Boolean) obj).booleanValue()) {
                 // Checked uses the picked color and unchecked falls back to the app's primary
                 // color.
