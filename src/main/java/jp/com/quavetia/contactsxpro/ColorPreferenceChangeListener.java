@@ -23,28 +23,21 @@ public final class ColorPreferenceChangeListener implements Preference.OnPrefere
 
     @Override
     public boolean onPreferenceChange(Preference pref, Object newValue) {
-        // An Integer value recolours the text preview immediately. A Boolean value takes effect
-        // only while checkPreference is checked: true applies the picked colour and false applies
-        // the primary colour. If checkPreference is unchecked, the change is refused by returning
-        // false. Any other value type is accepted without any visible change.
-        boolean returnValue=true;
+        // An Integer value recolours the text preview immediately. A Boolean value true applies
+        // the picked colour and false applies the primary colour. Any other value type is
+        // accepted without any visible change.
         if (newValue instanceof Integer) {
             Integer v=(Integer) newValue;
             textPreference.setColor(v);
         } else if (newValue instanceof Boolean) {
-            boolean checked=checkPreference.isChecked();
-            if (checked) {
-                boolean b=(boolean) newValue;
-                if (b) {
-                    textPreference.setColor(colorPreference.getValue());
-                } else {
-                    textPreference.setColor(ContactsApplication.getInstance().primaryColor);
-                }
+            boolean b=(boolean) newValue;
+            if (b) {
+                textPreference.setColor(colorPreference.getValue());
             } else {
-                returnValue=false;
+                textPreference.setColor(ContactsApplication.getInstance().primaryColor);
             }
         }
-        return returnValue;
+        return true;
     }
 
 }
