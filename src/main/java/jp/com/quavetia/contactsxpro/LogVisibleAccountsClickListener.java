@@ -36,14 +36,13 @@ public final class LogVisibleAccountsClickListener implements Preference.OnPrefe
 
         if (!TextUtils.isEmpty(visibleAccountTypes) && !TextUtils.isEmpty(visibleAccountNames)) {
             String[] typeArray = visibleAccountTypes.split("\n");
-            // Types and names are matched by position; a names string with fewer lines than types
-            // throws ArrayIndexOutOfBoundsException.
+            // Types and names are matched by position; a missing name counts as empty.
             String[] nameArray = visibleAccountNames.split("\n");
             ArrayList<HashMap<String, String>> accountList = new ArrayList<>();
 
             for (int i = 0; i < typeArray.length; i++) {
                 String type = typeArray[i];
-                String name = nameArray[i];
+                String name = i < nameArray.length ? nameArray[i] : "";
                 // Pairs with either part empty are dropped.
                 if (TextUtils.isEmpty(type) || TextUtils.isEmpty(name)) {
                     continue;
