@@ -6099,6 +6099,7 @@ public final class ContactUtils {
         ContentValues values = new ContentValues();
         values.put("NAME", config.label);
         values.put("PHONE_NUMBER", config.host);
+        values.put("NO", calls_nextNo(db, "BLOCK_CALL"));
         values.put("TYPE", config.timeout);
         values.put("DISALLOW", 1);
         values.put("REJECT", 1);
