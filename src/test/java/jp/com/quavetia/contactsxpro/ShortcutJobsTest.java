@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static start.UserSteps.choose;
 import static start.UserSteps.contact;
 import static start.UserSteps.grantPermissions;
 import static start.UserSteps.popup;
@@ -12,6 +13,7 @@ import static start.UserSteps.settle;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.telecom.TelecomManager;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,6 +117,37 @@ public class ShortcutJobsTest {
         assertEquals("smsto:03-1111-2222", sms.getDataString());
         Intent map = launch(shortcuts.get("1 Main St"));
         assertEquals("geo:0,0?q=1 Main St", map.getDataString());
+    }
+
+    @Test
+    public void contactAndCallShortcutsOfAContactWithAnUnreadablePhotoAreStillPinned() throws Exception {
+        Uri bob = contact(app, "Bob", "Kim", new String[] {Phone.CONTENT_ITEM_TYPE, "data1", "03-3333-4444", "data2", "2"},
+                new String[] {Photo.CONTENT_ITEM_TYPE, "data15", "not an image"});
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, bob).setClass(app, ContactDetailActivity.class)).setup().get();
+        settle();
+        pin(detail, R.string.shortcutMenuName, R.string.shortcutCallMenuName);
+        HashMap<String, Intent> shortcuts = pinned();
+        assertEquals(shortcuts.keySet().toString(), 2, shortcuts.size());
+        assertTrue(shortcuts.containsKey(bob.toString()));
+        assertEquals("03-3333-4444", shortcuts.get("03-3333-4444Call").getStringExtra("CALL_NO"));
+    }
+
+    @Test
+    public void dialShortcutPickerClosesWithAMessageForAContactWithoutNumbers() throws Exception {
+        contact(app, "Bob", "Kim", new String[] {Email.CONTENT_ITEM_TYPE, "data1", "bob@example.com", "data2", "1"});
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class,
+                new Intent("jp.com.quavetia.shortcutx.ACTION_SHORTCUT").setClass(app, ContactPickerActivity.class))
+                .setup().get();
+        settle();
+        choose(5);
+        ContactListFragment list = (ContactListFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        jobs.MainScreen.until(() -> list.adapter.items != null && list.adapter.items.size() == 2);
+        int bob = ((CallLogEntry) list.adapter.items.get(0)).contactId == ContentUris.parseId(contact) ? 1 : 0;
+        list.listView.performItemClick(list.listView.getChildAt(bob), bob, bob);
+        settle();
+        assertEquals(app.getString(R.string.noDataForContactPickerMess), ShadowToast.getTextOfLatestToast());
+        assertTrue(picker.isFinishing());
     }
 
     @Test
