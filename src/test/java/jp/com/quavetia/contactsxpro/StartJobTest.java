@@ -151,6 +151,21 @@ public class StartJobTest {
     }
 
     @Test
+    public void upgradeDropsAVisibleAccountWithAnEmptyName() throws Exception {
+        c_2.a = null;
+        Host.start();
+        c_2.u("showFirstDialog", false);
+        Host.app().getSharedPreferences("UPDATE", 0).edit().putString("updateInfo", "60").commit();
+        Host.app().getSharedPreferences("VISIBLE_ACCOUNT", 0).edit().putString("visibleAccountType", "com.google\ncom.local\n")
+                .putString("visibleAccountName", "ann@example.com\n\n").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        assertEquals("[{\"visibleAccountBeanType\":\"com.google\",\"visibleAccountBeanName\":\"ann@example.com\"}]",
+                c_2.p("visibleAccountBean", null));
+        assertEquals("84", Host.app().getSharedPreferences("UPDATE", 0).getString("updateInfo", null));
+    }
+
+    @Test
     public void crashOffersToMailItsReport() throws Exception {
         MainScreen.open(null);
         MainScreen.started();
