@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 import jobs.Host;
 import jobs.MainScreen;
@@ -66,6 +73,24 @@ public class DialPadJobTest {
         Host.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(80, Host.app().getSharedPreferences("dialpadsize", 0).getInt("width", 0));
         assertEquals(20, Host.app().getSharedPreferences("dialpadsize", 0).getInt("height", 0));
+    }
+
+    @Test
+    public void heldCallButtonWaitsForThePrefixChoice() throws Exception {
+        Host.start();
+        ContactUtils.insertPrefix(Host.app(), "Cheap", false, "0036", "", 1, 0, 0, 0, 0);
+        DialPadActivity pad = Robolectric.buildActivity(DialPadActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("tel:0312345678")).setClass(Host.app(), DialPadActivity.class)).setup().get();
+        Host.settle();
+        View call = pad.findViewById(R.id.dial_call);
+        long down = SystemClock.uptimeMillis();
+        call.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        call.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Host.settle();
+        assertEquals(0, Shadows.shadowOf(Host.app().getSystemService(TelecomManager.class)).getAllOutgoingCalls().size());
+        Host.choose(0);
+        assertEquals("tel:00360312345678", lastCall());
     }
 
     /** J2, J3: a search result opens its contact; its call and SMS icons and its shortcut row; new and existing contacts from the digits. */
