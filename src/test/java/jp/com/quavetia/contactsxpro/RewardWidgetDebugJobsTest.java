@@ -115,6 +115,15 @@ public class RewardWidgetDebugJobsTest {
     }
 
     @Test
+    public void debugTestCallWithoutAPhoneAccountStillPlacesTheCall() {
+        settings = start.UserSteps.openSettings();
+        tap("test");
+        tap("testCallAccount");
+        assertEquals("tel:03-1234-5678", shadowOf(app.getSystemService(TelecomManager.class)).getLastOutgoingCall()
+                .address.toString());
+    }
+
+    @Test
     public void debugPageActionsRunAndTheOnesThatWriteDoSo() throws Exception {
         // The first contact of the debug sample set, as its import stores it.
         String[] name = SampleData.kanjiNames[0].split(" ");
