@@ -24,27 +24,27 @@ import jp.com.quavetia.contactsx.R;
  */
 public final class ContactSaveClickListener implements DialogInterface.OnClickListener {
    public final ArrayList operations;
-   public final EditText phoneticGivenField;
    public final EditText phoneticFamilyField;
+   public final EditText phoneticGivenField;
    public final EditText middleNameField;
    public final ContactEditFragment fragment;
    public final EditText givenNameField;
    public final EditText familyNameField;
    public final List existing;
    /**
-    * When true, phonetic given and family names are written (data9, data7); when false, the middle
+    * When true, phonetic given and family names are written (data7, data9); when false, the middle
     * name is written (data5) instead.
     */
    public final boolean extended;
 
-   public ContactSaveClickListener(ContactEditFragment fragment, List existing, boolean extended, EditText givenNameField, EditText familyNameField, EditText phoneticGivenField, EditText phoneticFamilyField, EditText middleNameField) {
+   public ContactSaveClickListener(ContactEditFragment fragment, List existing, boolean extended, EditText givenNameField, EditText familyNameField, EditText phoneticFamilyField, EditText phoneticGivenField, EditText middleNameField) {
       this.fragment = fragment;
       this.existing = existing;
       this.extended = extended;
       this.givenNameField = givenNameField;
       this.familyNameField = familyNameField;
-      this.phoneticGivenField = phoneticGivenField;
       this.phoneticFamilyField = phoneticFamilyField;
+      this.phoneticGivenField = phoneticGivenField;
       this.middleNameField = middleNameField;
       // A new list is built per listener, so operations from one click are never shared with
       // another dialog.
@@ -54,8 +54,8 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       ArrayList operations = this.operations;
-      EditText phoneticFamilyField = this.phoneticFamilyField;
       EditText phoneticGivenField = this.phoneticGivenField;
+      EditText phoneticFamilyField = this.phoneticFamilyField;
       EditText middleNameField = this.middleNameField;
       boolean extended = this.extended;
       EditText familyNameField = this.familyNameField;
@@ -71,9 +71,9 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
          if (!accounts.isEmpty()) {
             if (accounts.size() == 1) {
                if (extended) {
-                  // Structured-name columns: data2 given name, data3 family name, data9 phonetic
-                  // given, data7 phonetic family.
-                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((AccountEntry) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
+                  // Structured-name columns: data2 given name, data3 family name, data7 phonetic
+                  // given, data9 phonetic family.
+                  operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((AccountEntry) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticFamilyField.getText().toString()).withValue("data7", phoneticGivenField.getText().toString()).build());
                } else {
                   operations.add(ContentProviderOperation.newInsert(fragment.getDataUri()).withValue("raw_contact_id", String.valueOf(((AccountEntry) accounts.get(0)).rawContactId)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data5", middleNameField.getText().toString()).build());
                }
@@ -118,7 +118,7 @@ public final class ContactSaveClickListener implements DialogInterface.OnClickLi
                String[] selectionArgs = new String[1];
                selectionArgs[0] = String.valueOf(((AccountEntry) rows.get(index)).rawContactId);
                // The raw contact's name row is the one updated.
-               operations.add(builder.withSelection("raw_contact_id = ? AND mimetype = ?", new String[]{selectionArgs[0], "vnd.android.cursor.item/name"}).withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticGivenField.getText().toString()).withValue("data7", phoneticFamilyField.getText().toString()).build());
+               operations.add(builder.withSelection("raw_contact_id = ? AND mimetype = ?", new String[]{selectionArgs[0], "vnd.android.cursor.item/name"}).withValue("data2", givenNameField.getText().toString()).withValue("data3", familyNameField.getText().toString()).withValue("data9", phoneticFamilyField.getText().toString()).withValue("data7", phoneticGivenField.getText().toString()).build());
             } else {
                ContentProviderOperation.Builder builder = ContentProviderOperation.newUpdate(fragment.getDataUri());
                String[] selectionArgs = new String[1];
