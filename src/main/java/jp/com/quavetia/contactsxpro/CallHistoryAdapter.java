@@ -260,7 +260,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter implements It
 
         // The checkbox reflects the item's checked flag only in selection mode; otherwise it is
         // GONE.
-        if(fragment.layoutBackgroundSet) {
+        if(fragment.deleteMode) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(getItem(position).isChecked());
             holder.checkBox.setOnClickListener(new ClickActionListener2(16, this, holder));

@@ -363,7 +363,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 					position, 1, this)));
 		}
 		// In delete mode every row shows whether it is checked.
-		holder.deleteCheckbox.setVisibility(fragment.layoutBackgroundSet ? View.VISIBLE : View.GONE);
+		holder.deleteCheckbox.setVisibility(fragment.deleteMode ? View.VISIBLE : View.GONE);
 		holder.deleteCheckbox.setChecked(getItem(position).isChecked());
 		ContactUtils.finishItemLayout(view);
 		return view;

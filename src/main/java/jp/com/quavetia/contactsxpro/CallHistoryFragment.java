@@ -123,7 +123,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
         // data is read before any bounds check, so a stale position fails here rather than at the
         // check below.
         CallHistoryBean data = adapter.getItem(position);
-        if (layoutBackgroundSet) {
+        if (deleteMode) {
             // リスト編集モード（削除モード）
             if ((adapter != null) && (adapter.getItemCount() > position)) {
                 boolean flag = !adapter.getItem(position).isChecked();
@@ -194,7 +194,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
 
     @Override
     public final boolean onLongClick(final View view) {
-        if (layoutBackgroundSet) {
+        if (deleteMode) {
             return true;
         }
 
@@ -316,7 +316,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
 
         // Delete mode can still be on after the view is recreated, so its buttons are shown again
         // here.
-        if (layoutBackgroundSet) {
+        if (deleteMode) {
             showDeleteConfirmButtons();
         }
     }
@@ -365,11 +365,11 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
     }
 
     @Override
-    public final void onDeleteModeToggled(boolean layoutBackgroundSet) {
-        this.layoutBackgroundSet = layoutBackgroundSet;
+    public final void onDeleteModeToggled(boolean deleteMode) {
+        this.deleteMode = deleteMode;
         if ((getActivity() != null) && (getActivity() instanceof MainActivity)) {
             if (((MainActivity) getActivity()).pager != null) {
-                ((MainActivity) getActivity()).pager.setUserInputEnabled(!this.layoutBackgroundSet);
+                ((MainActivity) getActivity()).pager.setUserInputEnabled(!this.deleteMode);
             }
         }
 

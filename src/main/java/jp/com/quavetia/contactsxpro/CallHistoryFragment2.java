@@ -112,7 +112,7 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 		// In selection mode a tap toggles the row's checked flag, and retryCount tracks the number
 		// of checked rows, for example two taps on different rows gives 2. Otherwise a tap dials
 		// the number.
-		if (layoutBackgroundSet) {
+		if (deleteMode) {
 			// Guards against a stale position after the adapter's data has shrunk.
 			if (adapter != null && adapter.getCount() > position) {
 				boolean selected = !adapter.getItem(position).isChecked();
@@ -246,14 +246,14 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 		super.onViewCreated(view, savedInstanceState);
 		listView.setFastScrollEnabled(false);
 		// Started in delete mode (SelectCallLogsDeleteActivity): the OK and cancel bar shows.
-		if (layoutBackgroundSet) {
+		if (deleteMode) {
 			showDeleteConfirmButtons();
 		}
 	}
 
 	@Override
 	public void onDeleteModeToggled(boolean deleteMode) {
-		this.layoutBackgroundSet = deleteMode;
+		this.deleteMode = deleteMode;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -65,7 +65,7 @@ public class CallLogFragment extends Fragment implements Counter, LoaderManager.
     public final q_2 retryAction = new q_2(this, 28);
     public TextView notDefaultText = null;
     public Button setDefaultButton = null;
-    public boolean layoutBackgroundSet = false;
+    public boolean deleteMode = false;
     public int retryCount = 0;
     public boolean isDefaultDialer = false;
     public boolean showDualSimHistory = false;
@@ -488,7 +488,7 @@ public class CallLogFragment extends Fragment implements Counter, LoaderManager.
             }
         }
 
-        if (!layoutBackgroundSet) {
+        if (!deleteMode) {
             RelativeLayout baseLayout = (RelativeLayout) rootView.findViewById(R.id.baseLayout);
             app.contacts.dialog.AdBannerHelper.setAdPadding(getActivity(), baseLayout);
         }

@@ -44,7 +44,7 @@ public class        SelectCallLogsDeleteActivity extends ContactsxStackActivity 
         }
         CallHistoryFragment2 fragment = new CallHistoryFragment2();
         // deleteMode is set before the fragment is attached so it starts in delete mode.
-        fragment.layoutBackgroundSet = true;
+        fragment.deleteMode = true;
         fragment.setHasOptionsMenu(true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
