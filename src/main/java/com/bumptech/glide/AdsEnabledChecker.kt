@@ -546,7 +546,7 @@ object AdsEnabledChecker {
     fun showCallTimerNotification(
         callService: CallService?,
         callInfo: CallInfo,
-        timePerCallMins: Int,
+        timePerCallSeconds: Int,
         isPremium: Boolean,
         requestCode: Int,
         notificationId: Int,
@@ -611,8 +611,8 @@ object AdsEnabledChecker {
 
         // Math.toIntExact throws ArithmeticException if the elapsed value does not fit in an Int.
         val connectTimeMillis = callInfo.call!!.getDetails().getConnectTimeMillis()
-        val timeCallMins =
-            timePerCallMins - 5 -
+        val secondsLeft =
+            timePerCallSeconds - 5 -
                 Math.toIntExact((System.currentTimeMillis() - connectTimeMillis) / 1000L)
 
         notificationBuilder.addAction(
@@ -629,12 +629,12 @@ object AdsEnabledChecker {
         // Premium adds a "cancelTimer" action; the other variant adds a "closeTimer" action. Each
         // action is also used as the delete intent.
         if (isPremium) {
-            contentText = if (timeCallMins <= 0) {
+            contentText = if (secondsLeft <= 0) {
                 appContext.getString(R.string.phoneCallTimerTimeOverNortificationMess)
             } else {
                 appContext.getString(
                     R.string.phoneCallTimerCutCallNortificationMess,
-                    timeCallMins.toString(),
+                    secondsLeft.toString(),
                 )
             }
 
@@ -660,12 +660,12 @@ object AdsEnabledChecker {
 
             notificationBuilder.setDeleteIntent(noExtendIntent)
         } else {
-            contentText = if (timeCallMins <= 0) {
+            contentText = if (secondsLeft <= 0) {
                 appContext.getString(R.string.phoneCallTimerTimeOverNortificationMess)
             } else {
                 appContext.getString(
                     R.string.phoneCallTimerNortificationMess,
-                    timeCallMins.toString(),
+                    secondsLeft.toString(),
                 )
             }
 
