@@ -53,7 +53,7 @@ public class CallHistoryJobTest {
         assertEquals(0, history.adapter.getItemCount());
     }
 
-    /** G1 while another app is the phone app: the calls stay hidden behind a button that asks for the dialer role. */
+    /** While another app is the phone app: the calls stay hidden behind a button that asks for the dialer role. */
     @Test
     public void asksForTheDialerRoleWhenNotTheDefault() throws Exception {
         Host.start();
@@ -71,7 +71,7 @@ public class CallHistoryJobTest {
         assertEquals(RoleManager.ROLE_DIALER, request.getStringExtra(Intent.EXTRA_ROLE_NAME));
     }
 
-    /** G1 grouped (expandCallLogs): calls from one number, however written, make one row. */
+    /** Grouped history (expandCallLogs): calls from one number, however written, make one row. */
     @Test
     public void groupsCallsByNumber() throws Exception {
         Host.start();
@@ -83,7 +83,7 @@ public class CallHistoryJobTest {
         assertEquals(2, ((CallHistoryFragment2) main.getHistoryFragment()).adapter.getCount());
     }
 
-    /** G3: a long press on a call: SMS, copy, block the number, call through a prefix. */
+    /** A long press on a call: SMS, copy, block the number, call through a prefix. */
     @Test
     public void longPressActsOnTheCall() throws Exception {
         Host.start();
@@ -110,7 +110,7 @@ public class CallHistoryJobTest {
                 .getLastOutgoingCall().address.toString());
     }
 
-    /** G3 "Add new contact" on a number no contact has: the add-number screen, then a new contact with that number. */
+    /** "Add new contact" on a number no contact has: the add-number screen, then a new contact with that number. */
     @Test
     public void unknownNumberIsAddedAsANewContact() throws Exception {
         Host.start();

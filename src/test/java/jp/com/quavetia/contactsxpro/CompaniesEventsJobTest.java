@@ -27,7 +27,7 @@ import jobs.Host;
 import jobs.MainScreen;
 import jp.com.quavetia.contactsx.R;
 
-/** F1 and F2: companies with their members, and the events list, from the drawer. */
+/** Companies with their members, and the events list, from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CompaniesEventsJobTest {
 

@@ -66,7 +66,7 @@ public class ContactsBackupJobTest {
         assertEquals(Uri.fromFile(file), view.getData());
     }
 
-    /** I1 selected: the contacts ticked on the backup list, each a vCard file, handed on through SEND_MULTIPLE. */
+    /** Selected backup: the contacts ticked on the backup list, each a vCard file, handed on through SEND_MULTIPLE. */
     @Test
     public void sharesTheSelectedContactsAsVCards() throws Exception {
         jobs.MainScreen.open(null, "contact 山田 太郎 - - 0312345678 - 0 -", "contact 鈴木 花子 - - 0898765432 - 0 -");

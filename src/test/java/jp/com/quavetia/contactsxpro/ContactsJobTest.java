@@ -26,7 +26,7 @@ import jobs.Host;
 import jobs.MainScreen;
 import jp.com.quavetia.contactsx.R;
 
-/** C1-C5: the contacts tab with its index, search, row icons, row menu and multi-delete, on contacts the test makes. */
+/** The contacts tab with its index, search, row icons, row menu and multi-delete, on contacts the test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 

@@ -93,7 +93,7 @@ public class DialPadJobTest {
         assertEquals("tel:00360312345678", lastCall());
     }
 
-    /** J2, J3: a search result opens its contact; its call and SMS icons and its shortcut row; new and existing contacts from the digits. */
+    /** A search result opens its contact; its call and SMS icons and its shortcut row; new and existing contacts from the digits. */
     @Test
     public void resultRowsActAndDigitsMakeContacts() throws Exception {
         Host.start();
@@ -127,7 +127,7 @@ public class DialPadJobTest {
         assertEquals(Intent.ACTION_INSERT_OR_EDIT, MainScreen.started().getAction());
     }
 
-    /** J4 in Japanese: the overflow menu switches the kana keypad to the alphabet one, and the pad keeps it. */
+    /** In Japanese: the overflow menu switches the kana keypad to the alphabet one, and the pad keeps it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "ja")
     public void switchesTheKanaKeypadToAlphabet() throws Exception {

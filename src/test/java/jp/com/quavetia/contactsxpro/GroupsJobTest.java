@@ -36,7 +36,7 @@ import jobs.Host;
 import jobs.MainScreen;
 import jp.com.quavetia.contactsx.R;
 
-/** E1-E7: the group tab, new groups and folders, a group's menu, visibility, order, folder membership, members. */
+/** The group tab, new groups and folders, a group's menu, visibility, order, folder membership, members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsJobTest {
 

@@ -158,7 +158,7 @@ public class InCallJobTest {
         assertEquals(Arrays.asList("disconnectCall c2", "answerCall c4 0"), telecom.requests.subList(telecom.requests.size() - 2, telecom.requests.size()));
     }
 
-    /** K1: the posted notification's own actions answer the ringing call, then turn the speaker on and hang up. */
+    /** The posted notification's own actions answer the ringing call, then turn the speaker on and hang up. */
     @Test
     public void notificationActionsAnswerSpeakAndEnd() throws Exception {
         Host.start();
@@ -178,7 +178,7 @@ public class InCallJobTest {
         assertEquals("disconnectCall c1", telecom.last());
     }
 
-    /** K6: at the ear the proximity lock turns the screen off during a call; lying flat or on the speaker it stays on. */
+    /** At the ear the proximity lock turns the screen off during a call; lying flat or on the speaker it stays on. */
     @Test
     public void screenGoesOffAtTheEarOnly() throws Exception {
         Host.start();

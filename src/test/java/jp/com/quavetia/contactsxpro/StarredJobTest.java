@@ -20,7 +20,7 @@ import java.util.List;
 import jobs.Host;
 import jobs.MainScreen;
 
-/** D1-D3: the favourites tab, leaving it in unstar mode, adding from the picker, SMS and mail to all favourites. */
+/** The favourites tab, leaving it in unstar mode, adding from the picker, SMS and mail to all favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class StarredJobTest {
 
