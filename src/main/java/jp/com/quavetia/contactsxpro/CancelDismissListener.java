@@ -35,8 +35,6 @@ public final class CancelDismissListener implements DialogInterface.OnCancelList
             }
             case 0x03:{
                 final BackUpContactsDialogActivity dialogActivity = (BackUpContactsDialogActivity)this.target;
-                // The loader id is read but not used; only closeWithFade has an effect.
-                int backupCursorLoaderId = BackUpContactsDialogActivity.LOADER_ID;
                 dialogActivity.closeWithFade();
                 break;
             }

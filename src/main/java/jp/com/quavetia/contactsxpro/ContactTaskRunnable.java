@@ -2,7 +2,6 @@ package jp.com.quavetia.contactsxpro;
 
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -296,8 +295,6 @@ public final class ContactTaskRunnable implements Runnable {
                 return;
             case 4:
                 if (ContactsApplication.getInstance() != null) {
-                    // Read but not used below.
-                    int i5 = CallLogFragment.incomingFilter;
                     HashMap hashMap = new HashMap();
                     if (ContactsApplication.getInstance() != null) {
                         String[] strArr2 = {"lookup", "display_name"};
@@ -660,8 +657,6 @@ public final class ContactTaskRunnable implements Runnable {
                 List arrayList8;
                 if (ContactsApplication.getInstance() != null) {
                     List list3 = ContactsApplication.getInstance().pendingAccounts;
-                    // Read but not used below.
-                    SharedPreferences sharedPreferences = DialPadActivity.sizePrefs;
                     HashSet hashSet2 = new HashSet();
                     ArrayList arrayList9 = new ArrayList();
                     if (list3 != null) {

@@ -29,8 +29,6 @@ public final class PreferenceScanClickListener implements Preference.OnPreferenc
     // Writes a settings-search entry for every preference in the preference XML files to the log
     @Override // androidx.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        // Read but not used.
-        int requestCode = PreferenceActivity.TestFragment.requestCode;
         PreferenceActivity.TestFragment testFragment = this.fragment;
         new ArrayList();
         ArrayList localizedLines = new ArrayList();
