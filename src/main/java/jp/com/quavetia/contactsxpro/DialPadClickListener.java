@@ -42,7 +42,6 @@ public final class DialPadClickListener implements View.OnClickListener {
         // forwards the click to the delete or dial-pad button.
         switch (this.action) {
             case 0:
-                final DialPadActivity activity = this.activity;
                 //電話帳登録
                 Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                 intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
@@ -52,14 +51,13 @@ public final class DialPadClickListener implements View.OnClickListener {
                 ContextCompat.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
                 return;
             case 1:
-                final DialPadActivity activity2 = this.activity;
                 //既存の電話帳登録
-                if (!TextUtils.isEmpty(activity2.numberInput.getText().toString())) {
+                if (!TextUtils.isEmpty(activity.numberInput.getText().toString())) {
                     Intent intent2 = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                     intent2.putExtra("addPhoneNumberFlag", true);
                     intent2.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
-                    intent2.putExtra(ContactsContract.Intents.Insert.PHONE, activity2.numberInput.getText().toString());
-                    ContextCompat.startActivity(activity2, intent2, ActivityOptionsCompat.makeSceneTransitionAnimation(activity2).toBundle());
+                    intent2.putExtra(ContactsContract.Intents.Insert.PHONE, activity.numberInput.getText().toString());
+                    ContextCompat.startActivity(activity, intent2, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
                     return;
                 }
                 return;
@@ -67,14 +65,13 @@ public final class DialPadClickListener implements View.OnClickListener {
                 this.activity.numberInput.setCursorVisible(true);
                 return;
             case 3:
-                DialPadActivity activity3 = this.activity;
                 //ダイヤル発信
-                if (!TextUtils.isEmpty(activity3.numberInput.getText().toString())) {
-                    String telNo = activity3.numberInput.getText().toString();
+                if (!TextUtils.isEmpty(activity.numberInput.getText().toString())) {
+                    String telNo = activity.numberInput.getText().toString();
                     // Prefix stripping happens only when the "defaultPrefixSetting" check returns
                     // true. Otherwise the raw input is dialed.
                     if (com.bumptech.glide.c_2.q("defaultPrefixSetting", false)) {
-                        PrefixSettings prefixSettings = ContactUtils.getPrefixSettings(activity3);
+                        PrefixSettings prefixSettings = ContactUtils.getPrefixSettings(activity);
                         String prefixFixed = ContactUtils.normalizeNumber(prefixSettings.numberFixed);
                         String prefixMobile = ContactUtils.normalizeNumber(prefixSettings.number);
                         if (!TextUtils.isEmpty(telNo)) {
@@ -97,26 +94,25 @@ public final class DialPadClickListener implements View.OnClickListener {
                     }
                     // This is reached even when stripping leaves an empty string, for example when
                     // the input equals the prefix.
-                    ContactUtils.callNumber(activity3, null, telNo, false);
+                    ContactUtils.callNumber(activity, null, telNo, false);
                     return;
                 }
                 return;
             case 4:
-                final DialPadActivity activity4 = this.activity;
-                LinearLayout anchor = activity4.moreButtonContainer;
+                LinearLayout anchor = activity.moreButtonContainer;
                 String[] items;
                 // A Japanese locale gets two items: a keypad-layout toggle that names the layout
                 // not in use, and the size setting. Other locales get the size item only.
                 if (ContactsApplication.getInstance().isJapanese) {
                     items = new String[2];
                     if (DialPadActivity.getDialpadKind() == 0) {
-                        items[0] = activity4.getString(R.string.dialpadEnglish);
+                        items[0] = activity.getString(R.string.dialpadEnglish);
                     } else {
-                        items[0] = activity4.getString(R.string.dialpadJapanese);
+                        items[0] = activity.getString(R.string.dialpadJapanese);
                     }
-                    items[1] = activity4.getString(R.string.dialpadSizeSummary);
+                    items[1] = activity.getString(R.string.dialpadSizeSummary);
                 } else {
-                    items = new String[] { activity4.getString(R.string.dialpadSizeSummary) };
+                    items = new String[] { activity.getString(R.string.dialpadSizeSummary) };
                 }
 
                 final int offsetX = 0;
@@ -128,9 +124,9 @@ public final class DialPadClickListener implements View.OnClickListener {
 
                 int translationY = Math.round(DialPadActivity.dialBaseLayout.getTranslationY());
                 final int offsetY = anchorViewTopOffset + translationY;
-                final DialPadCallbacks viewHelper = new DialPadCallbacks(activity4, 5);
+                final DialPadCallbacks viewHelper = new DialPadCallbacks(activity, 5);
 
-                final LinearLayout popupLayout = (LinearLayout) ((LayoutInflater) activity4.getSystemService("layout_inflater")).inflate(R.layout.popup_layout_dialpad, (ViewGroup) null);
+                final LinearLayout popupLayout = (LinearLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.popup_layout_dialpad, (ViewGroup) null);
                 CardView baseLayout = popupLayout.findViewById(R.id.baseLayout);
                 baseLayout.setCardBackgroundColor(ContactsApplication.getInstance().accentColorValue);
                 LinearLayout secondBaseLayout = popupLayout.findViewById(R.id.secondBaseLayout);
@@ -182,14 +178,13 @@ public final class DialPadClickListener implements View.OnClickListener {
             default:
                 // The delete button takes precedence over the dial-pad button. When neither is
                 // visible, the click is dropped.
-                DialPadActivity activity5 = this.activity;
-                if (activity5.deleteButton != null && activity5.deleteButton.getVisibility() == View.VISIBLE) {
-                    activity5.deleteButton.performClick();
+                if (activity.deleteButton != null && activity.deleteButton.getVisibility() == View.VISIBLE) {
+                    activity.deleteButton.performClick();
                     return;
-                } else if (activity5.dialPadButton == null || activity5.dialPadButton.getVisibility() != View.VISIBLE) {
+                } else if (activity.dialPadButton == null || activity.dialPadButton.getVisibility() != View.VISIBLE) {
                     return;
                 } else {
-                    activity5.dialPadButton.performClick();
+                    activity.dialPadButton.performClick();
                     return;
                 }
         }
