@@ -11,7 +11,7 @@ public final class ContactViewHolder5 {
 	public QuickContactBadge photoBadge;
 	public TextView nameView;
 	public TextView labelView;
+	public ImageView mailIconView;
 	public ImageView callIconView;
-	public ImageView photoView;
-	public ImageView actionIconView;
+	public ImageView smsIconView;
 }

@@ -140,25 +140,25 @@ public final class DialPadAdapter extends BaseAdapter {
             contactViewHolder5.labelView.setTextColor(ContactsApplication.getInstance().backgroundColor);
             ContactUtils.applyTextStyle(contactViewHolder5.labelView,false);
             ContactUtils.applyLineBreak(this.activity.lineBreak, contactViewHolder5.nameView, contactViewHolder5.labelView);
-            contactViewHolder5.photoView = (ImageView) view2.findViewById(R.id.phone);
-            contactViewHolder5.callIconView = (ImageView) view2.findViewById(R.id.email);
-            contactViewHolder5.actionIconView = (ImageView) view2.findViewById(R.id.sms);
+            contactViewHolder5.callIconView = (ImageView) view2.findViewById(R.id.phone);
+            contactViewHolder5.mailIconView = (ImageView) view2.findViewById(R.id.email);
+            contactViewHolder5.smsIconView = (ImageView) view2.findViewById(R.id.sms);
             // For code "2" the icon sizes are applied only in small lists; a large list keeps the
             // layout's own sizes.
             if ("3".equals(this.activity.iconSize) || "0".equals(this.activity.iconSize) || "1".equals(this.activity.iconSize) || "4".equals(this.activity.iconSize)) {
-                contactViewHolder5.photoView.getLayoutParams().width = this.photoWidth;
-                contactViewHolder5.photoView.getLayoutParams().height = this.photoHeight;
                 contactViewHolder5.callIconView.getLayoutParams().width = this.photoWidth;
                 contactViewHolder5.callIconView.getLayoutParams().height = this.photoHeight;
-                contactViewHolder5.actionIconView.getLayoutParams().width = this.photoWidth;
-                contactViewHolder5.actionIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.mailIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.mailIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.smsIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.smsIconView.getLayoutParams().height = this.photoHeight;
             } else if (!this.activity.listSizeLarge) {
-                contactViewHolder5.photoView.getLayoutParams().width = this.photoWidth;
-                contactViewHolder5.photoView.getLayoutParams().height = this.photoHeight;
                 contactViewHolder5.callIconView.getLayoutParams().width = this.photoWidth;
                 contactViewHolder5.callIconView.getLayoutParams().height = this.photoHeight;
-                contactViewHolder5.actionIconView.getLayoutParams().width = this.photoWidth;
-                contactViewHolder5.actionIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.mailIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.mailIconView.getLayoutParams().height = this.photoHeight;
+                contactViewHolder5.smsIconView.getLayoutParams().width = this.photoWidth;
+                contactViewHolder5.smsIconView.getLayoutParams().height = this.photoHeight;
             }
             view2.setTag(contactViewHolder5);
         } else {
@@ -242,30 +242,30 @@ public final class DialPadAdapter extends BaseAdapter {
         // an email.
         boolean z = (this.activity.showCallIcon || this.activity.showSmsIcon) && ContactUtils.hasPhoneNumber(callLogEntry);
         if (this.activity.showCallIcon && z) {
-            contactViewHolder5.photoView.setVisibility(View.VISIBLE);
-            ContactUtils.setCallIcon(this.activity, this.activity.callIcon, this.activity.callColor, contactViewHolder5.photoView);
-            ContactUtils.applyItemBackground(contactViewHolder5.photoView);
+            contactViewHolder5.callIconView.setVisibility(View.VISIBLE);
+            ContactUtils.setCallIcon(this.activity, this.activity.callIcon, this.activity.callColor, contactViewHolder5.callIconView);
+            ContactUtils.applyItemBackground(contactViewHolder5.callIconView);
             // The last argument picks the action: 0 for call, 1 for SMS, 2 for mail. Listeners are
             // replaced on every bind, so a recycled view never keeps an old entry.
-            contactViewHolder5.photoView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.photoView,0));
-        } else {
-            contactViewHolder5.photoView.setVisibility(View.GONE);
-        }
-        if (this.activity.showSmsIcon && z) {
-            contactViewHolder5.actionIconView.setVisibility(View.VISIBLE);
-            ContactUtils.setSmsIcon(this.activity, this.activity.smsIcon, this.activity.smsColor, contactViewHolder5.actionIconView);
-            ContactUtils.applyItemBackground(contactViewHolder5.actionIconView);
-            contactViewHolder5.actionIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.actionIconView,1));
-        } else {
-            contactViewHolder5.actionIconView.setVisibility(View.GONE);
-        }
-        if (this.activity.showMailIcon && ContactUtils.hasEmail(callLogEntry)) {
-            contactViewHolder5.callIconView.setVisibility(View.VISIBLE);
-            ContactUtils.setMailIcon(this.activity, this.activity.mailIcon, this.activity.mailColor, contactViewHolder5.callIconView);
-            ContactUtils.applyItemBackground(contactViewHolder5.callIconView);
-            contactViewHolder5.callIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.callIconView,2));
+            contactViewHolder5.callIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.callIconView,0));
         } else {
             contactViewHolder5.callIconView.setVisibility(View.GONE);
+        }
+        if (this.activity.showSmsIcon && z) {
+            contactViewHolder5.smsIconView.setVisibility(View.VISIBLE);
+            ContactUtils.setSmsIcon(this.activity, this.activity.smsIcon, this.activity.smsColor, contactViewHolder5.smsIconView);
+            ContactUtils.applyItemBackground(contactViewHolder5.smsIconView);
+            contactViewHolder5.smsIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.smsIconView,1));
+        } else {
+            contactViewHolder5.smsIconView.setVisibility(View.GONE);
+        }
+        if (this.activity.showMailIcon && ContactUtils.hasEmail(callLogEntry)) {
+            contactViewHolder5.mailIconView.setVisibility(View.VISIBLE);
+            ContactUtils.setMailIcon(this.activity, this.activity.mailIcon, this.activity.mailColor, contactViewHolder5.mailIconView);
+            ContactUtils.applyItemBackground(contactViewHolder5.mailIconView);
+            contactViewHolder5.mailIconView.setOnClickListener(new DialPadItemClickListener(this, callLogEntry,contactViewHolder5.mailIconView,2));
+        } else {
+            contactViewHolder5.mailIconView.setVisibility(View.GONE);
         }
         ContactUtils.applyItemBackground(view2);
         return view2;
