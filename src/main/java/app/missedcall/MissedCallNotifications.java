@@ -179,13 +179,13 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         // API 31 and later require a PendingIntent to declare mutability, so a different flag set
         // is passed there. Request code 0 is shared, so every caller gets the same PendingIntent
         // with the tab extra set to 3.
-        return PendingIntent.getActivity((Context) this.first, 0, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728);
+        return PendingIntent.getActivity((Context) this.first, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public Notification.Builder createBuilder() {
         // Every missed-call notification shares the "MissedCall" group, so the system bundles them
         // under the summary.
-        return new Notification.Builder((Context) this.first).setGroup("MissedCall").setSmallIcon(android.R.drawable.stat_notify_missed_call).setColor(((Context) this.first).getResources().getColor(R.color.blue2, null)).setAutoCancel(true).setOnlyAlertOnce(true).setShowWhen(true).setDefaults(2);
+        return new Notification.Builder((Context) this.first).setGroup("MissedCall").setSmallIcon(android.R.drawable.stat_notify_missed_call).setColor(((Context) this.first).getResources().getColor(R.color.blue2, null)).setAutoCancel(true).setOnlyAlertOnce(true).setShowWhen(true).setDefaults(Notification.DEFAULT_VIBRATE);
     }
 
     public Notification.Builder createSingleBuilder(MissedCall missedCall) {
@@ -199,7 +199,7 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         // The call URI is set as the intent data, so each call's delete intent stays distinct even
         // though they share request code 0.
         intent.setData(uri);
-        Notification.Builder contentIntent = when.setDeleteIntent(PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0)).setContentIntent(getCallHistoryIntent());
+        Notification.Builder contentIntent = when.setDeleteIntent(PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0)).setContentIntent(getCallHistoryIntent());
         if (ContactUtils.isChannelEnabled()) {
             ShortcutPinner.setChannel(contentIntent);
         }
@@ -295,7 +295,7 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         Context context = (Context) this.first;
         Intent intent = new Intent(context, NotificationsService.class);
         intent.setAction("com.android.dialer.calllog.ACTION_CANCEL_ALL_MISSED_CALLS");
-        contentTitle.setContentIntent(getCallHistoryIntent()).setDeleteIntent(PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0));
+        contentTitle.setContentIntent(getCallHistoryIntent()).setDeleteIntent(PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
         Notification.Builder contentTitle2 = builder.setContentTitle(((Context) this.first).getText(i));
         CharSequence charSequence2 = charSequence;
         Notification.Builder contentIntent = contentTitle2.setContentText(charSequence2).setContentIntent(getCallHistoryIntent());
@@ -305,13 +305,13 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         // The public version carries only the title, so the lock screen shows no name or number.
         // The notification is a group summary only when a list exists and children will be posted
         // under it.
-        contentIntent.setDeleteIntent(PendingIntent.getService(context2, 0, intent2, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0)).setGroupSummary(hasList).setOnlyAlertOnce(hasList).setPublicVersion(publicBuilder.build());
+        contentIntent.setDeleteIntent(PendingIntent.getService(context2, 0, intent2, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0)).setGroupSummary(hasList).setOnlyAlertOnce(hasList).setPublicVersion(publicBuilder.build());
         if (Build.VERSION.SDK_INT >= 26) {
             ShortcutPinner.setChannel(builder);
         }
         Notification build = builder.build();
-        build.flags |= 1;
-        build.defaults |= 4;
+        build.flags |= Notification.FLAG_SHOW_LIGHTS;
+        build.defaults |= Notification.DEFAULT_LIGHTS;
         ((NotificationManager) ((Context) this.first).getSystemService("notification")).notify("MissedCall_GroupSummary", 1, build);
         if (hasList) {
             NotificationManager notificationManager = (NotificationManager) ((Context) this.first).getSystemService("notification");
@@ -369,11 +369,11 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
             intent.setAction("com.android.dialer.calllog.CALL_BACK_FROM_MISSED_CALL_NOTIFICATION");
             intent.putExtra("android.telecom.extra.NOTIFICATION_PHONE_NUMBER", str4);
             intent.setData(missedCall.uri);
-            builder.addAction(new Notification.Action.Builder(createWithResource, string, PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? 167772160 : 134217728)).build());
+            builder.addAction(new Notification.Action.Builder(createWithResource, string, PendingIntent.getService(context, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT)).build());
         }
         Notification build = builder.build();
-        build.flags |= 1;
-        build.defaults |= 4;
+        build.flags |= Notification.FLAG_SHOW_LIGHTS;
+        build.defaults |= Notification.DEFAULT_LIGHTS;
         return build;
     }
 

@@ -2,6 +2,7 @@ package app.contacts.dialog;
 
 import util.ContactUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class BlockNumberClickListener implements View.OnClickListener {
                 if (dialogHolder.returnResult) {
                     Intent intent = new Intent();
                     intent.putExtra("blockCallNumberBean", bean);
-                    dialogHolder.activity.setResult(-1, intent);
+                    dialogHolder.activity.setResult(Activity.RESULT_OK, intent);
                 } else {
                     ContactUtils.addBlockedNumber(dialogHolder.activity, bean);
                     ContactUtils.refreshBlockList(dialogHolder.activity);

@@ -125,8 +125,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     intent.setClass(context, TStartActivity.class);
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    intent.addFlags(67108864);
-                    intent.addFlags(268533760);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("GROUP_PHONES", groupPhones);
                     Bitmap _icon = null;
                     // A zero dimension falls back to the launcher's large icon size.
@@ -191,7 +191,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                         ShortcutInfo shortcutInfo = androidx.core.content.pm.a_2.d(context, label).setIcon(icon).setShortLabel(label).setIntent(intent).build();
                         if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
-                            ShortcutPinner.requestPinShortcut(shortcutManager, (ShortcutInfo) shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), 201326592).getIntentSender());
+                            ShortcutPinner.requestPinShortcut(shortcutManager, (ShortcutInfo) shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                         }
                     } else {
                         // The non-adaptive ShortcutManager path draws the badge bottom-left.
@@ -200,7 +200,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         ShortcutManager shortcutManager2 = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                         ShortcutInfo shortcutInfo2 = androidx.core.content.pm.a_2.d(context, label).setIcon(icon).setShortLabel(label).setIntent(intent).build();
                         if (shortcutManager2 != null && shortcutManager2.isRequestPinShortcutSupported()) {
-                            ShortcutPinner.requestPinShortcut(shortcutManager2, (ShortcutInfo) shortcutInfo2, PendingIntent.getBroadcast(context, 0, shortcutManager2.createShortcutResultIntent(shortcutInfo2), 201326592).getIntentSender());
+                            ShortcutPinner.requestPinShortcut(shortcutManager2, (ShortcutInfo) shortcutInfo2, PendingIntent.getBroadcast(context, 0, shortcutManager2.createShortcutResultIntent(shortcutInfo2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                         }
                     }
                 } catch (TransactionTooLargeException exGroup2) {

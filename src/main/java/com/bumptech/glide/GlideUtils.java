@@ -51,7 +51,7 @@ public abstract class GlideUtils {
         intent.putExtra("output", uri);
         // The value 3 is the read and write URI grant flags together. Grants apply to URIs in the
         // data or ClipData, not to extras, so the URI is also set as ClipData.
-        intent.addFlags(3);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.setClipData(
                 ClipData.newRawUri("output", uri));
     }

@@ -100,7 +100,7 @@ public final class ActivityResultHandler3 implements ActivityResultCallback {
                         resultData.putExtra("emailFixedPhraseBeanList", emailfixedList);
                         Activity activity2 = fragment.getActivity();
                         fragment.getActivity();
-                        activity2.setResult(-1, resultData);
+                        activity2.setResult(Activity.RESULT_OK, resultData);
                         fragment.getActivity().finishAfterTransition();
                     }
 

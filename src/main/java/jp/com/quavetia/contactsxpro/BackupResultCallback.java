@@ -65,7 +65,7 @@ public final class BackupResultCallback implements ActivityResultCallback {
                                 intent.setDataAndType(data, "text/x-vcard");
                                 // 3 grants both read and write URI permission to the receiving
                                 // app.
-                                intent.addFlags(3);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 this.activity.fileOpenLauncher.launch(intent);
                             } catch (ActivityNotFoundException e) {
                                 ContactUtils.showToast(this.activity, this.activity.getString(R.string.noImportAppError));

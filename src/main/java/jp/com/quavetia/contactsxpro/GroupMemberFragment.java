@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -324,7 +325,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
          this.addGroupTab.setMinimumWidth(tabHeight);
          this.addButton = (ImageView) this.addGroupTab.findViewById(R.id.groupIcon);
          this.groupNameView = (TextView) this.addGroupTab.findViewById(R.id.groupName);
-         this.groupNameView.setGravity(1);
+         this.groupNameView.setGravity(Gravity.CENTER_HORIZONTAL);
          this.groupNameView.setPadding(10, 0, 10, 0);
          ContactUtils.styleTabLayout((RelativeLayout) this.addGroupTab.findViewById(R.id.groupTabLayout2));
          this.groupListScrollView = (HorizontalScrollView) this.rootView5.findViewById(R.id.groupListScrollView);

@@ -209,7 +209,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                     shortcutIntent.setAction("android.intent.action.VIEW");
                     shortcutIntent.addCategory("android.intent.category.LAUNCHER");
                     shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    shortcutIntent.addFlags(268533760);
+                    shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     StringBuilder toBuilder = new StringBuilder();
                     // Addresses are joined with "&#44;" instead of a raw comma. For example,
                     // ["a@x","b@y"] becomes "a@x&#44;b@y". The receiving activity has to split on

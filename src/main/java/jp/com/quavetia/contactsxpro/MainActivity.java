@@ -1009,7 +1009,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         if (searchIcon != null) {
             ContactUtils.tintDrawable(searchIcon, ContactsApplication.getInstance().highlightTextColor);
             searchMenu.setIcon(searchIcon);
-            searchMenu.setShowAsAction(2);
+            searchMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         MenuItem addContactMenu = menu.add(0, 3, 3, getString(R.string.addContact));
@@ -1017,7 +1017,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
         if (addContactIcon != null) {
             ContactUtils.tintDrawable(addContactIcon, ContactsApplication.getInstance().highlightTextColor);
             addContactMenu.setIcon(addContactIcon);
-            addContactMenu.setShowAsAction(2);
+            addContactMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
         ContactUtils.addExtraMenuItems(this, menu);
@@ -1049,7 +1049,7 @@ public class MainActivity extends ContactsxStackActivity implements LoaderManage
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Transient UI is closed in this order: search mode, call-log
         // filter, then selection modes 2, 3 and 4. Each one consumes the press.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MainPagerAdapter adapter = (MainPagerAdapter) this.pager.getAdapter();
             ContactSearchFragment2 contactSearchFragment2 = getSearchFragment();
             CallLogFragment callHistoryFragment = getHistoryFragment();

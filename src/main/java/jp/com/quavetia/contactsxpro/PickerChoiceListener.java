@@ -1,5 +1,6 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         intent.putExtra("SHORTCUTX_MAP", hashMap);
                         // -1 is Activity.RESULT_OK; the caller reads the map from the
                         // "SHORTCUTX_MAP" extra.
-                        this.activity.setResult(-1, intent);
+                        this.activity.setResult(Activity.RESULT_OK, intent);
                         this.activity.finishAfterTransition();
                         break;
                     case 1:
@@ -139,7 +140,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         hashMap2.put("TAB", Integer.valueOf(1));
                         hashMap2.put("ACTION_VALUE", "MainActivity");
                         intent2.putExtra("SHORTCUTX_MAP", hashMap2);
-                        this.activity.setResult(-1, intent2);
+                        this.activity.setResult(Activity.RESULT_OK, intent2);
                         this.activity.finishAfterTransition();
                         break;
                     case 2:
@@ -151,7 +152,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         hashMap3.put("TAB", Integer.valueOf(2));
                         hashMap3.put("ACTION_VALUE", "MainActivity");
                         intent3.putExtra("SHORTCUTX_MAP", hashMap3);
-                        this.activity.setResult(-1, intent3);
+                        this.activity.setResult(Activity.RESULT_OK, intent3);
                         this.activity.finishAfterTransition();
                         break;
                     case 3:
@@ -163,7 +164,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         hashMap4.put("TAB", Integer.valueOf(3));
                         hashMap4.put("ACTION_VALUE", "MainActivity");
                         intent4.putExtra("SHORTCUTX_MAP", hashMap4);
-                        this.activity.setResult(-1, intent4);
+                        this.activity.setResult(Activity.RESULT_OK, intent4);
                         this.activity.finishAfterTransition();
                         break;
                     case 4:
@@ -223,7 +224,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         connectionConfig.timeout = 2;
                         Intent pickIntent = new Intent();
                         pickIntent.putExtra("blockCallNumberBean", connectionConfig);
-                        this.activity.setResult(-1, pickIntent);
+                        this.activity.setResult(Activity.RESULT_OK, pickIntent);
                         this.activity.finishAfterTransition();
                         break;
                     case 4:
@@ -232,7 +233,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         connectionConfig2.timeout = 4;
                         Intent pickIntent2 = new Intent();
                         pickIntent2.putExtra("blockCallNumberBean", connectionConfig2);
-                        this.activity.setResult(-1, pickIntent2);
+                        this.activity.setResult(Activity.RESULT_OK, pickIntent2);
                         this.activity.finishAfterTransition();
                         break;
                     case 5:
@@ -241,7 +242,7 @@ public final class PickerChoiceListener implements DialogInterface.OnClickListen
                         connectionConfig3.timeout = 99;
                         Intent pickIntent3 = new Intent();
                         pickIntent3.putExtra("blockCallNumberBean", connectionConfig3);
-                        this.activity.setResult(-1, pickIntent3);
+                        this.activity.setResult(Activity.RESULT_OK, pickIntent3);
                         this.activity.finishAfterTransition();
                         break;
                 }

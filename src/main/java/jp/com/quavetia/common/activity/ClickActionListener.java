@@ -88,7 +88,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 var listener = (BlockCallActivity) target;
                 var intent = new Intent(listener, ContactPickerActivity.class);
                 intent.setAction("pickBlockCallNumber");
-                intent.setFlags(65536);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.putExtra("callingActivityName", listener.callingActivityName);
                 listener.resultLauncher.launch(intent);
                 break;

@@ -195,9 +195,8 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     AddMailFixedPhraseActivity addMailFixedPhraseActivity = ((FixedPhraseClickListener) this.obj).activity;
                     Intent intent = new Intent(((FixedPhraseClickListener) this.obj).activity, (Class<?>) ContactPickerActivity.class);
                     intent.setAction("pickMailFixedPhraseAction");
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION, so the picker opens without a
-                    // transition.
-                    intent.setFlags(65536);
+                    // The picker opens without a transition.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     // The picker is started through the activity's result launcher, so the picked
                     // contacts are delivered to that activity and not to this listener.
                     addMailFixedPhraseActivity.resultLauncher.launch(intent);
