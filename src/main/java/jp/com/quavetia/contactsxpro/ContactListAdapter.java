@@ -152,7 +152,7 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
             if (!companyMemberFragment.showPhoto) {
                 // Width 0 plus GONE removes the photo's space entirely.
                 contactViewHolder2.photoBadge.getLayoutParams().width = 0;
-                contactViewHolder2.photoBadge.setVisibility(8);
+                contactViewHolder2.photoBadge.setVisibility(View.GONE);
             } else {
                 contactViewHolder2.photoBadge.getLayoutParams().width = companyMemberFragment.profileImageSize;
                 contactViewHolder2.photoBadge.getLayoutParams().height = companyMemberFragment.profileImageSize;
@@ -175,14 +175,14 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
             ContactUtils.setSingleLine(contactViewHolder2.numberView, false);
             contactViewHolder2.checkBox = (CheckBox) inflatedView.findViewById(R.id.addCheckbox);
             if (companyMemberFragment.pickMailMode) {
-                contactViewHolder2.checkBox.setVisibility(0);
+                contactViewHolder2.checkBox.setVisibility(View.VISIBLE);
                 // Indexer position "0" reserves 50dp on the right so the checkbox does not sit
                 // under the fast-scroll bar.
                 if ("0".equals(companyMemberFragment.indexerPosition)) {
                     ((RelativeLayout.LayoutParams) contactViewHolder2.checkBox.getLayoutParams()).setMargins(0, 0, ContactUtils.dpToPx(50, companyMemberFragment.getActivity()), 0);
                 }
             } else {
-                contactViewHolder2.checkBox.setVisibility(8);
+                contactViewHolder2.checkBox.setVisibility(View.GONE);
             }
             inflatedView.setTag(contactViewHolder2);
             contactViewHolder = contactViewHolder2;

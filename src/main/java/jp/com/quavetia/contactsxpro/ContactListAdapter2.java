@@ -126,7 +126,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       EventListFragment fragment = this.fragment;
       View headerView = viewHolder.sectionLayout;
       if (showHeader) {
-         headerView.setVisibility(0);
+         headerView.setVisibility(View.VISIBLE);
          // Theme code "0" uses blue2, and any theme not matched by the checks below also falls
          // back to blue2.
          if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -143,12 +143,12 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          headerTextView.setText(title);
          headerTextView.setTextColor(ContactsApplication.getInstance().headerTextColor);
       } else {
-         headerView.setVisibility(8);
+         headerView.setVisibility(View.GONE);
       }
 
       if (EventListFragment.showPhoto && item.contactUri != null) {
          QuickContactBadge photoBadge = viewHolder.iconView;
-         photoBadge.setVisibility(0);
+         photoBadge.setVisibility(View.VISIBLE);
          photoBadge.assignContactUri(Uri.parse(item.contactUri));
          if (item.photoUri != null) {
             // Loads the contact photo with Glide, keyed on the app photo version, so raising that
@@ -171,7 +171,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          }
       } else if (EventListFragment.showPhoto) {
          viewHolder.iconView.assignContactUri(null);
-         viewHolder.iconView.setVisibility(4);
+         viewHolder.iconView.setVisibility(View.INVISIBLE);
       }
 
       int color = ContextCompat.getColor(fragment.getActivity(), android.R.color.transparent);
@@ -179,7 +179,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       // highlight.
       viewHolder.baseLayout.setBackgroundColor(color);
       TextView nameView = viewHolder.nameView;
-      nameView.setVisibility(0);
+      nameView.setVisibility(View.VISIBLE);
       nameView.setTextColor(ContactsApplication.getInstance().backgroundColor);
       nameView.setTextSize(ContactsApplication.getInstance().fontSize);
       ContactUtils.applyTextStyle(nameView, false);
@@ -221,7 +221,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       TextView furiganaView = viewHolder.furiganaView;
       // The reading line is hidden when both phonetic parts are null or empty.
       if (length > 0) {
-         furiganaView.setVisibility(0);
+         furiganaView.setVisibility(View.VISIBLE);
          furiganaView.setTextSize(ContactsApplication.getInstance().smallFontSize);
          furiganaView.setTextColor(ContactsApplication.getInstance().backgroundColor);
          ContactUtils.applyTextStyle(furiganaView, false);
@@ -245,7 +245,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
             furiganaView.setText(builder.toString());
          }
       } else {
-         furiganaView.setVisibility(8);
+         furiganaView.setVisibility(View.GONE);
       }
 
       String typeLabel = ContactUtils.getEventTypeLabel(fragment.getActivity(), item.eventType, item.eventLabel);
@@ -253,7 +253,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       TextView typeView = viewHolder.typeView;
       typeView.setTextSize(smallFontSize);
       typeView.setTextColor(ContactsApplication.getInstance().backgroundColor);
-      typeView.setVisibility(0);
+      typeView.setVisibility(View.VISIBLE);
       ContactUtils.applyTextStyle(typeView, false);
       if (item.typeMatchEnd > 0) {
          SpannableString text = new SpannableString(typeLabel);
@@ -277,7 +277,7 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       typeView.setTextSize(ContactsApplication.getInstance().smallFontSize);
       typeView.setTextColor(ContactsApplication.getInstance().backgroundColor);
       TextView dateView = viewHolder.dateView;
-      dateView.setVisibility(0);
+      dateView.setVisibility(View.VISIBLE);
       if (item.dateMatchEnd > 0) {
          // Match offsets index into the formatted date, not the raw value.
          SpannableString text = new SpannableString(ContactUtils.formatDate(item.date));

@@ -294,14 +294,14 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(vo5.note)) {
                     holder2.subText.setText("");
                     // 8 is View.GONE.
-                    holder2.subText.setVisibility(8);
+                    holder2.subText.setVisibility(View.GONE);
                     holder2.primaryText.setTextSize(ContactsApplication.getInstance().fontSize);
                     holder2.primaryText.setTextColor(ContactsApplication.getInstance().backgroundColor);
                     holder2.primaryText.setVisibility(View.VISIBLE);
                     holder2.secondaryText.setText("");
-                    holder2.secondaryText.setVisibility(8);
+                    holder2.secondaryText.setVisibility(View.GONE);
                     holder2.tertiaryText.setText("");
-                    holder2.tertiaryText.setVisibility(8);
+                    holder2.tertiaryText.setVisibility(View.GONE);
                     String selIcon = c_2.p("selectMemoIcon", "1");
                     Drawable gridIcon = ContactUtils.loadMemoIcon(fragment.getActivity(), ContactUtils.defaultMemoIcon(), selIcon);
                     holder2.icon.setImageDrawable(gridIcon);
@@ -439,14 +439,14 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     title = buf.toString();
                 }
                 holder2.subText.setText("");
-                holder2.subText.setVisibility(8);
+                holder2.subText.setVisibility(View.GONE);
                 holder2.primaryText.setTextSize(ContactsApplication.getInstance().fontSize);
                 holder2.primaryText.setTextColor(ContactsApplication.getInstance().backgroundColor);
                 holder2.primaryText.setVisibility(View.VISIBLE);
                 holder2.secondaryText.setText("");
-                holder2.secondaryText.setVisibility(8);
+                holder2.secondaryText.setVisibility(View.GONE);
                 holder2.tertiaryText.setText("");
-                holder2.tertiaryText.setVisibility(8);
+                holder2.tertiaryText.setVisibility(View.GONE);
                 String selIcon = c_2.p("selectGroupIcon", "1");
                 Drawable gridIcon2 = ContactUtils.loadGroupIcon(fragment.getActivity(), ContactUtils.defaultGroupIcon(), selIcon);
                 holder2.icon.setImageDrawable(gridIcon2);
@@ -484,14 +484,14 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                     holder2.divider.setVisibility(View.GONE);
                 }
                 holder2.subText.setText("");
-                holder2.subText.setVisibility(8);
+                holder2.subText.setVisibility(View.GONE);
                 holder2.primaryText.setTextSize(ContactsApplication.getInstance().fontSize);
                 holder2.primaryText.setTextColor(ContactsApplication.getInstance().backgroundColor);
                 holder2.primaryText.setVisibility(View.VISIBLE);
                 holder2.secondaryText.setText("");
-                holder2.secondaryText.setVisibility(8);
+                holder2.secondaryText.setVisibility(View.GONE);
                 holder2.tertiaryText.setText("");
-                holder2.tertiaryText.setVisibility(8);
+                holder2.tertiaryText.setVisibility(View.GONE);
                 holder2.primaryText.setText(ringtoneString);
                 holder2.primaryText.getLayoutParams().height = -1;
             }

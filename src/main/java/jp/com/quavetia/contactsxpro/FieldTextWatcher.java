@@ -73,7 +73,7 @@ public final class FieldTextWatcher implements TextWatcher {
                }
                // 8 is View.GONE and 0 is View.VISIBLE, so the companion view is shown only while
                // the field has text.
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             } else {
                OrganizationEntry entry = (OrganizationEntry)target;
                int rowIndex = AddContactFragment.DEFAULT_ROW_INDEX;
@@ -89,7 +89,7 @@ public final class FieldTextWatcher implements TextWatcher {
                } else {
                   entry.company = text;
                }
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
             return;
          }
@@ -99,10 +99,10 @@ public final class FieldTextWatcher implements TextWatcher {
                // Address parts go through the fragment helper instead of being set on the entry
                // directly.
                AddContactFragment.setAddressField(owner, (AddressEntry)target, field, null);
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             } else {
                AddContactFragment.setAddressField(owner, (AddressEntry)target, field, text);
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
             return;
          }

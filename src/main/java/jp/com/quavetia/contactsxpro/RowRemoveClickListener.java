@@ -52,12 +52,12 @@ public final class RowRemoveClickListener implements View.OnClickListener {
             baseItem.department = null;
             baseItem.title = null;
             // 0 is View.VISIBLE; removing any row makes the add button available again.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // Removal relies on BaseItem equality; if the item is absent the list is unchanged.
             arrayList.remove(baseItem);
             return;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         baseItem.company = null;
         baseItem.department = null;
         baseItem.title = null;

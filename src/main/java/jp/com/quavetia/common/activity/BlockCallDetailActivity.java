@@ -204,9 +204,9 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
                 }
                 textView4.setText(getString(R.string.blockCallInfo));
                 switchCompat.setChecked(true);
-                textView5.setVisibility(0);
-                textView9.setVisibility(0);
-                textView7.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
+                textView9.setVisibility(View.VISIBLE);
+                textView7.setVisibility(View.VISIBLE);
                 textView7.setTextColor(ContactsApplication.getInstance().primaryContrastColor);
                 ContactUtils.applyTextStyle(textView7, false);
                 findViewById.setVisibility(View.VISIBLE);
@@ -239,14 +239,14 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
                 textView3.setText("OFF");
                 textView4.setText(getString(R.string.noBlockCallInfo));
                 switchCompat.setChecked(false);
-                textView5.setVisibility(4);
-                textView9.setVisibility(4);
-                textView7.setVisibility(4);
-                findViewById.setVisibility(4);
-                textView8.setVisibility(4);
-                textView6.setVisibility(4);
-                switchCompat2.setVisibility(4);
-                switchCompat3.setVisibility(4);
+                textView5.setVisibility(View.INVISIBLE);
+                textView9.setVisibility(View.INVISIBLE);
+                textView7.setVisibility(View.INVISIBLE);
+                findViewById.setVisibility(View.INVISIBLE);
+                textView8.setVisibility(View.INVISIBLE);
+                textView6.setVisibility(View.INVISIBLE);
+                switchCompat2.setVisibility(View.INVISIBLE);
+                switchCompat3.setVisibility(View.INVISIBLE);
                 // The sub-switch states are restored even while hidden, so they are correct if
                 // blocking is turned on later.
                 if (blockCallBean.enabled) {
