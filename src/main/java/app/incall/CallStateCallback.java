@@ -264,7 +264,7 @@ public final class CallStateCallback extends Call.Callback {
 				Context c = CallActivity.instance;
 				Vibrator activityVibrator;
 				if (c != null) {
-					activityVibrator = (Vibrator) c.getSystemService("vibrator");
+					activityVibrator = (Vibrator) c.getSystemService(Context.VIBRATOR_SERVICE);
 				} else {
 					activityVibrator = null;
 				}
@@ -303,7 +303,7 @@ public final class CallStateCallback extends Call.Callback {
 							Context service = CallManager.callService;
 							if (service != null)
 							{
-								vibrator = (Vibrator) service.getSystemService("vibrator");
+								vibrator = (Vibrator) service.getSystemService(Context.VIBRATOR_SERVICE);
 							}
 							if (vibrator != null)
 							{

@@ -312,9 +312,9 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         Notification build = builder.build();
         build.flags |= Notification.FLAG_SHOW_LIGHTS;
         build.defaults |= Notification.DEFAULT_LIGHTS;
-        ((NotificationManager) ((Context) this.first).getSystemService("notification")).notify("MissedCall_GroupSummary", 1, build);
+        ((NotificationManager) ((Context) this.first).getSystemService(Context.NOTIFICATION_SERVICE)).notify("MissedCall_GroupSummary", 1, build);
         if (hasList) {
-            NotificationManager notificationManager = (NotificationManager) ((Context) this.first).getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) ((Context) this.first).getSystemService(Context.NOTIFICATION_SERVICE);
             ArraySet arraySet = new ArraySet();
             for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {
                 arraySet.add(statusBarNotification.getTag());

@@ -207,7 +207,7 @@ public final class q_2 implements Runnable {
                 if (searchHistoryHelper.owner.getActivity() != null) {
                     View mEdittext = searchHistoryHelper.editText;
                     mEdittext.requestFocus();
-                    ((InputMethodManager) searchHistoryHelper.owner.getActivity().getSystemService("input_method")).showSoftInput(mEdittext, 0);
+                    ((InputMethodManager) searchHistoryHelper.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(mEdittext, 0);
                 }
                 return;
             }
@@ -307,7 +307,7 @@ public final class q_2 implements Runnable {
             case 14: {
                 EditTextFocusListener showListener = (EditTextFocusListener) this.d;
                 if (showListener.owner.getActivity() != null) {
-                    ((InputMethodManager) showListener.owner.getActivity().getSystemService("input_method")).showSoftInput(showListener.text, 0);
+                    ((InputMethodManager) showListener.owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(showListener.text, 0);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -116,7 +117,7 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         break;
                     case 6:
                         backupCallLogListActivity = (BackupCallLogListActivity) this.host;
-                        ((ClipboardManager) backupCallLogListActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((CallHistoryBean) this.item).getNumber(), ((CallHistoryBean) this.item).getNumber()));
+                        ((ClipboardManager) backupCallLogListActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(((CallHistoryBean) this.item).getNumber(), ((CallHistoryBean) this.item).getNumber()));
                         ContactUtils.showToast(backupCallLogListActivity, ((CallHistoryBean) this.item).getNumber());
                         break;
                     default:
@@ -228,7 +229,7 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                         break;
                     case 4:
                         ContactViewHolder4 contactViewHolder43 = (ContactViewHolder4) this.host;
-                        ((ClipboardManager) contactViewHolder43.fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((PhoneEntry) this.item).number, ((PhoneEntry) this.item).number));
+                        ((ClipboardManager) contactViewHolder43.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(((PhoneEntry) this.item).number, ((PhoneEntry) this.item).number));
                         ContactUtils.showToast(contactViewHolder43.fragment.getActivity(), ((PhoneEntry) this.item).number);
                         break;
                     case 5:

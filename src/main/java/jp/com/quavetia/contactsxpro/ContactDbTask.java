@@ -603,7 +603,7 @@ public final class ContactDbTask implements Runnable {
                                             Context context = CallManager.callService;
                                             Vibrator vibrator;
                                             if (context != null) {
-                                                vibrator = (Vibrator) context.getSystemService("vibrator");
+                                                vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                                             } else {
                                                 vibrator = null;
                                             }
@@ -659,7 +659,7 @@ public final class ContactDbTask implements Runnable {
                 FocusPostListener focusPostListener = (FocusPostListener) payload;
                 // Assumes the input method service is present; getSystemService returning null
                 // would throw here.
-                InputMethodManager imm = (InputMethodManager) focusPostListener.context.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) focusPostListener.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.showSoftInput(focusPostListener.editText, 0);
                 return;
             }

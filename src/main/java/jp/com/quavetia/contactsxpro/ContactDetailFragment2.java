@@ -601,7 +601,7 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				builder.append(((PhoneEntry) contact.phones.get(0)).number);
 			}
 		}
-		ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService("clipboard");
+		ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData clip = ClipData.newPlainText(builder.toString(), builder.toString());
 		clipboardManager.setPrimaryClip(clip);
 		ContactUtils.showToast(getActivity(), builder.toString());

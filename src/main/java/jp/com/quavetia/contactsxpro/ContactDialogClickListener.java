@@ -4,6 +4,7 @@ import util.ContactUtils;
 
 import android.app.ActivityManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -212,7 +213,7 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
                                 // large icon size is used instead.
                                 int iconSize = fragment.getActivity().getResources().getDimensionPixelSize(R.dimen.shortcut_icon_size);
                                 if (iconSize == 0) {
-                                    iconSize = ((ActivityManager) fragment.getActivity().getSystemService("activity")).getLauncherLargeIconSize();
+                                    iconSize = ((ActivityManager) fragment.getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getLauncherLargeIconSize();
                                 }
                                 InputStream stream = fragment.getActivity().getContentResolver().openInputStream(Uri.parse(photoUri));
                                 // A decode failure throws inside the try, so bitmap stays null and

@@ -1524,7 +1524,7 @@ public class ContactEditFragment extends AdFragment {
         HashMap<String, List<DownloadState>> groups = ContactUtils.loadGroupData(getActivity(), true, showContactsGroup);
         // Nothing is shown when there is no group data.
         if (groups.get("DATA") != null && groups.get("DATA").size() > 0) {
-            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = layoutInflater.inflate(R.layout.group_select, null);
 
             groupData = ContactUtils.filterGroups(ContactsApplication.getInstance(), groups.get("DATA"));

@@ -2,6 +2,7 @@ package jp.com.quavetia.contactsxpro;
 
 import util.ContactUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
@@ -126,7 +127,7 @@ public final class DialPadClickListener implements View.OnClickListener {
                 final int offsetY = anchorViewTopOffset + translationY;
                 final DialPadCallbacks viewHelper = new DialPadCallbacks(activity, 5);
 
-                final LinearLayout popupLayout = (LinearLayout) ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.popup_layout_dialpad, (ViewGroup) null);
+                final LinearLayout popupLayout = (LinearLayout) ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_layout_dialpad, (ViewGroup) null);
                 CardView baseLayout = popupLayout.findViewById(R.id.baseLayout);
                 baseLayout.setCardBackgroundColor(ContactsApplication.getInstance().accentColorValue);
                 LinearLayout secondBaseLayout = popupLayout.findViewById(R.id.secondBaseLayout);

@@ -3,6 +3,7 @@ package jp.com.quavetia.contactsxpro;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         ContactViewHolder4 holder = (ContactViewHolder4) o;
                         String addr = (String) o2;
                         // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                        ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService("clipboard");
+                        ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("organization", addr);
                         clipboard.setPrimaryClip(clip);
                         break;

@@ -126,7 +126,7 @@ public final class FolderOrderAdapter extends BaseAdapter{
         View viewD;
         switch (mode) {
         case 0:
-            final LayoutInflater inflater = (LayoutInflater)((Context)host).getSystemService("layout_inflater");
+            final LayoutInflater inflater = (LayoutInflater)((Context)host).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             viewD = inflater.inflate(R.layout.simple_drag_list_item, null);
             // Any failure while styling is swallowed, so the row is still returned with whatever
             // was already applied.
@@ -141,7 +141,7 @@ public final class FolderOrderAdapter extends BaseAdapter{
             }
             return viewD;
         case 1:
-            final LayoutInflater inflater2 = (LayoutInflater)((Context)host).getSystemService("layout_inflater");
+            final LayoutInflater inflater2 = (LayoutInflater)((Context)host).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             viewD = inflater2.inflate(R.layout.simple_drag_list_item, null);
             try {
                 final TextView textView2 = (TextView)viewD.findViewById(R.id.name);

@@ -1,6 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -779,7 +780,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
             // instead of the group shortcut.
             boolean isFolder = hasItems(this.groupIdList);
             handler.object = new IndexListener(this, 1);
-            LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = (LinearLayout) layoutInflater.inflate(R.layout.popup_menu_layout, null);
             ((CardView) popupView.findViewById(R.id.baseLayout)).setCardBackgroundColor(ContactsApplication.getInstance().accentColorValue);
             LinearLayout itemLayout = (LinearLayout) popupView.findViewById(R.id.secondBaseLayout);

@@ -1,6 +1,7 @@
 package jp.com.quavetia.contactsxpro;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public final class ProgressDialogClickListener implements Preference.OnPreferenc
         View view;
         Dialog create;
         PreferenceActivity.TestFragment testFragment = this.fragment;
-        view = ((LayoutInflater) testFragment.getActivity().getSystemService("layout_inflater")).inflate(R.layout.backuping2, null);
+        view = ((LayoutInflater) testFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.backuping2, null);
         CircularProgressIndicator circularProgressIndicator = (CircularProgressIndicator) view.findViewById(R.id.progress);
         // Makes the indicator 100dp, converted with the density of the shared PreferenceActivity
         // instance.

@@ -3,6 +3,7 @@ package jp.com.quavetia.common.activity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -179,7 +180,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                             }
                         }
                         GroupCheckAdapter selectRowAdapter = new GroupCheckAdapter(0, addMailFixedPhraseActivity, groups);
-                        View inflate = ((LayoutInflater) addMailFixedPhraseActivity.getSystemService("layout_inflater")).inflate(R.layout.group_select, null);
+                        View inflate = ((LayoutInflater) addMailFixedPhraseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.group_select, null);
                         ListView listView = (ListView) inflate.findViewById(R.id.list);
                         listView.setAdapter(selectRowAdapter);
                         listView.setOnItemClickListener(new CheckableItemClickListener(addMailFixedPhraseActivity, selectRowAdapter, 1));
@@ -269,7 +270,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment2 = ((ValueLongClickListener) this.obj).fragment;
                     contactEditFragment2.showImDialog(contactEditFragment2.contact.ims, (ImEntry) ((ValueLongClickListener) this.obj).item);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((ImEntry) ((ValueLongClickListener) this.obj).item).data, ((ImEntry) ((ValueLongClickListener) this.obj).item).data));
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(((ImEntry) ((ValueLongClickListener) this.obj).item).data, ((ImEntry) ((ValueLongClickListener) this.obj).item).data));
                     ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((ImEntry) ((ValueLongClickListener) this.obj).item).data);
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment = ((ValueLongClickListener) this.obj).fragment;
@@ -288,7 +289,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment3 = ((ContactItemLongClickListener) this.obj).fragment;
                     contactEditFragment3.showAddressDialog(contactEditFragment3.contact.addresses, (AddressEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("address", (String) ((ContactItemLongClickListener) this.obj).data));
+                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("address", (String) ((ContactItemLongClickListener) this.obj).data));
                     ContactUtils.showCopiedToast(((ContactItemLongClickListener) this.obj).fragment.getActivity(), (String) ((ContactItemLongClickListener) this.obj).data);
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment2 = ((ContactItemLongClickListener) this.obj).fragment;
@@ -310,7 +311,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     contactEditFragment4.showEventDialog(events, record, ContactUtils.indexOfEvent((ArrayList) ((ContactItemLongClickListener) this.obj).obj, record));
                 } else if (i == 1) {
                     String title = ((EventEntry) ((ContactItemLongClickListener) this.obj).data).date;
-                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(title, title));
+                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(title, title));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment3 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList3 = contactDetailFragment3.contact.events;
@@ -326,7 +327,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment5 = ((ContactItemLongClickListener) this.obj).fragment;
                     contactEditFragment5.showMemoDialog(contactEditFragment5.contact.memos, (MemoEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Memo", (String) ((ContactItemLongClickListener) this.obj).data));
+                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Memo", (String) ((ContactItemLongClickListener) this.obj).data));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment4 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList4 = contactDetailFragment4.contact.memos;
@@ -342,7 +343,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment6 = ((ValueLongClickListener) this.obj).fragment;
                     contactEditFragment6.showWebsiteDialog(contactEditFragment6.contact.websites, (WebsiteEntry) ((ValueLongClickListener) this.obj).item);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url, ((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url));
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url, ((WebsiteEntry) ((ValueLongClickListener) this.obj).item).url));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment5 = ((ValueLongClickListener) this.obj).fragment;
                     ArrayList arrayList5 = contactDetailFragment5.contact.websites;
@@ -358,7 +359,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     ContactEditFragment contactEditFragment7 = ((ContactItemLongClickListener) this.obj).fragment;
                     contactEditFragment7.showOrganizationDialog(contactEditFragment7.contact.organizations, (OrganizationEntry) ((ContactItemLongClickListener) this.obj).obj);
                 } else if (i == 1) {
-                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("organization", (String) ((ContactItemLongClickListener) this.obj).data));
+                    ((ClipboardManager) ((ContactItemLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("organization", (String) ((ContactItemLongClickListener) this.obj).data));
                 } else if (i == 2) {
                     ContactDetailFragment contactDetailFragment6 = ((ContactItemLongClickListener) this.obj).fragment;
                     ArrayList arrayList6 = contactDetailFragment6.contact.organizations;
@@ -371,7 +372,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                 break;
             case 19:
                 if (i == 0) {
-                    ClipboardManager clipboardManager = (ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     String str6 = (String) ((ValueLongClickListener) this.obj).item;
                     // A null ringtone value falls back to the "Default ringtone" text, for both
                     // the clip label and the copied text.
@@ -398,7 +399,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
                     String[] strArr = {((EmailEntry) ((ValueLongClickListener) this.obj).item).address};
                     ContactUtils.sendMail(((ValueLongClickListener) this.obj).fragment.getActivity(), strArr, 1, strArr[0], ((ValueLongClickListener) this.obj).fragment.contact.displayName);
                 } else if (i == 2) {
-                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(((EmailEntry) ((ValueLongClickListener) this.obj).item).address, ((EmailEntry) ((ValueLongClickListener) this.obj).item).address));
+                    ((ClipboardManager) ((ValueLongClickListener) this.obj).fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(((EmailEntry) ((ValueLongClickListener) this.obj).item).address, ((EmailEntry) ((ValueLongClickListener) this.obj).item).address));
                     ContactUtils.showCopiedToast(((ValueLongClickListener) this.obj).fragment.getActivity(), ((EmailEntry) ((ValueLongClickListener) this.obj).item).address);
                 } else if (i == 3) {
                     ContactDetailFragment contactDetailFragment7 = ((ValueLongClickListener) this.obj).fragment;
