@@ -16,41 +16,40 @@ public final class CheckedItemsListener implements SelectionCallback {
     }
 
     @Override
-    public final void onStateChanged(int i, boolean z) {
-        BlockCallListAdapter blockCallListAdapter = this.adapter;
-        boolean[] zArr = this.checkedItems;
-        if (i == 0 && z) {
-            for (int i2 = 1; i2 < zArr.length; i2++) {
-                zArr[i2] = false;
+    public final void onStateChanged(int position, boolean checked) {
+        boolean[] items = this.checkedItems;
+        if (position == 0 && checked) {
+            for (int index = 1; index < items.length; index++) {
+                items[index] = false;
             }
-            blockCallListAdapter.values = zArr;
-            blockCallListAdapter.notifyDataSetChanged();
-        } else if (i != 0 && z) {
-            zArr[0] = false;
-            blockCallListAdapter.values = zArr;
-            blockCallListAdapter.notifyDataSetChanged();
+            adapter.values = items;
+            adapter.notifyDataSetChanged();
+        } else if (position != 0 && checked) {
+            items[0] = false;
+            adapter.values = items;
+            adapter.notifyDataSetChanged();
         }
         // This scan runs after the clears above; the caller has already stored the change in
         // this array.
-        int length = zArr.length;
-        int i3 = 0;
+        int length = items.length;
+        int index = 0;
         boolean noneChecked;
         while (true) {
-            if (i3 >= length) {
+            if (index >= length) {
                 noneChecked = true;
                 break;
-            } else if (zArr[i3]) {
+            } else if (items[index]) {
                 noneChecked = false;
                 break;
             } else {
-                i3++;
+                index++;
             }
         }
         if (noneChecked) {
             // If nothing is checked the first item is set again.
-            zArr[0] = true;
+            items[0] = true;
         } else {
-            zArr[i] = z;
+            items[position] = checked;
         }
     }
 }
