@@ -32,8 +32,8 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 		final DialPadAdapter contactsXAdapter = this.owner;
 		final CallLogEntry callLogEntry = this.item;
 		String pref;
-		PrefixSettings R0;
-		String M1;
+		PrefixSettings prefixSettings;
+		String fixedPrefix;
 		switch (i) {
 			case 0:
 				if (callLogEntry.phoneNumbers != null) {
@@ -47,31 +47,31 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.phoneNumbers, "1", callLogEntry.name, callLogEntry.flag);
 					} else {
 						// With one number left this is index 0; an empty list would throw here.
-						String str = (String) callLogEntry.phoneNumbers.get(0);
+						String number = (String) callLogEntry.phoneNumbers.get(0);
 						pref = "defaultPrefixSetting";
 						// When the defaultPrefixSetting flag is on, a configured prefix is
 						// stripped before dialing.
 						if (com.bumptech.glide.c_2.q(pref, false)) {
-							R0 = ContactUtils.getPrefixSettings(contactsXAdapter.activity);
-							String M12 = ContactUtils.normalizeNumber(R0.number);
-							M1 = ContactUtils.normalizeNumber(R0.numberFixed);
-							if (!TextUtils.isEmpty(str)) {
+							prefixSettings = ContactUtils.getPrefixSettings(contactsXAdapter.activity);
+							String mobilePrefix = ContactUtils.normalizeNumber(prefixSettings.number);
+							fixedPrefix = ContactUtils.normalizeNumber(prefixSettings.numberFixed);
+							if (!TextUtils.isEmpty(number)) {
 								// The first prefix wins; the second is tried only when the first
 								// is empty or is not at the start.
-								if (TextUtils.isEmpty(M12) || ContactUtils.normalizeNumber(str).indexOf(M12) != 0) {
-									if (!TextUtils.isEmpty(M1) && ContactUtils.normalizeNumber(str).indexOf(M1) == 0) {
+								if (TextUtils.isEmpty(mobilePrefix) || ContactUtils.normalizeNumber(number).indexOf(mobilePrefix) != 0) {
+									if (!TextUtils.isEmpty(fixedPrefix) && ContactUtils.normalizeNumber(number).indexOf(fixedPrefix) == 0) {
 										// Example: with prefix 0120 and number 0120-555, the
 										// normalized 0120555 becomes 555. The prefix is removed as
 										// literal text.
-										str = ContactUtils.normalizeNumber(str).substring(M1.length());
+										number = ContactUtils.normalizeNumber(number).substring(fixedPrefix.length());
 									}
 								} else {
-									str = ContactUtils.normalizeNumber(str).substring(M12.length());
+									number = ContactUtils.normalizeNumber(number).substring(mobilePrefix.length());
 								}
 							}
 						}
 						// Without a prefix match, the number is dialed as stored, not normalized.
-						ContactUtils.callNumber(contactsXAdapter.activity, callLogEntry.name, str, false);
+						ContactUtils.callNumber(contactsXAdapter.activity, callLogEntry.name, number, false);
 					}
 				}
 				return;
