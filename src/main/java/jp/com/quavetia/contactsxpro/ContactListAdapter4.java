@@ -293,7 +293,6 @@ public final class ContactListAdapter4 extends RecyclerView.Adapter {
                 // old content unchanged.
                 if (!TextUtils.isEmpty(vo5.note)) {
                     holder2.subText.setText("");
-                    // 8 is View.GONE.
                     holder2.subText.setVisibility(View.GONE);
                     holder2.primaryText.setTextSize(ContactsApplication.getInstance().fontSize);
                     holder2.primaryText.setTextColor(ContactsApplication.getInstance().backgroundColor);

@@ -92,7 +92,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     case 1: {
                         ContactViewHolder4 holder = (ContactViewHolder4) o;
                         String addr = (String) o2;
-                        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
                         ClipboardManager clipboard = (ClipboardManager) holder.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("organization", addr);
                         clipboard.setPrimaryClip(clip);

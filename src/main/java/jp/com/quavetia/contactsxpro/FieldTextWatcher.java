@@ -71,8 +71,7 @@ public final class FieldTextWatcher implements TextWatcher {
                } else {
                   entry.company = null;
                }
-               // 8 is View.GONE and 0 is View.VISIBLE, so the companion view is shown only while
-               // the field has text.
+               // The companion view is shown only while the field has text.
                view.setVisibility(View.GONE);
             } else {
                OrganizationEntry entry = (OrganizationEntry)target;

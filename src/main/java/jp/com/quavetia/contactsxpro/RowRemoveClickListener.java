@@ -51,7 +51,7 @@ public final class RowRemoveClickListener implements View.OnClickListener {
             baseItem.company = null;
             baseItem.department = null;
             baseItem.title = null;
-            // 0 is View.VISIBLE; removing any row makes the add button available again.
+            // Removing any row makes the add button available again.
             view.setVisibility(View.VISIBLE);
             // Removal relies on BaseItem equality; if the item is absent the list is unchanged.
             arrayList.remove(baseItem);
