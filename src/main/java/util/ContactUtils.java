@@ -9209,7 +9209,7 @@ public final class ContactUtils {
 
     /** Same as nextPrefixOrder: NO of a new prefix row. */
     public static int getCurrentTime() {
-        return (int) nextPrefixOrder();
+        return nextPrefixOrder();
     }
 
     /** Same as getAdBackgroundColor: background colour of the banner laid out with the list. */

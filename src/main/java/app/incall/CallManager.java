@@ -72,7 +72,7 @@ public abstract class CallManager {
           liveCall1.details.timerEnabled = false;
         }
         if (liveCall1.call != null) {
-          CallInfo byCall = (CallInfo) callsByCall.get(liveCall1.call);
+          CallInfo byCall = callsByCall.get(liveCall1.call);
           if (byCall != null) {
             if (byCall.details != null) {
               byCall.details.timerEnabled = false;
@@ -141,7 +141,7 @@ public abstract class CallManager {
   }
 
   public static CallInfo getCallById(String id) {
-    return (CallInfo)callsById.get(id);
+    return callsById.get(id);
   }
 
   public static CallAudioState getAudioState() {
@@ -155,7 +155,7 @@ public abstract class CallManager {
     if (callsById.size() > 0) {
       // ArrayMap keeps keys in hash order, so this is the entry at the highest index, not
       // necessarily the call added last.
-      return getCallById((String) callsById.keyAt(callsById.size() - 1));
+      return getCallById(callsById.keyAt(callsById.size() - 1));
     }
     return null;
   }
@@ -200,7 +200,7 @@ public abstract class CallManager {
   public static void removeCall(Call call) {
     // Expects a call that went through addCall. Both maps are cleared together so they stay in
     // step.
-    String id = ((CallInfo) callsByCall.get(call)).id;
+    String id = callsByCall.get(call).id;
 
     callsById.remove(id);
     callsByCall.remove(call);

@@ -43,7 +43,7 @@ public final class CallStateCallback extends Call.Callback {
 	@Override
 	public final void onDetailsChanged(Call call, Call.Details details){
 		// Calls not in callsByCall are ignored.
-		CallInfo callInfo = (CallInfo) CallManager.callsByCall.get(call);
+		CallInfo callInfo = CallManager.callsByCall.get(call);
 		if (callInfo == null) 
 			return;
 		// Every entry in activities must be a CallActivity, or the cast throws.
@@ -58,7 +58,7 @@ public final class CallStateCallback extends Call.Callback {
 	@Override
 	public final void onStateChanged(Call call, int state) {
 		int callState = GlideUtils.mapType(state);
-		CallInfo callInfo = (CallInfo) CallManager.callsByCall.get(call);
+		CallInfo callInfo = CallManager.callsByCall.get(call);
 
 		// Calls still in pendingCalls only have their state tracked, in the else branch below.
 		if (!CallManager.pendingCalls.containsKey(call) && callInfo != null) {
@@ -226,7 +226,7 @@ public final class CallStateCallback extends Call.Callback {
 							}
 							Call entry = (Call) localIterator.next();
 							if (entry != null && entry.getState() == 4) {
-								tempCallInfo = (CallInfo) CallManager.pendingCalls.get(entry);
+								tempCallInfo = CallManager.pendingCalls.get(entry);
 								break;
 							}
 						}
@@ -238,7 +238,7 @@ public final class CallStateCallback extends Call.Callback {
 							// The pending call takes over the ended call's id, so id-keyed lookups
 							// now reach the replacement. Replacing pendingCalls drops every other
 							// pending entry.
-							CallInfo callByPendingCall = (CallInfo) CallManager.callsByCall.get(call);
+							CallInfo callByPendingCall = CallManager.callsByCall.get(call);
 							tempCallInfo.id = callByPendingCall.id;
 							CallManager.removeCall(call);
 							CallManager.pendingCalls = new ArrayMap<>();
@@ -321,7 +321,7 @@ public final class CallStateCallback extends Call.Callback {
 		}
 		else
 		{
-			CallInfo pendingCall = (CallInfo) CallManager.pendingCalls.get(call);
+			CallInfo pendingCall = CallManager.pendingCalls.get(call);
 			if (pendingCall != null) {
 				pendingCall.state = callState;
 			}

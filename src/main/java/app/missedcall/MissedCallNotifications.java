@@ -69,7 +69,7 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
     }
 
     public static void cancelAllMissedCallNotifications(Context context) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {
             String tag = statusBarNotification.getTag();
             if (tag != null && tag.startsWith("MissedCall_")) {
@@ -87,7 +87,7 @@ public final class MissedCallNotifications implements TaskRunner.Worker {
         if (uri == null) {
             return;
         }
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         String str = "MissedCall_" + uri;
         int i = 0;
         for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {

@@ -191,7 +191,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                         ShortcutInfo shortcutInfo = androidx.core.content.pm.a_2.d(context, label).setIcon(icon).setShortLabel(label).setIntent(intent).build();
                         if (shortcutManager != null && shortcutManager.isRequestPinShortcutSupported()) {
-                            ShortcutPinner.requestPinShortcut(shortcutManager, (ShortcutInfo) shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                            ShortcutPinner.requestPinShortcut(shortcutManager, shortcutInfo, PendingIntent.getBroadcast(context, 0, shortcutManager.createShortcutResultIntent(shortcutInfo), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                         }
                     } else {
                         // The non-adaptive ShortcutManager path draws the badge bottom-left.
@@ -200,7 +200,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                         ShortcutManager shortcutManager2 = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
                         ShortcutInfo shortcutInfo2 = androidx.core.content.pm.a_2.d(context, label).setIcon(icon).setShortLabel(label).setIntent(intent).build();
                         if (shortcutManager2 != null && shortcutManager2.isRequestPinShortcutSupported()) {
-                            ShortcutPinner.requestPinShortcut(shortcutManager2, (ShortcutInfo) shortcutInfo2, PendingIntent.getBroadcast(context, 0, shortcutManager2.createShortcutResultIntent(shortcutInfo2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                            ShortcutPinner.requestPinShortcut(shortcutManager2, shortcutInfo2, PendingIntent.getBroadcast(context, 0, shortcutManager2.createShortcutResultIntent(shortcutInfo2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).getIntentSender());
                         }
                     }
                 } catch (TransactionTooLargeException exGroup2) {
