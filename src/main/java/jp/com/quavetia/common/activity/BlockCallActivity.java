@@ -67,7 +67,7 @@ public class BlockCallActivity extends ContactsxStackActivity  {
             // A missing extra leaves the name null. The "main".equals check below handles null.
             this.callingActivityName = intent.getStringExtra("callingActivityName");
         }
-        setContentView((int) R.layout.block_call);
+        setContentView(R.layout.block_call);
         ContactUtils.setupWindow(this);
         this.listView = (ListView) findViewById(R.id.list);
         boolean showDivider = ContactsApplication.getInstance().showDivider;

@@ -52,7 +52,7 @@ public class BlockCallDetailActivity  extends ContactsxStackActivity  {
         }
         ContactUtils.setupTheme(this);
         ContactUtils.setupWindow(this);
-        setContentView((int) R.layout.block_call_detail);
+        setContentView(R.layout.block_call_detail);
         Intent intent2 = getIntent();
         Serializable obj;
         ConnectionConfig connectionConfig;

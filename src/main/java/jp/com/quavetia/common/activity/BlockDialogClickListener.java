@@ -81,7 +81,7 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                     ContactUtils.reloadSettings((BlockCallActivity)current.activity);
                     ArrayList stateValue = ContactUtils.getBlockCallList();
                     BlockCallListAdapter adapter = new BlockCallListAdapter((BlockCallActivity)current.activity, (BlockCallActivity)current.activity, stateValue);
-                    ListView listView = (ListView)((BlockCallActivity)current.activity).listView;
+                    ListView listView = ((BlockCallActivity)current.activity).listView;
                     if (listView != null) {
                         listView.setAdapter(adapter);
                     }
@@ -197,9 +197,9 @@ public final class BlockDialogClickListener implements DialogInterface.OnClickLi
                         // A non-empty fixedNumber means the prefix is divided; the setup helpers
                         // decide which fields are visible and enabled.
                         if (!TextUtils.isEmpty(div)) {
-                            PrefixActivity.setupDividedPrefix((PrefixActivity)what, div, numberName, number2, number2Layout, checked2, checkBox1, fixBox, mobileBox);
+                            PrefixActivity.setupDividedPrefix(what, div, numberName, number2, number2Layout, checked2, checkBox1, fixBox, mobileBox);
                         } else {
-                            PrefixActivity.setupUndividedPrefix((PrefixActivity)what, "", numberName, number2, number2Layout, checked2, checkBox1, fixBox, mobileBox);
+                            PrefixActivity.setupUndividedPrefix(what, "", numberName, number2, number2Layout, checked2, checkBox1, fixBox, mobileBox);
                         }
                         AlertDialogBuilder builder = new AlertDialogBuilder(new ContextThemeWrapper(what, R.style.AppMaterialTheme));
                         Object[] lbl = new Object[1];

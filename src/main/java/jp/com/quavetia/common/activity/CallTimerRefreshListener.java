@@ -40,7 +40,7 @@ public final class CallTimerRefreshListener implements DialogInterface.OnClickLi
                     // though deleteBlockCall does the removal.
                     ArrayList list = ContactUtils.getCallTimerList();
                     MultiModeListAdapter adapter = new MultiModeListAdapter((CallTimerActivity) parent.target, (CallTimerActivity) parent.target, list);
-                    ListView listView = (ListView) ((CallTimerActivity) parent.target).listView;
+                    ListView listView = ((CallTimerActivity) parent.target).listView;
                     if (listView != null) {
                         listView.setAdapter(adapter);
                     }

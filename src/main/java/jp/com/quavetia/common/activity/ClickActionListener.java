@@ -419,7 +419,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             ((DialogClickListener) callback.owner.target).activity
                                     .getString(R.string.emptyGroupMessage));
                 } else {
-                    var listener = (ActionClickListener2) callback.owner;
+                    var listener = callback.owner;
                     List<AccountEntry> accounts = (List<AccountEntry>) listener.payload;
                     AccountEntry account =
                             accounts.get(callback.index);
@@ -512,7 +512,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // dismissing, so it does not stay on screen over the window beneath.
             default: {
                 var listener = (DialogHolder) target;
-                ContactUtils.hideSoftInput((Context) listener.context);
+                ContactUtils.hideSoftInput(listener.context);
                 listener.dialog.dismiss();
                 break;
             }

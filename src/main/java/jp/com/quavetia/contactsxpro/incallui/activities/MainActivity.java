@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 		// RoleManager exists only from Android Q, so older versions skip the role request
 		// entirely.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			Intent intent = RoleRequestFactory.createDialerRoleIntent((RoleManager)getSystemService(RoleManager.class));
+			Intent intent = RoleRequestFactory.createDialerRoleIntent(getSystemService(RoleManager.class));
 			startActivityForResult(intent, 83);
 		}
 	}
