@@ -560,14 +560,14 @@ public final class ActionClickListener2 implements
                         // Only groups whose visibility actually flipped are collected, so
                         // unchanged groups generate no update operations.
                         for (int i = 0; i < fragment.groupData.size(); i++) {
-                            if (1 == ((DownloadState) fragment.groupData.get(i)).state) {
+                            if (1 == fragment.groupData.get(i).state) {
                                 if (!checkedItems[i]) {
-                                    ((DownloadState) fragment.groupData.get(i)).state = 0;
-                                    changedGroups.add((DownloadState) fragment.groupData.get(i));
+                                    fragment.groupData.get(i).state = 0;
+                                    changedGroups.add(fragment.groupData.get(i));
                                 }
                             } else if (checkedItems[i]) {
-                                ((DownloadState) fragment.groupData.get(i)).state = 1;
-                                changedGroups.add((DownloadState) fragment.groupData.get(i));
+                                fragment.groupData.get(i).state = 1;
+                                changedGroups.add(fragment.groupData.get(i));
                             }
                         }
                         // One update per changed group, selected by _id. The batch runs on the
@@ -597,8 +597,8 @@ public final class ActionClickListener2 implements
                 if (ContactsApplication.getInstance() != null && (ContactsApplication.getInstance().pendingAccounts != null)) {
                     ArrayList<CallHistoryBean> pendings = new ArrayList<CallHistoryBean>();
                     for (int i = 0; i < ContactsApplication.getInstance().pendingAccounts.size(); i++) {
-                        if (((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).isChecked()) {
-                            pendings.add((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i));
+                        if (ContactsApplication.getInstance().pendingAccounts.get(i).isChecked()) {
+                            pendings.add(ContactsApplication.getInstance().pendingAccounts.get(i));
                         }
                     }
                     if (((ArrayList<CallHistoryBean>) payload).size() > 0) {
@@ -938,7 +938,7 @@ public final class ActionClickListener2 implements
                     operations.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) payload).dataId)}).build());
 
                     if (ContactsApplication.getInstance() != null) {
-                        ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, (MultiActionHandler) new MultiActionHandler(this, 23));
+                        ContactTaskRunnable taskRunnable = new ContactTaskRunnable(operations, new MultiActionHandler(this, 23));
                         ContactsApplication.getInstance().executor.submit(taskRunnable);
                     }
                 }

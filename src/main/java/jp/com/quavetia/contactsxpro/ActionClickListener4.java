@@ -37,10 +37,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         newVal = null;
                         // The author field is read as the current starred value and hasMore as the
                         // wanted one; a member newly marked becomes "1".
-                        if (!((CallLogEntry) this.fragment.allItems.get(i)).checked || "1".equals(((CallLogEntry) this.fragment.allItems.get(i)).starred)) {
+                        if (!this.fragment.allItems.get(i).checked || "1".equals(this.fragment.allItems.get(i).starred)) {
                             // A member starred before but now unmarked becomes "0", and members
                             // with no change produce no operation.
-                            if ("1".equals(((CallLogEntry) this.fragment.allItems.get(i)).starred) && !((CallLogEntry) this.fragment.allItems.get(i)).checked) {
+                            if ("1".equals(this.fragment.allItems.get(i).starred) && !this.fragment.allItems.get(i).checked) {
                                 newVal = "0";
                             }
                         } else {
@@ -48,7 +48,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         }
                         if (newVal != null) {
                             // The language field is used as the contact URI that gets updated.
-                            arrayList.add(ContentProviderOperation.newUpdate(Uri.parse(((CallLogEntry) this.fragment.allItems.get(i)).contactUri)).withValue("starred", newVal).build());
+                            arrayList.add(ContentProviderOperation.newUpdate(Uri.parse(this.fragment.allItems.get(i).contactUri)).withValue("starred", newVal).build());
                         }
                     }
                     if (ContactsApplication.getInstance() != null) {

@@ -2025,13 +2025,11 @@ public class AddContactFragment extends ContactEditFragment {
 		if (accountEntry2.memos != null &&
 				!accountEntry2.memos.isEmpty() &&
 				!TextUtils.isEmpty(
-						((MemoEntry)
 								accountEntry2.memos.
-										get(DEFAULT_ROW_INDEX)).note)) {
+										get(DEFAULT_ROW_INDEX).note)) {
 			memoEdit.setText(
-					((MemoEntry)
 							accountEntry2.memos.
-									get(DEFAULT_ROW_INDEX)).note);
+									get(DEFAULT_ROW_INDEX).note);
 		}
 
 		FieldTextWatcher2 fieldTextWatcher =
@@ -2133,19 +2131,16 @@ public class AddContactFragment extends ContactEditFragment {
 				if (accountEntry2.playlists.get(i) != null &&
 						!TextUtils.
 								isEmpty(
-										((ShareInfo)
 												accountEntry2.playlists.
-														get(i)).share) &&
+														get(i).share) &&
 						!TextUtils.
 								isEmpty(
-										((ShareInfo)
 												accountEntry2.playlists.
-														get(i)).host)) {
+														get(i).host)) {
 					soundNamesStringBuilder.
 							append(
-									((ShareInfo)
 											accountEntry2.playlists.
-													get(i)).share);
+													get(i).share);
 				}
 
 				if (i != accountEntry2.playlists.size() - 1) {

@@ -160,7 +160,7 @@ public final class BackupCallLogController implements ListResultCallback2, Marke
 		// list.
 		for (int i2 = 0; backupCallLogListActivity.items != null && i2 < list.size() && i2 < backupCallLogListActivity.items.size(); i2++) {
 			CallHistoryBean callHistoryBean2 = (CallHistoryBean) list.get(i2);
-			CallHistoryBean callHistoryBean3 = (CallHistoryBean) backupCallLogListActivity.items.get(i2);
+			CallHistoryBean callHistoryBean3 = backupCallLogListActivity.items.get(i2);
 		}
 	}
 }

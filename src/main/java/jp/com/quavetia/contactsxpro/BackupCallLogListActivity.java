@@ -368,7 +368,7 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
             PrefixSettings callNumberEntry = ContactUtils.getDefaultPrefix(this);
 
            for(i = 0; i < userSetMenuItems.size(); ++i) {
-              PrefixSettings customMenu = (PrefixSettings)userSetMenuItems.get(i);
+              PrefixSettings customMenu = userSetMenuItems.get(i);
               // When the default prefix is on, the custom entry matching it is labelled as a call
               // without prefix, since tapping the number already applies that prefix.
               if (defaultNumberEnabled && ContactUtils.isSamePrefix(callNumberEntry, customMenu)) {
@@ -445,8 +445,8 @@ public class BackupCallLogListActivity extends ContactsxStackActivity implements
         }
         if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance().pendingAccounts != null) {
             for (int i = 0; i < ContactsApplication.getInstance().pendingAccounts.size(); i++) {
-                if (((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).isChecked()) {
-                    ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).setChecked(false);
+                if (ContactsApplication.getInstance().pendingAccounts.get(i).isChecked()) {
+                    ContactsApplication.getInstance().pendingAccounts.get(i).setChecked(false);
                 }
             }
         }

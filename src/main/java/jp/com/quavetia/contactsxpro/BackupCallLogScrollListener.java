@@ -48,7 +48,7 @@ public final class BackupCallLogScrollListener extends RecyclerView.OnScrollList
 		if (listener.visible) {
 			final View firstView = listener.firstView;
 			final View secondView = listener.secondView;
-			((InsetsCallback) listener.callback).apply(firstView, secondView);
+			listener.callback.apply(firstView, secondView);
 			listener.refresh();
 		}
 	}

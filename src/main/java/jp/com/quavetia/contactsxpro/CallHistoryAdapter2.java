@@ -241,7 +241,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 			// Only calls with both an account id and a component string are looked up; otherwise
 			// phoneAccount stays null and the SIM views are hidden.
 			if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(componentString)) { // PhoneAccountがある場合
-				phoneAccount = (PhoneAccount) ((HashBasedTable)accountCache).get(accountId, componentString);
+				phoneAccount = (PhoneAccount) accountCache.get(accountId, componentString);
 				if (phoneAccount == null) {
 					PhoneAccountHandle accountHandle = PhoneAccountUtils
 							.getPhoneAccountHandle(componentString, accountId);
@@ -254,7 +254,7 @@ public final class CallHistoryAdapter2 extends BaseAdapter {
 					}
 					// Failed lookups are not cached, so they are retried on every bind.
 					if (phoneAccount != null) {
-						((HashBasedTable)accountCache).put(accountId, componentString, phoneAccount);
+						accountCache.put(accountId, componentString, phoneAccount);
 					}
 				}
 			}

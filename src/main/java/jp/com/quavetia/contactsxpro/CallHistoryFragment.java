@@ -109,8 +109,8 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
         // reload does not bring them back.
         if ((ContactsApplication.getInstance() != null) && (ContactsApplication.getInstance().pendingAccounts != null)) {
             for (int i = 0; i < ContactsApplication.getInstance().pendingAccounts.size(); i++) {
-                if (((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).isChecked()) {
-                    ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).setChecked(false);
+                if (ContactsApplication.getInstance().pendingAccounts.get(i).isChecked()) {
+                    ContactsApplication.getInstance().pendingAccounts.get(i).setChecked(false);
                 }
             }
         }

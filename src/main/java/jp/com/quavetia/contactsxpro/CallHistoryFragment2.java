@@ -225,7 +225,7 @@ public class CallHistoryFragment2 extends CallLogFragment implements AbsListView
 		PrefixSettings entry = ContactUtils.loadDefaultPrefixSettings(getActivity());
 		for (int i = 0; i < list.size(); i++) {
 			int index = i + increment;
-			PrefixSettings callNumberEntry = (PrefixSettings) list.get(i);
+			PrefixSettings callNumberEntry = list.get(i);
 			// The saved prefix that matches the active default is shown as a no-prefix call.
 			if (defaultPrefixSetting && ContactUtils.isSamePrefix(entry, callNumberEntry)) {
 				names[index] = getString(R.string.noPrefixCall);

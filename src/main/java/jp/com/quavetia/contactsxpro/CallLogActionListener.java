@@ -142,12 +142,12 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                                     return;
                                 }
                                 backupCallLogListActivity = (BackupCallLogListActivity) this.host;
-                                ContactUtils.openContact(backupCallLogListActivity, (AccountEntry2) ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getContactUri(), false);
+                                ContactUtils.openContact(backupCallLogListActivity, ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getContactUri(), false);
                                 return;
                             } else if (i == 8) {
                                 if (!TextUtils.isEmpty(callHistoryBean5.getContactUri()) && !TextUtils.isEmpty(callHistoryBean5.getNumber())) {
                                     backupCallLogListActivity = (BackupCallLogListActivity) this.host;
-                                    ContactUtils.shareContact(backupCallLogListActivity, (AccountEntry2) ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getNumber());
+                                    ContactUtils.shareContact(backupCallLogListActivity, ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getNumber());
                                     return;
                                 } else {
                                     backupCallLogListActivity = (BackupCallLogListActivity) this.host;
@@ -157,7 +157,7 @@ public final class CallLogActionListener implements DialogInterface.OnClickListe
                             } else if (i == 9) {
                                 if (!TextUtils.isEmpty(callHistoryBean5.getContactUri()) && !TextUtils.isEmpty(callHistoryBean5.getNumber())) {
                                     backupCallLogListActivity = (BackupCallLogListActivity) this.host;
-                                    ContactUtils.sendContact(backupCallLogListActivity, (AccountEntry2) ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getNumber());
+                                    ContactUtils.sendContact(backupCallLogListActivity, ContactUtils.loadContactData(backupCallLogListActivity, callHistoryBean5.getContactUri()).get("DATA"), callHistoryBean5.getNumber());
                                     return;
                                 } else {
                                     backupCallLogListActivity = (BackupCallLogListActivity) this.host;

@@ -63,8 +63,8 @@ public final class CallLogClickListener implements View.OnClickListener {
                         // Collects the ids of checked entries as strings, which is the form passed
                         // to the delete action.
                         while (i < ContactsApplication.getInstance().pendingAccounts.size()) {
-                            if (((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).isChecked()) {
-                                arrayList.add(String.valueOf(((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getId()));
+                            if (ContactsApplication.getInstance().pendingAccounts.get(i).isChecked()) {
+                                arrayList.add(String.valueOf(ContactsApplication.getInstance().pendingAccounts.get(i).getId()));
                             }
                             i++;
                         }
@@ -77,7 +77,7 @@ public final class CallLogClickListener implements View.OnClickListener {
                         alertDialogBuilder.setMessage(callLogFragment.getString(R.string.deleteCallLog));
                         // The positive button runs action 17 with the collected ids; the negative
                         // button goes to CallLogClearListener.
-                        alertDialogBuilder.setPositiveButton("OK", new ActionClickListener2(17, callLogFragment, (ArrayList) arrayList));
+                        alertDialogBuilder.setPositiveButton("OK", new ActionClickListener2(17, callLogFragment, arrayList));
                         alertDialogBuilder.setNegativeButton(callLogFragment.getString(R.string.noCallText), new CallLogClearListener(callLogFragment, 0));
                         alertDialogBuilder.create().show();
                         return;

@@ -104,21 +104,21 @@ public class CallLogFragment extends Fragment implements Counter, LoaderManager.
             // with no rows.
             if(ContactsApplication.getInstance().pendingAccounts != null){
                 for(int i = 0 ; i < ContactsApplication.getInstance().pendingAccounts.size() ; i++){
-                    if(!((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).isBackup()){
-                        String number = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getNumber();
+                    if(!ContactsApplication.getInstance().pendingAccounts.get(i).isBackup()){
+                        String number = ContactsApplication.getInstance().pendingAccounts.get(i).getNumber();
                         // A null date is stored as 0.
                         long date = 0;
-                        if(((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getDate() != null){
-                            date = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getDate().getTime();
+                        if(ContactsApplication.getInstance().pendingAccounts.get(i).getDate() != null){
+                            date = ContactsApplication.getInstance().pendingAccounts.get(i).getDate().getTime();
                         }
-                        int duration = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getDuration();
-                        String name = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getCachedName();
-                        int type = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getType();
-                        int numberType = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getNumberType();
-                        String numberLabel = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getNumberLabel();
-                        int presentation = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getPresentation();
-                        String phoneAccountId = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getPhoneAccountId();
-                        String phoneAccountComponentName = ((CallHistoryBean) ContactsApplication.getInstance().pendingAccounts.get(i)).getComponentName();
+                        int duration = ContactsApplication.getInstance().pendingAccounts.get(i).getDuration();
+                        String name = ContactsApplication.getInstance().pendingAccounts.get(i).getCachedName();
+                        int type = ContactsApplication.getInstance().pendingAccounts.get(i).getType();
+                        int numberType = ContactsApplication.getInstance().pendingAccounts.get(i).getNumberType();
+                        String numberLabel = ContactsApplication.getInstance().pendingAccounts.get(i).getNumberLabel();
+                        int presentation = ContactsApplication.getInstance().pendingAccounts.get(i).getPresentation();
+                        String phoneAccountId = ContactsApplication.getInstance().pendingAccounts.get(i).getPhoneAccountId();
+                        String phoneAccountComponentName = ContactsApplication.getInstance().pendingAccounts.get(i).getComponentName();
 
                         // Text values go through toSqlValue before being joined into the SQL
                         // string, while numeric fields are joined in as they are.
