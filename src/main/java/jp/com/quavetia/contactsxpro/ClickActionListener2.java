@@ -99,8 +99,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
                         // skipped.
                         for (int i = 0; i < accountEntry2.playlists.size(); ++i) {
                             if (accountEntry2.playlists.get(i) != null) {
-                                ((ShareInfo)accountEntry2.playlists.get(i)).host = null;
-                                ((ShareInfo)accountEntry2.playlists.get(i)).share = null;
+                                accountEntry2.playlists.get(i).host = null;
+                                accountEntry2.playlists.get(i).share = null;
                             }
                         }
                     }

@@ -265,7 +265,7 @@ ResultCallback, KeyboardVisibilityListener {
         if (pickMailMode) {
             // The size check skips taps whose position is past the adapter's current items.
             if (adapter!=null && adapter.items!=null && adapter.items.size()>position) {
-                ContactEntry2 member=(ContactEntry2) adapter.items.get(position);
+                ContactEntry2 member=adapter.items.get(position);
                 member.checked=!member.checked;
                 adapter.notifyDataSetChanged();
                 if (member.checked) {
@@ -280,7 +280,7 @@ ResultCallback, KeyboardVisibilityListener {
         } else {
             // Outside pick mode the position is used without a bounds check, and the shared icon
             // view becomes the scene-transition element.
-            ContactEntry2 member=(ContactEntry2) this.adapter.items.get(position);
+            ContactEntry2 member=this.adapter.items.get(position);
 
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     getActivity(),

@@ -171,7 +171,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 		for (int i=0;i < cachedAccounts.size();i++){
             // The cast assumes the "DATA" entry is an AccountEntry2. A null result would fail on
             // the name comparison below.
-            AccountEntry2 afterAccount = (AccountEntry2) ContactUtils.loadContactData(ContactsApplication.getInstance(), cachedAccounts.get(i).contactId).get("DATA");
+            AccountEntry2 afterAccount = ContactUtils.loadContactData(ContactsApplication.getInstance(), cachedAccounts.get(i).contactId).get("DATA");
             
             AccountEntry2 queryAccount = null;
             boolean match = false;
@@ -433,13 +433,13 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                         if (queryAccount.nicknames.size() > 0) {
                             // Only the first nickname on each side is shown, or an empty string
                             // when there is none.
-                            qNCon = ((RawDataEntry) queryAccount.nicknames.get(0)).name;
+                            qNCon = queryAccount.nicknames.get(0).name;
                         }
                     }
                     String aNCon = "";
                     if (afterAccount.nicknames != null) {
                         if (afterAccount.nicknames.size() > 0) {
-                            aNCon = ((RawDataEntry) afterAccount.nicknames.get(0)).name;
+                            aNCon = afterAccount.nicknames.get(0).name;
                         }
                     }
 					mismatch += "ニックネーム"+LS2;//ニックネーム
@@ -455,8 +455,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					StringBuilder builder = new StringBuilder(mismatch);
 					// Assumes the imported phone list is non-empty. A loaded contact with no phone
 					// shows an empty value here.
-					a_2.z(builder,((PhoneEntry) queryAccount.phones.get(0)).number,LS2,"取得データ",LS2);
-                    mismatch = builder.append((afterAccount.phones != null && afterAccount.phones.size() > 0) ? ((PhoneEntry) afterAccount.phones.get(0)).number : "").toString();
+					a_2.z(builder,queryAccount.phones.get(0).number,LS2,"取得データ",LS2);
+                    mismatch = builder.append((afterAccount.phones != null && afterAccount.phones.size() > 0) ? afterAccount.phones.get(0).number : "").toString();
 				}
                 if (!mailMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
@@ -468,8 +468,8 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
                         mismatch += LS2;
                         mismatch += "インポートデータ:"+LS2;
                         StringBuilder builder = new StringBuilder(mismatch);
-                        a_2.z(builder,((EmailEntry) queryAccount.emails.get(0)).address,LS2,"取得データ",LS2);
-                        mismatch = builder.append(((EmailEntry) afterAccount.emails.get(0)).address).toString();
+                        a_2.z(builder,queryAccount.emails.get(0).address,LS2,"取得データ",LS2);
+                        mismatch = builder.append(afterAccount.emails.get(0).address).toString();
                     }
                 }
 				if (!adrMatch) {
@@ -477,7 +477,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					// Assumes the imported side holds at least one address; loaded values are listed
 					// only when present. A missing field prints as
 					// "null" through string concatenation.
-					AddressEntry qAdr = (AddressEntry) queryAccount.addresses.get(0);
+					AddressEntry qAdr = queryAccount.addresses.get(0);
 					mismatch += "住所"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					mismatch += qAdr.country+LS2;
@@ -489,7 +489,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					a_2.z(builder,qAdr.street,LS2,"取得データ:",LS2);
 					mismatch = builder.toString();
 					if (afterAccount.addresses != null && afterAccount.addresses.size() > 0) {
-					AddressEntry aAdr = (AddressEntry) afterAccount.addresses.get(0);
+					AddressEntry aAdr = afterAccount.addresses.get(0);
 					mismatch += aAdr.country+LS2;
 					mismatch += aAdr.postalCode+LS2;
 					mismatch += aAdr.region+LS2;
@@ -502,7 +502,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
 					// This assumes a first entry exists on the imported side; the loaded
 					// values are listed only when present.
-					OrganizationEntry qOrg = (OrganizationEntry) queryAccount.organizations.get(0);
+					OrganizationEntry qOrg = queryAccount.organizations.get(0);
 					mismatch += "組織"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					mismatch += qOrg.company+LS2;
@@ -511,7 +511,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					a_2.z(builder,qOrg.title,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
 					if (afterAccount.organizations != null && afterAccount.organizations.size() > 0) {
-					OrganizationEntry aOrg = (OrganizationEntry) afterAccount.organizations.get(0);
+					OrganizationEntry aOrg = afterAccount.organizations.get(0);
 					mismatch += aOrg.company+LS2;
 					mismatch += aOrg.department+LS2;
 					mismatch += aOrg.title+LS2;
@@ -519,7 +519,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 				}
 				if (!bdayMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
-					EventEntry qEv = (EventEntry) queryAccount.events.get(0);
+					EventEntry qEv = queryAccount.events.get(0);
 					mismatch += "イベント"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					mismatch += qEv.label+LS2;
@@ -527,7 +527,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					a_2.z(builder,qEv.date,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
 					if (afterAccount.events != null && afterAccount.events.size() > 0) {
-					EventEntry aEv = (EventEntry) afterAccount.events.get(0);
+					EventEntry aEv = afterAccount.events.get(0);
 					mismatch += aEv.label+LS2;
 					mismatch += aEv.date+LS2;
 					}
@@ -537,12 +537,12 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					mismatch += "メモ"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					StringBuilder builder = new StringBuilder(mismatch);
-					a_2.z(builder,((MemoEntry) queryAccount.memos.get(0)).note,LS2,"取得データ",LS2);
-					mismatch = builder.append((afterAccount.memos != null && afterAccount.memos.size() > 0) ? ((MemoEntry) afterAccount.memos.get(0)).note : "").toString();
+					a_2.z(builder,queryAccount.memos.get(0).note,LS2,"取得データ",LS2);
+					mismatch = builder.append((afterAccount.memos != null && afterAccount.memos.size() > 0) ? afterAccount.memos.get(0).note : "").toString();
 				}
 				if (!websiteMatch) {
 					if (!TextUtils.isEmpty(mismatch)) { mismatch = a_2.A(mismatch, ", "); }
-					WebsiteEntry qWe = (WebsiteEntry) queryAccount.websites.get(0);
+					WebsiteEntry qWe = queryAccount.websites.get(0);
 					mismatch += "Web"+LS2;
                     mismatch += "インポートデータ:"+LS2;
 					mismatch += queryAccount.familyName+LS2;
@@ -551,7 +551,7 @@ public final class ContactCompareClickListener implements Preference.OnPreferenc
 					a_2.z(builder,qWe.url,LS2,"取得データ",LS2);
 					mismatch = builder.toString();
 					if (afterAccount.websites != null && afterAccount.websites.size() > 0) {
-					WebsiteEntry aWe = (WebsiteEntry) afterAccount.websites.get(0);
+					WebsiteEntry aWe = afterAccount.websites.get(0);
 					mismatch += aWe.label+LS2;
 					mismatch += aWe.url+LS2;
 					}

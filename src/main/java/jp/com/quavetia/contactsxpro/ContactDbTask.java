@@ -349,7 +349,7 @@ public final class ContactDbTask implements Runnable {
                                     nickname = (String) contactList.get(i).nicknames.get(0);
                                 }
                                 if (contactList.get(i).phoneNumbers != null && contactList.get(i).phoneNumbers.size() > 0) {
-                                    phoneNumber = (String) contactList.get(i).phoneNumbers.get(0);
+                                    phoneNumber = contactList.get(i).phoneNumbers.get(0);
                                 }
                                 if (contactList.get(i).mailAddresses != null && contactList.get(i).mailAddresses.size() > 0) {
                                     mailAddress = (String) contactList.get(i).mailAddresses.get(0);
@@ -538,7 +538,7 @@ public final class ContactDbTask implements Runnable {
                         break;
                     }
                     Map.Entry entry = (Map.Entry) iterator.next();
-                    CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
+                    CallInfo callInfo = CallManager.callsById.get(entry.getKey());
                     if (callInfo == null) {
                         continue;
                     }
@@ -550,7 +550,7 @@ public final class ContactDbTask implements Runnable {
                 }
                 if (timerEnabled) {
                     for (Map.Entry entry : CallManager.callsById.entrySet()) {
-                        CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
+                        CallInfo callInfo = CallManager.callsById.get(entry.getKey());
                         if (callInfo != null) {
                             CallDetails timerState = callInfo.details;
                             if (timerState != null && timerState.timerEnabled) {
@@ -558,7 +558,7 @@ public final class ContactDbTask implements Runnable {
                                 // because the current call's own timer is enabled.
                                 boolean anyTimerEnabled = false;
                                 for (Map.Entry otherEntry : CallManager.callsById.entrySet()) {
-                                    CallInfo otherCall = (CallInfo) CallManager.callsById.get(otherEntry.getKey());
+                                    CallInfo otherCall = CallManager.callsById.get(otherEntry.getKey());
                                     if (otherCall != null) {
                                         CallDetails otherTimerState = otherCall.details;
                                         if (otherTimerState != null && otherTimerState.timerEnabled) {
@@ -640,7 +640,7 @@ public final class ContactDbTask implements Runnable {
                     }
                 } else {
                     for (Map.Entry entry : CallManager.callsById.entrySet()) {
-                        CallInfo callInfo = (CallInfo) CallManager.callsById.get(entry.getKey());
+                        CallInfo callInfo = CallManager.callsById.get(entry.getKey());
                         if (callInfo != null) {
                             CallDetails timerState = callInfo.details;
                             if (timerState != null) {
@@ -652,7 +652,7 @@ public final class ContactDbTask implements Runnable {
                 return;
             }
             case 21: {
-                ((MainActivity) ((MainPagerAdapter) payload).activity).showPage(2);
+                ((MainPagerAdapter) payload).activity.showPage(2);
                 return;
             }
             case 22: {

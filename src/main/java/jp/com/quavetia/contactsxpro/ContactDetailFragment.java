@@ -378,7 +378,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		// The default picture is used when there are no photo infos or the first one has an empty
 		// thumbnail URI. Codes "0" to "3" choose the picture. Any other code leaves the previous
 		// image in place.
-		if (shareList == null || contact.getPhotoInfos().isEmpty() || TextUtils.isEmpty(((ShareInfo)contact.getPhotoInfos().get(0)).getThumbnailUri())) {
+		if (shareList == null || contact.getPhotoInfos().isEmpty() || TextUtils.isEmpty(contact.getPhotoInfos().get(0).getThumbnailUri())) {
 			if ("0".equals(mDefaultPicture2Code)) {
 				 photoView.setImageResource(R.drawable.ic_contact_picture_holo_light_small);
 			 } else if ("1".equals(mDefaultPicture2Code)) {
@@ -394,7 +394,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			// ImageView skips a reload when it is given a URI equal to its current one. Clearing
 			// it first forces the thumbnail to be read again after a reload.
 			photoView.setImageURI(null);
-			photoView.setImageURI(Uri.parse(((ShareInfo)contact.getPhotoInfos().get(0)).getThumbnailUri()));
+			photoView.setImageURI(Uri.parse(contact.getPhotoInfos().get(0).getThumbnailUri()));
 		}
 			photoView.setOnClickListener(new FragmentButtonClickListener(this, 0));
 			
@@ -480,7 +480,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		Collections.sort(phones, new SortComparator(15));
 		if (phones.size() > 0) {
 			TextView phnoneTitle = (TextView) mRootView.findViewById(R.id.call);
-			View devider = (View) mRootView.findViewById(R.id.callDivider);
+			View devider = mRootView.findViewById(R.id.callDivider);
 			if (ThemeUtils.isThemeCode("0")) {
 				ThemeUtils.applyThemeColor(this, R.color.deepskyblue, phnoneTitle, devider, R.color.deepskyblue);
 			} else if (ThemeUtils.isThemeCode("1")) {
@@ -559,7 +559,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		if (emails.size() > 0) {
 			TextView emailTitle = (TextView) mRootView.findViewById(R.id.email);
 			emailTitle.setVisibility(View.VISIBLE);
-			View devider = (View) mRootView.findViewById(R.id.emailDivider);
+			View devider = mRootView.findViewById(R.id.emailDivider);
 			devider.setVisibility(View.VISIBLE);
 			if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
 				ThemeUtils.applyThemeColor(this, R.color.deepskyblue, emailTitle, devider, R.color.deepskyblue);
@@ -625,7 +625,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			TextView imTitle = (TextView) mRootView.findViewById(R.id.im);
 			imTitle.setVisibility(View.VISIBLE);
 
-			View devider = (View) mRootView.findViewById(R.id.imDivider);
+			View devider = mRootView.findViewById(R.id.imDivider);
 			devider.setVisibility(View.VISIBLE);
 			
 			if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -679,7 +679,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		if (addresses.size() > 0) {
 			TextView addressTitle = (TextView) mRootView.findViewById(R.id.address);
 			addressTitle.setVisibility(View.VISIBLE);
-			View devider = (View) mRootView.findViewById(R.id.addressDivider);
+			View devider = mRootView.findViewById(R.id.addressDivider);
 			devider.setVisibility(View.VISIBLE);
 			
 			if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -758,7 +758,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 	    if (events.size() > 0) {
 	    	TextView eventTitle = (TextView) mRootView.findViewById(R.id.event);
 	    	eventTitle.setVisibility(View.VISIBLE);
-	    	View devider = (View) mRootView.findViewById(R.id.eventDivider);
+	    	View devider = mRootView.findViewById(R.id.eventDivider);
 	    	devider.setVisibility(View.VISIBLE);
 	    	
 	    	if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -839,7 +839,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		 	if(notes.get(i) != null && !TextUtils.isEmpty(notesStr)) {
 		 		TextView memoTitle = (TextView) mRootView.findViewById(R.id.memo);
 		 		memoTitle.setVisibility(View.VISIBLE);
-		 		View devider = (View) mRootView.findViewById(R.id.memoDivider);
+		 		View devider = mRootView.findViewById(R.id.memoDivider);
 		 		devider.setVisibility(View.VISIBLE);
 		 		
 		 		if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -893,7 +893,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		if (websites.size() > 0) {
 			TextView websiteTitle = (TextView) mRootView.findViewById(R.id.website);
 			websiteTitle.setVisibility(View.VISIBLE);
-			View devider = (View) mRootView.findViewById(R.id.websiteDivider);
+			View devider = mRootView.findViewById(R.id.websiteDivider);
 			devider.setVisibility(View.VISIBLE);
 			
 			if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -955,7 +955,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		if (orgs.size() > 0) {
 			TextView companyTitle = (TextView) mRootView.findViewById(R.id.organization);
 			companyTitle.setVisibility(View.VISIBLE);
-			View devider = (View) mRootView.findViewById(R.id.organizationDivider);
+			View devider = mRootView.findViewById(R.id.organizationDivider);
 			devider.setVisibility(View.VISIBLE);
 			
 			if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
@@ -1073,7 +1073,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 		}
 		
 		TextView groupTitle = (TextView) mRootView.findViewById(R.id.group);
-		View devider = (View) mRootView.findViewById(R.id.groupDivider);
+		View devider = mRootView.findViewById(R.id.groupDivider);
 		
 		if (ThemeUtils.isThemeCode("0")) {
 			ThemeUtils.applyThemeColor(this, R.color.deepskyblue, groupTitle, devider, R.color.deepskyblue);
@@ -1140,8 +1140,8 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
 			ringtoneList = new ArrayList();
 			for (int i = 0; i < contact.getPhotoInfos().size(); i++) {
 				RingtoneEntry ringtoneEntry = new RingtoneEntry();
-				ringtoneEntry.setName(((ShareInfo)contact.getPhotoInfos().get(i)).getRingtoneName());
-				ringtoneEntry.setUri(((ShareInfo)contact.getPhotoInfos().get(i)).getRingtoneUri());
+				ringtoneEntry.setName(contact.getPhotoInfos().get(i).getRingtoneName());
+				ringtoneEntry.setUri(contact.getPhotoInfos().get(i).getRingtoneUri());
 				ringtoneList.add(ringtoneEntry);
 			}
 		} 
@@ -1150,7 +1150,7 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
         if(ringtoneList != null && ringtoneList.size() > 0) {
         	TextView soundTitle = (TextView) mRootView.findViewById(R.id.sound);
         	
-			View soundDevider = (View) mRootView.findViewById(R.id.soundDivider);
+			View soundDevider = mRootView.findViewById(R.id.soundDivider);
 			if (ThemeUtils.isThemeCode("0")) {
 				ThemeUtils.applyThemeColor(this, R.color.deepskyblue, soundTitle, soundDevider, R.color.deepskyblue);
 			} else if (ThemeUtils.isThemeCode("1")) {
@@ -1315,8 +1315,8 @@ public class ContactDetailFragment extends ContactEditFragment implements Loader
     		}
     		if (contact.phones != null && contact.phones.size() > 0) {
     			if (contact.phones.get(0) != null) {
-    				if (((PhoneEntry)contact.phones.get(0)).number != null) {
-    					shareText.append(((PhoneEntry)contact.phones.get(0)).number);
+    				if (contact.phones.get(0).number != null) {
+    					shareText.append(contact.phones.get(0).number);
     				}
     			}
     		}

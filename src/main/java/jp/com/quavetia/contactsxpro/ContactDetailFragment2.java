@@ -270,8 +270,8 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				RingtoneEntry share = new RingtoneEntry();
 				if (this.contact != null) {
 					if (this.contact.playlists != null && !this.contact.playlists.isEmpty()) {
-						share.name = ((ShareInfo) this.contact.playlists.get(0)).share;
-						share.uri = ((ShareInfo) this.contact.playlists.get(0)).host;
+						share.name = this.contact.playlists.get(0).share;
+						share.uri = this.contact.playlists.get(0).host;
 					}
 				}
 				items.add(share);
@@ -597,8 +597,8 @@ public class ContactDetailFragment2 extends ContactEditFragment implements Loade
 				// one. If the contact is null, an empty string is copied and toasted.
 				builder.append(contact.displayName + "\n");
 			}
-			if (contact.phones != null && contact.phones.size() > 0 && contact.phones.get(0) != null && ((PhoneEntry) contact.phones.get(0)).number != null) {
-				builder.append(((PhoneEntry) contact.phones.get(0)).number);
+			if (contact.phones != null && contact.phones.size() > 0 && contact.phones.get(0) != null && contact.phones.get(0).number != null) {
+				builder.append(contact.phones.get(0).number);
 			}
 		}
 		ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -145,7 +145,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             // Phone, email and event always get at least one row, a blank entry when the list is
             // empty, and the add button only shows once real entries exist.
             if (contact != null && contact.phones != null && 0 < contact.phones.size()) {
-                mEntry = (PhoneEntry) contact.phones.get(0);
+                mEntry = contact.phones.get(0);
                 addPhoneButton.setVisibility(View.VISIBLE);
             } else {
                 mEntry = new PhoneEntry();
@@ -157,7 +157,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (phones != null && phones.size() > 1) {
                 int loopSize = contact.phones.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, (PhoneEntry) contact.phones.get(i));
+                    addPhoneRow(tmpInflater, tmpLayout, addPhoneButton, phoneFields, contact.phones.get(i));
                 }
                 addPhoneButton.setVisibility(View.VISIBLE);
             }
@@ -167,7 +167,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             tmpLayout = rootView.findViewById(R.id.email_layout);
             final EmailEntry mailEntry;
             if (contact != null && contact.emails != null && 0 < contact.emails.size()) {
-                mailEntry = (EmailEntry) contact.emails.get(0);
+                mailEntry = contact.emails.get(0);
                 addEmailButton.setVisibility(View.VISIBLE);
             } else {
                 mailEntry = new EmailEntry();
@@ -176,7 +176,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.emails != null && 1 < contact.emails.size()) {
                 int loopSize = contact.emails.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, (EmailEntry) contact.emails.get(i));
+                    addEmailRow(tmpInflater, tmpLayout, addEmailButton, emailFields, contact.emails.get(i));
                 }
                 addEmailButton.setVisibility(View.VISIBLE);
             }
@@ -186,7 +186,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             tmpLayout = rootView.findViewById(R.id.event_layout);
             EventEntry eventEntry;
             if (contact != null && contact.events != null && 0 < contact.events.size()) {
-                eventEntry = (EventEntry) contact.events.get(0);
+                eventEntry = contact.events.get(0);
                 addEventButton.setVisibility(View.VISIBLE);
             } else {
                 eventEntry = new EventEntry();
@@ -195,7 +195,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.events != null && 1 < contact.events.size()) {
                 int loopSize = contact.events.size();
                 for (int i = 1; i < loopSize; i++) {
-                    addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, (EventEntry) contact.events.get(i));
+                    addEventRow(tmpInflater, tmpLayout, addEventButton, eventFields, contact.events.get(i));
                 }
                 addEventButton.setVisibility(View.VISIBLE);
             }
@@ -208,7 +208,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.organizations != null && 0 < contact.organizations.size()) {
                 int loopSize = contact.organizations.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addOrganiRow(tmpInflater, tmpLayout, addOrganiButton, organiFields, (OrganizationEntry) contact.organizations.get(i));
+                    addOrganiRow(tmpInflater, tmpLayout, addOrganiButton, organiFields, contact.organizations.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addOrganiButton.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.addresses != null && 0 < contact.addresses.size()) {
                 int loopSize = contact.addresses.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addAddressRow(tmpInflater, tmpLayout, addAddressButton, addressFields, (AddressEntry) contact.addresses.get(i));
+                    addAddressRow(tmpInflater, tmpLayout, addAddressButton, addressFields, contact.addresses.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addAddressButton.setVisibility(View.VISIBLE);
@@ -233,7 +233,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.websites != null && 0 < contact.websites.size()) {
                 int loopSize = contact.websites.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addWebsiteRow(tmpInflater, tmpLayout, addWebsiteButton, websiteFields, (WebsiteEntry) contact.websites.get(i));
+                    addWebsiteRow(tmpInflater, tmpLayout, addWebsiteButton, websiteFields, contact.websites.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addWebsiteButton.setVisibility(View.VISIBLE);
@@ -263,9 +263,9 @@ public class ContactDetailFragment3 extends AddContactFragment {
                     // Null and empty nicknames get no row, and the section is shown only when at
                     // least one nickname has a name.
                     if (contact.nicknames.get(i) != null
-                            && !TextUtils.isEmpty(((RawDataEntry) contact.nicknames.get(i)).name)) {
+                            && !TextUtils.isEmpty(contact.nicknames.get(i).name)) {
                         hasNickName = true;
-                        addNicknameRow(tmpInflater, tmpLayout, addNicknameButton, nicknameFields, (RawDataEntry) contact.nicknames.get(i));
+                        addNicknameRow(tmpInflater, tmpLayout, addNicknameButton, nicknameFields, contact.nicknames.get(i));
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class ContactDetailFragment3 extends AddContactFragment {
             if (contact.ims != null && 0 < contact.ims.size()) {
                 int loopSize = contact.ims.size();
                 for (int i = 0; i < loopSize; i++) {
-                    addImRow(tmpInflater, tmpLayout, addImButton, imFields, (ImEntry) contact.ims.get(i));
+                    addImRow(tmpInflater, tmpLayout, addImButton, imFields, contact.ims.get(i));
                 }
                 tmpLayout.setVisibility(View.VISIBLE);
                 addImButton.setVisibility(View.VISIBLE);

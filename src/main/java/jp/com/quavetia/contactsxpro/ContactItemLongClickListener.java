@@ -42,7 +42,7 @@ public final class ContactItemLongClickListener implements View.OnLongClickListe
     public boolean onLongClick(View view) {
         CharSequence[] itemArray = null;
         Fragment fgmt = fragment;
-        Serializable tmp = (Serializable) data;
+        Serializable tmp = data;
 
         // The number passed to DialogCancelListener tells it which edit/copy/delete action set the
         // three rows belong to.

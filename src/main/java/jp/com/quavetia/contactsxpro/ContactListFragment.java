@@ -280,7 +280,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
     public final void resetAllItems() {
         if (ContactsApplication.getInstance() != null && ContactsApplication.getInstance().cachedAccounts != null) {
             for (int i = 0; i < ContactsApplication.getInstance().cachedAccounts.size(); i++) {
-                CallLogEntry entry = (CallLogEntry) ContactsApplication.getInstance().cachedAccounts.get(i);
+                CallLogEntry entry = ContactsApplication.getInstance().cachedAccounts.get(i);
                 entry.frequency = DEFAULT_ZERO;
                 entry.duration = DEFAULT_ZERO;
                 entry.lastDate = null;
@@ -301,7 +301,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
         }
         if (allItems != null) {
             for (int i = 0; i < allItems.size(); i++) {
-                CallLogEntry entry = (CallLogEntry) allItems.get(i);
+                CallLogEntry entry = allItems.get(i);
                 if (entry.checked) {
                     entry.checked = false;
                 }
@@ -323,7 +323,7 @@ public abstract class ContactListFragment extends ListFragment implements Adapte
     public final void clearSearchResults() {
         if (allItems != null) {
             for (int i = 0; i < allItems.size(); i++) {
-                CallLogEntry entry = (CallLogEntry) allItems.get(i);
+                CallLogEntry entry = allItems.get(i);
                 entry.nameMatchStart = 0;
                 entry.nameMatchEnd = 0;
                 entry.furiganaMatchStart = 0;

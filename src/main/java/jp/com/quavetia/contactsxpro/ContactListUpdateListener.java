@@ -29,9 +29,9 @@ public final class ContactListUpdateListener implements DataLoadCallback {
 		case 2:
 			// A null result leaves the current list and maps unchanged.
 			if(result != null) {
-				owner.memberList = (ArrayList) result.items;
-				owner.matchStartMap = (Map) result.indexMap;
-				owner.matchEndMap = (Map) result.kanaRowIndexMap;
+				owner.memberList = result.items;
+				owner.matchStartMap = result.indexMap;
+				owner.matchEndMap = result.kanaRowIndexMap;
 				// 反映。
 				owner.adapter.setItems(owner.memberList);
 				// The listener and layout request follow setItems so the view measures the new
@@ -48,7 +48,7 @@ public final class ContactListUpdateListener implements DataLoadCallback {
 			break;
 		default:
 			if(result != null) {
-				owner.memberList = (ArrayList) result.items;
+				owner.memberList = result.items;
 				// 反映。
 				owner.adapter.setItems(owner.memberList);
 				owner.listView.showIndexerFor(owner.listener);

@@ -68,8 +68,8 @@ public final class ContactSaveTask implements Runnable {
     public final ShareInfo getPhotoEntry() {
         if (!(((AccountEntry2) this.contactData) == null || ((AccountEntry2) this.contactData).playlists == null || ((AccountEntry2) this.contactData).playlists.isEmpty())) {
             for (int i = 0; i < ((AccountEntry2) this.contactData).playlists.size(); i++) {
-                if (!(((AccountEntry2) this.contactData).playlists.get(i) == null || TextUtils.isEmpty(((ShareInfo) ((AccountEntry2) this.contactData).playlists.get(i)).password))) {
-                    return (ShareInfo) ((AccountEntry2) this.contactData).playlists.get(i);
+                if (!(((AccountEntry2) this.contactData).playlists.get(i) == null || TextUtils.isEmpty(((AccountEntry2) this.contactData).playlists.get(i).password))) {
+                    return ((AccountEntry2) this.contactData).playlists.get(i);
                 }
             }
         }
@@ -83,8 +83,8 @@ public final class ContactSaveTask implements Runnable {
     public final ShareInfo getRingtoneEntry() {
         if (!(((AccountEntry2) this.contactData) == null || ((AccountEntry2) this.contactData).playlists == null || ((AccountEntry2) this.contactData).playlists.isEmpty())) {
             for (int i = 0; i < ((AccountEntry2) this.contactData).playlists.size(); i++) {
-                if (!(((AccountEntry2) this.contactData).playlists.get(i) == null || TextUtils.isEmpty(((ShareInfo) ((AccountEntry2) this.contactData).playlists.get(i)).host))) {
-                    return (ShareInfo) ((AccountEntry2) this.contactData).playlists.get(i);
+                if (!(((AccountEntry2) this.contactData).playlists.get(i) == null || TextUtils.isEmpty(((AccountEntry2) this.contactData).playlists.get(i).host))) {
+                    return ((AccountEntry2) this.contactData).playlists.get(i);
                 }
             }
         }

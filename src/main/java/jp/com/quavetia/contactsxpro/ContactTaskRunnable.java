@@ -369,7 +369,7 @@ public final class ContactTaskRunnable implements Runnable {
                 // The grouped result is handed back as a type-16 task that runs on the main thread
                 // with this task as its handler.
                 GroupResult j2 = CallHistoryFragment2.groupCallHistory(true);
-                ArrayList groupedItems = (ArrayList) j2.items;
+                ArrayList groupedItems = j2.items;
                 Map groupMap = (Map) j2.groups;
                 ((Handler) this.handler).post(new ContactTaskRunnable(this, 16, groupedItems, groupMap));
                 return;
@@ -489,7 +489,7 @@ public final class ContactTaskRunnable implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     ListHolder listHolder = (ListHolder) this.target;
                     if (listHolder != null) {
-                        ArrayList arrayList4 = (ArrayList) listHolder.items;
+                        ArrayList arrayList4 = listHolder.items;
                         if (arrayList4 != null) {
                             // Members are regrouped and sorted; the holder gets the sorted list,
                             // but the index below is built from the list passed in, before that
@@ -527,7 +527,7 @@ public final class ContactTaskRunnable implements Runnable {
                 if (ContactsApplication.getInstance() != null) {
                     ListHolder listHolder = (ListHolder) this.target;
                     if (listHolder != null) {
-                        ArrayList arrayList = (ArrayList) listHolder.items;
+                        ArrayList arrayList = listHolder.items;
                         if (arrayList != null) {
                             HashMap groupAndSortMembers2 = CompanyMemberFragment.groupAndSortMembers(ContactsApplication.getInstance(), arrayList);
                             ((ListHolder) this.target).items = (ArrayList) groupAndSortMembers2.get("DATA");

@@ -378,10 +378,10 @@ public final class ContactViewHolder4 extends RecyclerView.ViewHolder implements
             // no account type; this array is built but not passed to the dialog.
             CharSequence account_types[] = new CharSequence[sameAddresses.size()];
             for (int j = 0; j < sameAddresses.size(); j++) {
-                if (TextUtils.isEmpty(((AddressEntry)sameAddresses.get(j)).accountType)) {
+                if (TextUtils.isEmpty(sameAddresses.get(j).accountType)) {
                     account_types[j] = fragment.getString(R.string.account_type_default);
                 } else {
-                    account_types[j] = ((AddressEntry)sameAddresses.get(j)).accountType;
+                    account_types[j] = sameAddresses.get(j).accountType;
                 }
             }
 
