@@ -1195,9 +1195,9 @@ public class DialPadActivity extends ContactsxStackActivity
         // Otherwise the name itself is passed.
         if ((localCallLogEntry.name != null) && (localCallLogEntry.phoneNumbers != null) && (!localCallLogEntry.name.equals(localCallLogEntry.phoneNumbers.get(0))))
         {
-            str = (String) localCallLogEntry.phoneNumbers.get(0);
+            str = localCallLogEntry.phoneNumbers.get(0);
         }else{
-            str = (String) localCallLogEntry.name;
+            str = localCallLogEntry.name;
         }
 
         Bundle localBundle = ActivityOptionsCompat.makeSceneTransitionAnimation(this, paramView.findViewById(android.R.id.icon), getString(R.string.trans_name)).toBundle();
@@ -1375,7 +1375,7 @@ public class DialPadActivity extends ContactsxStackActivity
         if ((app != null) && (app.cachedAccounts != null))
         {
             for (int i = 0; i < app.cachedAccounts.size(); i ++){
-                CallLogEntry localCallRecord = (CallLogEntry) app.cachedAccounts.get(i);
+                CallLogEntry localCallRecord = app.cachedAccounts.get(i);
                 localCallRecord.cachedPosition = 0;
                 localCallRecord.cachedGroup = 0;
                 localCallRecord.cachedValue = null;

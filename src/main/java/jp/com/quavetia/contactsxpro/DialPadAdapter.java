@@ -190,7 +190,7 @@ public final class DialPadAdapter extends BaseAdapter {
             }
         } else if (callLogEntry.phoneNumbers != null && callLogEntry.phoneNumbers.size() > 0) {
             contactViewHolder5.photoBadge.setImageDrawable(null);
-            contactViewHolder5.photoBadge.assignContactFromPhone((String) callLogEntry.phoneNumbers.get(0), true);
+            contactViewHolder5.photoBadge.assignContactFromPhone(callLogEntry.phoneNumbers.get(0), true);
         }
         try {
             // pageSize to pageCount marks the span of the name to highlight; a count of 0 means no

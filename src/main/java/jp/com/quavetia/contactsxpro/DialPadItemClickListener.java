@@ -47,7 +47,7 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.phoneNumbers, "1", callLogEntry.name, callLogEntry.flag);
 					} else {
 						// With one number left this is index 0; an empty list would throw here.
-						String number = (String) callLogEntry.phoneNumbers.get(0);
+						String number = callLogEntry.phoneNumbers.get(0);
 						pref = "defaultPrefixSetting";
 						// When the defaultPrefixSetting flag is on, a configured prefix is
 						// stripped before dialing.
@@ -83,7 +83,7 @@ public final class DialPadItemClickListener implements View.OnClickListener {
 						SharedPreferences preferences = DialPadActivity.preferences;
 						ContactUtils.showNumberChooser(contactsXAdapter.activity, this.view, callLogEntry.phoneNumbers, "2", callLogEntry.name, callLogEntry.flag);
 					} else {
-						ContactUtils.sendMessage(contactsXAdapter.activity, (String) callLogEntry.phoneNumbers.get(0));
+						ContactUtils.sendMessage(contactsXAdapter.activity, callLogEntry.phoneNumbers.get(0));
 					}
 				}
 				return;

@@ -112,7 +112,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ContactEditFragment fragment = (ContactEditFragment) o;
                 String text = (String) o2;
                 List<AccountEntry> entries = (List<AccountEntry>) o1;
-                AccountEntry account = (AccountEntry) entries.get(which);
+                AccountEntry account = entries.get(which);
                 ContactEditFragment.insertNote(fragment, text, account.rawContactId);
                 dialog.dismiss();
                 break;
@@ -123,7 +123,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ContactEditFragment fragdes = (ContactEditFragment) o;
                 ArrayList vlist = (ArrayList) o1;
                 List<AccountEntry> elist = (List<AccountEntry>) o2;
-                AccountEntry account = (AccountEntry) elist.get(which);
+                AccountEntry account = elist.get(which);
                 fragdes.showGroupSelectDialog(vlist, account);
                 dialog.dismiss();
                 break;
@@ -155,8 +155,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     sqdb7.beginTransaction();
                     for (int i = 0; i < gList.size(); i++) {
                         ContentValues cv7 = new ContentValues();
-                        cv7.put("GROUP_ID", (Long) ((Map<String, Object>) gList.get(i)).get("groupid"));
-                        cv7.put("GROUP_PARENT_ID", (Integer) ((Map<String, Object>) gList.get(i)).get("groupfolderid"));
+                        cv7.put("GROUP_ID", (Long) gList.get(i).get("groupid"));
+                        cv7.put("GROUP_PARENT_ID", (Integer) gList.get(i).get("groupfolderid"));
                         // A large NO value puts new members after the existing ones when rows are
                         // ordered by NO.
                         cv7.put("NO", 999999999);

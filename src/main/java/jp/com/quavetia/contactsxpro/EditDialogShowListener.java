@@ -46,6 +46,6 @@ public final class EditDialogShowListener implements DialogInterface.OnShowListe
         // Setting the listener on the button replaces the dialog's built-in handler, so a click no
         // longer dismisses the dialog on its own.
         button.setOnClickListener(new ClickActionListener(this, 9));
-        ((Button) dialog.getButton(AlertDialog.BUTTON_NEGATIVE)).setTextColor(ContactsApplication.getInstance().primaryColor);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ContactsApplication.getInstance().primaryColor);
     }
 }

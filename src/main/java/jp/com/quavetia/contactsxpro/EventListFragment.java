@@ -388,7 +388,7 @@ public class EventListFragment extends AdFragment
 
             for (int i = 0; i < eventGroup.size(); i++) {
                 int nameIndex = ContactUtils.normalizeSearchText(
-                        ContactUtils.toSearchName(((EventItem) eventGroup.get(i)).displayName)).indexOf(query);
+                        ContactUtils.toSearchName(eventGroup.get(i).displayName)).indexOf(query);
                 //名前がマッチ
                 if (nameIndex > -1) {
                     EventItem item = eventGroup.get(i);
@@ -403,11 +403,11 @@ public class EventListFragment extends AdFragment
                     //詳細マッチ
                     String beforeText = "";
                     String afterText = "";
-                    if (((EventItem) eventGroup.get(i)).beforeEventDate != null) {
-                        beforeText = ((EventItem) eventGroup.get(i)).beforeEventDate;
+                    if (eventGroup.get(i).beforeEventDate != null) {
+                        beforeText = eventGroup.get(i).beforeEventDate;
                     }
-                    if (((EventItem) eventGroup.get(i)).afterEventDate != null) {
-                        afterText = ((EventItem) eventGroup.get(i)).afterEventDate;
+                    if (eventGroup.get(i).afterEventDate != null) {
+                        afterText = eventGroup.get(i).afterEventDate;
                     }
                     // Before and after texts are joined, so a match can cross from one into the
                     // other.

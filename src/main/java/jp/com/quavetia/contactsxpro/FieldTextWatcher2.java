@@ -42,7 +42,7 @@ public final class FieldTextWatcher2 implements TextWatcher {
 		switch (mode) {
 			case 0:
 				// An empty field stores null rather than an empty string.
-				text = ((EditText) editText).getText().toString();
+				text = editText.getText().toString();
 				if (TextUtils.isEmpty(text)) {
 					((AddressEntry) target).formattedAddress = null;
 				} else {

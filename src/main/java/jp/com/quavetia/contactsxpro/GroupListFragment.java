@@ -287,7 +287,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			if (expandedFolderIds != null) {
 				for (int i = 0; i < expandedFolderIds.size(); i++) {
 					for (int j = 0; j < groupRows.size(); j++) {
-						Map data = (Map) groupRows.get(j);
+						Map data = groupRows.get(j);
 						if (expandedFolderIds.get(i) != null && ((Integer) expandedFolderIds.get(i)).equals((Integer) data.get("groupfolderid"))) {
 							listView.expandGroup(j);
 						}
@@ -410,9 +410,9 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		CharSequence[] items = new CharSequence[groupData.size()];
 		boolean[] isChecked = new boolean[groupData.size()];
 		for (int i = 0; i < groupData.size(); i++) {
-			items[i] = ((DownloadState) groupData.get(i)).url + accountTypeSuffix(((DownloadState) groupData.get(i)).etag);
+			items[i] = groupData.get(i).url + accountTypeSuffix(groupData.get(i).etag);
 			// Groups with k equal to 1 start out checked.
-			if (1 == ((DownloadState) groupData.get(i)).state) {
+			if (1 == groupData.get(i).state) {
 				isChecked[i] = true;
 			}
 		}
@@ -544,7 +544,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			// every folder starts collapsed on the next load.
 			expandedFolderIds = new ArrayList<>();
 			for (int i = 0; i < groupRows.size(); i++) {
-				Map mData = (Map) groupRows.get(i);
+				Map mData = groupRows.get(i);
 				// Unboxing "groupfolderid" throws if a row lacks it. Every row built in
 				// onLoadFinished sets it.
 				if (((Integer) mData.get("groupfolderid"))
@@ -563,7 +563,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 			// exist are not saved.
 			expandedFolderIds = new ArrayList<>();
 			for (int i = 0; i < groupRows.size(); i++) {
-				Map mData = (Map) groupRows.get(i);
+				Map mData = groupRows.get(i);
 				int groupFolderId = (Integer) mData.get("groupfolderid");
 				if (groupFolderId != -1) {
 					expandedFolderIds.add(Integer.valueOf(groupFolderId));
@@ -729,8 +729,8 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 					// dropped from the view.
 					if (groupData != null) {
 						for (int k = 0; k < groupData.size(); k++) {
-							if (groupID == ((DownloadState) groupData.get(k)).downloadedBytes) {
-								if (((DownloadState) groupData.get(k)).state == 1) {
+							if (groupID == groupData.get(k).downloadedBytes) {
+								if (groupData.get(k).state == 1) {
 									groupExists = true;
 								}
 								break;
@@ -795,7 +795,7 @@ public class GroupListFragment extends Fragment implements LoaderManager.LoaderC
 		// Integer.equals, so they must stay boxed Integers.
 		for (int i = 0; i < expandedFolderIds.size(); i++) {
 			for (int j = 0; j < groupRows.size(); j++) {
-				Map data = (Map) groupRows.get(j);
+				Map data = groupRows.get(j);
 				if (expandedFolderIds.get(i) != null && ((Integer) expandedFolderIds.get(i)).equals((Integer) data.get("groupfolderid"))) {
 					listView.expandGroup(j);
 				}

@@ -59,7 +59,7 @@ public final class GroupLongClickListener implements AdapterView.OnItemLongClick
         } else if (1 == positionType) {
             // Child rows are looked up in childRows by the same group and child indexes, so both
             // lists must stay aligned with the adapter.
-            Map childRow = (Map) ((ArrayList) ((ArrayList) fragment.childRows.get(groupPosition))).get(childPosition);
+            Map childRow = (Map) ((ArrayList) fragment.childRows.get(groupPosition)).get(childPosition);
             GroupListFragment.showGroupOptionsDialog(this.groupFragment, childRow, groupPosition, childPosition, true, positionType);
         }
 

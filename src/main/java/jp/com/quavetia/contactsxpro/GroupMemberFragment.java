@@ -978,7 +978,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
             // select all members
             if (this.allItems != null) {
                for (int i = 0; i < this.allItems.size(); i++) {
-                  CallLogEntry entry = (CallLogEntry) this.allItems.get(i);
+                  CallLogEntry entry = this.allItems.get(i);
                   if (entry != null) {
                      // Items are marked through the hasMore field, and the adapter is then rebound
                      // so the selected state is drawn.
@@ -1003,7 +1003,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
       if (this.allItems != null) {
          ids = new HashMap<>();
          for (int i = 0; i < this.allItems.size(); i++) {
-            ids.put(((CallLogEntry) this.allItems.get(i)).contactId, ((CallLogEntry) this.allItems.get(i)).groupDataId);
+            ids.put(this.allItems.get(i).contactId, this.allItems.get(i).groupDataId);
          }
       } else {
          ids = null;

@@ -125,7 +125,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                 List<DownloadState> adapterList = ((GroupCheckAdapter) value).items;
                 if (adapterList != null) {
                     for (int i2 = 0; i2 < adapterList.size(); i2++) {
-                        if (((DownloadState) adapterList.get(i2)).cancelled) {
+                        if (adapterList.get(i2).cancelled) {
                             ((ArrayList<DownloadState>) data).add(adapterList.get(i2));
                         }
                     }
@@ -157,7 +157,7 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                 List<DownloadState> adapterGroups = ((GroupCheckAdapter) value).items;
                 if (adapterGroups != null) {
                     for (int i4 = 0; i4 < adapterGroups.size(); i4++) {
-                        if (((DownloadState) adapterGroups.get(i4)).cancelled) {
+                        if (adapterGroups.get(i4).cancelled) {
                             ((ArrayList) data).add(adapterGroups.get(i4));
                         }
                     }
@@ -197,9 +197,9 @@ public final class GroupSaveListener implements DialogInterface.OnClickListener 
                     Activity activity = ((GroupDialogClickListener) owner).activity;
                     // toArray casts each list to String[], so the address lists must hold only
                     // strings or an ArrayStoreException is thrown.
-                    String[] toAddresses = (String[]) ((ArrayList<Object>) target).toArray(new String[0]);
-                    String[] ccAddresses = (String[]) ((ArrayList<Object>) items).toArray(new String[0]);
-                    String[] bccAddresses = (String[]) ((ArrayList<Object>) extra).toArray(new String[0]);
+                    String[] toAddresses = ((ArrayList<Object>) target).toArray(new String[0]);
+                    String[] ccAddresses = ((ArrayList<Object>) items).toArray(new String[0]);
+                    String[] bccAddresses = ((ArrayList<Object>) extra).toArray(new String[0]);
                     int iconIndex = ((GroupDialogClickListener) owner).firstValue;
                     int colorIndex = ((GroupDialogClickListener) owner).secondValue;
                     String groupName = ((GroupDialogClickListener) owner).groupName;
