@@ -206,10 +206,10 @@ public final class GroupUpdater implements Runnable {
             case 0:
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest) this.data;
-                    if (request != null && (List) request.items != null) {
+                    if (request != null && request.items != null) {
                         this.extra = new CacheSnapshot();
                         ((CacheSnapshot) this.extra).index = ContactUtils
-                            .buildIndexMap(ContactsApplication.getInstance(), (List) request.items);
+                            .buildIndexMap(ContactsApplication.getInstance(), request.items);
                     }
                 }
                 // The result is always posted, even if no index was built; extra may then be null
@@ -219,7 +219,7 @@ public final class GroupUpdater implements Runnable {
             case 1:
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest) this.data;
-                    if (request != null && (List) request.items != null) {
+                    if (request != null && request.items != null) {
                         int idxFurigana = 0;
                         int idxNickname = 0;
                         boolean hasKana = false;
@@ -229,8 +229,8 @@ public final class GroupUpdater implements Runnable {
                         // Scans for the last position seen with a kana initial and with an
                         // alphabet initial, stopping as soon as both have been found at least
                         // once. Without a match an index stays 0.
-                        for (int i = 0; i < ((List) request.items).size(); i++) {
-                            List items = (List) request.items;
+                        for (int i = 0; i < request.items.size(); i++) {
+                            List items = request.items;
                             if (items != null) {
                                 CallLogEntry e = (CallLogEntry) items.get(i);
                                 if (e.sortString != null && !TextUtils.isEmpty(e.sortString)
@@ -256,9 +256,9 @@ public final class GroupUpdater implements Runnable {
                         int startKana = idxFurigana + 1;
                         int kanaLen = idxNickname - startKana;
                         ((CacheSnapshot) this.extra).index = ContactUtils
-                            .buildIndexSections(startKana, kanaLen, ContactsApplication.getInstance(), (List) request.items);
+                            .buildIndexSections(startKana, kanaLen, ContactsApplication.getInstance(), request.items);
                         ((CacheSnapshot) this.extra).cache = ContactUtils
-                            .buildSectionCache(ContactsApplication.getInstance(), (List) request.items);
+                            .buildSectionCache(ContactsApplication.getInstance(), request.items);
                     }
                 }
                 this.handler.post(new com.bumptech.glide.q_2(this, 6));
@@ -361,7 +361,7 @@ public final class GroupUpdater implements Runnable {
                 searchRequestObj = this.extra;
                 if (searchRequestObj != null) {
                     SearchRequest request = (SearchRequest) searchRequestObj;
-                    searchText = (String) request.text;
+                    searchText = request.text;
                     contacts = (List<CallLogEntry>) request.entries;
                 }
 
@@ -390,7 +390,7 @@ public final class GroupUpdater implements Runnable {
 
                                 for (int j = 0; j < allContacts.get(i).phoneNumbers.size(); j++) {
                                     String scrambledData =
-                                        DialPadActivity.normalizeNumber((String) allContacts.get(i).phoneNumbers.get(j));
+                                        DialPadActivity.normalizeNumber(allContacts.get(i).phoneNumbers.get(j));
                                     String searchDigit =
                                         DialPadActivity.normalizeNumber(searchText);
 
@@ -482,7 +482,7 @@ public final class GroupUpdater implements Runnable {
                             if (contacts.get(i).phoneNumbers != null && !contacts.get(i).phoneNumbers.isEmpty()) {
 
                                 String firstCategory = DialPadActivity.normalizeNumber(
-                                    (String) contacts.get(i).phoneNumbers.get(0)
+                                    contacts.get(i).phoneNumbers.get(0)
                                 );
 
                                 if (firstCategory != null && normalizedSearchText != null) {
@@ -494,7 +494,7 @@ public final class GroupUpdater implements Runnable {
                                             if (resultList.get(j).phoneNumbers != null) {
                                                 for (int k = 0; k < resultList.get(j).phoneNumbers.size(); k++) {
                                                     String existing = DialPadActivity.normalizeNumber(
-                                                        (String) resultList.get(j).phoneNumbers.get(k)
+                                                        resultList.get(j).phoneNumbers.get(k)
                                                     );
                                                     if (firstCategory.equals(existing)) {
                                                         isDuplicated = true;
@@ -533,7 +533,7 @@ public final class GroupUpdater implements Runnable {
                                                     ((String) searchRequestObj).length() + y;
                                             } else {
                                                 contacts.get(i).matchedText =
-                                                    (String) contacts.get(i).phoneNumbers.get(0);
+                                                    contacts.get(i).phoneNumbers.get(0);
                                                 contacts.get(i).matchedStart = y;
                                                 contacts.get(i).matchedEnd =
                                                     ((String) searchRequestObj).length() + y;
@@ -557,7 +557,7 @@ public final class GroupUpdater implements Runnable {
             case 6:
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest)this.data;
-                    if (request != null && (List) request.items != null) {
+                    if (request != null && request.items != null) {
                         ((CacheSnapshot)this.extra).index = ContactUtils.buildIndexMap(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
                     }
                 }
@@ -566,7 +566,7 @@ public final class GroupUpdater implements Runnable {
             case 7:
                 if (ContactsApplication.getInstance() != null) {
                     PagedRequest request = (PagedRequest)this.data;
-                    if (request != null && (List) request.items != null) {
+                    if (request != null && request.items != null) {
                         ((CacheSnapshot)this.extra).index = ContactUtils.buildIndexSections(request.pageIndex, request.pageSize, ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
                         ((CacheSnapshot)this.extra).cache = ContactUtils.buildSectionCache(ContactsApplication.getInstance(), (List<CallLogEntry>)request.items);
                     }

@@ -14,7 +14,7 @@ public final class LongClickForwarder implements View.OnLongClickListener {
         public boolean onLongClick(View v) {
             View.OnLongClickListener l= owner.itemLongClickListener;
             if (l != null) {
-                return ((View.OnLongClickListener)l).onLongClick(v);
+                return l.onLongClick(v);
             }
             // Without a listener the long click is still consumed, so no ordinary click follows.
             return true;

@@ -106,8 +106,8 @@ public final class MultiModeDialogClickListener implements DialogInterface.OnCli
 						}
 						fActivity.targets.add(new Range(-1,
 								end,
-								((DownloadState)((List<DownloadState>) data).get(i)).url,
-								String.valueOf(((DownloadState)((List<DownloadState>) data).get(i)).downloadedBytes)));
+								((List<DownloadState>) data).get(i).url,
+								String.valueOf(((List<DownloadState>) data).get(i).downloadedBytes)));
 					}
 				}
 			}

@@ -170,7 +170,7 @@ public final class MultiModeListAdapter extends ArrayAdapter<Object> {
 					final LayoutInflater inflater = LayoutInflater.from(context);
 					// Inflated without a parent, so the root layout params from the row XML are
 					// not applied.
-					currentView = (View) inflater.inflate(R.layout.item_contact_group, null);
+					currentView = inflater.inflate(R.layout.item_contact_group, null);
 					checkableRowHolder = new CheckableRowHolder();
 					checkableRowHolder.checkBox = (ContactsxCheckBox) currentView.findViewById(androidx.appcompat.R.id.checkbox);
 					CompoundButtonCompat.setButtonTintList(checkableRowHolder.checkBox,
@@ -198,7 +198,7 @@ public final class MultiModeListAdapter extends ArrayAdapter<Object> {
 				ContactRowHolder contactRowHolder;
 				if (currentView == null) {
 					final LayoutInflater inflater = LayoutInflater.from(context);
-					currentView = (View) inflater.inflate(R.layout.item_contact_group, null);
+					currentView = inflater.inflate(R.layout.item_contact_group, null);
 					contactRowHolder = new ContactRowHolder();
 					contactRowHolder.checkBox = (ContactsxCheckBox) currentView.findViewById(androidx.appcompat.R.id.checkbox);
 					CompoundButtonCompat.setButtonTintList(contactRowHolder.checkBox,
@@ -225,7 +225,7 @@ public final class MultiModeListAdapter extends ArrayAdapter<Object> {
 					final LayoutInflater inflater = LayoutInflater.from(context);
 					// Mode 2 rows use a separate layout, so a convertView from another mode would
 					// fail the holder cast; each adapter instance uses a single mode.
-					currentView = (View) inflater.inflate(R.layout.call_timer_row, null);
+					currentView = inflater.inflate(R.layout.call_timer_row, null);
 					holder = new PreferenceItemHolder();
 					holder.titleView = (TextView) currentView.findViewById(R.id.name);
 					holder.titleView.setTextSize(ContactsApplication.getInstance().fontSize);

@@ -43,7 +43,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                             // the user picks.
                             return;
                         }
-                        ContactUtils.startCall(host.fragment.getActivity(), row.name, (String) row.phoneNumbers.get(0), false);
+                        ContactUtils.startCall(host.fragment.getActivity(), row.name, row.phoneNumbers.get(0), false);
                     }
                     break;
                 case 1:
@@ -55,7 +55,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                             ContactUtils.showNumberChooser(host.fragment.getActivity(), photoView, row.phoneNumbers, "2", row.name, row.contactUri);
                             return;
                         }
-                        ContactUtils.sendMessage(host.fragment.getActivity(), (String) row.phoneNumbers.get(0));
+                        ContactUtils.sendMessage(host.fragment.getActivity(), row.phoneNumbers.get(0));
                     }
                     break;
                 default:

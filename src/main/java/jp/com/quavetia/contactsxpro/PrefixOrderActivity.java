@@ -86,7 +86,7 @@ public class PrefixOrderActivity extends AdAppCompatActivity {
                 new FolderOrderAdapter(
                         1,
                         ContactsApplication.getInstance(),
-                        (ArrayList<String>) labels);
+                        labels);
 
         listView = (DragSortListView) findViewById(R.id.listview);
         ContactUtils.applyListStyle(listView);

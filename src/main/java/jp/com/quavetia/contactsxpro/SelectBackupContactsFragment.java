@@ -82,7 +82,7 @@ public class SelectBackupContactsFragment extends ContactListFragment implements
         ContactUtils.setupKeyboardLayout(getActivity(), mainLayout);
 
         emptyView = rootView3.findViewById(R.id.notFoundText);
-        applyTextColor((TextView) emptyView);
+        applyTextColor(emptyView);
 
         keywordView = rootView3.findViewById(R.id.keyword);
         // A threshold of 1 starts suggestions after the first typed character.

@@ -30,12 +30,12 @@ public final class SelectionActionListener
                 if (owner.allItems != null) {
                     ArrayList ops = new ArrayList();
                     for (i = 0; i < this.owner.allItems.size(); i++) {
-                        if (((CallLogEntry) this.owner.allItems.get(i)).checked) {
+                        if (this.owner.allItems.get(i).checked) {
                             try {
                                 // Each checked entry becomes a delete on ContactsContract.Data
                                 // matched by its membership row (groupDataId). All of them are applied later as one
                                 // batch.
-                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(((CallLogEntry) this.owner.allItems.get(i)).groupDataId)}).build());
+                                ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("_id = ?", new String[]{String.valueOf(this.owner.allItems.get(i).groupDataId)}).build());
                                 continue;
                             } catch (Exception e) {
                                 e.printStackTrace();

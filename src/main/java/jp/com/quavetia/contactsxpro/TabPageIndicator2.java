@@ -303,7 +303,7 @@ public class TabPageIndicator2 extends TabStripView {
         // Casts without a check, so the adapter must be a MainPagerAdapter. The instanceof test
         // that follows can then never yield null.
         MainPagerAdapter adapter = (MainPagerAdapter) viewPager.getAdapter();
-        MainPagerAdapter pagerAdapter = adapter instanceof MainPagerAdapter ? (MainPagerAdapter) adapter : null;
+        MainPagerAdapter pagerAdapter = adapter instanceof MainPagerAdapter ? adapter : null;
         int count = MainActivity.tabTitles.length;
         for (int j = 0; j < count; j++) {
             adapter.getItemId(j);
