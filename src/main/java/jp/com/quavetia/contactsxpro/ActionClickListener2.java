@@ -885,7 +885,7 @@ public final class ActionClickListener2 implements
         if (which == 3) {
             ContactListFragment fragment = (ContactListFragment) target;
             // In favorite mode row 3 always calls startSearch with false. Outside favorite mode,
-            // author "1" marks an already starred entry and only shows a message; otherwise
+            // starred "1" marks an already starred entry and only shows a message; otherwise
             // startSearch is called with true.
             if (fragment.starred) {
                 fragment.startSearch(((CallLogEntry) payload).contactUri, false);

@@ -35,7 +35,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList();
                     for (int i = 0; i < this.fragment.allItems.size(); i++) {
                         newVal = null;
-                        // The author field is read as the current starred value and hasMore as the
+                        // The starred field is read as the current starred value and checked as the
                         // wanted one; a member newly marked becomes "1".
                         if (!this.fragment.allItems.get(i).checked || "1".equals(this.fragment.allItems.get(i).starred)) {
                             // A member starred before but now unmarked becomes "0", and members
@@ -47,7 +47,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             newVal = "1";
                         }
                         if (newVal != null) {
-                            // The language field is used as the contact URI that gets updated.
+                            // The contactUri field is the contact URI that gets updated.
                             arrayList.add(ContentProviderOperation.newUpdate(Uri.parse(this.fragment.allItems.get(i).contactUri)).withValue("starred", newVal).build());
                         }
                     }

@@ -378,7 +378,7 @@ public class ContactSearchFragment2 extends ContactListFragment
     }
 
     /**
-     * hasMore marks a checked row, and its language field holds the contact URI to delete. All
+     * checked marks a ticked row, and its contactUri field holds the contact URI to delete. All
      * deletes go to one background task. The count is reset even when no row was checked.
      */
     public final void deleteSelectedContacts() {
@@ -386,7 +386,7 @@ public class ContactSearchFragment2 extends ContactListFragment
             ArrayList<ContentProviderOperation> list = new ArrayList<>();
             for(int i =0;i<adapter.items.size();i++){
                 if(((CallLogEntry) adapter.items.get(i)).checked){
-                    // Uri.parse throws on a null string, so every checked item needs its language
+                    // Uri.parse throws on a null string, so every checked item needs its contactUri
                     // field set.
                     list.add(ContentProviderOperation.newDelete(Uri.parse(((CallLogEntry) adapter.items.get(i)).contactUri)).build());
                 }

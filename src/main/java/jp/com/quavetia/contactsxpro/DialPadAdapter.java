@@ -167,7 +167,7 @@ public final class DialPadAdapter extends BaseAdapter {
             contactViewHolder5 = contactViewHolder52;
         }
         CallLogEntry callLogEntry = (CallLogEntry) this.items.get(i);
-        // language holds the contact URI string and region the photo source. The Glide signature
+        // contactUri holds the contact URI string and thumbnailData the photo source. The Glide signature
         // built from the app's startTime makes cached photos reload once per app start.
         if (this.activity.showPhoto && callLogEntry.contactUri != null) {
             contactViewHolder5.photoBadge.assignContactUri(Uri.parse(callLogEntry.contactUri));
@@ -193,8 +193,8 @@ public final class DialPadAdapter extends BaseAdapter {
             contactViewHolder5.photoBadge.assignContactFromPhone(callLogEntry.phoneNumbers.get(0), true);
         }
         try {
-            // pageSize to pageCount marks the span of the name to highlight; a count of 0 means no
-            // highlight. The span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Out-of-range bounds throw,
+            // nameMatchStart to nameMatchEnd marks the span of the name to highlight; an end of 0
+            // means no highlight. The span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Out-of-range bounds throw,
             // and the catch then leaves the text as it was.
             if (callLogEntry.nameMatchEnd > 0) {
                 SpannableString spannableString2 = new SpannableString(ContactUtils.formatName(callLogEntry.name));
@@ -212,7 +212,7 @@ public final class DialPadAdapter extends BaseAdapter {
             } else {
                 contactViewHolder5.nameView.setText(callLogEntry.name);
             }
-            // totalCount to resultCount highlights the match in the second line the same way.
+            // matchedStart to matchedEnd highlights the match in the second line the same way.
             // Without a match the line is subtitle plus summary, with null parts skipped.
             if (callLogEntry.matchedEnd > 0) {
                 SpannableString spannableString3 = new SpannableString(callLogEntry.matchedText);

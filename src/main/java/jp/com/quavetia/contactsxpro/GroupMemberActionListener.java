@@ -46,11 +46,11 @@ public final class GroupMemberActionListener implements View.OnClickListener {
             case 2:
                 fragment.getActivity().finishAfterTransition();
                 break;
-            // Builds a phrase list from entries with hasMore set, one item per non-empty filter
+            // Builds a phrase list from entries with checked set, one item per non-empty filter
             // string, titled with the bean title or "".
             case 1:
                 final ArrayList<Range> phraseBeans = new ArrayList<Range>();
-                // The members the user ticked (hasMore) are the fragment's loaded list.
+                // The members the user ticked (checked) are the fragment's loaded list.
                 final List<CallLogEntry> searchResults = fragment.allItems;
                 if(searchResults != null) {
                     for (int i = 0; i < searchResults.size(); i++) {

@@ -299,7 +299,7 @@ public class GroupMemberAddFragment extends ContactListFragment implements Loade
      * @param contacts 電話帳リスト
      */
     public final void updateSelectionCount(final List<CallLogEntry> contacts) {
-    	// Entries whose author is "1" count as checked, and hasMore is set to match. For example,
+    	// Entries whose starred is "1" count as checked, and checked is set to match. For example,
     	// 3 such entries give the label OK(3).
     	checkedCount = 0;
     	if(contacts != null) {

@@ -980,7 +980,7 @@ public class GroupMemberFragment extends ContactListFragment implements LoaderMa
                for (int i = 0; i < this.allItems.size(); i++) {
                   CallLogEntry entry = this.allItems.get(i);
                   if (entry != null) {
-                     // Items are marked through the hasMore field, and the adapter is then rebound
+                     // Items are marked through the checked field, and the adapter is then rebound
                      // so the selected state is drawn.
                      entry.checked = true;
                   }

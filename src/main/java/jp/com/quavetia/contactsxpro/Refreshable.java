@@ -74,7 +74,7 @@ public final class Refreshable implements Runnable {
                     for (int i = 0; i < accountList.size(); i++) {
                         CallLogEntry account = (CallLogEntry) accountList.get(i);
                         if (account != null) {
-                            // Only accounts whose author is "1" are kept.
+                            // Only accounts whose starred is "1" are kept.
                             if ("1".equals(account.starred)) {
                                 deviceAccountList.add(account);
                             }

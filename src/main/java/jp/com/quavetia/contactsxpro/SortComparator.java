@@ -31,13 +31,13 @@ public final class SortComparator implements Comparator {
     }
 
     /**
-     * Modes 9, 10, 11 and 13 reach here. Modes 9 to 11 order by notes, and 13 falls through to the
+     * Modes 9, 10, 11 and 13 reach here. Modes 9 to 11 order by sortString, and 13 falls through to the
      * default count key.
      */
     public final int compareSearchItems(final CallLogEntry ar1, final CallLogEntry ar2) {
         switch (mode) {
             case 9:
-                // Null notes sort after any non-null notes, and two nulls are equal. Non-null
+                // A null sortString sorts after any non-null one, and two nulls are equal. Non-null
                 // values use String natural order, so uppercase letters sort before lowercase.
                 if (ar1.sortString == null && ar2.sortString == null) {
                     return 0;
@@ -69,11 +69,11 @@ public final class SortComparator implements Comparator {
                     return ar1.sortString.compareTo(ar2.sortString);
                 }
             default:
-                // the smaller non-zero of pageCount and resultCount is the sort key
+                // the smaller non-zero of nameMatchEnd and matchedEnd is the sort key
                 int r1 = 0;
                 // A null item keeps key 0, so it sorts ahead of any item with a positive key. For
-                // example, pageCount 0 and resultCount 7 give 7; pageCount 3 and resultCount 0
-                // give 3; pageCount 5 and resultCount 2 give 2.
+                // example, nameMatchEnd 0 and matchedEnd 7 give 7; nameMatchEnd 3 and matchedEnd 0
+                // give 3; nameMatchEnd 5 and matchedEnd 2 give 2.
                 if (ar1 != null) {
                     if (ar1.nameMatchEnd == 0) {
                         r1 = ar1.matchedEnd;
@@ -286,7 +286,7 @@ public final class SortComparator implements Comparator {
                 }
                 return 0;
             // Any mode not listed, including negative values and 16 and above, treats both
-            // elements as FileMeta.
+            // elements as EmailEntry.
             default:
                 EmailEntry r1_ = (EmailEntry)lhs;
                 EmailEntry r2_ = (EmailEntry)rhs;

@@ -271,7 +271,7 @@ public class StarredTabFragment extends ContactListFragment implements LoaderMan
 
 
     /**
-     * Every item flagged hasMore is unstarred via its contact URI; the batch is submitted even
+     * Every item flagged checked is unstarred via its contact URI; the batch is submitted even
      * when empty, and the count resets even without an application instance.
      */
     public final void unstarSelected() {
