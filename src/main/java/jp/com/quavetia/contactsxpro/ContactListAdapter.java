@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.util.TypedValue;
@@ -232,14 +233,14 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         if (contactEntry22.nameEnd > 0) {
             String formatName = ContactUtils.formatName(contactEntry22.displayName);
             SpannableString spannableString = new SpannableString(formatName);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges is not styled.
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.displayNameStart, contactEntry22.nameEnd, 33);
+            // Text typed at the edges is not styled.
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.displayNameStart, contactEntry22.nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                spannableString.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.displayNameStart, contactEntry22.nameEnd, 33);
+                spannableString.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.displayNameStart, contactEntry22.nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-                spannableString.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.displayNameStart, contactEntry22.nameEnd, 33);
+                spannableString.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.displayNameStart, contactEntry22.nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.displayNameStart, contactEntry22.nameEnd, 33);
+                spannableString.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.displayNameStart, contactEntry22.nameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             contactViewHolder.nameView.setText(spannableString);
         } else {
@@ -258,14 +259,14 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         }
         if (contactEntry22.subtitleEnd > 0) {
             SpannableString spannableString2 = new SpannableString(sb.toString());
-            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, 33);
-            spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, 33);
+            spannableString2.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, 33);
+                spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-                spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, 33);
+                spannableString2.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, 33);
+                spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.subtitleStart, contactEntry22.subtitleEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             contactViewHolder.dateView.setText(spannableString2);
         } else {
@@ -282,14 +283,14 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
         }
         if (contactEntry22.detailEnd > 0) {
             SpannableString spannableString3 = new SpannableString(sb2.toString());
-            spannableString3.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.detailStart, contactEntry22.detailEnd, 33);
-            spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.detailStart, contactEntry22.detailEnd, 33);
+            spannableString3.setSpan(new StyleSpan(Typeface.BOLD), contactEntry22.detailStart, contactEntry22.detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.detailStart, contactEntry22.detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.detailStart, contactEntry22.detailEnd, 33);
+                spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearance), contactEntry22.detailStart, contactEntry22.detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-                spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.detailStart, contactEntry22.detailEnd, 33);
+                spannableString3.setSpan(new TextAppearanceSpan(companyMemberFragment.getActivity(), R.style.MyTextAppearancePink), contactEntry22.detailStart, contactEntry22.detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.detailStart, contactEntry22.detailEnd, 33);
+                spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.createColorStateList(ContactsApplication.getInstance().selectedColor), null), contactEntry22.detailStart, contactEntry22.detailEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             contactViewHolder.numberView.setText(spannableString3);
         } else {

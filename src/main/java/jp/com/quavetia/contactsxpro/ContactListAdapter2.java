@@ -1,9 +1,11 @@
 package jp.com.quavetia.contactsxpro;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -188,16 +190,15 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       if (item.nameMatchEnd > 0) {
          String name = ContactUtils.normalizeName(item.displayName);
          SpannableString text = new SpannableString(name);
-         // 33 is SPAN_EXCLUSIVE_INCLUSIVE, and the match range must fall within the normalized
-         // name or setSpan throws.
-         text.setSpan(new StyleSpan(1), item.nameMatchStart, item.nameMatchEnd, 33);
+         // The match range must fall within the normalized name or setSpan throws.
+         text.setSpan(new StyleSpan(Typeface.BOLD), item.nameMatchStart, item.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.nameMatchStart, item.nameMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.nameMatchStart, item.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.nameMatchStart, item.nameMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.nameMatchStart, item.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else {
             text.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), item.nameMatchStart,
-                  item.nameMatchEnd, 33);
+                  item.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
          nameView.setText(text);
       } else {
@@ -227,18 +228,18 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
          ContactUtils.applyTextStyle(furiganaView, false);
          if (item.phoneticMatchEnd > 0) {
             SpannableString text = new SpannableString(builder.toString());
-            text.setSpan(new StyleSpan(1), item.phoneticMatchStart, item.phoneticMatchEnd, 33);
+            text.setSpan(new StyleSpan(Typeface.BOLD), item.phoneticMatchStart, item.phoneticMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // This span is applied before the theme-specific span; the later span wins where both
             // set the same attribute.
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.phoneticMatchStart, item.phoneticMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.phoneticMatchStart, item.phoneticMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-               text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.phoneticMatchStart, item.phoneticMatchEnd, 33);
+               text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.phoneticMatchStart, item.phoneticMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
                text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.phoneticMatchStart, item.phoneticMatchEnd,
-                     33);
+                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                text.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null),
-                     item.phoneticMatchStart, item.phoneticMatchEnd, 33);
+                     item.phoneticMatchStart, item.phoneticMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             furiganaView.setText(text);
          } else {
@@ -257,15 +258,15 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       ContactUtils.applyTextStyle(typeView, false);
       if (item.typeMatchEnd > 0) {
          SpannableString text = new SpannableString(typeLabel);
-         text.setSpan(new StyleSpan(1), item.typeMatchStart, item.typeMatchEnd, 33);
-         text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.typeMatchStart, item.typeMatchEnd, 33);
+         text.setSpan(new StyleSpan(Typeface.BOLD), item.typeMatchStart, item.typeMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.typeMatchStart, item.typeMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.typeMatchStart, item.typeMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.typeMatchStart, item.typeMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.typeMatchStart, item.typeMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.typeMatchStart, item.typeMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else {
             text.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), item.typeMatchStart,
-                  item.typeMatchEnd, 33);
+                  item.typeMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
          typeView.setText(text);
       } else {
@@ -281,15 +282,15 @@ public final class ContactListAdapter2 extends RecyclerView.Adapter implements I
       if (item.dateMatchEnd > 0) {
          // Match offsets index into the formatted date, not the raw value.
          SpannableString text = new SpannableString(ContactUtils.formatDate(item.date));
-         text.setSpan(new StyleSpan(1), item.dateMatchStart, item.dateMatchEnd, 33);
-         text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.dateMatchStart, item.dateMatchEnd, 33);
+         text.setSpan(new StyleSpan(Typeface.BOLD), item.dateMatchStart, item.dateMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.dateMatchStart, item.dateMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.dateMatchStart, item.dateMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearance), item.dateMatchStart, item.dateMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.dateMatchStart, item.dateMatchEnd, 33);
+            text.setSpan(new TextAppearanceSpan(fragment.getActivity(), R.style.MyTextAppearancePink), item.dateMatchStart, item.dateMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          } else {
             text.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), item.dateMatchStart,
-                  item.dateMatchEnd, 33);
+                  item.dateMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
          dateView.setText(text);
       } else {

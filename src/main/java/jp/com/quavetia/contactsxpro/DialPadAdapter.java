@@ -1,8 +1,10 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -194,19 +196,19 @@ public final class DialPadAdapter extends BaseAdapter {
         }
         try {
             // nameMatchStart to nameMatchEnd marks the span of the name to highlight; an end of 0
-            // means no highlight. The span flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Out-of-range bounds throw,
-            // and the catch then leaves the text as it was.
+            // means no highlight. Out-of-range bounds throw, and the catch then leaves the text as
+            // it was.
             if (callLogEntry.nameMatchEnd > 0) {
                 SpannableString spannableString2 = new SpannableString(ContactUtils.formatName(callLogEntry.name));
-                spannableString2.setSpan(new StyleSpan(1), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
+                spannableString2.setSpan(new StyleSpan(Typeface.BOLD), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     // For themes other than "0" and "1", the highlight uses only a text color
                     // taken from selectedColor.
-                    spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, 33);
+                    spannableString2.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.nameMatchStart, callLogEntry.nameMatchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 contactViewHolder5.nameView.setText(spannableString2);
             } else {
@@ -216,13 +218,13 @@ public final class DialPadAdapter extends BaseAdapter {
             // Without a match the line is subtitle plus summary, with null parts skipped.
             if (callLogEntry.matchedEnd > 0) {
                 SpannableString spannableString3 = new SpannableString(callLogEntry.matchedText);
-                spannableString3.setSpan(new StyleSpan(1), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
+                spannableString3.setSpan(new StyleSpan(Typeface.BOLD), callLogEntry.matchedStart, callLogEntry.matchedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearance), callLogEntry.matchedStart, callLogEntry.matchedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if ("1".equals(ContactsApplication.getInstance().getThemeCode())) {
-                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(this.activity, R.style.MyTextAppearancePink), callLogEntry.matchedStart, callLogEntry.matchedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.matchedStart, callLogEntry.matchedEnd, 33);
+                    spannableString3.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), callLogEntry.matchedStart, callLogEntry.matchedEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 contactViewHolder5.labelView.setText(spannableString3);
             } else {

@@ -1,6 +1,8 @@
 package jp.com.quavetia.contactsxpro;
 
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.text.style.TextAppearanceSpan;
@@ -82,16 +84,15 @@ public final class OrganiListAdapter extends RecyclerView.Adapter implements Ite
         // first three characters.
         if (directoryItem.count > 0) {
             SpannableString spannableString = new SpannableString(directoryItem.name);
-            // 33 is SPAN_EXCLUSIVE_INCLUSIVE; StyleSpan(1) is bold.
-            spannableString.setSpan(new StyleSpan(1), directoryItem.depth, directoryItem.count, 33);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), directoryItem.depth, directoryItem.count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Theme "0" uses the default text style, and the fallback tints the span with the
             // user's selected color.
             if ("0".equals(ContactsApplication.getInstance().getThemeCode())) {
-                spannableString.setSpan(new TextAppearanceSpan(this.fragment.getActivity(), R.style.MyTextAppearance), directoryItem.depth, directoryItem.count, 33);
+                spannableString.setSpan(new TextAppearanceSpan(this.fragment.getActivity(), R.style.MyTextAppearance), directoryItem.depth, directoryItem.count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (com.google.android.gms.internal.ads.a_2.r("1")) {
-                spannableString.setSpan(new TextAppearanceSpan(this.fragment.getActivity(), R.style.MyTextAppearancePink), directoryItem.depth, directoryItem.count, 33);
+                spannableString.setSpan(new TextAppearanceSpan(this.fragment.getActivity(), R.style.MyTextAppearancePink), directoryItem.depth, directoryItem.count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                spannableString.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), directoryItem.depth, directoryItem.count, 33);
+                spannableString.setSpan(new TextAppearanceSpan(null, 0, 0, ContactUtils.toColorStateList(ContactsApplication.getInstance().selectedColor), null), directoryItem.depth, directoryItem.count, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             nameCountViewHolder.nameView.setText(spannableString);
         } else {
