@@ -225,9 +225,6 @@ public final class ContactListAdapter extends ArrayAdapter implements LetterSect
             } else if ("1".equals(companyMemberFragment.defaultPicture)) {
                 Glide.with(companyMemberFragment).load(R.drawable.ic_contact_picture_holo_dark_small).into(contactViewHolder.photoBadge);
             }
-            if (companyMemberFragment.pickMailMode) {
-                contactViewHolder.checkBox.setChecked(contactEntry22.checked);
-            }
         }
         // A positive end marks a matched range to bold and color, from start to end.
         if (contactEntry22.nameEnd > 0) {
