@@ -1,7 +1,5 @@
 package app.contacts.dialog;
 
-import util.ContactUtils;
-
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -39,17 +37,8 @@ public final class TimeFieldWatcher implements TextWatcher {
                     // いずれかのfieldが空の場合ParseExceptionになるのを防ぐ
                     int minuteValue = (TextUtils.isEmpty(editable.toString())) ?
                             0 : Integer.parseInt(editable.toString());
-                    // The range check for minutes allows 0 to 60. Sixty minutes is a valid entry.
-                    if (minuteValue < 0 || minuteValue > 60) {
-                        char[] chars = ContactUtils.chars;
-                    }
-                } catch (NumberFormatException exGroup0) {
                     // Minutes below 0 become "00". Above 60 they become "60". Any value that ends
                     // at 60 also resets seconds to "00", so 60:xx can never show.
-                    int minuteValue = 0;
-                    if (!TextUtils.isEmpty(editable.toString())) {
-                        minuteValue = Integer.parseInt(editable.toString());
-                    }
                     if (minuteValue < 0) {
                         timeView.minuteText.setText("00");
                     } else if (minuteValue > 60) {
@@ -60,9 +49,10 @@ public final class TimeFieldWatcher implements TextWatcher {
                     if (minuteValue == 60) {
                         timeView.secondText.setText("00");
                     }
-                    return;
+                } catch (NumberFormatException exGroup0) {
+                    // Text that is no number yet (a lone minus sign) is left as typed.
                 }
-                throw null;
+                return;
 
             default:
                 //value check second
@@ -70,18 +60,9 @@ public final class TimeFieldWatcher implements TextWatcher {
                     // いずれかのfieldが空の場合ParseExceptionになるのを防ぐ
                     int secondValue = (TextUtils.isEmpty(editable.toString())) ?
                             0 : Integer.parseInt(editable.toString());
-                    // Seconds are limited to 0 to 59.
-                    if (secondValue < 0 || secondValue > 59) {
-                        char[] chars = ContactUtils.chars;
-                    }
-                } catch (NumberFormatException exGroup1) {
                     // An empty minute field counts as 0 here.
                     int minuteValue = (TextUtils.isEmpty(timeView.minuteText.getText())) ?
                             0 : Integer.parseInt(timeView.minuteText.getText().toString());
-                    int secondValue = 0;
-                    if (!TextUtils.isEmpty(editable.toString())) {
-                        secondValue = Integer.parseInt(editable.toString());
-                    }
                     // Once minutes reach 60, any positive second value is reset to "00". Otherwise
                     // seconds are clamped into 0 to 59, e.g. 75 becomes "59".
                     if (minuteValue >= 60 && secondValue > 0) {
@@ -91,9 +72,10 @@ public final class TimeFieldWatcher implements TextWatcher {
                     } else if (secondValue > 59){
                         timeView.secondText.setText("59");
                     }
-                    return;
+                } catch (NumberFormatException exGroup1) {
+                    // Text that is no number yet (a lone minus sign) is left as typed.
                 }
-                throw null;
+                return;
 
         }
     }

@@ -19,12 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import app.contacts.dialog.TimeFieldWatcher;
 import app.incall.CallManager;
 import jobs.Host;
 import jobs.Telecom;
 import jp.com.quavetia.common.activity.CallTimerActivity;
 import jp.com.quavetia.contactsx.R;
 import jp.com.quavetia.contactsxpro.incallui.services.CallService;
+import jp.com.quavetia.contactsxpro.util.TextInputTimePickerView;
 
 /** M: the call timer warns and vibrates as a call nears the set minutes, then ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,22 @@ public class CallTimerJobTest {
         Shadows.shadowOf(list).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         assertEquals(1, list.listView.getAdapter().getCount());
         assertEquals("0312345678", ((app.model.ThemeOption) list.listView.getAdapter().getItem(0)).key);
+    }
+
+    /** The minutes:seconds entry clamps typed numbers into 0..60 and 0..59, and leaves a lone minus sign as typed. */
+    @Test
+    public void timeFieldsClampWhatIsTyped() throws Exception {
+        Host.start();
+        TextInputTimePickerView picker = new TextInputTimePickerView(Host.app(), null);
+        picker.minuteText.addTextChangedListener(new TimeFieldWatcher(picker, 0));
+        picker.secondText.addTextChangedListener(new TimeFieldWatcher(picker, 1));
+        picker.minuteText.setText("5");
+        picker.secondText.setText("75");
+        assertEquals("59", picker.secondText.getText().toString());
+        picker.secondText.setText("-");
+        assertEquals("-", picker.secondText.getText().toString());
+        picker.minuteText.setText("75");
+        assertEquals("60", picker.minuteText.getText().toString());
+        assertEquals("00", picker.secondText.getText().toString());
     }
 }
