@@ -5,9 +5,14 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+
+import compat.ShortcutPinner;
+import jp.com.quavetia.contactsx.R;
+
 /**
- * A bare foreground service: it starts in the foreground with notification id 1 and is not
- * restarted if the process is killed.
+ * A bare foreground service: it starts in the foreground with notification id 1, on the default
+ * channel, and is not restarted if the process is killed.
  */
 public class ContactxService extends Service {
 
@@ -21,7 +26,7 @@ public class ContactxService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        Notification notification = new Notification.Builder(ContactsApplication.getInstance()).getNotification();
+        Notification notification = new NotificationCompat.Builder(ContactsApplication.getInstance(), ShortcutPinner.CHANNEL_DEFAULT).setSmallIcon(R.drawable.ic_call_green).build();
         startForeground(1, notification);
         return START_NOT_STICKY;
     }

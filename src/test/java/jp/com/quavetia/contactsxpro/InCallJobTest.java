@@ -232,4 +232,14 @@ public class InCallJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cutCallBtn).performClick();
         assertEquals("disconnectCall c1", telecom.last());
     }
+
+    /** The bare foreground service posts its notification on the default channel, with an icon. */
+    @Test
+    public void bareServiceStartsInTheForeground() throws Exception {
+        Host.start();
+        ContactxService service = Robolectric.buildService(ContactxService.class).create().startCommand(0, 1).get();
+        android.app.Notification notification = Shadows.shadowOf(service).getLastForegroundNotification();
+        assertEquals("phone_default", notification.getChannelId());
+        assertEquals(R.drawable.ic_call_green, notification.getSmallIcon().getResId());
+    }
 }
