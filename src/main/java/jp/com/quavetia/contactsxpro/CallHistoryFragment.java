@@ -120,8 +120,7 @@ public class CallHistoryFragment extends CallLogFragment implements View.OnClick
     public final void onClick(View v) {
         // The row position is stored in the view id by the adapter.
         int position = v.getId();
-        // data is read before any bounds check, so a stale position fails here rather than at the
-        // check below.
+        // getItem answers null for a stale position, which the bounds check below then ignores.
         CallHistoryBean data = adapter.getItem(position);
         if (deleteMode) {
             // リスト編集モード（削除モード）
